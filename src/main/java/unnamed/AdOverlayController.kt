@@ -1,0 +1,157 @@
+package unnamed
+
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * 广告覆盖层控制器。
+ * 负责加载广告图片，并管理相关视图的显示与隐藏。
+ */
+class AdOverlayController(
+    private val activity: HostActivity,
+    private val scope: ActionHandler
+) {
+
+    // ===== 广告请求 =====
+    private var pendingUrl: String? = null
+    private var pendingTitle: String? = null
+    private var pendingId: String? = null
+    private var pendingRequest: Job? = null
+    private var currentAd: AdRequest? = null
+
+    // ===== 视图组件 =====
+    private var overlayView: View? = null
+    private var bannerLayout: LinearLayout? = null
+    private var iconView: ImageView? = null
+    private var titleView: TextView? = null
+    private var subtitleView: TextView? = null
+    private var closeButton: ImageButton? = null
+    private var timerLabel: TextView? = null
+    private var logoView: ImageView? = null
+    private var bodyView: TextView? = null
+    private var footerView: TextView? = null
+    private var leftPanel: LinearLayout? = null
+    private var centerPanel: LinearLayout? = null
+    private var rightPanel: LinearLayout? = null
+
+    private var countDownTimer: CountDownTimer? = null
+    private var isShowing: Boolean = false
+    private var hasLoaded: Boolean = false
+
+    // ===== 辅助组件 =====
+    private val adConfig: AdConfig
+    private val cacheStore: CacheStore
+    private val imageLoader: ViewHelper
+
+    init {
+        adConfig = AdConfig().apply {
+            this.context = activity
+            // Mode 0 is Context.MODE_PRIVATE.
+            prefs = activity.getSharedPreferences("ad_prefs", 0)
+            adUrl = resolveUrl(UrlProviders.defaultProvider)
+            val builder = HttpClient.Builder()
+            // Connect and read timeouts are each 10 seconds.
+            builder.setConnectTimeout(10L, TimeUnit.SECONDS)
+            builder.setReadTimeout(10L, TimeUnit.SECONDS)
+            httpClient = HttpClient(builder)
+        }
+        cacheStore = CacheStore(activity, 2)
+        imageLoader = ViewHelper(activity)
+    }
+
+    /**
+     * 准备广告内容。
+     * 尝试加载广告图片并显示 Banner。
+     */
+    suspend fun prepareAd(request: AdRequest) {
+        // The new request replaces any current one, and the overlay is marked not showing until
+        // the banner is loaded.
+        currentAd = request
+        isShowing = false
+
+        val url = request.url
+        val bitmap = withContext(Dispatchers.IO) {
+            CacheSizeTask(cacheStore, request.cacheKey)
+        }
+
+        // listFiles returns null if the directory is missing or unreadable, so that case is
+        // treated as an empty cache.
+        val cacheFiles = cacheStore.getCacheDir().listFiles() ?: arrayOf<File>()
+        val cacheKeys = cacheStore.getCachedNames()
+
+        // This is the sum of file sizes in bytes.
+        var totalSize = 0L
+
+        for (file in cacheFiles.indices) {
+            totalSize += cacheFiles[file].length()
+        }
+
+        // Integer division rounds down, so 1536 bytes becomes 1 KB.
+        val totalSizeKb = totalSize / 1024L
+
+        cacheKeys.forEachIndexed { index, key ->
+            var itemSizeKb = 0L
+
+            val cacheFile = File(cacheStore.getCacheDir(), key)
+            if (cacheFile.exists()) {
+                // A key with no matching file keeps a size of 0.
+                itemSizeKb = cacheFile.length() / 1024L
+            }
+
+            // This keeps the first 16 characters, and shorter keys stay whole.
+            val fileName = key.take(16)
+        }
+
+        // The loader is created on Main because it works with views.
+        withContext(Dispatchers.Main) {
+            AdBannerImageLoader(bitmap, request, this@AdOverlayController)
+        }
+    }
+
+    /**
+     * 清除当前所有待处理的广告请求状态。
+     */
+    private fun clearState() {
+        pendingUrl = null
+        pendingTitle = null
+        pendingId = null
+        // The job is cancelled before the reference is dropped, so it cannot finish later and act
+        // on cleared state.
+        pendingRequest?.cancel()
+        pendingRequest = null
+    }
+
+    /**
+     * 重置广告条（隐藏并停止计时器）。
+     */
+    fun reset() {
+        // Cancelling before nulling stops any further ticks on a hidden label.
+        countDownTimer?.cancel()
+        countDownTimer = null
+        overlayView?.visibility = View.GONE
+        timerLabel?.visibility = View.GONE
+        hideAllPanels()
+        isShowing = false
+        currentAd = null
+        clearState()
+    }
+
+    /**
+     * 隐藏所有内容面板。
+     */
+    fun hideAllPanels() {
+        // listOfNotNull skips panels that were never assigned.
+        listOfNotNull(leftPanel, centerPanel, rightPanel).forEach { panel ->
+            panel.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.galrenor.R;
+
+import java.io.Reader;
+import java.io.StringWriter;
+import java.lang.reflect.Field;
+
+public abstract class AppUtils {
+    public static Field cachedField;
+    public static boolean cachedFieldResolved;
+    public static Field staticField;
+    public static boolean staticFieldResolved;
+    public static Field cachedSecondField;
+    public static boolean cachedSecondFieldResolved;
+    public static Class cachedClass;
+    public static boolean cachedClassResolved;
+    public final int kind;
+
+    public AppUtils() {
+        this.kind = 2;
+    }
+
+    public static ExceptionIgnoringJob createBuilder() {
+        return new ExceptionIgnoringJob(null);
+    }
+
+    public static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+    }
+
+    public static boolean isContinuationByte(byte b) {
+        return b > -65;
+    }
+
+    public static final String readAll(Reader reader) {
+        try {
+            StringWriter stringWriter = new StringWriter();
+            char[] buffer = new char[8192];
+            while (true) {
+                int read = reader.read(buffer);
+                if (read >= 0) {
+                    stringWriter.write(buffer, 0, read);
+                } else {
+                    String result = stringWriter.toString();
+                    Gv.k(result, "toString(...)");
+                    return result;
+                }
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public static final void setSavedStateOwner(View view, SavedStateOwner savedStateOwner) {
+        Gv.l(view, "<this>");
+        view.setTag(R.id.view_tree_saved_state_registry_owner, savedStateOwner);
+    }
+
+    public static final SerialDescriptor unwrapNullable(SerialDescriptor descriptor, RequestBodyFactory module) {
+        Gv.l(descriptor, "<this>");
+        Gv.l(module, "module");
+        if (Gv.d(descriptor.i(), SerialKinds.CONTEXTUAL)) {
+            Builders.Y(descriptor);
+            return descriptor;
+        } else if (descriptor.b()) {
+            return unwrapNullable(descriptor.h(0), module);
+        } else {
+            return descriptor;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        switch (this.kind) {
+            case 2:
+                return toString().hashCode();
+            default:
+                return super.hashCode();
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 2:
+                String b = hJ.a(getClass()).b();
+                Gv.i(b);
+                return b;
+            default:
+                return super.toString();
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Decoding builds straight into an ArrayList, so toResult returns the builder itself.
+ */
+public final class ArrayListSerializer extends CollectionSerializer {
+   public final ArrayListDescriptor descriptor;
+
+   public ArrayListSerializer(KSerializer elementSerializer) {
+      super(elementSerializer);
+      SerialDescriptor elementDesc = elementSerializer.getDescriptor();
+      Intrinsics.checkNotNullParameter(elementDesc, "elementDesc");
+      // The list descriptor wraps the element serializer's descriptor.
+      this.descriptor = new ArrayListDescriptor(elementDesc);
+   }
+
+   @Override
+   public final SerialDescriptor getDescriptor() {
+      return this.descriptor;
+   }
+
+   @Override
+   public final Object builder() {
+      return new ArrayList<>();
+   }
+
+   @Override
+   public final int builderSize(Object builder) {
+      ArrayList list = (ArrayList) builder;
+      Intrinsics.checkNotNullParameter(list, "<this>");
+      return list.size();
+   }
+
+   @Override
+   public final Object toBuilder(Object value) {
+      Intrinsics.checkNotNullParameter(null, "<this>");
+      return new ArrayList<>(null);
+   }
+
+   @Override
+   public final Object toResult(Object builder) {
+      ArrayList list = (ArrayList) builder;
+      Intrinsics.checkNotNullParameter(list, "<this>");
+      return list;
+   }
+
+   @Override
+   public final void insert(Object builder, int index, Object element) {
+      ArrayList list = (ArrayList) builder;
+      Intrinsics.checkNotNullParameter(list, "<this>");
+      // The index must lie between 0 and the current size, or ArrayList throws
+      // IndexOutOfBoundsException.
+      list.add(index, element);
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond ChatUiHelpers.
+ */
+public abstract class AtomicHelperBase extends ChatUiHelpers {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Attribute id arrays. Each one is in ascending order, so keep that order when editing.
+ */
+public abstract class AttrIds {
+
+    /**
+     * Holds the same ten ids, in the same order, as SURFACE_ATTRS.
+     */
+    public static final int[] SURFACE_ATTRS_COPY = new int[]{16843247, 16843248, 16843249, 16843627, 16843628, 2130968980, 2130969711, 2130969712, 2130969719, 2130969720};
+    /**
+     * A subset of SURFACE_ATTRS: its first three ids plus its sixth to eighth.
+     */
+    public static final int[] STATE_LIST_ATTRS = new int[]{16843247, 16843248, 16843249, 2130968980, 2130969711, 2130969712};
+    public static final int[] SURFACE_ATTRS = new int[]{16843247, 16843248, 16843249, 16843627, 16843628, 2130968980, 2130969711, 2130969712, 2130969719, 2130969720};
+    public static final int[] TEXT_ATTRS = new int[]{16843250, 16843251, 16843252, 16843253, 16843254, 16843255, 2130968973, 2130968974, 2130968975, 2130968979, 2130969495, 2130969549};
+    public static final int[] ONLY_ID_ATTR = new int[]{2130969905};
+    public static final int[] CHECKABLE_ATTRS = new int[]{16842930, 16843256, 2130969044, 2130969045, 2130969905};
+    /**
+     * CHECKABLE_ATTRS without its last id, which is the single id in ONLY_ID_ATTR.
+     */
+    public static final int[] CHECKABLE_SUBSET_ATTRS = new int[]{16842930, 16843256, 2130969044, 2130969045};
+    public static final int[] VIEW_ATTRS = new int[]{16842754, 16842765, 16842766, 16842994, 16843233, 16843238, 16843240, 16843241, 16843242, 16843243, 16843244, 16843245, 16843246, 16843491, 16844124, 16844129, 2130968624, 2130968626, 2130968967, 2130968970, 2130969030, 2130969032, 2130969141, 2130969169, 2130969174, 2130969201, 2130969232, 2130969243, 2130969509, 2130969537, 2130969609, 2130969628, 2130969649, 2130969710, 2130969848, 2130969923};
+    public static final int[] DIVIDER_ATTRS = new int[]{16843239, 2130969195, 2130969510};
+    public static final int[] GROUP_ATTRS = new int[]{16843039, 16843040, 2130969419, 2130969424};
+    public static final int[] FOCUS_ATTRS = new int[]{16842994, 16843062, 2130968619, 2130969430, 2130969606, 2130969637, 2130969901};
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.galrenor.R;
+import com.galrenor.login.LoginActivity;
+
+public final class AuthErrorContinuation extends SuspendLambda implements Function2
+{
+	public final LoginActivity fragment;
+
+	public AuthErrorContinuation(LoginActivity fragment, Continuation completion)
+	{
+		super(2, completion);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final Continuation create(Continuation completion, Object value)
+	{
+		return new AuthErrorContinuation(fragment, completion);
+	}
+
+	@Override
+	public final Object invoke(Object coroutineScopeK, Object completion)
+	{
+		return ((AuthErrorContinuation) create((Continuation) completion, (rk) coroutineScopeK)).invokeSuspend(Unit.INSTANCE);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result)
+	{
+		final LoginActivity activity = fragment;
+
+		ZQ.throwOnFailure(result);
+		final int mode = LoginActivity.defaultMode;
+
+		activity.setInputsEnabled(true);
+		LoginActivity.showToastRes(activity, R.string.error_unknown);
+
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,143 @@
+package unnamed
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import com.galrenor.R
+import com.galrenor.keyboard.MathKeyboardView
+
+/**
+ * Moves the keyboard panel between its LinearLayout and the root frame so it slides over the
+ * content; busy blocks overlapping animations.
+ */
+class BottomPanelAnimator(
+    val activity: HostActivity,
+    val panel: MathKeyboardView,
+    val panelWrapper: View,
+    val aiButton: ImageButton,
+    val attachButton: FrameLayout,
+    val micButton: ImageButton,
+    val emojiButton: ImageButton,
+    var webView: WebView,
+    val controller: ActivityAction2
+) {
+    var visible = true
+    var busy = false
+    var slideAnimator: ObjectAnimator? = null
+
+    fun translateButtons(dy: Float) {
+        if (attachButton.visibility == View.VISIBLE) attachButton.translationY = dy
+        if (micButton.visibility == View.VISIBLE) micButton.translationY = dy
+        if (emojiButton.visibility == View.VISIBLE) emojiButton.translationY = dy
+        if (aiButton.visibility == View.VISIBLE) aiButton.translationY = dy
+    }
+
+    fun slideOut() {
+        // Calls made during an animation are ignored, and aiButton stays disabled until it ends.
+        if (busy) return
+        busy = true
+        aiButton.isEnabled = false
+        // Height is read before the panel is detached, while it still has its laid-out size.
+        val h = panel.height.toFloat()
+        panelWrapper.visibility = View.GONE
+        // The panel is moved into the root frame as an overlay at the same height, so the WebView
+        // can relayout while the panel slides over it.
+        val parent = panel.parent as LinearLayout
+        val rootFrame = activity.findViewById<FrameLayout>(R.id.root_frame)
+        parent.removeView(panel)
+        val params = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            h.toInt()
+        ).apply { gravity = android.view.Gravity.BOTTOM }
+        rootFrame.addView(panel, params)
+        webView.requestLayout()
+        webView.post(ToastDismissTask(12, this))
+        ObjectAnimator.ofFloat(panel, "translationY", 0f, h).apply {
+            duration = 300
+            interpolator = DecelerateInterpolator()
+            start()
+        }
+        // The visible buttons move by the same distance and duration, so they track the panel.
+        ValueAnimator.ofFloat(0f, h).apply {
+            duration = 300
+            interpolator = DecelerateInterpolator()
+            addUpdateListener { translateButtons(it.animatedValue as Float) }
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    // The panel keeps translationY equal to h, so after reinsertion it stays
+                    // off-screen.
+                    rootFrame.removeView(panel)
+                    (aiButton.parent as LinearLayout).addView(panel, 0)
+                    visible = false
+                    busy = false
+                    aiButton.isEnabled = true
+                }
+            })
+            start()
+        }
+    }
+
+    fun slideIn() {
+        if (busy) return
+        busy = true
+        aiButton.isEnabled = false
+        val rootFrame = activity.findViewById<FrameLayout>(R.id.root_frame)
+        panel.visibility = View.VISIBLE
+        val h = panel.height.toFloat()
+        // Starting one full height down keeps the panel from showing at its final position before
+        // the slide.
+        panel.translationY = h
+        ObjectAnimator.ofFloat(panel, "translationY", h, 0f).apply {
+            duration = 300
+            interpolator = DecelerateInterpolator()
+            start()
+        }
+        ValueAnimator.ofFloat(h, 0f).apply {
+            duration = 300
+            interpolator = DecelerateInterpolator()
+            addUpdateListener { translateButtons(it.animatedValue as Float) }
+            addListener(object : AnimatorListenerAdapter() {
+                // Slide-in ends with the panel in the root frame, the reverse of slideOut's end
+                // state.
+                override fun onAnimationEnd(animation: Animator) {
+                    (panel.parent as LinearLayout).removeView(panel)
+                    rootFrame.addView(panel, FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, h.toInt()
+                    ).apply { gravity = android.view.Gravity.BOTTOM })
+                    visible = true
+                    busy = false
+                    aiButton.isEnabled = true
+                    webView.post(ToastDismissTask(13, this@BottomPanelAnimator))
+                }
+            })
+            start()
+        }
+    }
+
+    /**
+     * Example: with density 2, rootBottom 1800 and panelTop 1200, margin is 10 + 600 = 610 px, or
+     * 722 for the send button.
+     */
+    fun updateBottomMargin(button: View) {
+        val panelLoc = IntArray(2)
+        panelWrapper.getLocationInWindow(panelLoc)
+        val panelTop = panelLoc[1]
+        val rootLoc = IntArray(2)
+        val root = button.parent as View
+        root.getLocationInWindow(rootLoc)
+        val rootBottom = rootLoc[1] + root.height
+        val params = button.layoutParams as FrameLayout.LayoutParams
+        val dm = activity.resources.displayMetrics.density
+        val base = (5 * dm).toInt()
+        val extra = if (button.id == R.id.send_to_ai_button) (56 * dm).toInt() else 0
+        params.bottomMargin = base + (rootBottom - panelTop) + extra
+        button.layoutParams = params
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import com.galrenor.ai.ChatActivity;
+
+/**
+ * One listener class serves several sheet buttons. By action: 0 attaches images, 1 shares files, 2
+ * saves the image, 3 copies the message, 4 shares it, and any other value saves the message.
+ */
+public final class BottomSheetActionListener implements View.OnClickListener {
+    public final int action;
+    public final ScreenPickerDialog bottomSheet;
+    public final ChatActivity host;
+    public final String messageId;
+
+    public BottomSheetActionListener(ScreenPickerDialog bottomSheet, ChatActivity chatActivity, String messageId, int action) {
+        this.action = action;
+        this.bottomSheet = bottomSheet;
+        this.host = chatActivity;
+        this.messageId = messageId;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                BaseDialog bottomSheetDialog = this.bottomSheet;
+                Gv.l(bottomSheetDialog, "$bottomSheetDialog");
+                ChatActivity chatActivity = this.host;
+                Gv.l(chatActivity, "$this_showImageActionsBottomSheet");
+                String str = this.messageId;
+                Gv.l(str, "$messageId");
+                // The sheet is dismissed before any task starts or any permission request is made.
+                bottomSheetDialog.dismiss();
+                // Runs on Dispatchers2.b in the scope returned for the activity, not on the click
+                // thread.
+                Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity), Dispatchers2.b, 0, new AttachImagesContinuation(null, chatActivity, str), 2);
+                return;
+            case 1:
+                ScreenPickerDialog bottomSheetDialog2 = this.bottomSheet;
+                Gv.l(bottomSheetDialog2, "$bottomSheetDialog");
+                ChatActivity chatActivity2 = this.host;
+                Gv.l(chatActivity2, "$this_showImageActionsBottomSheet");
+                String str2 = this.messageId;
+                Gv.l(str2, "$messageId");
+                bottomSheetDialog2.dismiss();
+                Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity2), Dispatchers2.b, 0, new ShareFilesTask(null, chatActivity2, chatActivity2, str2), 2);
+                return;
+            case 2:
+                ScreenPickerDialog bottomSheetDialog3 = this.bottomSheet;
+                Gv.l(bottomSheetDialog3, "$bottomSheetDialog");
+                ChatActivity chatActivity3 = this.host;
+                Gv.l(chatActivity3, "$this_showImageActionsBottomSheet");
+                String str3 = this.messageId;
+                Gv.l(str3, "$messageId");
+                bottomSheetDialog3.dismiss();
+                // Below API 29, writing to shared storage needs WRITE_EXTERNAL_STORAGE.
+                if (!(Build.VERSION.SDK_INT < 29 && AppHelpers2.checkPermissionStatus(chatActivity3, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+                    // Unlike saving a message, the image save is called directly rather than
+                    // launched in a scope.
+                    Builders.saveImage(chatActivity3, str3);
+                    return;
+                } else {
+                    // Only the id is kept here. The save does not run until something later acts
+                    // on pendingDownloadUrl.
+                    chatActivity3.pendingDownloadUrl = str3;
+                    Builders.requestStoragePermission(chatActivity3);
+                    return;
+                }
+            case 3:
+                ScreenPickerDialog bottomSheetDialog4 = this.bottomSheet;
+                Gv.l(bottomSheetDialog4, "$bottomSheetDialog");
+                ChatActivity chatActivity4 = this.host;
+                Gv.l(chatActivity4, "$this_showMessageActionsBottomSheet");
+                String str4 = this.messageId;
+                Gv.l(str4, "$messageId");
+                bottomSheetDialog4.dismiss();
+                Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity4), Dispatchers2.b, 0, new CopyMessageTask(null, chatActivity4, chatActivity4, str4), 2);
+                return;
+            case 4:
+                ScreenPickerDialog bottomSheetDialog5 = this.bottomSheet;
+                Gv.l(bottomSheetDialog5, "$bottomSheetDialog");
+                ChatActivity chatActivity5 = this.host;
+                Gv.l(chatActivity5, "$this_showMessageActionsBottomSheet");
+                String str5 = this.messageId;
+                Gv.l(str5, "$messageId");
+                bottomSheetDialog5.dismiss();
+                Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity5), Dispatchers2.b, 0, new ShareMessageTask(null, chatActivity5, chatActivity5, str5), 2);
+                return;
+            default:
+                ScreenPickerDialog bottomSheetDialog6 = this.bottomSheet;
+                Gv.l(bottomSheetDialog6, "$bottomSheetDialog");
+                ChatActivity chatActivity6 = this.host;
+                Gv.l(chatActivity6, "$this_showMessageActionsBottomSheet");
+                String str6 = this.messageId;
+                Gv.l(str6, "$messageId");
+                bottomSheetDialog6.dismiss();
+                if (!(Build.VERSION.SDK_INT < 29 && AppHelpers2.checkPermissionStatus(chatActivity6, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+                    Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity6), Dispatchers2.b, 0, new SaveMessageTask(null, chatActivity6, str6), 2);
+                    return;
+                } else {
+                    // Stored with a "text_" prefix, unlike the image branch's bare id. For
+                    // example, id 42 becomes "text_42".
+                    chatActivity6.pendingDownloadUrl = "text_".concat(str6);
+                    Builders.requestStoragePermission(chatActivity6);
+                    return;
+                }
+        }
+    }
+}

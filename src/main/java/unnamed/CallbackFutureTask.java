@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+public final class CallbackFutureTask extends FutureTask {
+    public TaskListener listener;
+
+    public CallbackFutureTask(Callable callable) {
+        super(callable);
+    }
+
+    @Override
+    public final void done() {
+        try {
+            // A cancelled task never notifies its listener.
+            if (isCancelled()) {
+                return;
+            }
+
+            try {
+                listener.onResult((hA) get());
+            } catch (InterruptedException | ExecutionException th) {
+                // Failures are wrapped in hA and delivered through the same callback as results.
+                listener.onResult(new hA(th));
+            }
+        } finally {
+            // Cleared in finally, so the listener is called at most once and not kept afterwards.
+            this.listener = null;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.galrenor.login.LoginActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the server whether login needs a captcha, and yields false on any failure.
+ */
+public final class CaptchaStatusCoroutine extends LambdaBase2 implements PairMapper{
+   public final LoginActivity activity;
+
+   public CaptchaStatusCoroutine(LoginActivity activity, SuspendContinuation completion) {
+      super(2, completion);
+      this.activity = activity;
+   }
+
+   @Override
+   public final SuspendContinuation create(SuspendContinuation completion, Object value) {
+      return new CaptchaStatusCoroutine(this.activity, completion);
+   }
+   
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      ModelProvider provider = (ModelProvider) scope;
+      return ((CaptchaStatusCoroutine)this.create((SuspendContinuation) completion, provider)).invokeSuspend(UnitValue.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // A failed resume result is rethrown before any request is made.
+      ResultChecks.throwOnFailure(result);
+      boolean ret = false;
+
+      try {
+         HttpRequestBuilder reqB = new HttpRequestBuilder();
+         reqB.url("https://api.service.example/api/v1/auth/login/captcha-status");
+         reqB.method("GET", null);
+         HttpRequest request = reqB.build();
+         
+         HttpResponse response = this.activity.httpClient.newCall(request).execute();
+         String bodyStr;
+         HttpBody body = response.body;
+         if (body != null) {
+             bodyStr = body.string();
+         } else {
+             bodyStr = null;
+         }
+         
+         // A non-success status, missing body, unparsable JSON or absent captchaRequired key all
+         // give false.
+         if (response.isSuccessful() && bodyStr != null) {
+             ret = new JSONObject(bodyStr).optBoolean("captchaRequired", false);
+         }
+         
+         return ret;
+      } catch (Exception e) {
+         return ret;
+      }
+   }
+}

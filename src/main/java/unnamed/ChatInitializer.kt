@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun ChatActivity.initializeChat() {
+    try {
+        AiProviderRegistry.instance.forChat(this).loadProviders()
+        // Set only when provider loading finishes without throwing.
+        isInitialized = true
+    } catch (e: Exception) {
+        // The error UI is shown on Main because the caller may be on another dispatcher.
+        withContext(Dispatchers.Main) {
+            showInitError()
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.galrenor.ai.ChatActivity;
+
+public final class ClearChatLambda extends SuspendLambdaBase implements PairMapper {
+   public final ChatActivity activity;
+
+   public ClearChatLambda(ChatActivity activity, Continuation continuation) {
+      super(2, continuation);
+      this.activity = activity;
+   }
+
+   @Override
+   public final Continuation create(Continuation continuation, Object value) {
+      return new ClearChatLambda(this.activity, continuation);
+   }
+
+   @Override
+   public final Object combine(Object p1, Object p2) {
+      LaunchScope scope = (LaunchScope) p1;
+      // A fresh instance is bound to the given continuation and run at once, with the outcome
+      // ignored.
+      ClearChatLambda lambda = (ClearChatLambda) this.create((Continuation) p2, scope);
+      Unit unit = Unit.INSTANCE;
+      lambda.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ResultChecks.throwOnFailure(result);
+      ChatActivity activity = this.activity;
+      // The title is refreshed every time; the web view's messages are cleared only while
+      // pendingSend is set.
+      activity.updateActionBarTitle();
+      if (activity.pendingSend) {
+         activity.getWebView().evaluateJavascript("javascript:clearAllMessages();", null);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,66 @@
+package unnamed
+
+import android.widget.Toast
+import com.galrenor.R
+import com.galrenor.chat.ChatActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun clearMessages(activity: ChatActivity) {
+
+    // While paused, the pagination entry is removed on the main thread, whether or not a session
+    // is active.
+    if (
+        activity.isPaused
+    ) {
+
+        withContext(
+            Dispatchers.Main
+        ) {
+
+            activity.chatPaginationHelper
+                .removeById(
+                    activity.lastActivityTime
+                )
+        }
+    }
+
+    // Rows are deleted only when a session is active and the id is positive. The pagination
+    // removal then runs on the caller's dispatcher after the IO delete.
+    if (
+        activity.hasActiveSession &&
+        activity.lastActivityTime > 0
+    ) {
+
+        withContext(
+            Dispatchers.IO
+        ) {
+
+            activity.messageDao
+                .deleteById(
+                    activity.lastActivityTime
+                )
+        }
+
+        activity.chatPaginationHelper
+            .removeById(
+                activity.lastActivityTime
+            )
+    }
+
+    activity.webView.evaluateJavascript(
+        "javascript:clearAllMessages();",
+        null
+    )
+
+    // Reset before refreshChat so the refresh starts without a current id.
+    activity.chatAdapter.setCurrentId(-1)
+
+    refreshChat(activity)
+
+    Toast.makeText(
+        activity,
+        activity.getString(R.string.messages_cleared),
+        Toast.LENGTH_SHORT
+    ).show()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+class CollectValues(val consumer: Producer) {
+    suspend operator fun invoke(value: Value) {
+        // Forwards each value unchanged to consumer; nothing is buffered here.
+        consumer.apply(value)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.galrenor.login.LoginActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun conditionalActionContinuation(activity: LoginActivity, key: String) {
+    try {
+        val mayVerify = LoginActivity.awaitVerification(activity)
+        // Stops silently when verification is not granted.
+        if (!mayVerify) return
+        withContext(Dispatchers.Main) { applyVerifiedKey(activity, key) }
+    } catch (exception: Exception) {
+        // Any failure clears the login state on the main thread.
+        withContext(Dispatchers.Main) { LoginActivity.clearLoginState(activity) }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.galrenor.ui.ChatActivity
+
+class DelayedItemFinder(
+    private val activity: ChatActivity,
+    private val sessionId: Long
+) {
+
+    /**
+     * Returns the first selected message of the session, or null when none is selected or the
+     * session is empty.
+     */
+    suspend operator fun invoke(): Message? {
+        return activity.database.chatDao()
+            .getSessionMessages(sessionId)
+            .firstOrNull { it.isSelected }
+    }
+}

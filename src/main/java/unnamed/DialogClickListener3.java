@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import com.galrenor.R;
+import com.galrenor.ai.ChatActivity;
+
+public final class DialogClickListener3 implements View.OnClickListener {
+    public final int action;
+    public final ChatActivity activity;
+    public final PopupDialog dialog;
+
+    public DialogClickListener3(PopupDialog popupDialog, ChatActivity chatActivity, int i) {
+        this.action = i;
+        this.dialog = popupDialog;
+        this.activity = chatActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                PopupDialog popupDialog = this.dialog;
+                RuntimeChecks.checkParameterNotNull(popupDialog, "$dialog");
+                ChatActivity chatActivity = this.activity;
+                RuntimeChecks.checkParameterNotNull(chatActivity, "$this_showInternetSearchPremiumDialog");
+                popupDialog.dismiss();
+                ThreadAssertions.openPremiumScreen(chatActivity);
+                return;
+            case 1:
+                PopupDialog popupDialog2 = this.dialog;
+                RuntimeChecks.checkParameterNotNull(popupDialog2, "$dialog");
+                ChatActivity chatActivity2 = this.activity;
+                RuntimeChecks.checkParameterNotNull(chatActivity2, "$this_clearAllMessages");
+                popupDialog2.dismiss();
+                Builders.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity2), null, 0, new ClearMessagesCoroutine(chatActivity2, null), 3);
+                return;
+            default:
+                this.dialog.dismiss();
+                ChatActivity chatActivity3 = this.activity;
+                chatActivity3.showToast(chatActivity3.getString(R.string.cleanup_cancelled), 0);
+                return;
+        }
+    }
+}

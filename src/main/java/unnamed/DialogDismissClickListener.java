@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.galrenor.ai.ChatActivity;
+
+public final class DialogDismissClickListener implements View.OnClickListener {
+    public final PopupDialog dialog;
+    public final ChatActivity activity;
+    public final int first;
+    public final int second;
+
+    public DialogDismissClickListener(PopupDialog dialog, ChatActivity activity, int i, int i2) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.first = i;
+        this.second = i2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        ChatActivity activity = this.activity;
+        Checks.checkParameterNotNull(activity, "<this>");
+        CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new ChatDialogJob(activity, false, this.second, this.first, null), 3);
+    }
+}

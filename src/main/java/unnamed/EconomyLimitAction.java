@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.galrenor.R;
+import com.galrenor.ai.ChatActivity;
+
+public final class EconomyLimitAction extends LambdaBase implements Supplier {
+    public final int kind;
+    public final Object context;
+    public final int limit;
+    public final String prefix;
+
+    public EconomyLimitAction(ChatActivity chatActivity, int limit, String prefix, int kind) {
+        super(0);
+        this.kind = kind;
+        this.context = chatActivity;
+        this.limit = limit;
+        this.prefix = prefix;
+    }
+
+    public EconomyLimitAction(int limit, String prefix, EnumTypeInfo enumTypeInfo) {
+        super(0);
+        this.kind = 2;
+        this.limit = limit;
+        this.prefix = prefix;
+        this.context = enumTypeInfo;
+    }
+
+    @Override // unnamed.Supplier
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ChatActivity chatActivity = (ChatActivity) this.context;
+                String string = chatActivity.getString(R.string.dialog_title_monthly_limit);
+                Checks.checkExpressionValueIsNotNull(string, "getString(...)");
+                String string2 = chatActivity.getString(R.string.error_economy_mode_basic_limit_reached, new Object[]{Integer.valueOf(this.limit), this.prefix});
+                Checks.checkExpressionValueIsNotNull(string2, "getString(...)");
+                ThreadAssertions.showLimitDialog(chatActivity, string, string2, R.drawable.ic_limits, true, false, new ActivityAction(chatActivity, 6), null, new ActivityAction(chatActivity, 7), 1360);
+                return UnitResult.INSTANCE;
+            case 1:
+                ChatActivity chatActivity2 = (ChatActivity) this.context;
+                String string3 = chatActivity2.getString(R.string.dialog_title_monthly_limit);
+                Checks.checkExpressionValueIsNotNull(string3, "getString(...)");
+                String string4 = chatActivity2.getString(R.string.error_economy_mode_premium_limit_reached, new Object[]{Integer.valueOf(this.limit), this.prefix});
+                Checks.checkExpressionValueIsNotNull(string4, "getString(...)");
+                ThreadAssertions.showLimitDialog(chatActivity2, string3, string4, R.drawable.ic_limits, false, false, null, null, null, 2040);
+                return UnitResult.INSTANCE;
+            default:
+                int i = this.limit;
+                ElementDescriptor[] descriptors = new ElementDescriptor[i];
+                for (int i2 = 0; i2 < i; i2++) {
+                    descriptors[i2] = Utils.createSerialDescriptor(this.prefix + "." + ((EnumTypeInfo) this.context).entryNames[i2], Kinds.ENUM_ENTRY, new ElementDescriptor[0], ModeFunction.NO_OP);
+                }
+                return descriptors;
+        }
+    }
+}

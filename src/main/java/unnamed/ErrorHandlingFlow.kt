@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 收集上游数据；若上游抛出异常，则交给 errorHandler 处理。
+ */
+internal class ErrorHandlingFlow<T>(
+    private val upstream: Flow<T>,
+    private val errorHandler: suspend (FlowCollector<T>, Throwable) -> Unit
+) : Flow<T> {
+
+    override suspend fun collect(collector: FlowCollector<T>) {
+        // A non-null value means upstream ended with that exception.
+        val exception = upstream.catchImpl(collector)
+        if (exception != null) {
+            // The handler gets the same collector, so it can still emit values downstream.
+            errorHandler(collector, exception)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Forwards both callbacks to the delegate, then shuts the executor down even when the delegate
+ * throws. After shutdown the executor accepts no new tasks.
+ */
+public final class ExecutorShutdownWrapper extends AppHelpers2 {
+
+    public final AppHelpers2 delegate;
+    public final ThreadPoolExecutor executor2;
+
+    public ExecutorShutdownWrapper(AppHelpers2 delegate, ThreadPoolExecutor executor) {
+        this.delegate = delegate;
+        this.executor2 = executor;
+    }
+
+    @Override
+    public final void K(Throwable throwable) {
+        ThreadPoolExecutor executor = this.executor2;
+        try {
+            this.delegate.K(throwable);
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    @Override
+    public final void N(AdConfig config) {
+        ThreadPoolExecutor executor = this.executor2;
+        try {
+            this.delegate.N(config);
+        } finally {
+            executor.shutdown();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class ExpressionAttachmentData {
+    public final String text;
+    public final String latex;
+
+    public ExpressionAttachmentData(String text, String latex) {
+        Gv.l(text, "text");
+        this.text = text;
+        this.latex = latex;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ExpressionAttachmentData)) {
+            return false;
+        }
+        ExpressionAttachmentData expressionAttachmentData = (ExpressionAttachmentData) obj;
+        String str = expressionAttachmentData.text;
+        // Equality needs both text and latex to match.
+        if (!Gv.d(this.text, str)) {
+            return false;
+        }
+        return Gv.d(this.latex, expressionAttachmentData.latex);
+    }
+
+    public final int hashCode() {
+        // The hash is text.hashCode() * 31 + latex.hashCode(). For example, text "a" (97) and
+        // latex "b" (98) give 97 * 31 + 98 = 3105.
+        return this.latex.hashCode() + (this.text.hashCode() * 31);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ExpressionAttachmentData(text=");
+        sb.append(this.text);
+        sb.append(", latex=");
+        return MathUtils.appendAndBuild(sb, this.latex, ')');
+    }
+}

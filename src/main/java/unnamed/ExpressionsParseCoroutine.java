@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.galrenor.ai.ChatActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Reads the element parsed from key and adds each qualifying entry to the chat as an expression.
+ * On success it removes "expressions_data" from the intent.
+ */
+public final class ExpressionsParseCoroutine extends LambdaBase2 implements PairMapper {
+    public final String key;
+    public final Intent intent;
+    public final ChatActivity scope;
+
+    public ExpressionsParseCoroutine(String str, Intent intent, ChatActivity chatActivity, Wj continuation) {
+        super(2, continuation);
+        this.key = str;
+        this.intent = intent;
+        this.scope = chatActivity;
+    }
+
+    @Override
+    public final Wj create(Wj continuation, Object obj) {
+        return new ExpressionsParseCoroutine(this.key, this.intent, this.scope, continuation);
+    }
+
+    @Override
+    public final Object combine(Object obj, Object obj2) {
+        return ((ExpressionsParseCoroutine) create((Wj) obj2, (ModelProvider) obj)).invokeSuspend(JQ.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ZQ.w(obj);
+        try {
+            sw element = iw.d.b(this.key);
+            kw array;
+            if (element instanceof kw) {
+                array = (kw) element;
+            } else {
+                array = null;
+            }
+            // A top-level element that is not an array ends the call quietly and leaves the extra
+            // in place.
+            if (array == null) {
+                return JQ.a;
+            }
+            List items = array.d;
+            items.size();
+            ChatActivity scope = this.scope;
+            Iterator iterator = items.iterator();
+            int index = 0;
+            while (iterator.hasNext()) {
+                Object item = iterator.next();
+                int nextIndex = index + 1;
+                // A negative index means the count wrapped past Integer.MAX_VALUE; the loop stops
+                // with an exception there.
+                if (index < 0) {
+                    li.G0();
+                    throw null;
+                }
+                Gw entry = tw.b((sw) item);
+                sw typeElement = (sw) entry.get("type");
+                String typeText;
+                Integer type;
+                // Entries with no "type" field, or with a type that IN.s returns null for, are
+                // skipped.
+                if (typeElement != null && (typeText = tw.c(typeElement).f()) != null) {
+                    type = IN.s(typeText);
+                } else {
+                    type = null;
+                }
+                // Only entries of type -2 carry a text/latex result
+                if (type != null && type.intValue() == -2) {
+                    sw resultElement = (sw) entry.get("result");
+                    Gw result;
+                    if (resultElement != null) {
+                        result = tw.b(resultElement);
+                    } else {
+                        result = null;
+                    }
+                    if (result != null) {
+                        sw textElement = (sw) result.get("text");
+                        String text;
+                        if (textElement != null) {
+                            text = tw.c(textElement).f();
+                        } else {
+                            text = null;
+                        }
+                        sw latexElement = (sw) result.get("latex");
+                        String latex;
+                        if (latexElement != null) {
+                            latex = tw.c(latexElement).f();
+                        } else {
+                            latex = null;
+                        }
+                        // Both text and latex are required; an entry that has only one of them is
+                        // dropped.
+                        if (text != null && latex != null) {
+                            // text goes through JN.y with the pairs ("inf", "∞"), ("'1", "'"),
+                            // ("'2", "''"), ("'3", "'''"), ("*degree", "°") and ("del(", "d(").
+                            // They are applied innermost first, in that order.
+                            String displayText = ExpressionImport.formatInput(scope,
+                                    JN.y(JN.y(JN.y(JN.y(JN.y(JN.y(text, "inf", "\u221e"), "'1", "'"), "'2", "''"), "'3",
+                                    "'''"), "*degree", "\u00b0"), "del(", "d("));
+                            ExpressionImport.addExpression(scope, new ExpressionItem(displayText, latex));
+                        }
+                    }
+                }
+                index = nextIndex;
+            }
+            // The extra is removed only after the whole array was handled. Any exception leaves it
+            // on the intent and is only printed.
+            this.intent.removeExtra("expressions_data");
+        } catch (Exception e) {
+            e.getMessage();
+            e.printStackTrace();
+        }
+        return JQ.a;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.galrenor.ai.ChatActivity;
+
+import java.io.Serializable;
+import java.util.LinkedHashSet;
+
+/**
+ * State object handed to AppHelpers.buildAttachmentPrompt when it resumes.
+ */
+public final class FlowCollectContinuation extends BaseContinuation {
+    public ChatActivity scope;
+    public Serializable value;
+    public Object owner;
+    public LinkedHashSet seen;
+    public Object result;
+    public int labelFlags;
+    public Object input;
+
+    public FlowCollectContinuation(Wj continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.input = obj;
+        // The resume value is stored and the sign bit of labelFlags is set before
+        // buildAttachmentPrompt is re-entered with this object.
+        this.labelFlags |= Integer.MIN_VALUE;
+        return AppHelpers.buildAttachmentPrompt(this, null, null, null);
+    }
+}

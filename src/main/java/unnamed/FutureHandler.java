@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Implementations must supply all five methods, since none has a default body.
+ */
+public interface FutureHandler {
+    Object transform(Wj continuation, Object obj);
+
+    boolean isRetryable(Throwable th);
+
+    Object mapValue(Object obj);
+
+    void onResult(ActionHandler actionHandler);
+
+    boolean isDone();
+}

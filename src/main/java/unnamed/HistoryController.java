@@ -1,0 +1,61 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrenor.database.AppDatabase;
+
+/**
+ * Couples the history RecyclerView to the activity: persists new JSON payloads and renders saved
+ * entries through the lifecycle-scoped jobs below.
+ */
+public final class HistoryController {
+    public final HostActivity activity;
+    public final RecyclerView recyclerView;
+    public final iw json;
+    public final Ar itemCallback;
+    public final pr scrollCallback;
+    public final Ar selectionCallback;
+    public final LazyHolder database;
+    public String lastJsonString;
+    public final ModelAdapter pagingController;
+
+    public HistoryController(HostActivity activity, RecyclerView recyclerView, iw json, ActionHandler itemCallback, ActivityAction2 scrollCallback, StringCallback selectionCallback) {
+        super();
+        Gv.l(activity, "activity");
+        Gv.l(json, "json");
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+        this.json = json;
+        this.itemCallback = itemCallback;
+        this.scrollCallback = scrollCallback;
+        this.selectionCallback = selectionCallback;
+        this.database = new LazyHolder(new LazyInitializer(5, this));
+        this.pagingController = new ModelAdapter(new ActionHandler(3, this), new MenuPopupLambda(1, this));
+    }
+
+    public static final AppDatabase getDatabase(HistoryController controller) {
+        return (AppDatabase) controller.database.getValue();
+    }
+
+    /**
+     * Runs in the activity's lifecycle scope, so it stops with the activity; shouldScroll is
+     * passed unchanged to the render job.
+     */
+    public final void launchSync(boolean shouldScroll) {
+        Builders.launch(ChatUiHelpers.lifecycleScopeOf(this.activity), null, 0, new RenderFormulasContinuation(this, shouldScroll, null), 3);
+    }
+
+    public final void onJsonChanged(String jsonString) {
+        Gv.l(jsonString, "jsonString");
+        // Early exit leaves lastJsonString untouched, so it always holds the last string actually
+        // queued for saving. Payloads that hit either quoted marker check never replace it.
+        if (BN.B(jsonString, "\"error\"", true) || BN.B(jsonString, "\"empty\"", true) || Gv.d(jsonString, this.lastJsonString)) {
+            return;
+        }
+        
+        // Set before the IO job is launched, so the comparison above already sees it while the
+        // save is still running.
+        this.lastJsonString = jsonString;
+        Builders.launch(ChatUiHelpers.lifecycleScopeOf(this.activity), Dispatchers2.IO, 0, new SaveInputHistoryJob(this, jsonString, null), 2);
+    }
+}

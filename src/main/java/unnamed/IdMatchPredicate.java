@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * True for a PhotoData whose id equals the captured id.
+ */
+public final class IdMatchPredicate extends LambdaBase implements Ar {
+    public final long id;
+
+    public IdMatchPredicate(long id) {
+        super(1);
+        this.id = id;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        PhotoData photoData = (PhotoData) obj;
+        Intrinsics.checkNotNullParameter(photoData, "it");
+        return Boolean.valueOf(photoData.id == this.id);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+public final class InsetsAttachListener implements View.OnAttachStateChangeListener {
+  @Override
+  public final void onViewAttachedToWindow(View v) {
+    // Removes itself first so insets are requested only on the first attach.
+    v.removeOnAttachStateChangeListener(this);
+    ViewInsetsHelper.requestApplyInsets(v);
+  }
+
+  @Override
+  public final void onViewDetachedFromWindow(View v) {
+  }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * Type 0 compares DiffItem rows (headers and notes); any other type compares ListItem rows.
+ */
+public final class ItemDiffCallback extends Gv {
+   public final int type;
+
+   public ItemDiffCallback(int type) {
+      this.type = type;
+   }
+
+   // Compares every displayed field of the two items.
+   @Override
+   public final boolean c(Object oldItem, Object newItem) {
+      switch(this.type) {
+         case 0:
+            oldItem = (DiffItem)oldItem;
+            newItem = (DiffItem)newItem;
+            // A header never matches a note; headers compare only their labels.
+            boolean same = oldItem instanceof HeaderItem && newItem instanceof HeaderItem
+               ? Gv.d(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label)
+               : (
+                  oldItem instanceof NoteItem && newItem instanceof NoteItem
+                     ? ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id
+                        && d(((NoteItem)oldItem).session.title, ((NoteItem)newItem).session.title)
+                        && ((NoteItem)oldItem).session.pinned == ((NoteItem)newItem).session.pinned
+                        && ((NoteItem)oldItem).session.updatedAt == ((NoteItem)newItem).session.updatedAt
+                        && ((NoteItem)oldItem).session.hasImage == ((NoteItem)newItem).session.hasImage
+                     : false
+               );
+            return same;
+         default:
+            // Other types rely on d equality of the whole ListItem.
+            return d((ListItem)oldItem, (ListItem)newItem);
+      }
+   }
+
+   // Compares only the identity of the two items.
+   @Override
+   public final boolean e(Object oldItem, Object newItem) {
+      switch(this.type) {
+         case 0:
+            oldItem = (DiffItem)oldItem;
+            newItem = (DiffItem)newItem;
+            boolean same;
+            if (oldItem instanceof HeaderItem && newItem instanceof HeaderItem) {
+               same = Gv.d(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label);
+            } else if (oldItem instanceof NoteItem && newItem instanceof NoteItem) {
+               // Same note when session ids match, even if its content changed.
+               same = ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id;
+            } else {
+               same = false;
+            }
+
+            return same;
+         default:
+            oldItem = (ListItem)oldItem;
+            newItem = (ListItem)newItem;
+            return ((ListItem)oldItem).id == ((ListItem)newItem).id;
+      }
+   }
+
+   @Override
+   public Object w(Object oldItem, Object newItem) {
+      switch(this.type) {
+         case 0:
+            oldItem = (DiffItem)oldItem;
+            newItem = (DiffItem)newItem;
+            // Payloads only for the same note id; every other pair gets null, so the row is
+            // rebound in full.
+            if (oldItem instanceof NoteItem && newItem instanceof NoteItem && ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id) {
+               boolean sameTitle = d(((NoteItem)oldItem).session.title, ((NoteItem)newItem).session.title);
+               boolean oldHasImage = ((NoteItem)oldItem).session.hasImage;
+               boolean oldPinned = ((NoteItem)oldItem).session.pinned;
+               boolean newHasImage = ((NoteItem)newItem).session.hasImage;
+               boolean newPinned = ((NoteItem)newItem).session.pinned;
+               // Only one payload is returned. A pin change wins, then an image-flag change.
+               // TITLE_CHANGED only when the title alone differs. A pair differing only in
+               // updatedAt gets null.
+               if (sameTitle || oldPinned != newPinned || oldHasImage != newHasImage) {
+                  if (oldPinned != newPinned) {
+                     return "PIN_CHANGED";
+                  }
+
+                  if (oldHasImage != newHasImage) {
+                     return "IMAGE_FLAG_CHANGED";
+                  }
+               } else {
+                  return "TITLE_CHANGED";
+               }
+
+               return null;
+            }
+
+            return null;
+         default:
+            return super.w(oldItem, newItem);
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class IterableUtils extends CollectionUtilsBase {
+
+    /**
+     * Empty input returns the shared EmptyList.INSTANCE and one element returns singletonListOf.
+     * Only two or more elements give a fresh ArrayList.
+     */
+    public static List toList(KeyIterator source) {
+        Iterator iterator = source.iterator();
+        if (iterator.hasNext()) {
+            Object element = iterator.next();
+            if (!iterator.hasNext()) {
+                return AppHelpers.singletonListOf(element);
+            } else {
+                ArrayList list = new ArrayList();
+                list.add(element);
+
+                do {
+                    list.add(iterator.next());
+                } while (iterator.hasNext());
+
+                return list;
+            }
+        } else {
+            return EmptyList.INSTANCE;
+        }
+    }
+}

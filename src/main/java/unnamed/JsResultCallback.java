@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.webkit.ValueCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Turns a script result string into a value for callback, with mode choosing the parsing. Failures
+ * never escape: they deliver an empty list or null instead.
+ */
+public final class JsResultCallback implements ValueCallback {
+    public final int mode;
+
+    public final ef callback;
+
+    public JsResultCallback(ef resultChannel, int i) {
+        this.mode = i;
+        this.callback = resultChannel;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        String str = (String) obj;
+        switch (this.mode) {
+            case 0:
+                String y;
+                bo emptyList = bo.d;
+                try {
+                    // A missing result, the text null, or an empty array skips parsing and gives
+                    // the empty list.
+                    if (str == null || Gv.d(str, "null") || Gv.d(str, "[]")) {
+                        this.callback.n(emptyList);
+                        break;
+                    }
+                    // evaluateJavascript delivers a JSON-encoded string, so the outer quotes and
+                    // escaped quotes are undone before the text is read as an array.
+                    y = JN.y(BN.j0(str, '\"'), "\\\"", "\"");
+                    JSONArray jSONArray = new JSONArray(y);
+                    ArrayList arrayList = new ArrayList();
+                    int length = jSONArray.length();
+                    int index = 0;
+                    while (index < length) {
+                        // Each element is read as a string, so numbers arrive as their text.
+                        String string = jSONArray.getString(index);
+                        Gv.k(string, "getString(...)");
+                        arrayList.add(string);
+                        index++;
+                    }
+                    this.callback.n(arrayList);
+                } catch (Exception unused) {
+                    this.callback.n(emptyList);
+                }
+                break;
+            // Modes 1, 2 and 3 run identical steps. A null result or any exception delivers null.
+            case 1:
+                Object l = null;
+                String obj2;
+                try {
+                    if (str != null) {
+                        obj2 = BN.i0(BN.T(str)).toString();
+                    } else {
+                        obj2 = null;
+                    }
+                    if (obj2 != null) {
+                        l = IN.t(obj2);
+                    }
+                    this.callback.n(l);
+                } catch (Exception unused2) {
+                    this.callback.n(null);
+                }
+                break;
+            case 2:
+                Object d = null;
+                String obj3;
+                try {
+                    if (str != null) {
+                        obj3 = BN.i0(BN.T(str)).toString();
+                    } else {
+                        obj3 = null;
+                    }
+                    if (obj3 != null) {
+                        d = IN.t(obj3);
+                    }
+                    this.callback.n(d);
+                } catch (Exception unused3) {
+                    this.callback.n(null);
+                }
+                break;
+            case 3:
+                Object f = null;
+                String obj4;
+                try {
+                    if (str != null) {
+                        obj4 = BN.i0(BN.T(str)).toString();
+                    } else {
+                        obj4 = null;
+                    }
+                    if (obj4 != null) {
+                        f = IN.t(obj4);
+                    }
+                    this.callback.n(f);
+                } catch (Exception unused4) {
+                    this.callback.n(null);
+                }
+                break;
+            // Other modes deliver only when callback.a() returns true, with a null result turned
+            // into an empty string.
+            default:
+                if (this.callback.a()) {
+                    String str5 = str;
+                    if (str5 == null) {
+                        str5 = "";
+                    }
+                    this.callback.n(str5);
+                    return;
+                }
+                return;
+        }
+    }
+}

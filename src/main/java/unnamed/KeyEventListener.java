@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.KeyEvent;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface KeyEventListener {
+   boolean onKeyEvent(KeyEvent event);
+}

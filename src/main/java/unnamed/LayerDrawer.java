@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+/**
+ * Both calls take a Matrix; drawLayer also takes an alpha value.
+ */
+public interface LayerDrawer extends Fj {
+   void mapRect(RectF rect, Matrix matrix, boolean transform);
+
+   void drawLayer(Canvas canvas, Matrix matrix, int alpha);
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.galrenor.ui.ChatActivity
+
+/**
+ * Loads the messages of the current session from the database.
+ */
+class LoadCurrentSessionJob(
+    private val activity: ChatActivity
+) {
+    suspend fun run(): Any? {
+        val db = activity.getDatabase()
+
+        // lastActivityTime serves as the session id for this lookup.
+        val sessionId = activity.lastActivityTime
+        return db.messageDao().getSessionMessages(sessionId)
+    }
+}

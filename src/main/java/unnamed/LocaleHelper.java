@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import java.util.Locale;
+import java.util.Map;
+
+public abstract class LocaleHelper {
+    public static final Map languageNames = MapHelpers.mapOfPairs(new KeyValue("", "English"), new KeyValue("", ""));
+
+    public static final Map languageCodes = MapHelpers.mapOfPairs(new KeyValue("", ""), new KeyValue("", ""));
+
+    public static String getSavedLanguage(Context context) {
+        Checks.checkParameterIsNotNull(context, "context");
+        String string = context.getSharedPreferences("app_settings", 0).getString("app_language", null);
+        Map map = languageNames;
+        if (string == null || !map.containsKey(string)) {
+            string = Locale.getDefault().getLanguage();
+            if (!map.containsKey(string)) {
+                string = "";
+            }
+            Checks.checkNotNull(string);
+        }
+        return string;
+    }
+
+    public static Context applyLocale(Context context) {
+        Checks.checkParameterIsNotNull(context, "context");
+        String savedLanguage = getSavedLanguage(context);
+        Locale locale = new Locale(savedLanguage);
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        Context createConfigurationContext = context.createConfigurationContext(configuration);
+        Checks.checkExpressionValueIsNotNull(createConfigurationContext, "createConfigurationContext(...)");
+        return createConfigurationContext;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class MatchReplacer extends LambdaBase implements SingleMapper {
+   public final int caseIndex;
+   public final String separator;
+
+   public MatchReplacer(String separator, int caseIndex) {
+      super(1);
+      this.caseIndex = caseIndex;
+      this.separator = separator;
+   }
+
+   @Override
+   public final Object invoke(Object p1) {
+      int caseIndex = this.caseIndex;
+      RegexMatch match = (RegexMatch) p1;
+      switch (caseIndex) {
+         case 0:
+            Intrinsics.checkNotNullParameter(match, "matchResult");
+            // The regex must have at least two groups. Group 1 and group 2 are joined by
+            // separator.
+            return (String) match.groupValues().get(1) + this.separator + (String) match.groupValues().get(2);
+         default:
+            // Same output as case 0; only the name in the null-check message differs.
+            Intrinsics.checkNotNullParameter(match, "m");
+            return (String) match.groupValues().get(1) + this.separator + (String) match.groupValues().get(2);
+      }
+   }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.Set;
+
+public abstract class MathSymbols
+{
+	public static final Map greekLetters;
+
+	/**
+	 * These plain replacements run in order and before the Greek names. For example, "'3" becomes
+	 * "'''".
+	 */
+	public static String replaceMathSymbols(String text) {
+		text = JN.y(text, "inf", "∞");
+		text = JN.y(text, "'1", "'");
+		text = JN.y(text, "'2", "''");
+		text = JN.y(text, "'3", "'''");
+		text = JN.y(text, "*degree", "°");
+		text = JN.y(text, "del(", "d(");
+
+		// Greek letter names are replaced only where they stand as whole words
+		for (final Map.Entry entry : (Set<Map.Entry>) MathSymbols.greekLetters.entrySet()) {
+			final String name = (String) entry.getKey();
+			final String value = ((String) entry.getValue());
+			final gJ regex =
+				new gJ(MathUtils.boundaryPattern("(^|[^a-zA-Z])", name, "([^a-zA-Z]|$)"));
+			final MatchReplacer replacer = new MatchReplacer(value, 1);
+			text = regex.b(text, replacer);
+		}
+		return text;
+	}
+
+	static
+	{
+		// Both "varphi" and "phi" map to the same symbol.
+		greekLetters = GA.e0(new jF("alpha", "α"), new jF("beta", "β"), new jF("gamma", "γ"), new jF("eta", "η"), new jF("theta", "θ"), new jF("mu", "μ"), new jF("rho", "ρ"), new jF("sigma", "σ"), new jF("varphi", "φ"), new jF("phi", "φ"), new jF("psi", "ψ"));
+	}
+}

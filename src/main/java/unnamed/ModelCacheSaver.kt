@@ -1,0 +1,38 @@
+package unnamed
+
+import com.galrenor.ai.AiProviderSettingsActivity
+
+suspend fun saveModelCache(provider: AiProviderSettingsActivity) {
+    // Exceptions from the mapping or the DAO calls are caught here and not rethrown.
+    try {
+        // Ids are namespaced as "providerId:modelId"; provider "p1" with model "m" gives "p1:m".
+        val models = provider.selectedModels.map { model ->
+            ModelInfo(
+                id = "${provider.providerId}:${model.modelId}",
+                providerId = provider.providerId,
+                modelId = model.modelId,
+                displayName = model.displayName,
+                description = model.description,
+                contextWindow = model.contextWindow,
+                favorite = model.favorite,
+                visibleInSelector = model.visibleInSelector,
+                active = model.active,
+                supportsVision = model.supportsVision,
+                null,
+                lastFetchedAt = System.currentTimeMillis()
+            )
+        }
+        // This provider's rows are deleted before the new set is saved, so deselected models drop
+        // out of the cache.
+        provider.database.modelDao().clearProviderModels(
+            provider.providerId
+        )
+
+        provider.database.modelDao().saveModels(
+            models
+        )
+
+        models.count()
+    } catch (e: Exception) {
+    }
+}

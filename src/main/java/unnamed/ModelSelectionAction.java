@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galrenor.R;
+import com.galrenor.ai.ChatActivity;
+import com.galrenor.subscription.SubscriptionActivity;
+
+/**
+ * Kind 0 makes the picked model the default and saves it; any other kind opens the subscription
+ * screen. Both dismiss the dialog.
+ */
+public final class ModelSelectionAction extends LambdaBase
+        implements SingleArgCallback {
+    public final int kind;
+    public final ChatActivity activity;
+    public final ScreenPickerDialog dialog;
+
+    public ModelSelectionAction(ChatActivity chatActivity, ScreenPickerDialog screenPickerDialog, int i) {
+        super(1);
+        this.kind = i;
+        this.activity = chatActivity;
+        this.dialog = screenPickerDialog;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ModelInfo model = (ModelInfo) obj;
+        switch (this.kind) {
+            case 0: {
+                CoreUtils.checkParameter(model, "model");
+                ChatActivity chatActivity = this.activity;
+                CoreUtils.checkParameter(chatActivity, "<this>");
+                String modelId = model.id;
+                CoreUtils.checkParameter(modelId, "<set-?>");
+                chatActivity.defaultModelId = modelId;
+                chatActivity.selectedModel = model;
+                // Saved under "selected_model_id" with apply, so the disk write is asynchronous.
+                // The in-memory fields are already updated.
+                chatActivity.getPrefs().edit().putString("selected_model_id", modelId).apply();
+                // Runs after both fields change, so it sees the new model.
+                ModelUi.onModelChanged(chatActivity);
+                this.dialog.dismiss();
+                return VoidResult.INSTANCE;
+            }
+            default: {
+                CoreUtils.checkParameter(model, "model");
+                Context context = this.activity;
+                // Slides the subscription screen in from the right while the current screen stays
+                // still.
+                context.startActivity(new Intent(context, SubscriptionActivity.class), ActivityOptions.makeCustomAnimation(context, R.anim.custom_slide_in_right, R.anim.custom_no_animation).toBundle());
+                this.dialog.dismiss();
+                return VoidResult.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.galrenor.R;
+import com.galrenor.ai.ChatActivity;
+
+/**
+ * Its only effect is to show the failed-to-open-image toast on the given activity.
+ */
+public final class OpenImageErrorCoroutine extends LambdaBase2 implements PairMapper {
+    public final ChatActivity $this_openImagesScreen;
+
+    public OpenImageErrorCoroutine(ChatActivity chatActivity, Wj continuation) {
+        super(2, continuation);
+        this.$this_openImagesScreen = chatActivity;
+    }
+
+    @Override
+    public final Object combine(Object a, Object b) {
+        ModelProvider agentState = (ModelProvider) a;
+        // The first argument is cast but not used further. Each call builds a fresh instance with
+        // the given continuation and runs it at once.
+        return ((OpenImageErrorCoroutine) create((Wj) b, agentState)).invokeSuspend(JQ.a);
+    }
+
+    @Override
+    public final Wj create(Wj continuation, Object obj) {
+        return new OpenImageErrorCoroutine(this.$this_openImagesScreen, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ZQ.w(obj);
+        MathUtils.showToast(this.$this_openImagesScreen, R.string.error_failed_open_image, "getString(...)", 0);
+        return JQ.a;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class PageStepClickListener implements ClickHandler {
+    public final int id;
+    public final AdConfig adConfig;
+
+    public PageStepClickListener(AdConfig adConfig, int i) {
+        this.id = i;
+        this.adConfig = adConfig;
+    }
+
+    // id 0 steps to the next page, any other id to the previous one
+    @Override
+    public final boolean onClick(View view) {
+        switch (this.id) {
+            case 0:
+                // Reads the step from the clicked view but applies it to adConfig.viewPager; both
+                // must be ViewPager2, or the cast throws.
+                int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
+                if (((ViewPager2) this.adConfig.viewPager).u) {
+                    ((ViewPager2) this.adConfig.viewPager).c(currentItem, true);
+                }
+                // Consumes the click even when u is false and the page does not change.
+                return true;
+            default:
+                int currentItem2 = ((ViewPager2) view).getCurrentItem() - 1;
+                if (((ViewPager2) this.adConfig.viewPager).u) {
+                    ((ViewPager2) this.adConfig.viewPager).c(currentItem2, true);
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PairMapper extends Function {
+    Object combine(Object first, Object second);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ParallelArrays {
+    public final Object[] values;
+    public final ValueProvider2[] entries;
+
+    /**
+     * Both arrays get the same length. context is not stored.
+     */
+    public ParallelArrays(int size, kk context) {
+        this.values = new Object[size];
+        this.entries = new ValueProvider2[size];
+    }
+}

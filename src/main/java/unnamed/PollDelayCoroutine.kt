@@ -1,0 +1,8 @@
+package unnamed
+
+import com.galrenor.ai.ChatActivity
+
+/**
+ * Queries with lastActivityTime as it is at call time.
+ */
+suspend fun pollDelayCoroutine(host: ChatActivity) = host.getDatabase().chatDao().getSessionMessages(host.lastActivityTime)

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.galrenor.R;
+
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+public abstract class PriceFilters {
+
+    public static final Set<Integer> firstGroup = ZQ.t(new Integer[]{17, 20, 21, 25, 28});
+    public static final Set<Integer> secondGroup = ZQ.t(new Integer[]{60, 61, 65, 70, 75, 76, 80, 85, 90, 95});
+    public static final Set<Integer> thirdGroup = ZQ.t(new Integer[]{100, 105, 110, 115});
+
+    /**
+     * Holds at most eight entries and never replaces an existing key, so the first title given for
+     * an id wins.
+     */
+    public static void addLimitedItem(LinkedHashMap<Integer, AiActionResources> linkedHashMap, int i, int titleRes) {
+        if (linkedHashMap.size() >= 8 || linkedHashMap.containsKey(i)) {
+            return;
+        }
+
+        linkedHashMap.put(i, new AiActionResources(i, titleRes, R.drawable.ic_output));
+    }
+
+    /**
+     * Checks the four comparison forms gt(, lt(, gte( and lte( separately.
+     */
+    public static boolean isComparisonExpression(String str) {
+        return StringsKt.B(str, "gt(", false) || StringsKt.B(str, "lt(", false)
+                || StringsKt.B(str, "gte(", false) || StringsKt.B(str, "lte(", false);
+    }
+}

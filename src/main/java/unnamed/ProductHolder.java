@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ProductHolder {
+    Subscription getSubscription();
+    List getProducts();
+    boolean isValid();
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * Coroutine body that activates a promo code for the stored user. It never throws: every failure
+ * comes back as an ApiResult carrying an error code.
+ */
+public final class PromoActivateCall extends lO implements Er {
+    public final Context context;
+    public final String promoCode;
+
+    public PromoActivateCall(Context context, String promoCode, Wj continuation) {
+        super(2, continuation);
+        this.context = context;
+        this.promoCode = promoCode;
+    }
+
+    @Override
+    public final Wj e(Wj continuation, Object obj) {
+        return new PromoActivateCall(this.context, this.promoCode, continuation);
+    }
+
+    @Override
+    public final Object i(Object obj, Object obj2) {
+        return ((PromoActivateCall) e((Wj) obj2, (rk) obj)).m(JQ.a);
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        String responseText;
+        ZQ.w(obj);
+        Context context = this.context;
+        String promoCode = this.promoCode;
+        try {
+            UserStatus userStatus = SubscriptionManager.loadUserState(SubscriptionManager.instance, context);
+            String email = userStatus.email;
+            // Checks run in this order: email, then promo code, then API key. The first one
+            // missing decides the error code, and no request is sent.
+            if (email == null || email.length() == 0) {
+                return new ApiResult(false, "PROMO_CODE_EMAIL_REQUIRED", null, 4);
+            }
+            if (JN.w(promoCode)) {
+                return new ApiResult(false, "PROMO_CODE_REQUIRED", null, 4);
+            }
+            String apiKey = SubscriptionManager.getApiKey(context);
+            if (apiKey == null || apiKey.length() == 0) {
+                return new ApiResult(false, "AUTH_REQUIRED", null, 4);
+            }
+            JSONObject requestJson = new JSONObject();
+            requestJson.put("email", email);
+            // Locale.ROOT keeps upper-casing the same on every device locale; a Turkish locale,
+            // for example, would map "i" to a dotted capital.
+            String upperCase = promoCode.toUpperCase(Locale.ROOT);
+            Gv.k(upperCase, "toUpperCase(...)");
+            requestJson.put("promoCode", BN.i0(upperCase).toString());
+            String requestText = requestJson.toString();
+            Gv.k(requestText, "toString(...)");
+            Pattern mediaTypePattern = DB.e;
+            uJ requestBody = lr.k(requestText, gH.y("application/json"));
+            jv requestBuilder = new jv();
+            requestBuilder.g("https://m.service.example/api/v1/promo/activate");
+            requestBuilder.f("POST", requestBody);
+            requestBuilder.a("Content-Type", "application/json");
+            requestBuilder.a("Authorization", "Bearer ".concat(apiKey));
+            yC request = requestBuilder.c();
+            LJ response = PromoErrors.defaultClient.a(request).f();
+            sI responseBody = response.j;
+            // With no body, responseText stays null and the result falls through to UNKNOWN_ERROR.
+            if (responseBody != null) {
+                responseText = responseBody.g();
+            } else {
+                responseText = null;
+            }
+            // Success needs response.b(), a body, and a JSON status of exactly "success". Anything
+            // else goes to the error paths below.
+            if (response.b() && responseText != null) {
+                JSONObject responseJson = new JSONObject(responseText);
+                if (Gv.d(responseJson.optString("status"), "success")) {
+                    // A missing field makes getJSONObject, getString or getInt throw. The outer
+                    // catch then reports it as NETWORK_ERROR.
+                    JSONObject subscription = responseJson.getJSONObject("data").getJSONObject("subscription");
+                    String tier = subscription.getString("tier");
+                    Gv.k(tier, "getString(...)");
+                    String startsAt = subscription.getString("startsAt");
+                    Gv.k(startsAt, "getString(...)");
+                    String expiresAt = subscription.getString("expiresAt");
+                    Gv.k(expiresAt, "getString(...)");
+                    SubscriptionData subscriptionData = new SubscriptionData(subscription.getInt("months"), tier, startsAt, expiresAt);
+                    return new ApiResult(true, null, subscriptionData, 2);
+                }
+            }
+            if (responseText != null) {
+                try {
+                    // The server's errorCode is used when present. A body that is not JSON is
+                    // ignored and ends as UNKNOWN_ERROR.
+                    return new ApiResult(false, new JSONObject(responseText).optString("errorCode", "UNKNOWN_ERROR"), null, 4);
+                } catch (Exception ignored) {
+                }
+            }
+            return new ApiResult(false, "UNKNOWN_ERROR", null, 4);
+        } catch (Exception e) {
+            return new ApiResult(false, "NETWORK_ERROR", null, 4);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+public final class ResultSupplier extends LambdaBase implements pr {
+    /**
+     * Kind 0 returns the source's List and maps SSLPeerUnverifiedException to bo.d. Any other kind
+     * only runs the source and returns JQ.a.
+     */
+    public final int kind;
+    public final pr source;
+
+    public ResultSupplier(pr source, int kind) {
+        super(0);
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object compute() {
+        switch (this.kind) {
+            case 0:
+                try {
+                    return (List) this.source.compute();
+                } catch (Exception e) {
+                    // the source may throw checked exceptions it does not declare
+                    if (e instanceof SSLPeerUnverifiedException) {
+                        return bo.d;
+                    }
+                    // Every other exception propagates unchanged.
+                    throw e;
+                }
+            case 1:
+                this.source.compute();
+                return JQ.a;
+            default:
+                this.source.compute();
+                return JQ.a;
+        }
+    }
+}

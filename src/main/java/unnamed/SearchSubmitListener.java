@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galrenor.R;
+import com.galrenor.ai.ChatActivity;
+
+/**
+ * Handles the editor action of the search dialog's text field.
+ */
+public final class SearchSubmitListener implements TextView.OnEditorActionListener {
+  public final EditText searchField;
+  public final ChatActivity chatActivity;
+  public final PopupDialog alertDialog;
+
+  public SearchSubmitListener(EditText searchField, ChatActivity chatActivity, PopupDialog alertDialog) {
+    this.searchField = searchField;
+    this.chatActivity = chatActivity;
+    this.alertDialog = alertDialog;
+  }
+  
+  @Override
+  public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+    ChatActivity chatActivity = this.chatActivity;
+    KtUtils.checkNotNullParameter(chatActivity, "$this_showSearchDialog");
+    PopupDialog alertDialog = this.alertDialog;
+    KtUtils.checkNotNullParameter(alertDialog, "$alertDialog");
+    // The text is trimmed first. Blank input keeps the dialog open and shows a toast instead of
+    // searching.
+    String query = StringOps.trim(searchField.getText().toString()).toString();
+    if (!StringUtilsKt.isBlank(query)) {
+      chatActivity.getSharedPreferences2().edit().putString("last_search_query", query).apply();
+      // The last argument is true only when no response is pending.
+      KtUtils.performSearch(chatActivity, query, true ^ chatActivity.hasPendingResponse);
+      alertDialog.dismiss();
+    } else {
+      MathUtils.showToast(chatActivity, R.string.enter_search_text, "getString(...)", 0);
+    } 
+    // Returns true for every action id, so the action is always consumed.
+    return true;
+  }
+}

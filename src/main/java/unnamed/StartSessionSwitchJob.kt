@@ -1,0 +1,38 @@
+package unnamed
+
+import androidx.lifecycle.lifecycleScope
+import com.galrenor.ui.ChatActivity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Stores the current session, then either scrolls to a pending message or
+ * flushes pending requests, and finally launches the follow-up work.
+ */
+class StartSessionSwitchJob(
+    private val sessionId: Long,
+    private val activity: ChatActivity
+) {
+    suspend fun run(): Job {
+        activity.updateActionBarTitle()
+        // The stored id is lastActivityTime, not sessionId; the adapter gets the same value.
+        activity.getSharedPreferences().edit()
+            .putLong("current_session_id", activity.lastActivityTime).apply()
+
+        activity.getChatAdapter().setSessionId(activity.lastActivityTime)
+
+        // A pending scroll target takes precedence; pending requests are flushed only when none is
+        // set.
+        val sid = activity.scrollToMessageId
+        if (sid != null) {
+            scrollToMessage(sid, activity)
+        } else {
+            flushPendingRequests(activity)
+        }
+
+        // Launches the follow-up and returns its job without waiting.
+        return activity.lifecycleScope.launch {
+            WaitAndRefreshContinuation(sessionId, activity).run()
+        }
+    }
+}

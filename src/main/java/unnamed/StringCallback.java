@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.galrenor.solver.MainActivity;
+
+public final class StringCallback extends Nr implements Ar {
+    public final int kind;
+
+    public StringCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
+    }
+
+    @Override // unnamed.Ar
+    public final Object k(Object obj) {
+        JQ unit = JQ.a;
+        // The receiver must be a MainActivity, or the cast below throws ClassCastException.
+        Object obj2 = this.e;
+        int i = this.kind;
+        String str = (String) obj;
+        // Both kinds behave the same way: they pass the string to handleInput and return unit.
+        switch (i) {
+            case 0:
+                Gv.l(str, "p0");
+                MainActivity mainActivity = (MainActivity) obj2;
+                int i2 = MainActivity.NO_FLAGS;
+                mainActivity.handleInput(str);
+                return unit;
+            default:
+                Gv.l(str, "p0");
+                MainActivity mainActivity2 = (MainActivity) obj2;
+                int i3 = MainActivity.NO_FLAGS;
+                mainActivity2.handleInput(str);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+
+public final class SubscriptionPriceLoader extends LambdaBase2 implements PairMapper {
+    public final Context $context;
+    public final String $countryCode;
+    public final boolean $forceRefresh;
+
+    public SubscriptionPriceLoader(Context context, String countryCode, boolean forceRefresh, Continuation continuation) {
+        super(2, continuation);
+        this.$context = context;
+        this.$countryCode = countryCode;
+        this.$forceRefresh = forceRefresh;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        Context context = this.$context;
+        String str = this.$countryCode;
+        return new SubscriptionPriceLoader(context, str, this.$forceRefresh, continuation);
+    }
+
+    @Override
+    public final Object combine(Object obj, Object obj2) {
+        return ((SubscriptionPriceLoader) create((Continuation) obj2, obj)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ZQ.w(obj);
+        try {
+            Context context = this.$context;
+            String countryCode = this.$countryCode;
+            SharedPreferences sharedPreferences = context.getSharedPreferences("subscription_price_prefs", 0);
+            long currentTimeMillis = System.currentTimeMillis();
+            long lastSync = sharedPreferences.getLong("last_price_sync_timestamp", 0L);
+            String cachedCountryCode = sharedPreferences.getString("requested_country_code", null);
+            String storeType = sharedPreferences.getString("store_type", null);
+            String cachedJson = sharedPreferences.getString("cached_prices_json", null);
+            jE client = PricingParser.client;
+            boolean countryChanged = !Gv.d(cachedCountryCode, countryCode);
+            boolean isPureApk = Gv.d(storeType, "pure_apk");
+            long elapsed = currentTimeMillis - lastSync;
+            if (!this.$forceRefresh && !countryChanged && isPureApk && elapsed < 0 && cachedJson != null) {
+                try {
+                    return PricingParser.parsePricingJson(new JSONObject(cachedJson));
+                } catch (Exception ignored) {
+                }
+            }
+            RequestBuilder requestBuilder = new RequestBuilder();
+            requestBuilder.g("https://m.app.example/api/v1/subscription-prices?country_code=" + countryCode);
+            ApiResponse response = PricingParser.client.a(requestBuilder.c()).f();
+            if (!response.b()) {
+                return PricingParser.parsePricingIfMatching(cachedJson, storeType, cachedCountryCode, countryCode);
+            }
+            ResponseBody responseBody = response.j;
+            String body = responseBody != null ? responseBody.g() : null;
+            if (body == null) {
+                return PricingParser.parsePricingIfMatching(cachedJson, storeType, cachedCountryCode, countryCode);
+            }
+            JSONObject jsonObject = new JSONObject(body);
+            if (!jsonObject.optBoolean("success", false)) {
+                return PricingParser.parsePricingIfMatching(cachedJson, storeType, cachedCountryCode, countryCode);
+            }
+            jE client2 = PricingParser.client;
+            Pricing pricing = PricingParser.parsePricingJson(jsonObject);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putLong("last_price_sync_timestamp", currentTimeMillis);
+            editor.putString("cached_prices_json", jsonObject.toString());
+            editor.putString("store_type", "pure_apk");
+            editor.putString("requested_country_code", countryCode);
+            editor.apply();
+            return pricing;
+        } catch (Exception e) {
+            // Any failure falls back to the stored prices.
+            SharedPreferences sharedPreferences = this.$context.getSharedPreferences("subscription_price_prefs", 0);
+            String cachedJson = sharedPreferences.getString("cached_prices_json", null);
+            String storeType = sharedPreferences.getString("store_type", null);
+            String cachedCountryCode = sharedPreferences.getString("requested_country_code", null);
+            jE client = PricingParser.client;
+            return PricingParser.parsePricingIfMatching(cachedJson, storeType, cachedCountryCode, this.$countryCode);
+        }
+    }
+}

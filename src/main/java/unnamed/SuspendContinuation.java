@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.galrenor.crop.ImageInputActivity;
+
+public final class SuspendContinuation extends BaseContinuation {
+    public final ImageInputActivity owner;
+    public int resultState;
+    public Object result;
+
+    public SuspendContinuation(ImageInputActivity imageInputActivity, Continuation continuation) {
+        super(continuation);
+        this.owner = imageInputActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The set sign bit tells recognizeText it is resuming with this continuation rather than
+        // starting a new call.
+        this.resultState |= Integer.MIN_VALUE;
+        int i = ImageInputActivity.NO_FLAGS;
+        return this.owner.recognizeText(null, this);
+    }
+}

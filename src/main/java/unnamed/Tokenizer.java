@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Tokenizer {
+    public static final ExpressionSerializer Companion;
+
+    static {
+        Companion = new ExpressionSerializer();
+    }
+
+    public static final Module[] serializers;
+    public final Map vocab;
+    public final List addedTokens;
+    public final LazyHolder lazy;
+
+    static {
+        AN companion = AN.a;
+        zv keySerializer = zv.a;
+        MapDecoder mapDecoder = new MapDecoder(keySerializer);
+        Iw itemSerializer = Iw.a;
+        // Element 0 decodes the vocab map and element 1 the added tokens list.
+        serializers = new Module[]{mapDecoder, new Tb(itemSerializer)};
+    }
+
+    
+    /**
+     * Deserialization constructor. Bit 0 of i marks vocab as present and is required. Bit 1 marks
+     * added_tokens as present; otherwise it stays null. For example, i = 3 sets both fields and i
+     * = 2 fails on the missing vocab.
+     */
+    public Tokenizer(int i, Map map, List list) {
+        if (1 != (i & 1)) {
+            Builders.throwMissingFieldException(i, 1, TokenizerSerializer.descriptor);
+            throw null;
+        }
+        this.vocab = map;
+        if ((i & 2) == 0) {
+            this.addedTokens = null;
+        } else {
+            this.addedTokens = list;
+        }
+        LazyInitializer initializer = new LazyInitializer(6, this);
+        this.lazy = new LazyHolder(initializer);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Tokenizer)) {
+            return false;
+        }
+        Tokenizer tokenizer = (Tokenizer) obj;
+        // Equality and hash use only vocab and addedTokens and leave out the lazy value.
+        return Intrinsics.areEqual(this.vocab, tokenizer.vocab) && Intrinsics.areEqual(this.addedTokens, tokenizer.addedTokens);
+    }
+
+    @Override
+    public final int hashCode() {
+        int hashCode = this.vocab.hashCode() * 31;
+        List list = this.addedTokens;
+        return hashCode + (list != null ? list.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "Tokenizer(vocab=" + this.vocab + ", added_tokens=" + this.addedTokens + ')';
+    }
+
+    /**
+     * Direct constructor with no added tokens.
+     */
+    public Tokenizer(LinkedHashMap map) {
+        this.vocab = map;
+        this.addedTokens = null;
+        LazyInitializer initializer = new LazyInitializer(6, this);
+        this.lazy = new LazyHolder(initializer);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class TrackImpressionCoroutine extends LambdaBase2 implements PairMapper {
+    public final AdConfig adManager;
+    public final String adId;
+
+    public TrackImpressionCoroutine(AdConfig adConfig, String adId, Wj continuation) {
+        super(2, continuation);
+        this.adManager = adConfig;
+        this.adId = adId;
+    }
+
+    @Override // unnamed.LambdaBase2
+    public final Wj e(Wj continuation, Object obj) {
+        return new TrackImpressionCoroutine(this.adManager, this.adId, continuation);
+    }
+
+    @Override // unnamed.PairMapper
+    public final Object i(Object obj, Object obj2) {
+        ModelProvider scope = (ModelProvider) obj;
+        // Builds a fresh instance bound to the given continuation, then runs its body with unit.
+        return ((TrackImpressionCoroutine) e((Wj) obj2, scope)).m(JQ.a);
+    }
+
+    @Override // unnamed.LambdaBase2
+    public final Object m(Object obj) {
+        int logResult;
+        String str = this.adId;
+        AdConfig adConfig = this.adManager;
+        ZQ.w(obj);
+        try {
+            SubscriptionManager subscriptionManager = SubscriptionManager.instance;
+            String url = "https://m.solver.example/api/v1/ads/impression?id=" + str + "&country="
+                    + SubscriptionManager.getCountryCode((Context) adConfig.context)
+                    + "&lang=" + AdConfig.getLanguage(adConfig);
+            RequestBuilder requestBuilder = new RequestBuilder();
+            requestBuilder.g(url);
+            // POST with an empty body. The response is closed at once and its content is never
+            // read.
+            requestBuilder.f("POST", RequestBodyFactory.l(new byte[0]));
+            yC c = requestBuilder.c();
+            ((OkHttpClientSubscriptionManager2) adConfig.httpClient).a(c).f().close();
+            logResult = Log.d("AdManager", "Impression tracked: " + str);
+        } catch (Exception e) {
+            logResult = Log.e("AdManager", "Error tracking impression", e);
+        }
+        // The result is the int returned by the Log call, not anything from the server.
+        return new Integer(logResult);
+    }
+}

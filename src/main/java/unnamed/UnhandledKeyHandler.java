@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galrenor.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * Weak keys keep pending views from being held after they are gone.
+ */
+public final class UnhandledKeyHandler {
+   public WeakHashMap mPendingViews;
+   public SparseArray mKeyMap;
+   public WeakReference mFocusedView;
+   public static final ArrayList UNHANDLED_LISTENERS = new ArrayList();
+
+   public UnhandledKeyHandler() {
+   }
+
+   /**
+    * Searches only inside views that are in mPendingViews. Children are tried from last to first,
+    * so later children win. Returns null when mPendingViews is unset or the view is not pending.
+    */
+   public final View findKeyHandler(View view) {
+      if (this.mPendingViews == null) {
+         return null;
+      } else {
+         View handler = null;
+         if (this.mPendingViews.containsKey(view)) {
+            if (view instanceof ViewGroup) {
+               ViewGroup vg = (ViewGroup)view;
+
+               for(int i = vg.getChildCount() - 1; i >= 0; --i) {
+                  handler = this.findKeyHandler(vg.getChildAt(i));
+                  if (handler != null) {
+                     return handler;
+                  }
+               }
+            }
+
+            ArrayList listeners = (ArrayList)view.getTag(R.id.tag_unhandled_key_listeners);
+            if (listeners != null) {
+               int i = listeners.size() - 1;
+               if (i >= 0) {
+                  // Any registered listener ends in a NullPointerException.
+                  Casts.checkCast(listeners.get(i));
+                  throw null;
+               }
+            }
+         }
+
+         return handler;
+      }
+   }
+}

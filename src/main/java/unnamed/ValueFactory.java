@@ -1,0 +1,238 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Base64;
+import android.view.inputmethod.InputMethodManager;
+
+import java.lang.annotation.Annotation;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ValueFactory extends LambdaBase implements Producer {
+    public static final ValueFactory EMPTY_SET = new ValueFactory(0, 0);
+    public static final ValueFactory RANDOM_PORT = new ValueFactory(0, 1);
+    public static final ValueFactory STRING_TABLE = new ValueFactory(0, 2);
+    public static final ValueFactory SEARCH_TABLE = new ValueFactory(0, 3);
+    public static final ValueFactory FILE_LIST = new ValueFactory(0, 4);
+    public static final ValueFactory CONTACT_INFO = new ValueFactory(0, 5);
+    public static final ValueFactory FONT_SPEC = new ValueFactory(0, 6);
+    public static final ValueFactory PATH_BUILDER = new ValueFactory(0, 7);
+    public static final ValueFactory BUFFER_POOL = new ValueFactory(0, 8);
+    public static final ValueFactory ASSET_READER = new ValueFactory(0, 9);
+    public static final ValueFactory CACHE_KEY = new ValueFactory(0, 10);
+    public static final ValueFactory LOCALE_MAP = new ValueFactory(0, 11);
+    public static final ValueFactory THEME_CACHE = new ValueFactory(0, 12);
+    public static final ValueFactory MODEL_LOADER = new ValueFactory(0, 13);
+    public static final ValueFactory TEXT_ENCODER = new ValueFactory(0, 14);
+    public static final ValueFactory IMAGE_LOADER = new ValueFactory(0, 15);
+    public static final ValueFactory GAIN_CURVE = new ValueFactory(0, 16);
+    public static final ValueFactory SETTINGS_MAP = new ValueFactory(0, 17);
+    public static final ValueFactory PREF_STORE = new ValueFactory(0, 18);
+    public static final ValueFactory RESULT_BUILDER = new ValueFactory(0, 19);
+    public static final ValueFactory PARSER_CONFIG = new ValueFactory(0, 20);
+    public static final ValueFactory ROUTE_TABLE = new ValueFactory(0, 21);
+    public static final ValueFactory LOG_FORMAT = new ValueFactory(0, 22);
+    public final int kind;
+
+    public ValueFactory(int i, int i2) {
+        super(i);
+        this.kind = i2;
+    }
+
+    @Override // unnamed.Producer
+    public final Object create() {
+        int max = 1;
+        switch (this.kind) {
+            case 0: {
+                Set set = new LinkedHashSet<>();
+                set.add(CollectionUtils.join(new String[]{"", "", "", "", "", "", "", ""}, "", 62));
+                return set;
+            }
+            case 1:
+                return Integer.valueOf(DefaultRandom.source.current().nextInt(2147418112) + 65536);
+            case 2:
+                return new ButtonAction[]{new ButtonAction(TextParts.concat("", ""), 0), new ButtonAction(TextParts.concat("", ""), 1), new ButtonAction(TextParts.concat("", ""), 2), new ButtonAction(TextParts.concat("", "", ""), 3), new ButtonAction(TextParts.concat("", "", ""), 4), new ButtonAction(TextParts.concat("", ""), 5), new ButtonAction(TextParts.concat("", ""), 6), new ButtonAction(TextParts.concat("", ""), 7), new ButtonAction(TextParts.concat("", ""), 8), new ButtonAction(TextParts.concat("", "", ""), 9), new ButtonAction(TextParts.concat("", "", "", ""), 10), new ButtonAction(TextParts.concat(""), 11), new ButtonAction(TextParts.concat("", ""), 12), new ButtonAction(TextParts.concat("", "", "", ""), 13), new ButtonAction(TextParts.concat("", "", ""), 14), new ButtonAction(TextParts.concat("", "", "", ""), 15), new ButtonAction(TextParts.concat("", ""), 16)};
+            case 3: {
+                byte[] decode = Base64.decode("", 0);
+                RuntimeChecks.checkValueNotNull(decode, "");
+                Charset charset = TextCharsets.DEFAULT;
+                return new String(decode, charset);
+            }
+            case 4: {
+                byte[] decode = Base64.decode("", 0);
+                RuntimeChecks.checkValueNotNull(decode, "");
+                Charset charset = TextCharsets.DEFAULT;
+                return new String(decode, charset);
+            }
+            case 5:
+                try {
+                    InputMethodManager.class.getDeclaredField("").setAccessible(true);
+                    InputMethodManager.class.getDeclaredField("").setAccessible(true);
+                    InputMethodManager.class.getDeclaredField("").setAccessible(true);
+                    return new InputMethodCleaner();
+                } catch (NoSuchFieldException e) {
+                    return InputMethodCleaner.DISABLED;
+                }
+            case 6:
+                return AppUtils.lazyOf(ModeFunction.FONT_SPEC_SOURCE);
+            case 7:
+                return PrimitiveValueSerializer.descriptor;
+            case 8:
+                return NullValueSerializer.descriptor;
+            case 9:
+                return LiteralValueSerializer.descriptor;
+            case 10:
+                return ObjectValueSerializer.descriptor;
+            case 11:
+                return ArrayValueSerializer.descriptor;
+            case 12:
+                return NullValueSerializer.instance;
+            case 13: {
+                Context context = OcrRecognizer.appContext;
+                if (context == null) {
+                    RuntimeChecks.throwUninitialized("");
+                    throw null;
+                }
+                ByteBuffer modelBuffer = AppUtils.loadAssetBuffer(context, OcrRecognizer.decodeXor(OcrRecognizer.maskedNameB), 256, 17408);
+                InterpreterOptions options = new InterpreterOptions();
+                options.useAcceleration = Boolean.TRUE;
+                int availableProcessors = Runtime.getRuntime().availableProcessors();
+                if (availableProcessors >= 1) {
+                    max = availableProcessors;
+                }
+                options.numThreads = max > 4 ? 4 : max;
+                org.tensorflow.lite.a interpreter = new org.tensorflow.lite.a(modelBuffer, options);
+                interpreter.a();
+                return interpreter;
+            }
+            case 14: {
+                Context context = OcrRecognizer.appContext;
+                if (context == null) {
+                    RuntimeChecks.throwUninitialized("");
+                    throw null;
+                }
+                ByteBuffer modelBuffer = AppUtils.loadAssetBuffer(context, OcrRecognizer.decodeXor(OcrRecognizer.maskedNameA), 256, 65280);
+                InterpreterOptions options = new InterpreterOptions();
+                options.useAcceleration = Boolean.FALSE;
+                int availableProcessors = Runtime.getRuntime().availableProcessors();
+                if (availableProcessors >= 1) {
+                    max = availableProcessors;
+                }
+                options.numThreads = max > 4 ? 4 : max;
+                org.tensorflow.lite.a interpreter = new org.tensorflow.lite.a(modelBuffer, options);
+                interpreter.a();
+                return interpreter;
+            }
+            case 15: {
+                Context context = OcrRecognizer.appContext;
+                if (context != null) {
+                    return new BitmapLoader(context);
+                }
+                RuntimeChecks.throwUninitialized("");
+                throw null;
+            }
+            case 16:
+                float[] shifted = new float[256];
+                for (int i = 0; i < 256; i++) {
+                    shifted[i] = (((float) i) * 0.003921569f) - 0.7931f;
+                }
+                float[] scaled = new float[256];
+                for (int i2 = 0; i2 < 256; i2++) {
+                    scaled[i2] = shifted[i2] * 5.75374f;
+                }
+                return scaled;
+            case 17: {
+                Context context = OcrRecognizer.appContext;
+                String value = (String) ModelConfig.rawJson.getValue();
+                JsonItem outerSection = (JsonItem) JsonElements.asObject(JsonCodec.DEFAULT.parseElement(value)).get("");
+                JsonFields outerFields = null;
+                if (outerSection != null) {
+                    outerFields = JsonElements.asObject(outerSection);
+                }
+                if (outerFields != null) {
+                    JsonItem innerSection = (JsonItem) outerFields.get("");
+                    if (innerSection != null) {
+                        Map content = JsonElements.asObject(innerSection).content;
+                        int c0 = CollectionSizes.mapCapacity(content.size());
+                        LinkedHashMap linkedHashMap = new LinkedHashMap(c0);
+                        for (Map.Entry entry : (Set<Map.Entry>) content.entrySet()) {
+                            linkedHashMap.put(entry.getKey(), Integer.valueOf(Integer.parseInt(JsonElements.asPrimitive((JsonItem) entry.getValue()).getContent())));
+                        }
+                        return new Tokenizer(linkedHashMap);
+                    }
+                }
+                throw new IllegalStateException("");
+            }
+            case 18:
+                return new PrefStore();
+            case 19:
+                AlignmentPosition[] values = AlignmentPosition.values();
+                String[] names = {"", "", ""};
+                Annotation[][] annotations = {null, null, null};
+                RuntimeChecks.checkParameterNotNull(values, "");
+                EnumDescriptorBuilder descriptor = new EnumDescriptorBuilder("", values.length);
+                int i3 = 0;
+                for (AlignmentPosition alignmentPosition : values) {
+                    int i4 = i3 + 1;
+                    String str = (String) CollectionUtils.getOrNull(names, i3);
+                    if (str == null) {
+                        str = alignmentPosition.name();
+                    }
+                    descriptor.addElement(str, false);
+                    Annotation[] elementAnnotations = (Annotation[]) CollectionUtils.getOrNull(annotations, i3);
+                    if (elementAnnotations != null) {
+                        int length = elementAnnotations.length;
+                        int i5 = 0;
+                        while (i5 < length) {
+                            Annotation annotation = elementAnnotations[i5];
+                            RuntimeChecks.checkParameterNotNull(annotation, "");
+                            int i7 = descriptor.lastAddedIndex;
+                            List[] listArr = descriptor.elementAnnotations;
+                            List list = listArr[i7];
+                            if (list == null) {
+                                list = new ArrayList(1);
+                                listArr[descriptor.lastAddedIndex] = list;
+                            }
+                            list.add(annotation);
+                            i5++;
+                        }
+                    }
+                    i3 = i4;
+                }
+                return new EnumValueSerializer(values, descriptor);
+            case 20:
+                return AppUtils.lazyOf(ModeFunction.PARSER_CONFIG_SOURCE);
+            case 21: {
+                Set set = new LinkedHashSet<>();
+                set.add(CollectionUtils.join(new String[]{"", "", "", "", "", "", "", ""}, "", 62));
+                return set;
+            }
+            default: {
+                byte[] encoded = Base64.decode("", 0);
+                LazyHolder lazyHolder = ModelConfig.rawJson;
+                int[] keyCodes = {};
+                byte[] key = new byte[17];
+                for (int i8 = 0; i8 < 17; i8++) {
+                    key[i8] = (byte) (((byte) keyCodes[i8]) - 42);
+                }
+                LazyHolder lazyHolder2 = ModelConfig.rawJson;
+                RuntimeChecks.checkNotNull(encoded);
+                byte[] decoded = new byte[encoded.length];
+                int length2 = encoded.length;
+                for (int i9 = 0; i9 < length2; i9++) {
+                    decoded[i9] = (byte) (encoded[i9] ^ key[i9 % 17]);
+                }
+                Arrays.fill(key, 0, 17, (byte) 0);
+                Charset charset = TextCharsets.DEFAULT;
+                return new String(decoded, charset);
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.galrenor.solver.MainActivity;
+
+/**
+ * Runs one MainActivity UI action selected by the action code. Each branch ends in Gv.e0 and a
+ * throw when the field it needs is still null.
+ */
+public final class ViewActionRunnable implements Runnable {
+
+    public final int action;
+    public final MainActivity activity;
+
+    public ViewActionRunnable(MainActivity mainActivity, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        final MainActivity activity = this.activity;
+        switch (this.action) {
+            // Updates the bottom margin of the four panel buttons, then launches KeyboardHide in
+            // the activity's lifecycle scope.
+            case 0: {
+                BottomPanelAnimator keyboardController = activity.keyboardController;
+                if (keyboardController != null) {
+                    keyboardController.updateBottomMargin(keyboardController.aiButton);
+                    keyboardController.updateBottomMargin(keyboardController.micButton);
+                    keyboardController.updateBottomMargin(keyboardController.attachButton);
+                    keyboardController.updateBottomMargin(keyboardController.emojiButton);
+                    Builders.n0(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new KeyboardHide(activity, null), 3);
+                } else {
+                    Gv.e0("keyboardController");
+                    throw null;
+                }
+                break;
+            }
+            // Cases 1, 3, 4 and the default all do the same drawerLayout.d(false).
+            case 1: {
+                DrawerLayout drawerLayout = activity.drawerLayout;
+                if (drawerLayout != null) {
+                    drawerLayout.d(false);
+                } else {
+                    Gv.e0("drawerLayout");
+                    throw null;
+                }
+                break;
+            }
+            // Cases 2, 6 and 7 hide an animation view with visibility 8 (GONE). Alpha is reset to
+            // 1 so the view is opaque the next time it is shown.
+            case 2: {
+                View view = activity.gestureAnimationView;
+                if (view != null) {
+                    view.setVisibility(8);
+                    view.setAlpha(1f);
+                } else {
+                    Gv.e0("gestureAnimationView");
+                    throw null;
+                }
+                break;
+            }
+            case 3: {
+                DrawerLayout drawerLayout = activity.drawerLayout;
+                if (drawerLayout != null) {
+                    drawerLayout.d(false);
+                } else {
+                    Gv.e0("drawerLayout");
+                    throw null;
+                }
+                break;
+            }
+            case 4: {
+                DrawerLayout drawerLayout = activity.drawerLayout;
+                if (drawerLayout != null) {
+                    drawerLayout.d(false);
+                } else {
+                    Gv.e0("drawerLayout");
+                    throw null;
+                }
+                break;
+            }
+            case 5: {
+                BottomPanelAnimator keyboardController = activity.keyboardController;
+                if (keyboardController != null) {
+                    // The script yields whether the page content is taller than the viewport, i.e.
+                    // whether it can scroll vertically. The result goes to ScriptResultCallback
+                    // kind 1.
+                    String script = "(function() { return document.documentElement.scrollHeight > document.documentElement.clientHeight; })();";
+                    keyboardController.webView.evaluateJavascript(script, new ScriptResultCallback(1, keyboardController));
+                } else {
+                    Gv.e0("keyboardController");
+                    throw null;
+                }
+                break;
+            }
+            case 6: {
+                View view = activity.calculatorAnimationView;
+                if (view != null) {
+                    view.setVisibility(8);
+                    view.setAlpha(1f);
+                } else {
+                    Gv.e0("calculatorAnimationView");
+                    throw null;
+                }
+                break;
+            }
+            case 7: {
+                View view = activity.clickGestureAnimationView;
+                if (view != null) {
+                    view.setVisibility(8);
+                    view.setAlpha(1f);
+                } else {
+                    Gv.e0("clickGestureAnimationView");
+                    throw null;
+                }
+                break;
+            }
+            case 8: {
+                // Shows the panel first if needed, then checks whether the page can scroll
+                BottomPanelAnimator keyboardController = activity.keyboardController;
+                if (keyboardController != null) {
+                    // Only a controller that is neither initialized nor busy is slid in first.
+                    if (!keyboardController.initialized && !keyboardController.busy) {
+                        keyboardController.slideIn();
+                        // Re-posts itself as action 5 after 350 ms, so the scroll check runs once
+                        // the slide-in has had time to play.
+                        activity.keyboardView.postDelayed(new ViewActionRunnable(activity, 5), 350);
+                    } else {
+                        // Same check as action 5, run immediately.
+                        String script = "(function() { return document.documentElement.scrollHeight > document.documentElement.clientHeight; })();";
+                        keyboardController.webView.evaluateJavascript(script, new ScriptResultCallback(1, keyboardController));
+                    }
+                } else {
+                    Gv.e0("keyboardController");
+                    throw null;
+                }
+                break;
+            }
+            case 9: {
+                FrameLayout view = activity.solveButtonContainer;
+                if (view != null) {
+                    MainActivity.hideView(view);
+                } else {
+                    Gv.e0("solveButtonContainer");
+                    throw null;
+                }
+                break;
+            }
+            default: {
+                DrawerLayout drawerLayout = activity.drawerLayout;
+                if (drawerLayout != null) {
+                    drawerLayout.d(false);
+                } else {
+                    Gv.e0("drawerLayout");
+                    throw null;
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract with no members; it only adds a common supertype over cw.
+ */
+public abstract class ViewBase extends cw {
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import com.galrenor.ai.ChatActivity
+
+/**
+ * Uses lastActivityTime as the history id for the lookup.
+ */
+suspend fun waitForStartup(activity: ChatActivity) =
+    activity.database.historyDao().findById(activity.lastActivityTime)

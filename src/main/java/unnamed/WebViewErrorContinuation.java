@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.galrenor.R;
+import com.galrenor.ai.ChatActivity;
+
+/**
+ * Coroutine body run after an AI request yields no usable response. It hides the loading indicator
+ * for the latest request and shows an error toast.
+ */
+public final class WebViewErrorContinuation extends LambdaBase2
+    implements PairMapper {
+  public final long requestId;
+  public final ChatActivity activity;
+  
+  public WebViewErrorContinuation(long requestId, SuspendCallback completion, ChatActivity activity) {
+    super(2, completion);
+    this.requestId = requestId;
+    this.activity = activity;
+  }
+  
+  @Override
+  public final SuspendCallback create(SuspendCallback completion, Object value) {
+    return new WebViewErrorContinuation(this.requestId, completion, this.activity);
+  }
+
+  @Override
+  public final Object combine(Object scope, Object completion) {
+    // Builds a fresh copy bound to the given completion, runs it at once and returns the unit
+    // result.
+    WebViewErrorContinuation continuation = (WebViewErrorContinuation) create((SuspendCallback) completion, scope);
+    UnitResult unit = UnitResult.INSTANCE;
+    continuation.invokeSuspend(unit);
+    return unit;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    ResultChecks.throwOnFailure(result);
+    ChatActivity activity = this.activity;
+    // Only the latest request may hide the loading indicator.
+    if (requestId == activity.lastActivityTime)
+      activity.getWebView().evaluateJavascript("javascript:hideLoadingIndicator();", null);
+    // The toast is shown for every request, including ones that are no longer the latest.
+    MathUtils.showToast(activity, R.string.error_empty_ai_response, "getString(...)", 0);
+    return UnitResult.INSTANCE;
+  }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import com.galrenor.R;
+import com.galrenor.calculator.CalculatorActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Mode 0 pushes localized strings and the light/dark theme class into the calculator page. Any
+ * other mode launches SetupCoroutine on the activity's lifecycle scope.
+ */
+public final class WebViewInitTask extends LambdaBase implements Supplier {
+    public final int mode;
+    public final CalculatorActivity host;
+
+    public WebViewInitTask(CalculatorActivity host, int mode) {
+        super(0);
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public final Object get() {
+        Unit result = Unit.a;
+        CalculatorActivity host = this.host;
+        switch (mode) {
+            case 0:
+                int defaultMode = CalculatorActivity.defaultMode;
+                host.getClass();
+                try {
+                    ErrorToaster handler = host.inputHandler;
+                    if (handler == null) {
+                        // A missing handler ends in a throw that the catch below absorbs, so the
+                        // theme script further down still runs.
+                        Intrinsics.e0("calculatorJSAPI");
+                        throw null;
+                    }
+                    Context context = handler.context;
+
+                    JSONObject obj = new JSONObject();
+                    obj.put("clearHistory", context.getString(R.string.calculator_clear_history));
+                    String str = obj.toString();
+                    Intrinsics.k(str, "toString(...)");
+
+                    // The JSON is escaped to fit inside a single-quoted JS string. The guard makes
+                    // a page without WebviewCalculator ignore the call.
+                    String js = "javascript:if(window.WebviewCalculator && window.WebviewCalculator.setLocalizedStrings) { window.WebviewCalculator.setLocalizedStrings('" + CalculatorActivity.escapeJs(str) + "'); console.log('Calculator localized strings set'); }";
+
+                    WebView webView = host.webView;
+                    if (webView == null) {
+                        Intrinsics.e0("webView");
+                        throw null;
+                    }
+                    webView.evaluateJavascript(js, null);
+                } catch (Exception unused) {
+                }
+
+                // no-animations is removed only after two animation frames, so switching between
+                // tw and tb shows no transition.
+                String initScript = StringFormatter.trimIndent("\n            javascript:(function() {\n                var body = document.body;\n                body.classList.add('no-animations');\n                body.classList.remove('tw', 'tb');\n                body.classList.add('" + (TypefaceUtils.isDarkTheme(host) ? "tb" : "tw") + "');\n                requestAnimationFrame(() => {\n                    requestAnimationFrame(() => {\n                        body.classList.remove('no-animations');\n                    });\n                });\n            })();\n        ");
+                WebView webView2 = host.webView;
+          // Unlike the localization step, a missing webView here is not caught.
+          if (webView2 == null) {
+              Intrinsics.e0("webView");
+              throw null;
+          }
+          webView2.evaluateJavascript(initScript, null);
+                return result;
+            default:
+                int defaultMode2 = CalculatorActivity.defaultMode;
+                host.getClass();
+                LifecycleCoroutineScopeImpl lifecycleScope = ChatUiHelpers.lifecycleScopeOf(host);
+                Dispatcher main = Dispatchers2.dispatcher;
+                Builders.launch(lifecycleScope, MainDispatcherHolder.dispatcher, 0, new SetupCoroutine(host, null), 2);
+                return result;
+        }
+    }
+}
