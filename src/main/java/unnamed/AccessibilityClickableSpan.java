@@ -3,13 +3,14 @@ package unnamed;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public final class AccessibilityClickableSpan extends ClickableSpan {
     public final int spanId;
-    public final AccessibilityNodeWrapper host;
+    public final AccessibilityNodeInfoCompat host;
     public final int action;
 
-    public AccessibilityClickableSpan(int spanId, AccessibilityNodeWrapper host, int i) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int i) {
         this.spanId = spanId;
         this.host = host;
         this.action = i;
@@ -19,6 +20,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        this.host.node.performAction(this.action, bundle);
+        this.host.performAction(this.action, bundle);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.MenuItem;
+import androidx.appcompat.view.ActionMode;
 
 public interface ActionModeCallback {
     void onCreateMenu(ActionMode mode);

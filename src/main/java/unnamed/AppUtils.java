@@ -9,6 +9,7 @@ import com.galrenor.R;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppUtils {
     public static Field cachedField;
@@ -47,7 +48,7 @@ public abstract class AppUtils {
                     stringWriter.write(buffer, 0, read);
                 } else {
                     String result = stringWriter.toString();
-                    Gv.k(result, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
                     return result;
                 }
             }
@@ -57,14 +58,14 @@ public abstract class AppUtils {
     }
 
     public static final void setSavedStateOwner(View view, SavedStateOwner savedStateOwner) {
-        Gv.l(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(R.id.view_tree_saved_state_registry_owner, savedStateOwner);
     }
 
     public static final SerialDescriptor unwrapNullable(SerialDescriptor descriptor, RequestBodyFactory module) {
-        Gv.l(descriptor, "<this>");
-        Gv.l(module, "module");
-        if (Gv.d(descriptor.i(), SerialKinds.CONTEXTUAL)) {
+        Intrinsics.checkNotNullParameter(descriptor, "<this>");
+        Intrinsics.checkNotNullParameter(module, "module");
+        if (Intrinsics.areEqual(descriptor.i(), SerialKinds.CONTEXTUAL)) {
             Builders.Y(descriptor);
             return descriptor;
         } else if (descriptor.b()) {
@@ -89,7 +90,7 @@ public abstract class AppUtils {
         switch (this.kind) {
             case 2:
                 String b = hJ.a(getClass()).b();
-                Gv.i(b);
+                Intrinsics.checkNotNull(b);
                 return b;
             default:
                 return super.toString();

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
 
 public abstract class ClipDrawer {
     public ShapeAppearanceModel clipInfo;
@@ -23,7 +25,7 @@ public abstract class ClipDrawer {
         if (bounds.left <= bounds.right &&
                 bounds.top <= bounds.bottom &&
                 this.clipInfo != null) {
-            ShapePathProvider.INSTANCE.calculatePath(this.clipInfo, 1.0f, bounds, null, this.clipPath);
+            ShapeAppearancePathProvider.getInstance().calculatePath(this.clipInfo, 1.0f, bounds, null, this.clipPath);
         }
     }
 }

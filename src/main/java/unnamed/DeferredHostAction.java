@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 refreshes the options menu. Any other value runs the back press.
@@ -19,12 +20,12 @@ public final class DeferredHostAction implements Runnable {
         switch (this.action) {
             case 0:
                 Activity activity = this.host;
-                RuntimeChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.invalidateOptionsMenu();
                 break;
             default:
                 HostActivity hostActivity = this.host;
-                RuntimeChecks.checkNotNullParameter(hostActivity, "this$0");
+                Intrinsics.checkNotNullParameter(hostActivity, "this$0");
                 try {
                     HostActivity.performBackPressed(hostActivity);
                     break;
@@ -32,12 +33,12 @@ public final class DeferredHostAction implements Runnable {
                     // Only these two exact messages are swallowed, for a back press after state is
                     // saved or once the fragment host is gone. Any other exception propagates, and
                     // a different message text is no longer matched.
-                    if (!RuntimeChecks.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                    if (!Intrinsics.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         throw e;
                     }
                     break;
                 } catch (NullPointerException e2) {
-                    if (!RuntimeChecks.areEqual(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                    if (!Intrinsics.areEqual(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
                         throw e2;
                     }
                     break;

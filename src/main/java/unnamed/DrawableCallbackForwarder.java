@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Redirects a child drawable's invalidate and schedule callbacks to the host, so the child's
  * redraws and animations go through it. The drawable argument is ignored.
  */
 public final class DrawableCallbackForwarder implements Drawable.Callback {
-    public final ea drawableHost;
+    public final AnimatedVectorDrawableCompat drawableHost;
 
-    public DrawableCallbackForwarder(ea host) {
+    public DrawableCallbackForwarder(AnimatedVectorDrawableCompat host) {
         this.drawableHost = host;
     }
 

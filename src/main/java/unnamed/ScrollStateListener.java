@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollStateListener extends ScrollListener {
+public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public boolean scrolled;
     public final CenterSnapHelper presenter;
 

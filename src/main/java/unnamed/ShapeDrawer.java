@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import com.google.android.material.shadow.ShadowRenderer;
 
 public abstract class ShapeDrawer {
     /**
@@ -10,5 +11,5 @@ public abstract class ShapeDrawer {
     public static final Matrix identityMatrix = new Matrix();
     public final Matrix matrix = new Matrix();
 
-    public abstract void draw(Matrix matrix, ShadowPainter shadowPainter, int i, Canvas canvas);
+    public abstract void draw(Matrix matrix, ShadowRenderer shadowPainter, int i, Canvas canvas);
 }

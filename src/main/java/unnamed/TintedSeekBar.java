@@ -8,31 +8,32 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.galrenor.R;
+import androidx.appcompat.widget.ThemeUtils;
 
 /**
  * SeekBar with an extra helper-managed drawable, helper.i, which receives state, jumps and drawing
  * alongside the bar's own.
  */
 public final class TintedSeekBar extends SeekBar {
-    public final cb helper;
+    public final SeekBarThumbHelper helper;
 
     public TintedSeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.seekBarStyle);
-        aP.a(this, getContext());
-        cb helper = new cb(this);
+        ThemeUtils.checkAppCompatTheme(this, getContext());
+        SeekBarThumbHelper helper = new SeekBarThumbHelper(this);
         this.helper = helper;
-        helper.G(attributeSet, R.attr.seekBarStyle);
+        helper.loadFromAttributes(attributeSet, R.attr.seekBarStyle);
     }
 
     @Override // android.view.View
     public final void drawableStateChanged() {
         super.drawableStateChanged();
-        cb helper = this.helper;
-        Drawable thumb = helper.i;
+        SeekBarThumbHelper helper = this.helper;
+        Drawable thumb = helper.tickMark;
         // Only stateful drawables get the view's state. The view invalidates only when setState
         // reports a change, avoiding redundant redraws.
         if (thumb != null && thumb.isStateful()) {
-            View view = helper.h;
+            View view = helper.seekBar;
             if (thumb.setState(view.getDrawableState())) {
                 view.invalidateDrawable(thumb);
             }
@@ -42,7 +43,7 @@ public final class TintedSeekBar extends SeekBar {
     @Override // android.widget.ProgressBar
     public final void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        Drawable drawable = this.helper.i;
+        Drawable drawable = this.helper.tickMark;
         if (drawable != null) {
             // Skips state animations on the helper drawable together with the bar's own drawables.
             drawable.jumpToCurrentState();
@@ -53,6 +54,6 @@ public final class TintedSeekBar extends SeekBar {
     public final synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The helper draws after the bar, so its content appears on top.
-        this.helper.b0(canvas);
+        this.helper.drawTickMarks(canvas);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Tq {
     public static final StrictPolicy defaultPolicy = StrictPolicy.a;
@@ -20,8 +21,8 @@ public abstract class Tq {
     }
 
     public static final void handleFragmentReuse(xq fragment, String previousFragmentId) {
-        Gv.l(fragment, "fragment");
-        Gv.l(previousFragmentId, "previousFragmentId");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(previousFragmentId, "previousFragmentId");
         // The message names both the fragment and the ID it previously had.
         Pq fragmentReuseViolation = new Pq(fragment, "Attempting to reuse fragment " + fragment + " with previous ID " + previousFragmentId);
         if (Log.isLoggable("FragmentManager", 3)) {

@@ -31,7 +31,7 @@ public final class TransitionValues {
     }
 
     public final String toString() {
-        String str = StringConcat.join("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n" + "    view = " + this.view + "\n", "    values:");
+        String str = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n" + "    view = " + this.view + "\n" + "    values:";
         HashMap map = this.values;
         // Writes one line per key after the "values:" header, in HashMap iteration order.
         for (String str2 : (Set<String>) map.keySet()) {

@@ -48,7 +48,7 @@ public final class UnhandledKeyHandler {
                int i = listeners.size() - 1;
                if (i >= 0) {
                   // Any registered listener ends in a NullPointerException.
-                  Casts.checkCast(listeners.get(i));
+                  KeyEventListener listener = (KeyEventListener) listeners.get(i);
                   throw null;
                }
             }
