@@ -10,6 +10,12 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.savedstate.SavedStateRegistryOwner;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.descriptors.ContextAwareKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.modules.SerializersModule;
 
 public abstract class AppUtils {
     public static Field cachedField;
@@ -57,19 +63,19 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void setSavedStateOwner(View view, SavedStateOwner savedStateOwner) {
+    public static final void setSavedStateOwner(View view, SavedStateRegistryOwner savedStateOwner) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(R.id.view_tree_saved_state_registry_owner, savedStateOwner);
     }
 
-    public static final SerialDescriptor unwrapNullable(SerialDescriptor descriptor, RequestBodyFactory module) {
+    public static final SerialDescriptor unwrapNullable(SerialDescriptor descriptor, SerializersModule module) {
         Intrinsics.checkNotNullParameter(descriptor, "<this>");
         Intrinsics.checkNotNullParameter(module, "module");
-        if (Intrinsics.areEqual(descriptor.i(), SerialKinds.CONTEXTUAL)) {
-            Builders.Y(descriptor);
+        if (Intrinsics.areEqual(descriptor.getKind(), SerialKind.CONTEXTUAL.INSTANCE)) {
+            ContextAwareKt.getContextualDescriptor(module, descriptor);
             return descriptor;
-        } else if (descriptor.b()) {
-            return unwrapNullable(descriptor.h(0), module);
+        } else if (descriptor.isInline()) {
+            return unwrapNullable(descriptor.getElementDescriptor(0), module);
         } else {
             return descriptor;
         }
@@ -89,7 +95,7 @@ public abstract class AppUtils {
     public String toString() {
         switch (this.kind) {
             case 2:
-                String b = hJ.a(getClass()).b();
+                String b = Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
                 Intrinsics.checkNotNull(b);
                 return b;
             default:

@@ -3,9 +3,11 @@ package unnamed;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
 
 public final class CallbackFutureTask extends FutureTask {
-    public TaskListener listener;
+    public LottieListener listener;
 
     public CallbackFutureTask(Callable callable) {
         super(callable);
@@ -20,10 +22,10 @@ public final class CallbackFutureTask extends FutureTask {
             }
 
             try {
-                listener.onResult((hA) get());
+                listener.onResult((LottieResult) get());
             } catch (InterruptedException | ExecutionException th) {
                 // Failures are wrapped in hA and delivered through the same callback as results.
-                listener.onResult(new hA(th));
+                listener.onResult(new LottieResult(th));
             }
         } finally {
             // Cleared in finally, so the listener is called at most once and not kept afterwards.

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
+import androidx.core.graphics.ColorUtils;
 
 public abstract class ColorStateUtils {
     public static final ThreadLocal<TypedValue> typedValueHolder = new ThreadLocal<>();
@@ -49,7 +50,7 @@ public abstract class ColorStateUtils {
         context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, tv, true);
         float alpha = tv.getFloat();
         int origColor = getColorAttr(context, attrId);
-        return AnimationUtils.withAlpha(origColor, Math.round(Color.alpha(origColor) * alpha));
+        return ColorUtils.setAlphaComponent(origColor, Math.round(Color.alpha(origColor) * alpha));
     }
 
     public static int getColorAttr(Context context, int attrId) {

@@ -4,12 +4,13 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
     /**
      * If creation throws, the failure is swallowed and this stays null.
      */
-    private val resultOrNull = runCatching { LooperDispatcher(createMainHandler(Looper.getMainLooper())) }.getOrNull()
+    private val resultOrNull = runCatching { createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
     @Volatile
     private var choreographer: Choreographer? = null

@@ -6,14 +6,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import java.util.Locale;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Fades the pages the layout manager currently has attached, according to their distance from the
  * scroll position.
  */
-public final class PageFadeTransformer extends PageChangeCallback {
+public final class PageFadeTransformer extends ViewPager2.OnPageChangeCallback {
     public final LinearLayoutManager layoutManager;
-    public PageViewTransformer delegate;
+    public ViewPager2.PageTransformer delegate;
 
     public PageFadeTransformer(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;

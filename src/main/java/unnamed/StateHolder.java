@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
 public final class StateHolder {
     public Fragment fragment;
-    public LifecycleState currentState;
-    public LifecycleState previousState;
+    public Lifecycle.State currentState;
+    public Lifecycle.State previousState;
     public boolean secondary;
     public int index;
     public int count;
@@ -21,7 +24,7 @@ public final class StateHolder {
         this.fragment = fragment;
         this.secondary = false;
         // Both constructors start current and previous state at RESUMED.
-        this.previousState = this.currentState = LifecycleState.RESUMED;
+        this.previousState = this.currentState = Lifecycle.State.RESUMED;
     }
 
     /**
@@ -31,6 +34,6 @@ public final class StateHolder {
         this.index = i;
         this.fragment = fragment;
         this.secondary = true;
-        this.previousState = this.currentState = LifecycleState.RESUMED;
+        this.previousState = this.currentState = Lifecycle.State.RESUMED;
     }
 }

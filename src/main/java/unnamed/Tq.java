@@ -2,31 +2,34 @@ package unnamed;
 
 import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.FragmentReuseViolation;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
 
 public abstract class Tq {
-    public static final StrictPolicy defaultPolicy = StrictPolicy.a;
+    public static final FragmentStrictMode.Policy defaultPolicy = FragmentStrictMode.Policy.LAX;
 
     /**
      * Walks up the chain through x to the top and calls j on each fragment where n() holds. The
      * result is always defaultPolicy.
      */
-    public static StrictPolicy findPolicy(xq fragment) {
+    public static FragmentStrictMode.Policy findPolicy(Fragment fragment) {
         while (fragment != null) {
-            if (fragment.n()) {
-                fragment.j();
+            if (fragment.isAdded()) {
+                fragment.getParentFragmentManager();
             }
-            fragment = fragment.x;
+            fragment = fragment.getParentFragment();
         }
         return defaultPolicy;
     }
 
-    public static final void handleFragmentReuse(xq fragment, String previousFragmentId) {
+    public static final void handleFragmentReuse(Fragment fragment, String previousFragmentId) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(previousFragmentId, "previousFragmentId");
         // The message names both the fragment and the ID it previously had.
-        Pq fragmentReuseViolation = new Pq(fragment, "Attempting to reuse fragment " + fragment + " with previous ID " + previousFragmentId);
+        FragmentReuseViolation fragmentReuseViolation = new FragmentReuseViolation(fragment, previousFragmentId);
         if (Log.isLoggable("FragmentManager", 3)) {
-            fragmentReuseViolation.d.getClass();
+            fragmentReuseViolation.getFragment().getClass();
         }
         findPolicy(fragment).getClass();
         StrictModeFlag strictModeFlag = StrictModeFlag.DETECT_FRAGMENT_REUSE;
