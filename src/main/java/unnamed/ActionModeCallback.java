@@ -1,10 +1,10 @@
 package unnamed;
 
 import android.view.MenuItem;
-import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public interface ActionModeCallback {
-    void onCreateMenu(ActionMode mode);
+    void onCreateMenu(MenuBuilder mode);
 
-    boolean onActionItemClicked(ActionMode mode, MenuItem item);
+    boolean onActionItemClicked(MenuBuilder mode, MenuItem item);
 }

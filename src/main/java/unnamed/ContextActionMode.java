@@ -6,6 +6,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.lang.ref.WeakReference;
 
@@ -13,12 +16,12 @@ import java.lang.ref.WeakReference;
  * Action mode backed by an ActionBarContextView. Lifecycle events and item clicks are forwarded to
  * callback.
  */
-public final class ContextActionMode extends BaseActionMode implements ActionModeCallback {
+public final class ContextActionMode extends ActionMode implements ActionModeCallback {
     public Context context;
     public ActionBarContextView contextView;
-    public ActionModeHandler callback;
+    public ActionMode.Callback callback;
     public boolean finished;
-    public ActionMenu menu;
+    public MenuBuilder menu;
     public WeakReference<View> customViewRef;
 
     @Override // unnamed.BaseActionMode
@@ -29,7 +32,7 @@ public final class ContextActionMode extends BaseActionMode implements ActionMod
             return;
         }
         this.finished = true;
-        this.callback.onDestroy(this);
+        this.callback.onDestroyActionMode(this);
     }
 
     @Override // unnamed.BaseActionMode
@@ -44,14 +47,14 @@ public final class ContextActionMode extends BaseActionMode implements ActionMod
     }
 
     @Override // unnamed.BaseActionMode
-    public final ActionMenu getMenu() {
+    public final MenuBuilder getMenu() {
         return this.menu;
     }
 
     @Override // unnamed.BaseActionMode
     public final MenuInflater getMenuInflater() {
         // Creates a new inflater on each call, using the context view's context.
-        return new ContextMenuInflater(this.contextView.getContext());
+        return new SupportMenuInflater(this.contextView.getContext());
     }
 
     @Override // unnamed.BaseActionMode
@@ -66,13 +69,13 @@ public final class ContextActionMode extends BaseActionMode implements ActionMod
 
     @Override // unnamed.BaseActionMode
     public final void invalidate() {
-        ActionMenu actionMenu = this.menu;
-        this.callback.onPrepare(this, actionMenu);
+        MenuBuilder actionMenu = this.menu;
+        this.callback.onPrepareActionMode(this, actionMenu);
     }
 
     @Override // unnamed.BaseActionMode
     public final boolean isTitleOptional() {
-        return this.contextView.v;
+        return this.contextView.isTitleOptional();
     }
 
     @Override // unnamed.BaseActionMode
@@ -104,23 +107,20 @@ public final class ContextActionMode extends BaseActionMode implements ActionMod
 
     @Override // unnamed.BaseActionMode
     public final void setTitleOptionalHint(boolean z) {
-        this.titleOptionalHint = z;
+        super.setTitleOptionalHint(z);
         this.contextView.setTitleOptional(z);
     }
 
     @Override // unnamed.ActionModeCallback
-    public final void onCreateMenu(ActionMenu actionMenu) {
+    public final void onCreateMenu(MenuBuilder actionMenu) {
         // Prepares the menu through callback first, then opens the overflow when the context view
         // has a presenter.
         invalidate();
-        OverflowPresenter presenter = this.contextView.g;
-        if (presenter != null) {
-            presenter.showOverflowMenu();
-        }
+        this.contextView.showOverflowMenu();
     }
 
     @Override // unnamed.ActionModeCallback
-    public final boolean onActionItemClicked(ActionMenu actionMenu, MenuItem menuItem) {
-        return this.callback.onItemClicked(this, menuItem);
+    public final boolean onActionItemClicked(MenuBuilder actionMenu, MenuItem menuItem) {
+        return this.callback.onActionItemClicked(this, menuItem);
     }
 }

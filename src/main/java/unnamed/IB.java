@@ -4,6 +4,12 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.view.menu.ListMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Links menu d to dialog e. Closing the menu dismisses the dialog, and dismissing the dialog
@@ -11,52 +17,49 @@ import android.view.Window;
  */
 public final class IB implements DialogInterface.OnKeyListener,
 	DialogInterface.OnClickListener, DialogInterface.OnDismissListener,
-	YB
+	MenuPresenter.Callback
 {
-	public HB d;
+	public MenuBuilder d;
 
-	public v9 e;
+	public AlertDialog e;
 
-	public Vy f;
+	public ListMenuPresenter f;
 
 	@Override
-	public final void a(HB closedMenu, boolean allMenusClosing)
+	public final void onCloseMenu(MenuBuilder closedMenu, boolean allMenusClosing)
 	{
 		// The dialog is dismissed only when this menu closes or when all menus are closing.
 		if (allMenusClosing || closedMenu == this.d) {
-			Pa shownDialog = this.e;
+			AppCompatDialog shownDialog = this.e;
 			if (shownDialog != null)
 				shownDialog.dismiss();
 		}
 	}
 
 	@Override
-	public final boolean x(HB subMenu)
+	public final boolean onOpenSubMenu(MenuBuilder subMenu)
 	{
 		return false;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Vy listBuilder = this.f;
+		ListMenuPresenter listBuilder = this.f;
 		// The list adapter is created on first use, before the clicked item is looked up.
-		if (listBuilder.i == null) {
-			listBuilder.i = new Uy(listBuilder);
-		}
-		MB menuItemImpl = listBuilder.i.getItem(which);
-		d.q(menuItemImpl, null, 0);
+		MenuItemImpl menuItemImpl = (MenuItemImpl) listBuilder.getAdapter().getItem(which);
+		d.performItemAction(menuItemImpl, null, 0);
 	}
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		f.a(d, true);
+		f.onCloseMenu(d, true);
 	}
 
 	@Override
 	public final boolean onKey(
 		final DialogInterface dialog, int keyCode, KeyEvent event
 	) {
-		final HB menuBuilder = d;
+		final MenuBuilder menuBuilder = d;
 		// 82 is the menu key, 4 the back key
 		if (keyCode != 82 && keyCode != 4) {
 			return menuBuilder.performShortcut(keyCode, event, 0);
@@ -85,7 +88,7 @@ public final class IB implements DialogInterface.OnKeyListener,
 				if (view != null) {
 					KeyEvent.DispatcherState ks = view.getKeyDispatcherState();
 					if (ks != null && ks.isTracking(event)) {
-						menuBuilder.c(true);
+						menuBuilder.close(true);
 						dialog.dismiss();
 						return true;
 					}

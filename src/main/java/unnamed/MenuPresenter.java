@@ -2,19 +2,22 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Parcelable;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 public interface MenuPresenter {
-    boolean canShowItem(MenuItemData itemData);
+    boolean canShowItem(MenuItemImpl itemData);
 
     void collapse();
 
     int getId();
 
-    void initForMenu(Context context, HB menuBuilder);
+    void initForMenu(Context context, MenuBuilder menuBuilder);
 
     boolean isExpanded();
 
-    boolean isItemSelected(MenuItemData itemData);
+    boolean isItemSelected(MenuItemImpl itemData);
 
     boolean onSubMenuSelected(SubMenuBuilder subMenuBuilder);
 
@@ -22,7 +25,7 @@ public interface MenuPresenter {
 
     Parcelable saveState();
 
-    void setCallback(Renderable callback);
+    void setCallback(androidx.appcompat.view.menu.MenuPresenter.Callback callback);
 
-    void updateMenu(HB menuBuilder, boolean cleared);
+    void updateMenu(MenuBuilder menuBuilder, boolean cleared);
 }
