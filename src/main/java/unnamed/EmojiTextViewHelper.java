@@ -4,30 +4,31 @@ import android.content.res.TypedArray;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import com.galrenor.R;
 
 /**
  * Routes a TextView's emoji settings to the support object in helper.value.
  */
 public final class EmojiTextViewHelper {
-   public final CacheStore2 helper;
+   public final androidx.emoji2.viewsintegration.EmojiTextViewHelper helper;
    public final TextView textView;
 
    public EmojiTextViewHelper(TextView textView) {
-      helper = new CacheStore2(textView);
+      helper = new androidx.emoji2.viewsintegration.EmojiTextViewHelper(textView, false);
       this.textView = textView;
    }
 
    public final void setAllCaps(boolean allCaps) {
-      ((EmojiFilterSupport) helper.value).setAllCapsEnabled(allCaps);
+      helper.setAllCaps(allCaps);
    }
 
    public final InputFilter[] getFilters(InputFilter[] filters) {
-      return ((EmojiFilterSupport) helper.value).filterInputs(filters);
+      return helper.getFilters(filters);
    }
 
    public final void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
       // A missing attribute defaults to enabled.
-      TypedArray attribute = textView.getContext().obtainStyledAttributes(attrs, StyleableAttrs2.textViewAttrs, defStyleAttr, 0);
+      TypedArray attribute = textView.getContext().obtainStyledAttributes(attrs, R.styleable.AppCompatTextView, defStyleAttr, 0);
 
       boolean enabled;
       try {
@@ -41,6 +42,6 @@ public final class EmojiTextViewHelper {
    }
 
    public final void setEnabled(boolean enabled) {
-      ((EmojiFilterSupport) helper.value).setEnabledState(enabled);
+      helper.setEnabled(enabled);
    }
 }

@@ -9,6 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
 import com.galrenor.R;
 
 /**
@@ -39,10 +44,10 @@ public final class SeekBarThumbHelper extends MultiStateHolder {
         super.loadFromAttributes(attributeSet, R.attr.seekBarStyle);
         SeekBar seekBar = this.seekBar;
         Context context = seekBar.getContext();
-        int[] attrs = StyleableAttrs2.seekBarAttrs;
-        ProviderInput input = ProviderInput.obtain(context, attributeSet, attrs, R.attr.seekBarStyle, 0);
-        ViewHelpers.saveAttributeData(seekBar, seekBar.getContext(), attrs, attributeSet, (TypedArray) input.typedArray, R.attr.seekBarStyle);
-        TypedArray typedArray = (TypedArray) input.typedArray;
+        int[] attrs = R.styleable.AppCompatSeekBar;
+        TintTypedArray input = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, R.attr.seekBarStyle, 0);
+        ViewCompat.saveAttributeDataForStyleable(seekBar, seekBar.getContext(), attrs, attributeSet, (TypedArray) input.getWrappedTypeArray(), R.attr.seekBarStyle, 0);
+        TypedArray typedArray = (TypedArray) input.getWrappedTypeArray();
         Drawable thumb = input.getDrawableIfKnown(0);
         if (thumb != null) {
             seekBar.setThumb(thumb);
@@ -58,7 +63,7 @@ public final class SeekBarThumbHelper extends MultiStateHolder {
         if (tickMarkDrawable != null) {
             tickMarkDrawable.setCallback(seekBar);
             int layoutDirection = seekBar.getLayoutDirection();
-            DrawableDirection.setLayoutDirection(tickMarkDrawable, layoutDirection);
+            DrawableCompat.setLayoutDirection(tickMarkDrawable, layoutDirection);
             if (tickMarkDrawable.isStateful()) {
                 tickMarkDrawable.setState(seekBar.getDrawableState());
             }
@@ -70,7 +75,7 @@ public final class SeekBarThumbHelper extends MultiStateHolder {
         // Index 3 holds the tint mode and index 2 the tint list. The flags record explicit values,
         // so tint is applied only when one was set.
         if (typedArray.hasValue(3)) {
-            this.tickMarkTintMode = PorterDuffUtils.parseTintMode(typedArray.getInt(3, -1), this.tickMarkTintMode);
+            this.tickMarkTintMode = DrawableUtils.parseTintMode(typedArray.getInt(3, -1), this.tickMarkTintMode);
             this.hasTickMarkTintMode = true;
         }
         if (typedArray.hasValue(2)) {
@@ -89,10 +94,10 @@ public final class SeekBarThumbHelper extends MultiStateHolder {
             Drawable drawableMutate = drawable.mutate();
             this.tickMark = drawableMutate;
             if (this.hasTickMarkTint) {
-                DrawableTint.setTintList(drawableMutate, this.tickMarkTintList);
+                DrawableCompat.setTintList(drawableMutate, this.tickMarkTintList);
             }
             if (this.hasTickMarkTintMode) {
-                DrawableTint.setTintMode(this.tickMark, this.tickMarkTintMode);
+                DrawableCompat.setTintMode(this.tickMark, this.tickMarkTintMode);
             }
             // State is re-applied after mutation, so the tint resolves for the current pressed or
             // focused state.
