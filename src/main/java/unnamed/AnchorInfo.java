@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+
 import androidx.recyclerview.widget.OrientationHelper;
 
 public final class AnchorInfo {

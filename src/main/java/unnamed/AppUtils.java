@@ -4,14 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import com.galrenor.R;
 
 import java.io.Reader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+
 import kotlin.jvm.internal.Intrinsics;
-import androidx.savedstate.SavedStateRegistryOwner;
 import kotlin.jvm.internal.Reflection;
+
 import kotlinx.serialization.descriptors.ContextAwareKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialKind;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.window.OnBackInvokedDispatcher;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BackDispatcherProvider {

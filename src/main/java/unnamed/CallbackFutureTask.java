@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
-import com.airbnb.lottie.LottieListener;
-import com.airbnb.lottie.LottieResult;
 
 public final class CallbackFutureTask extends FutureTask {
     public LottieListener listener;

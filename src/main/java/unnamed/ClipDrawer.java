@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
+
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.ShapeAppearancePathProvider;
 

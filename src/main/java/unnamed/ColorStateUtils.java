@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
+
 import androidx.core.graphics.ColorUtils;
 
 public abstract class ColorStateUtils {

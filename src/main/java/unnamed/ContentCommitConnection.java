@@ -6,10 +6,13 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-public final class ContentCommitConnection extends InputConnectionWrapper {
-   public final ContentCallback callback;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-   public ContentCommitConnection(InputConnection connection, ContentCallback callback) {
+public final class ContentCommitConnection extends InputConnectionWrapper {
+   public final InputConnectionCompat.OnCommitContentListener callback;
+
+   public ContentCommitConnection(InputConnection connection, InputConnectionCompat.OnCommitContentListener callback) {
       super(connection, false);
       this.callback = callback;
    }
@@ -18,8 +21,8 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
    public final boolean commitContent(InputContentInfo info, int flags, Bundle opts) {
       // Content is wrapped only for non-null info on API 25 or later; otherwise the callback gets
       // null.
-      CacheStore2 content = info != null && Build.VERSION.SDK_INT >= 25 ? new CacheStore2(29, new InputContentInfoWrapper(info)) : null;
+      InputContentInfoCompat content = info != null && Build.VERSION.SDK_INT >= 25 ? InputContentInfoCompat.wrap(info) : null;
       // When the callback returns true, the wrapped connection never sees the commit.
-      return this.callback.b(content, flags, opts) ? true : super.commitContent(info, flags, opts);
+      return this.callback.onCommitContent(content, flags, opts) ? true : super.commitContent(info, flags, opts);
    }
 }

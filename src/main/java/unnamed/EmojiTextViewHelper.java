@@ -4,6 +4,7 @@ import android.content.res.TypedArray;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.TextView;
+
 import com.galrenor.R;
 
 /**

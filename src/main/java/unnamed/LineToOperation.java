@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Matrix;
 import android.graphics.Path;
+
 import com.google.android.material.shape.ShapePath;
 
 /**

@@ -4,7 +4,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+
 import kotlinx.coroutines.android.asCoroutineDispatcher
+
 
 object MainHandlerFactory {
     /**

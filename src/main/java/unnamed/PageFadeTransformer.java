@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.Locale;
-import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Fades the pages the layout manager currently has attached, according to their distance from the

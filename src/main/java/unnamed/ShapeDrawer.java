@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+
 import com.google.android.material.shadow.ShadowRenderer;
 
 public abstract class ShapeDrawer {

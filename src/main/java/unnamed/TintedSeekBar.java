@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.galrenor.R;
 import androidx.appcompat.widget.ThemeUtils;
+
+import com.galrenor.R;
 
 /**
  * SeekBar with an extra helper-managed drawable, helper.i, which receives state, jumps and drawing

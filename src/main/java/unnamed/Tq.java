@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.util.Log;
-import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.strictmode.FragmentReuseViolation;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Tq {
     public static final FragmentStrictMode.Policy defaultPolicy = FragmentStrictMode.Policy.LAX;
