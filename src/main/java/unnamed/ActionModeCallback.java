@@ -2,8 +2,10 @@ package unnamed;
 
 import android.view.MenuItem;
 
-public interface ActionModeCallback {
-    void onCreateMenu(ActionMode mode);
+import androidx.appcompat.view.menu.MenuBuilder;
 
-    boolean onActionItemClicked(ActionMode mode, MenuItem item);
+public interface ActionModeCallback {
+    void onCreateMenu(MenuBuilder mode);
+
+    boolean onActionItemClicked(MenuBuilder mode, MenuItem item);
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
+
 public final class AnchorInfo {
     public int coordinate;
     public OrientationHelper helper;

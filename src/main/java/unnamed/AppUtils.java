@@ -4,11 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import com.galrenor.R;
 
 import java.io.Reader;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.descriptors.ContextAwareKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.modules.SerializersModule;
 
 public abstract class AppUtils {
     public static Field cachedField;
@@ -47,7 +57,7 @@ public abstract class AppUtils {
                     stringWriter.write(buffer, 0, read);
                 } else {
                     String result = stringWriter.toString();
-                    Gv.k(result, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
                     return result;
                 }
             }
@@ -56,19 +66,19 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void setSavedStateOwner(View view, SavedStateOwner savedStateOwner) {
-        Gv.l(view, "<this>");
+    public static final void setSavedStateOwner(View view, SavedStateRegistryOwner savedStateOwner) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(R.id.view_tree_saved_state_registry_owner, savedStateOwner);
     }
 
-    public static final SerialDescriptor unwrapNullable(SerialDescriptor descriptor, RequestBodyFactory module) {
-        Gv.l(descriptor, "<this>");
-        Gv.l(module, "module");
-        if (Gv.d(descriptor.i(), SerialKinds.CONTEXTUAL)) {
-            Builders.Y(descriptor);
+    public static final SerialDescriptor unwrapNullable(SerialDescriptor descriptor, SerializersModule module) {
+        Intrinsics.checkNotNullParameter(descriptor, "<this>");
+        Intrinsics.checkNotNullParameter(module, "module");
+        if (Intrinsics.areEqual(descriptor.getKind(), SerialKind.CONTEXTUAL.INSTANCE)) {
+            ContextAwareKt.getContextualDescriptor(module, descriptor);
             return descriptor;
-        } else if (descriptor.b()) {
-            return unwrapNullable(descriptor.h(0), module);
+        } else if (descriptor.isInline()) {
+            return unwrapNullable(descriptor.getElementDescriptor(0), module);
         } else {
             return descriptor;
         }
@@ -88,8 +98,8 @@ public abstract class AppUtils {
     public String toString() {
         switch (this.kind) {
             case 2:
-                String b = hJ.a(getClass()).b();
-                Gv.i(b);
+                String b = Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
+                Intrinsics.checkNotNull(b);
                 return b;
             default:
                 return super.toString();

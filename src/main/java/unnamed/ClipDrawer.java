@@ -4,6 +4,9 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+
 public abstract class ClipDrawer {
     public ShapeAppearanceModel clipInfo;
     public boolean clipEnabled = false;
@@ -23,7 +26,7 @@ public abstract class ClipDrawer {
         if (bounds.left <= bounds.right &&
                 bounds.top <= bounds.bottom &&
                 this.clipInfo != null) {
-            ShapePathProvider.INSTANCE.calculatePath(this.clipInfo, 1.0f, bounds, null, this.clipPath);
+            ShapeAppearancePathProvider.getInstance().calculatePath(this.clipInfo, 1.0f, bounds, null, this.clipPath);
         }
     }
 }

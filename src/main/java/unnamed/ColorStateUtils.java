@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 public abstract class ColorStateUtils {
     public static final ThreadLocal<TypedValue> typedValueHolder = new ThreadLocal<>();
     public static final int[] stateDisabled = new int[]{-android.R.attr.state_enabled};
@@ -49,7 +51,7 @@ public abstract class ColorStateUtils {
         context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, tv, true);
         float alpha = tv.getFloat();
         int origColor = getColorAttr(context, attrId);
-        return AnimationUtils.withAlpha(origColor, Math.round(Color.alpha(origColor) * alpha));
+        return ColorUtils.setAlphaComponent(origColor, Math.round(Color.alpha(origColor) * alpha));
     }
 
     public static int getColorAttr(Context context, int attrId) {

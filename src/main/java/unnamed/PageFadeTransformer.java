@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.Locale;
 
@@ -11,9 +12,9 @@ import java.util.Locale;
  * Fades the pages the layout manager currently has attached, according to their distance from the
  * scroll position.
  */
-public final class PageFadeTransformer extends PageChangeCallback {
+public final class PageFadeTransformer extends ViewPager2.OnPageChangeCallback {
     public final LinearLayoutManager layoutManager;
-    public PageViewTransformer delegate;
+    public ViewPager2.PageTransformer delegate;
 
     public PageFadeTransformer(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
