@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single shared instance; its toString is "Active".
  */
-public final class ActiveState implements StateMarker {
+public final class ActiveState {
     public static final ActiveState INSTANCE = new ActiveState();
 
     public final String toString() {

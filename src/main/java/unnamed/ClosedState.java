@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ClosedState extends ResultState {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ClosedState {
     public final Throwable cause;
 
     public ClosedState(Throwable th) {

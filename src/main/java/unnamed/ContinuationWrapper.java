@@ -1,21 +1,26 @@
 package unnamed;
 
-public final class ContinuationWrapper implements Wj {
-   public Fr job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function3;
+
+public final class ContinuationWrapper implements Continuation {
+   public Function3 job;
    public Object state;
-   public Wj delegate;
+   public Continuation delegate;
    public Object result;
 
    @Override
-   public final kk j() {
-      return Zn.d;
+   public final CoroutineContext getContext() {
+      return EmptyCoroutineContext.INSTANCE;
    }
 
    /**
     * Completing drops the delegate reference and keeps only the result.
     */
    @Override
-   public final void n(Object result) {
+   public final void resumeWith(Object result) {
       this.delegate = null;
       this.result = result;
    }

@@ -1,16 +1,22 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.DisposableHandle;
 
-public interface CoroutineJob extends ContextElement {
+public interface CoroutineJob extends CoroutineContext.Element {
     CancellationException getCancellationException();
 
-    DisposableHandle invokeOnCompletion(CompletionCallback handler);
+    DisposableHandle invokeOnCompletion(Function1 handler);
 
     /**
      * Takes the same handler as invokeOnCompletion plus two boolean options.
      */
-    DisposableHandle invokeOnCompletionWithOptions(boolean onCancelling, boolean invokeImmediately, CompletionCallback handler);
+    DisposableHandle invokeOnCompletionWithOptions(boolean onCancelling, boolean invokeImmediately, Function1 handler);
 
     boolean isActive();
 
@@ -20,9 +26,9 @@ public interface CoroutineJob extends ContextElement {
 
     void cancel(CancellationException cause);
 
-    ChildLink attachChild(AttachableChild child);
+    ChildHandle attachChild(ChildJob child);
 
-    Object join(ResumeContinuation2 continuation);
+    Object join(Continuation continuation);
 
     /**
      * Returns the job this one is attached under.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface FlagsConstants extends ContextElement {
+import kotlin.coroutines.CoroutineContext;
+
+public interface FlagsConstants extends CoroutineContext.Element {
     /**
      * Zero has no bits set, so OR-ing it into a mask changes nothing.
      */

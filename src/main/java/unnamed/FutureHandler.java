@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Implementations must supply all five methods, since none has a default body.
  */
 public interface FutureHandler {
-    Object transform(Wj continuation, Object obj);
+    Object transform(Continuation continuation, Object obj);
 
     boolean isRetryable(Throwable th);
 

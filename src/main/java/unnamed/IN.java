@@ -1,12 +1,15 @@
 package unnamed;
 
-public abstract class IN extends HN
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+
+public abstract class IN
 {
 	/**
 	 * Always throws. The input is quoted in the message.
 	 */
 	public static final void r(String input) {
-		Intrinsics.l(input, "input");
+		Intrinsics.checkNotNullParameter(input, "input");
 		final StringBuilder sb = new StringBuilder("Invalid number format: '");
 		sb.append(input);
 		sb.append('\'');
@@ -18,9 +21,9 @@ public abstract class IN extends HN
 	 * non-digit, or a value out of range. Character.digit also accepts non-ASCII decimal digits.
 	 */
 	public static Integer s(String s) {
-		Intrinsics.l(s, "<this>");
+		Intrinsics.checkNotNullParameter(s, "<this>");
 
-		gH.o(10);
+		CharsKt.checkRadix(10);
 
 		final int length = s.length();
 		Integer noResult = null;
@@ -29,7 +32,7 @@ public abstract class IN extends HN
 			int result = 0;
 			final char firstChar = s.charAt(0);
 			// Only characters below '0' can be a sign, and only '+' or '-' are accepted.
-			final int comparison = Intrinsics.o(firstChar, 48);
+			final int comparison = Intrinsics.compare(firstChar, 48);
 			// Positive values are limited to -MAX_VALUE so that the final negation fits. A leading
 			// '-' widens the limit to MIN_VALUE.
 			int limit = -2147483647;
@@ -90,16 +93,16 @@ public abstract class IN extends HN
 	 * set.
 	 */
 	public static Long t(String s) {
-		Intrinsics.l(s, "<this>");
+		Intrinsics.checkNotNullParameter(s, "<this>");
 
-		gH.o(10);
+		CharsKt.checkRadix(10);
 
 		final int length = s.length();
 		Long noResult = null;
 		if (length != 0) {
 			int start = 0;
 			final char firstChar = s.charAt(0);
-			final int comparison = Intrinsics.o(firstChar, 48);
+			final int comparison = Intrinsics.compare(firstChar, 48);
 			long limit = -9223372036854775807L;
 			int isNegative;
 			if (comparison < 0) {

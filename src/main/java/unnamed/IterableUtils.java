@@ -3,19 +3,21 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
-public abstract class IterableUtils extends CollectionUtilsBase {
+public abstract class IterableUtils {
 
     /**
      * Empty input returns the shared EmptyList.INSTANCE and one element returns singletonListOf.
      * Only two or more elements give a fresh ArrayList.
      */
-    public static List toList(KeyIterator source) {
+    public static List toList(Sequence source) {
         Iterator iterator = source.iterator();
         if (iterator.hasNext()) {
             Object element = iterator.next();
             if (!iterator.hasNext()) {
-                return AppHelpers.singletonListOf(element);
+                return CollectionsKt.listOf(element);
             } else {
                 ArrayList list = new ArrayList();
                 list.add(element);
@@ -27,7 +29,7 @@ public abstract class IterableUtils extends CollectionUtilsBase {
                 return list;
             }
         } else {
-            return EmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 
 /**
- * Presents an {@link Iterable} (kind 0) or an {@link Iterator} (any other kind) as a {@link KeyIterator}.
+ * Presents an {@link Iterable} (kind 0) or an {@link Iterator} (any other kind) as a {@link Sequence}.
  */
-public final class IterableWrapper implements KeyIterator {
+public final class IterableWrapper implements Sequence {
     public final int kind;
     public final Object source;
 

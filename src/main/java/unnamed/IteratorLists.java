@@ -2,16 +2,21 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.ServiceLoader;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public abstract class IteratorLists {
     public static final List items;
 
     static {
-        Iterator iterator = dy.entryIterator();
-        Gv.l(iterator, "<this>");
-        ElementSequence sequence = new IterableWrapper(1, iterator);
+        Iterator iterator = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator();
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
+        Sequence sequence = new IterableWrapper(1, iterator);
         // The sequence is wrapped in OnceSequence unless it already is one, so it is never wrapped
         // twice.
-        items = iL.o(!(sequence instanceof OnceSequence) ? new OnceSequence(sequence) : sequence);
+        items = SequencesKt.toList(SequencesKt.constrainOnce(sequence));
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
- * Single-method callback that takes a value together with a Wj passed as continuation.
+ * Single-method callback that takes a value together with a Continuation passed as continuation.
  */
 public interface Producer {
-    Object apply(Object value, Wj continuation);
+    Object apply(Object value, Continuation continuation);
 }

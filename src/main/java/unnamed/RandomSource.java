@@ -5,6 +5,6 @@ import java.util.Random;
 /**
  * Subclasses supply the java.util.Random from which values are drawn.
  */
-public abstract class RandomSource extends dI {
+public abstract class RandomSource extends kotlin.random.Random {
     public abstract Random getRandom();
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class og {
     public static final Charset UTF_8;
@@ -11,7 +12,7 @@ public abstract class og {
         // Only UTF-8 is kept. The other lookups discard their result, but they would fail class
         // initialization if a charset were unsupported.
         Charset charsetForName = Charset.forName("UTF-8");
-        Gv.k(charsetForName, "forName(...)");
+        Intrinsics.checkNotNullExpressionValue(charsetForName, "forName(...)");
         UTF_8 = charsetForName;
         Charset.forName("UTF-16");
         Charset.forName("UTF-16BE");
