@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Holds a fixed coroutine context, and toString prints it in CoroutineScope form.
  */

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class EmitFunctionReference extends FunctionReference implements Function3 {
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class EmitFunctionReference extends FunctionReferenceImpl implements Function3 {
     /**
      * Shared instance. The arity of 3 counts receiver, value and continuation, and invoke forwards
      * to apply.

@@ -1,15 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 /**
  * The key goes to Q5; g drops every error without rethrowing it.
  */
-public final class EmptyCompletionHandler extends Q5 implements nk {
+public final class EmptyCompletionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
    // Ignores the reported error.
    @Override
-   public final void g(kk context, Throwable error) {
+   public final void handleException(CoroutineContext context, Throwable error) {
    }
 
-   public EmptyCompletionHandler(jk key) {
+   public EmptyCompletionHandler(CoroutineContext.Key key) {
       super(key);
    }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.util.concurrent.Future;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * One class covers three cancel actions, picked by kind; target must match the kind's cast type or
  * a ClassCastException follows.
  */
-public final class OnCancelHandler extends bf {
+public final class OnCancelHandler implements Function1 {
    // 0: cancels a Future, 1: disposes a handle, otherwise invokes a callback
    public final int kind;
    public final Object target;
@@ -16,7 +19,6 @@ public final class OnCancelHandler extends bf {
       this.target = target;
    }
 
-   @Override
    public final void a(Throwable cause) {
       int kind = this.kind;
       switch(kind) {
@@ -28,27 +30,27 @@ public final class OnCancelHandler extends bf {
             }
             break;
          case 1:
-            ((nm)this.target).c();
+            ((DisposableHandle)this.target).dispose();
             break;
          default:
-            ((Ar)this.target).k(cause);
+            ((Function1)this.target).invoke(cause);
       }
    }
 
    @Override
-   public final Object k(Object value) {
+   public final Object invoke(Object value) {
       // All three branches do the same thing: treat value as a Throwable (null allowed), run a,
       // return JQ.a.
       switch(this.kind) {
          case 0:
             this.a((Throwable)value);
-            return JQ.a;
+            return Unit.INSTANCE;
          case 1:
             this.a((Throwable)value);
-            return JQ.a;
+            return Unit.INSTANCE;
          default:
             this.a((Throwable)value);
-            return JQ.a;
+            return Unit.INSTANCE;
       }
    }
 
@@ -64,7 +66,7 @@ public final class OnCancelHandler extends bf {
             break;
          case 1:
             StringBuilder disposeBuilder = new StringBuilder("DisposeOnCancel[");
-            disposeBuilder.append((nm)this.target);
+            disposeBuilder.append((DisposableHandle)this.target);
             disposeBuilder.append(']');
             result = disposeBuilder.toString();
             break;
@@ -72,9 +74,9 @@ public final class OnCancelHandler extends bf {
             StringBuilder invokeBuilder = new StringBuilder("InvokeOnCancel[");
             // Uses the callback's simple class name plus this handler's identity hash, not the
             // callback's own toString.
-            invokeBuilder.append(((Ar)this.target).getClass().getSimpleName());
+            invokeBuilder.append(((Function1)this.target).getClass().getSimpleName());
             invokeBuilder.append('@');
-            invokeBuilder.append(ChatUiHelpers.identityHashHex(this));
+            invokeBuilder.append(Integer.toHexString(System.identityHashCode(this)));
             invokeBuilder.append(']');
             result = invokeBuilder.toString();
       }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.random.Random;
 
-public final class RandomSource2 extends RandomProvider implements Serializable {
+public final class RandomSource2 implements Serializable {
     /**
      * Draws from whatever RandomProvider.instance supplies, so this serializable object keeps no
      * random state.
      */
     public final int nextRandomInt(int i) {
-        return RandomProvider.instance.get().nextInt(i);
+        return Random.Default.nextInt(i);
     }
 }
