@@ -1,19 +1,26 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.ArrayListClassDesc;
+import kotlinx.serialization.internal.CollectionSerializer;
 
 /**
  * Decoding builds straight into an ArrayList, so toResult returns the builder itself.
  */
 public final class ArrayListSerializer extends CollectionSerializer {
-   public final ArrayListDescriptor descriptor;
+   public final ArrayListClassDesc descriptor;
 
    public ArrayListSerializer(KSerializer elementSerializer) {
       super(elementSerializer);
       SerialDescriptor elementDesc = elementSerializer.getDescriptor();
       Intrinsics.checkNotNullParameter(elementDesc, "elementDesc");
       // The list descriptor wraps the element serializer's descriptor.
-      this.descriptor = new ArrayListDescriptor(elementDesc);
+      this.descriptor = new ArrayListClassDesc(elementDesc);
    }
 
    @Override
@@ -35,8 +42,13 @@ public final class ArrayListSerializer extends CollectionSerializer {
 
    @Override
    public final Object toBuilder(Object value) {
-      Intrinsics.checkNotNullParameter(null, "<this>");
-      return new ArrayList<>(null);
+      Intrinsics.checkNotNullParameter(value, "<this>");
+      return new ArrayList<>((Collection) value);
+   }
+
+   @Override
+   public final void checkCapacity(Object builder, int size) {
+      ((ArrayList) builder).ensureCapacity(size);
    }
 
    @Override

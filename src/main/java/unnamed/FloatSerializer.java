@@ -1,23 +1,30 @@
 package unnamed;
 
-public final class FloatSerializer implements Vw {
+import kotlin.jvm.internal.FloatCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+
+public final class FloatSerializer implements DeserializationStrategy {
     /**
      * One shared instance. The descriptor is static, so every use reports the same kotlin.Float
      * descriptor.
      */
     public static final FloatSerializer INSTANCE = new FloatSerializer();
-    public static final rG descriptor = new rG("kotlin.Float", mG.n);
+    public static final SerialDescriptor descriptor = BuiltinSerializersKt.serializer(FloatCompanionObject.INSTANCE).getDescriptor();
 
     // Reads a float value from the decoder
     @Override
-    public final Object a(Xk decoder) {
-        Gv.l(decoder, "decoder");
-        return decoder.v();
+    public final Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        return decoder.decodeFloat();
     }
 
     // Returns the descriptor of this serializer
     @Override
-    public final kL c() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -11,36 +11,50 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Authenticator;
+import okhttp3.Cache;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
+import okhttp3.Dns;
+import okhttp3.Protocol;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RouteDatabase;
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
  * Mutable holder for client settings. Fields not assigned here (proxy, proxySelector, cookieJar,
  * cache, sslSocketFactory, trustManager) start null.
  */
 public final class HttpClientConfig {
-    public AdConfig dispatcher = new AdConfig(4);
-    public ConnectionStore connectionPool = new ConnectionStore(16);
+    public Dispatcher dispatcher = new Dispatcher();
+    public ConnectionPool connectionPool = new ConnectionPool();
 
     public final ArrayList interceptors = new ArrayList();
 
     public final ArrayList networkInterceptors = new ArrayList();
 
-    public ContentCallback routeDatabase = new ContentCallback();
+    public RouteDatabase routeDatabase = new RouteDatabase();
 
     public boolean retryOnConnectionFailure = true;
 
     public Authenticator authenticator;
     public boolean followRedirects;
     public boolean followSslRedirects;
-    public ValueParser connectionSpec;
+    public CookieJar connectionSpec;
     public Proxy proxy;
     public ProxySelector proxySelector;
 
-    public ViewHelper cookieJar;
+    public CookieJar cookieJar;
 
-    public AppHelpers cache;
+    public Cache cache;
     public SSLSocketFactory sslSocketFactory;
 
     public X509TrustManager trustManager;
-    public CertificatePolicy certificatePinner;
+    public CertificatePinner certificatePinner;
 
     public int connectTimeout;
 
@@ -53,7 +67,7 @@ public final class HttpClientConfig {
     public List protocols;
     public List connectionSpecs;
     public HostnameVerifier hostnameVerifier;
-    public ValueParser tlsSpec;
+    public Dns tlsSpec;
 
     public long websocketMessageSize;
     /**
@@ -64,23 +78,23 @@ public final class HttpClientConfig {
     public int maxIdleConnections;
 
     public HttpClientConfig() {
-        this.authenticator = Authenticator.a;
+        this.authenticator = Authenticator.NONE;
 
         this.followRedirects = true;
         this.followSslRedirects = true;
-        this.connectionSpec = ValueParser.DEFAULT_CONNECTION_SPEC;
-        this.tlsSpec = ValueParser.DEFAULT_TLS_SPEC;
+        this.connectionSpec = CookieJar.NO_COOKIES;
+        this.tlsSpec = Dns.SYSTEM;
         // Must stay after the authenticator assignment: it copies that field, so both start as
-        // Authenticator.a.
+        // Authenticator.NONE.
         this.proxyAuthenticator = authenticator;
         SocketFactory sock = SocketFactory.getDefault();
         Intrinsics.checkNotNullExpressionValue(sock, "getDefault()");
         this.socketFactory = sock;
-        this.protocols = HttpClient.DEFAULT_PROTOCOLS;
-        this.connectionSpecs = HttpClient.DEFAULT_CONNECTION_SPECS;
+        this.protocols = Util.immutableListOf(Protocol.HTTP_2, Protocol.HTTP_1_1);
+        this.connectionSpecs = Util.immutableListOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
 
-        this.hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
-        this.certificatePinner = CertificatePolicy.DEFAULT;
+        this.hostnameVerifier = OkHostnameVerifier.INSTANCE;
+        this.certificatePinner = CertificatePinner.DEFAULT;
 
         // All three timeouts default to 10000. Only the setters below change them.
         this.connectTimeout = 10000;
@@ -95,16 +109,16 @@ public final class HttpClientConfig {
      */
     public final void setConnectTimeout(long timeout, TimeUnit unit) {
         Intrinsics.checkNotNullParameter(unit, "unit");
-        this.connectTimeout = ByteStringKt.checkDuration(timeout, unit);
+        this.connectTimeout = Util.checkDuration("timeout", timeout, unit);
     }
 
     public final void setReadTimeout(long timeout, TimeUnit unit) {
         Intrinsics.checkNotNullParameter(unit, "unit");
-        this.readTimeout = ByteStringKt.checkDuration(timeout, unit);
+        this.readTimeout = Util.checkDuration("timeout", timeout, unit);
     }
 
     public final void setWriteTimeout(long timeout, TimeUnit unit) {
         Intrinsics.checkNotNullParameter(unit, "unit");
-        this.writeTimeout = ByteStringKt.checkDuration(timeout, unit);
+        this.writeTimeout = Util.checkDuration("timeout", timeout, unit);
     }
 }

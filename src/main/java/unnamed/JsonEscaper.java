@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class JsonEscaper {
     public static final String[] ESCAPE_TABLE;
 

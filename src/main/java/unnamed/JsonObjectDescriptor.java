@@ -2,14 +2,24 @@ package unnamed;
 
 import java.util.List;
 
-public final class JsonObjectDescriptor implements Descriptor {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.json.JsonElement;
+
+public final class JsonObjectDescriptor implements SerialDescriptor {
     public static final JsonObjectDescriptor INSTANCE = new JsonObjectDescriptor();
     public static final String SERIAL_NAME = "kotlinx.serialization.json.JsonObject";
-    public final MapDescriptor delegate;
+    public final SerialDescriptor delegate;
 
     public JsonObjectDescriptor() {
-        ElementSerializer elementSerializer = ElementSerializerHolder.instance;
-        this.delegate = new MapDescriptor(StringTypeSerializer.descriptor, elementSerializer.getDescriptor());
+        KSerializer elementSerializer = JsonElement.Companion.serializer();
+        this.delegate = BuiltinSerializersKt.MapSerializer(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE), elementSerializer).getDescriptor();
     }
 
     @Override
@@ -24,7 +34,7 @@ public final class JsonObjectDescriptor implements Descriptor {
 
     @Override
     public final int getElementIndex(String name) {
-        RuntimeChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return delegate.getElementIndex(name);
     }
 
@@ -42,23 +52,28 @@ public final class JsonObjectDescriptor implements Descriptor {
     public final List getElementAnnotations(int i) {
         // The delegate call only validates the index
         delegate.getElementAnnotations(i);
-        return CollectionDefaults.EMPTY_LIST;
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public final Descriptor getElementDescriptor(int i) {
+    public final SerialDescriptor getElementDescriptor(int i) {
         return delegate.getElementDescriptor(i);
     }
 
     @Override
-    public final Kind getKind() {
-        return StructureKinds.MAP;
+    public final SerialKind getKind() {
+        return StructureKind.MAP.INSTANCE;
     }
 
     @Override
     public final boolean isElementOptional(int i) {
         delegate.isElementOptional(i);
         return false;
+    }
+
+    @Override
+    public final List getAnnotations() {
+        return CollectionsKt.emptyList();
     }
 
     @Override

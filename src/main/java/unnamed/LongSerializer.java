@@ -1,12 +1,19 @@
 package unnamed;
 
-public final class LongSerializer implements Module {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+
+public final class LongSerializer implements DeserializationStrategy {
     public static final LongSerializer instance;
-    public static final PrimitiveSerialDescriptor LongSerializerPrimitiveSerialDescriptor;
+    public static final SerialDescriptor LongSerializerPrimitiveSerialDescriptor;
 
     static {
         instance = new LongSerializer();
-        LongSerializerPrimitiveSerialDescriptor = new PrimitiveSerialDescriptor("kotlin.Long", PrimitiveKinds.LONG);
+        LongSerializerPrimitiveSerialDescriptor = BuiltinSerializersKt.serializer(LongCompanionObject.INSTANCE).getDescriptor();
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.ThreadFactory;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every thread it creates carries the same name. Daemon threads do not keep the JVM running.
  */

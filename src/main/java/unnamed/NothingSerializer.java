@@ -1,21 +1,28 @@
 package unnamed;
 
-public final class NothingSerializer implements Module {
-    public static final NothingDescriptor descriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+
+public final class NothingSerializer implements DeserializationStrategy {
+    public static final SerialDescriptor descriptor;
     public static final NothingSerializer INSTANCE = new NothingSerializer();
 
-    @Override // unnamed.Module
+    @Override // kotlinx.serialization.DeserializationStrategy
     public final Object deserialize(Decoder decoder) {
-        Gv.l(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         throw new SerializationException("'kotlin.Nothing' does not have instances");
     }
 
-    @Override // unnamed.Module
+    @Override // kotlinx.serialization.DeserializationStrategy
     public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     static {
-        descriptor = NothingDescriptor.a;
+        descriptor = BuiltinSerializersKt.NothingSerializer().getDescriptor();
     }
 }

@@ -1,26 +1,32 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * Makes a serializer accept null: the value is decoded with the wrapped serializer only when
- * decoder.i() is true, otherwise null is returned.
+ * decoder.decodeNotNullMark() is true, otherwise null is returned.
  */
-public final class NullableSerializer implements Module {
+public final class NullableSerializer implements DeserializationStrategy {
 
-    public final Module serializer;
+    public final DeserializationStrategy serializer;
 
-    public final NullableDescriptor descriptor;
+    public final SerialDescriptor descriptor;
 
-    public NullableSerializer(Module module) {
+    public NullableSerializer(DeserializationStrategy module) {
         Intrinsics.checkNotNullParameter(module, "serializer");
         this.serializer = module;
-        this.descriptor = new NullableDescriptor(module.getDescriptor());
+        this.descriptor = SerialDescriptorsKt.getNullable(module.getDescriptor());
     }
 
     @Override
     public final Object deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
-        if (decoder.i()) {
-            return decoder.a(this.serializer);
+        if (decoder.decodeNotNullMark()) {
+            return decoder.decodeSerializableValue(this.serializer);
         }
         return null;
     }

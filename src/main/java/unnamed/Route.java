@@ -3,14 +3,17 @@ package unnamed;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Address;
+
 public final class Route {
     public final Address address;
     public final Proxy proxy;
     public final InetSocketAddress socketAddress;
 
     public Route(Address address, Proxy proxy, InetSocketAddress socketAddress) {
-        Gv.l(address, "address");
-        Gv.l(socketAddress, "socketAddress");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(socketAddress, "socketAddress");
         this.address = address;
         this.proxy = proxy;
         this.socketAddress = socketAddress;
@@ -18,7 +21,7 @@ public final class Route {
 
     @Override
     public final boolean equals(Object other) {
-        if ((other instanceof Route) && Gv.d(((Route) other).address, this.address) && Gv.d(((Route) other).proxy, this.proxy) && Gv.d(((Route) other).socketAddress, this.socketAddress)) {
+        if ((other instanceof Route) && Intrinsics.areEqual(((Route) other).address, this.address) && Intrinsics.areEqual(((Route) other).proxy, this.proxy) && Intrinsics.areEqual(((Route) other).socketAddress, this.socketAddress)) {
             return true;
         }
         return false;

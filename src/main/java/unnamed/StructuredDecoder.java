@@ -1,10 +1,15 @@
 package unnamed;
 
-public abstract class StructuredDecoder implements Module {
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+
+public abstract class StructuredDecoder implements DeserializationStrategy {
 
     @Override
-    public Object deserialize(Xk decoder) {
-        Gv.l(decoder, "decoder");
+    public Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return decodeSerializableValue(decoder);
     }
 
@@ -12,15 +17,15 @@ public abstract class StructuredDecoder implements Module {
      * Reads elements until the composite decoder returns -1, then ends the structure and builds
      * the result.
      */
-    public final Object decodeSerializableValue(Xk decoder) {
-        Gv.l(decoder, "decoder");
+    public final Object decodeSerializableValue(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         Object builder = createBuilder();
         int builderSize = builderSize(builder);
-        Qi composite = decoder.x(c());
+        CompositeDecoder composite = decoder.beginStructure(getDescriptor());
         while (true) {
-            int index = composite.u(c());
+            int index = composite.decodeElementIndex(getDescriptor());
             if (index == -1) {
-                composite.l(c());
+                composite.endStructure(getDescriptor());
                 return build(builder);
             }
             // Indices are offset by the builder's starting size; with 3 existing entries, element
@@ -33,7 +38,7 @@ public abstract class StructuredDecoder implements Module {
 
    public abstract int builderSize(Object builder);
 
-   public abstract void readElement(Qi composite, int index, Object builder, boolean checkIndex);
+   public abstract void readElement(CompositeDecoder composite, int index, Object builder, boolean checkIndex);
 
    public abstract Object toBuilder(Object value);
 

@@ -1,9 +1,14 @@
 package unnamed;
 
-public final class UnsupportedSerializer implements DeserializationStrategy {
-    public final Module serializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
 
-    public UnsupportedSerializer(Module serializer) {
+public final class UnsupportedSerializer implements DeserializationStrategy {
+    public final DeserializationStrategy serializer;
+
+    public UnsupportedSerializer(DeserializationStrategy serializer) {
         super();
         this.serializer = serializer;
     }
@@ -14,9 +19,8 @@ public final class UnsupportedSerializer implements DeserializationStrategy {
         throw new IllegalStateException("unsupported".toString());
     }
 
-    @Override
-    public final Module[] childSerializers() {
-        return new Module[]{this.serializer};
+    public final DeserializationStrategy[] childSerializers() {
+        return new DeserializationStrategy[]{this.serializer};
     }
 
     @Override
