@@ -2,27 +2,33 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Methods that do I/O declare IOException, while cancel, createRequestBody, openResponseBody and
  * trailers do not.
  */
 public interface ExchangeCodec {
 
-    tM createRequestBody(yC request, long contentLength);
+    Sink createRequestBody(Request request, long contentLength);
 
     void cancel();
 
-    KJ readResponseHeaders(boolean expectContinue) throws IOException;
+    Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
-    void writeRequestHeaders(yC request) throws IOException;
+    void writeRequestHeaders(Request request) throws IOException;
 
     void flushRequest() throws IOException;
 
     void finishRequest() throws IOException;
 
-    GM openResponseBody(LJ apiResponse);
+    Source openResponseBody(Response apiResponse);
 
-    long reportedContentLength(LJ apiResponse);
+    long reportedContentLength(Response apiResponse);
 
-    pI trailers();
+    Headers trailers();
 }

@@ -1,23 +1,31 @@
 package unnamed;
 
-public final class JsonNullSerializer implements Module {
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonNull;
+
+public final class JsonNullSerializer implements DeserializationStrategy {
     public static final JsonNullSerializer instance;
-    public static final SerialDescriptorImpl descriptor;
+    public static final SerialDescriptor descriptor;
 
     static {
         instance = new JsonNullSerializer();
-        descriptor = Utils.createSerialDescriptor("kotlinx.serialization.json.JsonNull", DescriptorKinds.jsonNullKind, new SerialDescriptor[0], ModeFunction.descriptorBuilder);
+        descriptor = JsonNull.INSTANCE.serializer().getDescriptor();
     }
 
     @Override
     public Object deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
-        AppHelpers2.asJsonDecoder(decoder);
+        JsonDecoder jsonDecoder = (JsonDecoder) decoder;
         if(decoder.decodeNotNullMark()) {
-            throw new JsonFormatException("Expected \'null\' literal");
+            throw new SerializationException("Expected \'null\' literal");
         }
 
-        return JsonNullValue.INSTANCE;
+        return JsonNull.INSTANCE;
     }
 
     @Override

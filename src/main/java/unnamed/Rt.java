@@ -4,24 +4,32 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.Http2;
+import okhttp3.internal.http2.Http2Reader;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Reads a block that may span several frames. Each call returns bytes from the current frame only,
  * then moves on to the next frame header once that frame is used up.
  */
-public final class Rt implements FrameSource {
+public final class Rt implements Source {
     public int e;
     public int f;
     public int g;
     public int h;
     public int i;
-    public final Yd d;
+    public final BufferedSource d;
 
-    public Rt(Yd d) {
+    public Rt(BufferedSource d) {
         this.d = d;
     }
 
     @Override
-    public final TimeoutPolicy timeout() {
+    public final Timeout timeout() {
         return this.d.timeout();
     }
 
@@ -30,7 +38,7 @@ public final class Rt implements FrameSource {
     }
 
     @Override
-    public final long read(Buffer2 sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             while (true) {
                 int left = this.h;
@@ -44,8 +52,8 @@ public final class Rt implements FrameSource {
                     this.h -= (int) read;
                     return read;
                 }
-                // Before the next header is read, d.p is given i and i is reset to 0.
-                this.d.p(this.i);
+                // Before the next header is read, d skips i bytes and i is reset to 0.
+                this.d.skip(this.i);
                 this.i = 0;
                 // When flag bit 0x4 was set on the last frame, the block is complete and -1 is
                 // returned without reading another header.
@@ -53,14 +61,14 @@ public final class Rt implements FrameSource {
                     return -1L;
                 }
                 int previousStreamId = this.g;
-                int length = eR.t(this.d);
+                int length = Util.readMedium(this.d);
                 this.h = length;
                 this.e = length;
                 int type = this.d.readByte() & 0xff;
                 this.f = this.d.readByte() & 0xff;
-                Logger logger = FrameLogging.logger;
+                Logger logger = Http2Reader.Companion.getLogger();
                 if (logger.isLoggable(Level.FINE)) {
-                    logger.fine(FrameFormat.frameLog(true, this.g, this.e, type, this.f));
+                    logger.fine(Http2.INSTANCE.frameLog(true, this.g, this.e, type, this.f));
                 }
                 // The top bit is masked off, so the stream id is read as 31 bits.
                 int streamId = this.d.readInt() & Integer.MAX_VALUE;
