@@ -6,21 +6,21 @@ import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.internal.ArrayListClassDesc;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.CollectionSerializer;
 
 /**
  * Decoding builds straight into an ArrayList, so toResult returns the builder itself.
  */
 public final class ArrayListSerializer extends CollectionSerializer {
-   public final ArrayListClassDesc descriptor;
+   public final SerialDescriptor descriptor;
 
    public ArrayListSerializer(KSerializer elementSerializer) {
       super(elementSerializer);
       SerialDescriptor elementDesc = elementSerializer.getDescriptor();
       Intrinsics.checkNotNullParameter(elementDesc, "elementDesc");
       // The list descriptor wraps the element serializer's descriptor.
-      this.descriptor = new ArrayListClassDesc(elementDesc);
+      this.descriptor = BuiltinSerializersKt.ListSerializer(elementSerializer).getDescriptor();
    }
 
    @Override

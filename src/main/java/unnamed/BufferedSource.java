@@ -5,17 +5,22 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Source;
+
 /**
  * Implementations are readable both through these typed reads and as an NIO channel.
  */
-public interface BufferedSource extends RawByteSource, ReadableByteChannel {
+public interface BufferedSource extends Source, ReadableByteChannel {
     String readLine();
 
-    Buffer2 buffer();
+    Buffer buffer();
 
     boolean exhausted();
 
-    void readFully(Buffer2 sink, long byteCount);
+    void readFully(Buffer sink, long byteCount);
 
     long readLong() throws EOFException;
 
@@ -28,15 +33,15 @@ public interface BufferedSource extends RawByteSource, ReadableByteChannel {
     InputStream inputStream();
 
     /**
-     * readByteString and indexOf both use MultipartBodyBoundary as the byte-string type.
+     * readByteString and indexOf both use ByteString as the byte-string type.
      */
-    MultipartBodyBoundary readByteString(long byteCount) throws EOFException;
+    ByteString readByteString(long byteCount) throws EOFException;
 
     String readUtf8(long byteCount);
 
     void skip(long byteCount);
 
-    long indexOf(MultipartBodyBoundary bytes);
+    long indexOf(ByteString bytes);
 
     byte readByte();
 
@@ -44,5 +49,5 @@ public interface BufferedSource extends RawByteSource, ReadableByteChannel {
 
     boolean request(long byteCount);
 
-    int select(SelectOptions options);
+    int select(Options options);
 }

@@ -5,6 +5,14 @@ import java.io.IOException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Source that inflates compressed bytes from a BufferedSource into a Buffer using the given
  * Inflater.
@@ -20,7 +28,7 @@ public final class InflaterSource implements Source {
     public final BufferedSource source;
     public final Inflater inflater;
 
-    public InflaterSource(BufferedSourceImpl source, Inflater inflater) {
+    public InflaterSource(BufferedSource source, Inflater inflater) {
         this.source = source;
         this.inflater = inflater;
     }
@@ -44,7 +52,7 @@ public final class InflaterSource implements Source {
 
                 if (byteCount != 0L) {
                     try {
-                        Segment tail = sink.writableSegment(1);
+                        Segment tail = sink.writableSegment$okio(1);
                         // Free room in the 8192-byte tail segment; with tail.limit 8000 at most
                         // 192 bytes are inflated per call.
                         long writableByteCount = (long) 8192 - tail.limit;
@@ -76,7 +84,7 @@ public final class InflaterSource implements Source {
                         if (bytesInflated > 0) {
                             tail.limit += bytesInflated;
                             result = (long) bytesInflated;
-                            sink.size = sink.size + result;
+                            sink.setSize$okio(sink.size() + result);
                         } else {
                             // An empty tail segment is returned to the pool so the sink keeps no
                             // empty segment.
@@ -111,7 +119,7 @@ public final class InflaterSource implements Source {
                 }
             }
 
-            String thrown = MathUtils.formatLongValue("byteCount < 0: ", byteCount);
+            String thrown = "byteCount < 0: " + byteCount;
             throw new IllegalArgumentException(thrown.toString());
         } catch (Throwable error) {
             throw sneakyThrow(error);

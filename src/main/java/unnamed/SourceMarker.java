@@ -1,7 +1,9 @@
 package unnamed;
 
+import okio.Source;
+
 /**
- * Marker type with no members of its own; it only adds BaseMarker.
+ * Marker type with no members of its own; it only adds Source.
  */
-public interface SourceMarker extends BaseMarker {
+public interface SourceMarker extends Source {
 }

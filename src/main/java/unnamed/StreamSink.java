@@ -1,117 +1,127 @@
 package unnamed;
 
-public final class StreamSink implements tM {
-    public boolean closed;
-    public final StreamState stream;
-    public final boolean outFinished;
-    public final Buffer2 buffer;
+import java.io.IOException;
 
-    public StreamSink(StreamState streamState, boolean outFinished) {
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Stream;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
+public final class StreamSink implements Sink {
+    public boolean closed;
+    public final Http2Stream stream;
+    public final boolean outFinished;
+    public final Buffer buffer;
+
+    public StreamSink(Http2Stream streamState, boolean outFinished) {
         this.stream = streamState;
         this.outFinished = outFinished;
-        this.buffer = new Buffer2();
+        this.buffer = new Buffer();
     }
 
     // Writes as much buffered data as the stream's write limit allows.
-    public final void emitBuffered(boolean endStream) {
+    public final void emitBuffered(boolean endStream) throws IOException {
         long min;
         boolean lastFrame;
-        StreamState streamState = this.stream;
+        Http2Stream streamState = this.stream;
         synchronized (streamState) {
-            streamState.l.h();
+            streamState.getWriteTimeout$okhttp().enter();
             try {
-                while (streamState.e >= streamState.f && !this.outFinished && !this.closed) {
-                    int errorCode;
+                while (streamState.getWriteBytesTotal() >= streamState.getWriteBytesMaximum() && !this.outFinished && !this.closed) {
+                    ErrorCode errorCode;
                     synchronized (streamState) {
-                        errorCode = streamState.m;
+                        errorCode = streamState.getErrorCode$okhttp();
                     }
-                    if (errorCode != 0) {
+                    if (errorCode != null) {
                         break;
                     }
-                    streamState.k();
+                    streamState.waitForIo$okhttp();
                 }
             } finally {
-                streamState.l.l();
+                streamState.getWriteTimeout$okhttp().exitAndThrowIfTimedOut();
             }
-            streamState.b();
-            min = Math.min(streamState.f - streamState.e, this.buffer.e);
-            streamState.e += min;
+            streamState.checkOutNotClosed$okhttp();
+            min = Math.min(streamState.getWriteBytesMaximum() - streamState.getWriteBytesTotal(), this.buffer.size());
+            streamState.setWriteBytesTotal$okhttp(streamState.getWriteBytesTotal() + min);
             // Marks the frame as last only when endStream was requested and the whole buffer fits
             // in this chunk.
-            lastFrame = endStream && min == this.buffer.e;
+            lastFrame = endStream && min == this.buffer.size();
         }
         // The write runs after the stream lock is released, so the counters above are not held
         // during I/O.
-        this.stream.l.h();
+        this.stream.getWriteTimeout$okhttp().enter();
         try {
-            StreamState streamState2 = this.stream;
-            streamState2.b.r(streamState2.a, lastFrame, this.buffer, min);
+            Http2Stream streamState2 = this.stream;
+            streamState2.getConnection().writeData(streamState2.getId(), lastFrame, this.buffer, min);
         } finally {
-            this.stream.l.l();
+            this.stream.getWriteTimeout$okhttp().exitAndThrowIfTimedOut();
         }
     }
 
-    @Override // unnamed.tM
-    public final IoTimeout c() {
-        return this.stream.l;
+    @Override // okio.Sink
+    public final Timeout timeout() {
+        return this.stream.getWriteTimeout$okhttp();
     }
 
-    @Override // unnamed.tM
-    public final void close() {
+    @Override // okio.Sink
+    public final void close() throws IOException {
         boolean noError;
-        StreamState streamState = this.stream;
-        byte[] emptyBytes = eR.a;
+        Http2Stream streamState = this.stream;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         synchronized (streamState) {
             // A second close returns before sending or flushing anything.
             if (this.closed) {
                 return;
             }
             synchronized (streamState) {
-                noError = streamState.m == 0;
+                noError = streamState.getErrorCode$okhttp() == null;
             }
         }
-        StreamState streamState2 = this.stream;
-        if (!streamState2.j.d) {
+        Http2Stream streamState2 = this.stream;
+        if (!streamState2.getSink$okhttp().getFinished()) {
             // Pending data drains with endStream set, so the final chunk carries the end flag.
             // With nothing pending and no error, an empty frame carries the flag alone.
-            if (this.buffer.e > 0) {
-                while (this.buffer.e > 0) {
+            if (this.buffer.size() > 0) {
+                while (this.buffer.size() > 0) {
                     emitBuffered(true);
                 }
             } else if (noError) {
-                streamState2.b.r(streamState2.a, true, null, 0L);
+                streamState2.getConnection().writeData(streamState2.getId(), true, null, 0L);
             }
         }
         synchronized (this.stream) {
             // Set only after the final frames are sent, under the stream lock.
             this.closed = true;
         }
-        this.stream.b.flush();
-        this.stream.a();
+        this.stream.getConnection().flush();
+        this.stream.cancelStreamIfNecessary$okhttp();
     }
 
-    @Override // unnamed.tM
-    public final void flush() {
-        StreamState streamState = this.stream;
-        byte[] emptyBytes = eR.a;
+    @Override // okio.Sink
+    public final void flush() throws IOException {
+        Http2Stream streamState = this.stream;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         synchronized (streamState) {
-            streamState.b();
+            streamState.checkOutNotClosed$okhttp();
         }
-        // Drains the whole buffer and flushes b after each chunk.
-        while (this.buffer.e > 0) {
+        // Drains the whole buffer and flushes the connection after each chunk.
+        while (this.buffer.size() > 0) {
             emitBuffered(false);
-            this.stream.b.flush();
+            this.stream.getConnection().flush();
         }
     }
 
-    @Override // unnamed.tM
-    public final void h(Buffer2 source, long byteCount) {
-        Gv.l(source, "source");
-        byte[] emptyBytes = eR.a;
-        Buffer2 pending = this.buffer;
-        pending.h(source, byteCount);
+    @Override // okio.Sink
+    public final void write(Buffer source, long byteCount) throws IOException {
+        Intrinsics.checkNotNullParameter(source, "source");
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+        Buffer pending = this.buffer;
+        pending.write(source, byteCount);
         // Sends once 16384 or more bytes are pending. Smaller remainders wait for flush or close.
-        while (pending.e >= 16384) {
+        while (pending.size() >= 16384) {
             emitBuffered(false);
         }
     }

@@ -2,6 +2,15 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Stream;
+import okhttp3.internal.http2.StreamResetException;
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Read side of a stream. Incoming bytes wait in readBuffer until they are read, and reading them
  * returns flow-control credit to the peer.
@@ -10,33 +19,33 @@ public final class ThrottledSource implements Source {
     public final long byteCount;
     public boolean closed;
     public boolean finished;
-    public final Buffer2 readBuffer;
-    public final Buffer2 writeBuffer;
-    public final StreamState owner;
+    public final Buffer readBuffer;
+    public final Buffer writeBuffer;
+    public final Http2Stream owner;
 
-    public ThrottledSource(StreamState streamState, long byteCount, boolean finished) {
+    public ThrottledSource(Http2Stream streamState, long byteCount, boolean finished) {
         this.owner = streamState;
         this.byteCount = byteCount;
         this.finished = finished;
-        this.writeBuffer = new Buffer2();
-        this.readBuffer = new Buffer2();
+        this.writeBuffer = new Buffer();
+        this.readBuffer = new Buffer();
     }
 
     @Override
     public final Timeout timeout() {
-        return this.owner.readTimeout;
+        return this.owner.getReadTimeout$okhttp();
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         long discarded;
-        StreamState streamState = this.owner;
-        // Done under the stream lock so that readers blocked in awaitReadWindow wake through
+        Http2Stream streamState = this.owner;
+        // Done under the stream lock so that readers blocked in waitForIo wake through
         // notifyAll and see closed.
         synchronized (streamState) {
             this.closed = true;
-            Buffer2 buffer = this.readBuffer;
-            long size = buffer.size;
+            Buffer buffer = this.readBuffer;
+            long size = buffer.size();
             buffer.clear();
             streamState.notifyAll();
             discarded = size;
@@ -44,42 +53,42 @@ public final class ThrottledSource implements Source {
         // Bytes dropped unread still count against the connection window. They are released after
         // the lock is left.
         if (discarded > 0) {
-            byte[] empty = ByteStringKt.EMPTY;
-            this.owner.connection.releaseWindow(discarded);
+            byte[] empty = Util.EMPTY_BYTE_ARRAY;
+            this.owner.getConnection().updateConnectionFlowControl$okhttp(discarded);
         }
-        this.owner.checkFinished();
+        this.owner.cancelStreamIfNecessary$okhttp();
     }
 
     @Override
-    public final long read(Buffer2 sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             boolean retry;
             long readCount;
             IOException error;
             Intrinsics.checkNotNullParameter(sink, "sink");
             if (byteCount < 0) {
-                throw new IllegalArgumentException(MathUtils.concat("byteCount < 0: ", byteCount).toString());
+                throw new IllegalArgumentException(("byteCount < 0: " + byteCount).toString());
             }
             while (true) {
-                StreamState streamState = this.owner;
+                Http2Stream streamState = this.owner;
                 synchronized (streamState) {
-                    streamState.readTimeout.enter();
+                    streamState.getReadTimeout$okhttp().enter();
                     try {
-                        int errorCode;
+                        ErrorCode errorCode;
                         synchronized (streamState) {
-                            errorCode = streamState.errorCode;
+                            errorCode = streamState.getErrorCode$okhttp();
                         }
                         // An error code only counts while the stream is not finished. Bytes
                         // already buffered are still delivered before the error is thrown.
-                        if (errorCode != 0 && !this.finished) {
-                            error = streamState.pendingError;
+                        if (errorCode != null && !this.finished) {
+                            error = streamState.getErrorException$okhttp();
                             if (error == null) {
-                                int code;
+                                ErrorCode code;
                                 synchronized (streamState) {
-                                    code = streamState.errorCode;
+                                    code = streamState.getErrorCode$okhttp();
                                 }
-                                MathUtils.checkErrorCode(code);
-                                error = new StreamErrorException(code);
+                                Intrinsics.checkNotNull(code);
+                                error = new StreamResetException(code);
                             }
                         } else {
                             error = null;
@@ -88,23 +97,23 @@ public final class ThrottledSource implements Source {
                         if (this.closed) {
                             throw new IOException("stream closed");
                         }
-                        Buffer2 buffer = this.readBuffer;
-                        long available = buffer.size;
+                        Buffer buffer = this.readBuffer;
+                        long available = buffer.size();
                         if (available > 0) {
                             retry = false;
                             long min = Math.min(byteCount, available);
-                            Buffer2 source = this.readBuffer;
+                            Buffer source = this.readBuffer;
                             long read = source.read(sink, min);
-                            long totalRead = streamState.bytesRead + read;
-                            streamState.bytesRead = totalRead;
-                            long unacknowledged = totalRead - streamState.bytesAcknowledged;
+                            long totalRead = streamState.getReadBytesTotal() + read;
+                            streamState.setReadBytesTotal$okhttp(totalRead);
+                            long unacknowledged = totalRead - streamState.getReadBytesAcknowledged();
                             // A window update is sent only once unacknowledged bytes reach half
-                            // the peer's window, and never while an error is pending. For example,
+                            // the local window, and never while an error is pending. For example,
                             // with a window of 65535, 40000 unacknowledged bytes trigger an update
                             // of 40000.
-                            if (error == null && unacknowledged >= streamState.connection.peerSettings.windowSize() / 2) {
-                                streamState.connection.writeWindowUpdate(unacknowledged, streamState.streamId);
-                                streamState.bytesAcknowledged = streamState.bytesRead;
+                            if (error == null && unacknowledged >= streamState.getConnection().getOkHttpSettings().getInitialWindowSize() / 2) {
+                                streamState.getConnection().writeWindowUpdateLater$okhttp(streamState.getId(), unacknowledged);
+                                streamState.setReadBytesAcknowledged$okhttp(streamState.getReadBytesTotal());
                             }
                             readCount = read;
                         } else if (this.finished || error != null) {
@@ -113,12 +122,12 @@ public final class ThrottledSource implements Source {
                         } else {
                             // Nothing is buffered and the stream is still open, so block until
                             // notified, then loop and re-check everything.
-                            streamState.awaitReadWindow();
+                            streamState.waitForIo$okhttp();
                             retry = true;
                             readCount = -1;
                         }
                     } finally {
-                        streamState.readTimeout.exit();
+                        streamState.getReadTimeout$okhttp().exit();
                     }
                 }
                 if (retry) {
