@@ -30,6 +30,8 @@ public final class StandInServer implements AutoCloseable {
     public final AiProviders ai = new AiProviders();
 
     private StandInServer(int port) throws IOException {
+        // The captcha and image answers are drawn with java.awt, which needs no display.
+        if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
@@ -90,7 +92,6 @@ public final class StandInServer implements AutoCloseable {
 
     /** Runs the server on its own: java -cp target/test-classes standin.StandInServer [port] */
     public static void main(String[] args) throws Exception {
-        System.setProperty("java.awt.headless", "true");
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stand-in listening on " + s.baseUrl() + "  (https://<host>/<path> -> " + s.baseUrl() + "/<host>/<path>)");
         System.out.flush();
