@@ -6,6 +6,7 @@ import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundTask implements Runnable {
     public final int kind;

@@ -39,6 +39,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serving many roles: kind says which, and value holds that role's state. Each method
@@ -61,7 +62,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
         switch (i) {
             case 16: {
                 TimeUnit timeUnit = TimeUnit.MINUTES;
-                Intrinsics.l(timeUnit, "timeUnit");
+                Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
                 TaskScheduler taskScheduler = TaskScheduler.INSTANCE;
                 this.value = new IdleConnectionPool(taskScheduler, timeUnit);
                 return;
@@ -248,7 +249,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      */
     public Object findByDescriptor(SerialDescriptor key2) {
         DescriptorKey key = DescriptorKeys.key;
-        Intrinsics.l(key2, "descriptor");
+        Intrinsics.checkNotNullParameter(key2, "descriptor");
         Object obj = ((ConcurrentHashMap) this.value).get(key2);
         if (obj != null) {
             Object obj2 = ((Map) obj).get(key);
@@ -495,7 +496,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     public ViewModel getInitializer(Class cls, CreationExtras creationExtras) {
         ViewModel initializer = null;
         for (InitializerEntry initializerEntry : (InitializerEntry[]) this.value) {
-            if (Intrinsics.d(initializerEntry.a, cls)) {
+            if (Intrinsics.areEqual(initializerEntry.a, cls)) {
                 Object create = initializerEntry.b.create(creationExtras);
                 initializer = create instanceof ViewModel ? (ViewModel) create : null;
             }
@@ -628,7 +629,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
 
     public CacheStore2(InitializerEntry[] initializerEntryArr) {
         this.kind = 28;
-        Intrinsics.l(initializerEntryArr, "initializers");
+        Intrinsics.checkNotNullParameter(initializerEntryArr, "initializers");
         this.value = initializerEntryArr;
     }
 
@@ -638,8 +639,8 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      */
     @Override
     public void onCallFailure(Call call, IOException iOException) {
-        Intrinsics.l(call, "call");
-        ErrorResponse failure = ResultKt.createFailure(iOException);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Object failure = kotlin.ResultKt.createFailure(iOException);
         ((Continuation) this.value).resumeWith(failure);
     }
 

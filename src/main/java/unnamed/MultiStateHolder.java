@@ -75,6 +75,10 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.util.Preconditions;
 
 /**
  * One holder serves many roles, and kind says which. Most methods cast primary and secondary to
@@ -227,9 +231,9 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
 
     public MultiStateHolder(Context context, SurfaceView surfaceView) {
         kind = 21;
-        NullChecks.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SurfaceHolder holder = surfaceView.getHolder();
-        NullChecks.requireResult(holder, "getHolder(...)");
+        Intrinsics.checkNotNullExpressionValue(holder, "getHolder(...)");
         primary = holder;
         holder.addCallback(new SurfaceCallback(this));
     }
@@ -386,7 +390,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
 
     public MultiStateHolder(HostActivity hostActivity, SelectionCallback callback) {
         kind = 26;
-        NullChecks.requireParameter(hostActivity, "activity");
+        Intrinsics.checkNotNullParameter(hostActivity, "activity");
         primary = hostActivity;
         secondary = callback;
     }
@@ -560,7 +564,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
                 ConfigHolder config = ConfigHolder.get();
                 WeakViewRunnable callback = watcher.initCallback;
                 config.getClass();
-                Checks.requireNonNull(callback, "initCallback cannot be null");
+                Preconditions.checkNotNull(callback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = config.lock;
                 lock.writeLock().lock();
                 try {
@@ -940,7 +944,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      * that is empty. With no response, the throwable's message is used when it has one.
      */
     public void onFailure(MultiStateHolder eventSource, Throwable error, ResponseData response) {
-        NullChecks.requireParameter(eventSource, "eventSource");
+        Intrinsics.checkNotNullParameter(eventSource, "eventSource");
         AtomicBoolean finished = (AtomicBoolean) this.primary;
         // Once finished, later failures are dropped and the earlier result stands.
         if (finished.get()) {
@@ -1109,7 +1113,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         // The earlier get() is only a shortcut. This compare-and-set is what allows a single
         // completion when a failure races with onResponse finishing.
         if (finished.compareAndSet(false, true)) {
-            NullChecks.requireValue(str);
+            Intrinsics.checkNotNull(str);
             ApiException failure = new ApiException(str, null);
             ((DelegatingDeferred) ((DeferredHolder) this.secondary)).complete(failure);
         }
@@ -1120,7 +1124,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      */
     @Override
     public void onError(HttpCall call, IOException iOException) {
-        NullChecks.requireParameter(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         ((MultiStateHolder) this.primary).onFailure(this, iOException, null);
     }
 
@@ -1203,7 +1207,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      * surface is not valid yet. Drawing errors are swallowed.
      */
     public void drawFrame(Bitmap bitmap) {
-        NullChecks.requireParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.secondary = bitmap;
         SurfaceHolder holder = (SurfaceHolder) this.primary;
         if (!holder.getSurface().isValid()) {
@@ -1345,7 +1349,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
             String cached = ChatUiHelpers.cachedText;
             if (cached == null || cached.length() == 0) {
                 String string = hostActivity.getString(R.string.output_empty);
-                NullChecks.requireResult(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 display.show(string);
                 return;
             }
@@ -1365,14 +1369,14 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
             } else {
                 // Large output is passed through the shared holder in chunks.
                 String sessionId = String.valueOf(System.currentTimeMillis());
-                NullChecks.requireParameter(sessionId, "sessionId");
+                Intrinsics.checkNotNullParameter(sessionId, "sessionId");
                 OutputHolder.sessions.put(sessionId, new StringBuilder());
                 OutputHolder.text = null;
                 // Copies in 50000-char slices; e.g. 120000 chars become slices ending at 50000,
                 // 100000 and 120000.
                 for (int i = 0; i < cached.length(); i += 50000) {
                     String substring = cached.substring(i, Math.min(i + 50000, cached.length()));
-                    NullChecks.requireResult(substring, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     StringBuilder sb = (StringBuilder) OutputHolder.sessions.get(sessionId);
                     if (sb != null) {
                         sb.append(substring);
@@ -1393,13 +1397,13 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
                 intent2.setFlags(131072);
                 hostActivity.startActivity(intent2, slideOptions().toBundle());
             }
-            done = UnitValue.INSTANCE;
+            done = Unit.INSTANCE;
         }
         // done is set whenever cached was non-null, so the empty message appears here only when
         // cached is null. With force set, an empty string still opens OutputActivity.
         if (done == null) {
             String string2 = hostActivity.getString(R.string.output_empty);
-            NullChecks.requireResult(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             display.show(string2);
         }
     }
@@ -1632,15 +1636,15 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
                 return;
             }
             ResponseContent body = response.body;
-            NullChecks.requireValue(body);
+            Intrinsics.checkNotNull(body);
             ContentType type = body.contentType();
-            if (type == null || !NullChecks.same(type.type, "text") || !NullChecks.same(type.subtype, "event-stream")) {
+            if (type == null || !Intrinsics.areEqual(type.type, "text") || !Intrinsics.areEqual(type.subtype, "event-stream")) {
                 listener.onFailure(this, new IllegalStateException("Invalid content-type: " + body.contentType()), response);
                 return;
             }
             HttpCall activeCall = (HttpCall) this.secondary;
             if (activeCall == null) {
-                NullChecks.failUninitialized("call");
+                Intrinsics.throwUninitializedPropertyAccessException("call");
                 throw null;
             }
             // earlyExit is set once; a second response for the same call fails this check.
@@ -1673,7 +1677,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
             throw sneakyThrow(th);
         } finally {
             // Closes the response, passing along the pending throwable, if any.
-            Closeables.closeFinally(response, failure);
+            CloseableKt.closeFinally(response, failure);
         }
     }
 
