@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ContinuationWrapper2 extends ChildJobNode {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.DisposableHandle;
+
+public final class ContinuationWrapper2 implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -10,36 +15,35 @@ public final class ContinuationWrapper2 extends ChildJobNode {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         // Every kind forwards the argument to p, cast to Throwable. Any kind other than 0 or 1
         // takes the default branch.
         switch (this.kind) {
             case 0:
                 p((Throwable) obj);
-                return JQ.a;
+                return Unit.INSTANCE;
             case 1:
                 p((Throwable) obj);
-                return JQ.a;
+                return Unit.INSTANCE;
             default:
                 p((Throwable) obj);
-                return JQ.a;
+                return Unit.INSTANCE;
         }
     }
 
-    @Override
     public final void p(Throwable th) {
         // Only kind 1 uses the throwable. Kind 0 ignores it, and the default resumes its target
-        // with JQ.a whatever the cause.
+        // with Unit.INSTANCE whatever the cause.
         switch (this.kind) {
             case 0:
-                ((nm) this.target).c();
+                ((DisposableHandle) this.target).dispose();
                 break;
             case 1:
-                ((Ar) this.target).k(th);
+                ((Function1) this.target).invoke(th);
                 break;
             default:
-                JQ unit = JQ.a;
-                ((Wj) this.target).n(unit);
+                Unit unit = Unit.INSTANCE;
+                ((Continuation) this.target).resumeWith(unit);
                 break;
         }
     }
