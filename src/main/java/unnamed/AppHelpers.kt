@@ -293,6 +293,7 @@ abstract class AppHelpers {
             writeLongLE(stream, v.toLong(), 2)
         }
 
+        @JvmStatic
         fun resolveColorStateListFromHolder(context: Context, hb: ProviderInput, index: Int): ColorStateList? {
             val a = hb.wrapped as TypedArray
             if (a.hasValue(index)) {
@@ -322,6 +323,7 @@ abstract class AppHelpers {
             return a.getDrawable(index)
         }
 
+        @JvmStatic
         fun resolveColorStateList(context: Context, a: TypedArray, index: Int): ColorStateList? {
             if (a.hasValue(index)) {
                 val resourceId = a.getResourceId(index, Resources.ID_NULL)
@@ -568,6 +570,7 @@ abstract class AppHelpers {
 
         // Builds the same prompt layout as processAttachments. Throws when no attachment produced
         // text.
+        @JvmStatic
         suspend fun buildAttachmentPrompt(ai: ChatActivity, userRequest: String, attachments: List<Any?>): String {
             val results = arrayOfNulls<String>(attachments.size)
             val failedIndices = LinkedHashSet<Int>()
@@ -845,6 +848,7 @@ abstract class AppHelpers {
 
         // attachments and attachmentBindings are parallel lists that must stay in the same order.
         // Every add and remove here touches both at the same index.
+        @JvmStatic
         fun addAttachmentView(ai: ChatActivity, attachment: Attachment) {
             val attachments = ai.attachments
             // At the limit, the last existing attachment is replaced instead of rejecting the new
@@ -903,6 +907,7 @@ abstract class AppHelpers {
             updateAttachButton(ai)
         }
 
+        @JvmStatic
         fun removeAttachment(ai: ChatActivity, position: Int) {
             // Out-of-range positions are ignored.
             if (position < 0 || position >= ai.attachments.size) return
@@ -1678,6 +1683,7 @@ abstract class AppHelpers {
             array.recycle()
         }
 
+        @JvmStatic
         fun encodeFileToBase64(ai: ChatActivity, path: String): String? {
             var encoded: String? = null
             try {
@@ -1929,6 +1935,7 @@ abstract class AppHelpers {
             return if (!stateClass.isInstance(parcelable)) null else parcelable
         }
 
+        @JvmStatic
         fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
             val impl = continuation as? ContinuationBase
             var result = continuation
@@ -1960,6 +1967,7 @@ abstract class AppHelpers {
                 .contains(mimeType)
         }
 
+        @JvmStatic
         fun isLargeFontScale(context: Context): Boolean {
             return context.resources.configuration.fontScale >= 1.3f
         }
@@ -2101,6 +2109,7 @@ abstract class AppHelpers {
             return stream.toByteArray()
         }
 
+        @JvmStatic
         fun saveBitmapToCache(ai: ChatActivity, bitmap: Bitmap, prefix: String): Uri {
             // The name includes the current milliseconds; the image is written as JPEG at quality
             // 90.
@@ -2138,6 +2147,7 @@ abstract class AppHelpers {
             return withContext(Dispatchers.IO, SaveMessageBlock(items, chatId, content, false, parentId, tag, activity))
         }
 
+        @JvmStatic
         fun sendMessage(activity: ChatActivity) {
             // pendingText takes precedence over the input field. It is cleared even when the send
             // is refused as busy.

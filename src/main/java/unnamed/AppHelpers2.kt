@@ -37,6 +37,7 @@ abstract class AppHelpers2 : KeySerialization {
     abstract fun applyConfig(config: AdConfig)
     abstract fun getViewById(id: Int): View
     companion object {
+        @JvmField
         var executor: ExecutorService? = null
 
         @Volatile
@@ -44,6 +45,7 @@ abstract class AppHelpers2 : KeySerialization {
 
         @Volatile
         var activeProvider: CacheStore2? = null
+        @JvmField
         val lock: Any = Any()
         val emptyIntArray: IntArray = IntArray(0)
         val emptyLongArray: LongArray = LongArray(0)
@@ -169,6 +171,7 @@ abstract class AppHelpers2 : KeySerialization {
             defaultSharedPreferences.edit().putInt("ocr_count", i).apply()
         }
 
+        @JvmStatic
         fun injectChatStrings(activity: ChatActivity) {
             val string0 = activity.getString(R.string.ai_chat_welcome_message)
             val string = activity.getString(R.string.ai_chat_thinking_message)
@@ -395,6 +398,7 @@ abstract class AppHelpers2 : KeySerialization {
         /**
          * Any null or empty entry rejects the whole request.
          */
+        @JvmStatic
         fun requestPermissionsCompat(activity: Activity, ss: Array<String?>, i: Int) {
             val treeSet = HashSet<Int>()
             var length = ss.size
@@ -480,6 +484,7 @@ abstract class AppHelpers2 : KeySerialization {
             view.requestLayout()
         }
 
+        @JvmStatic
         fun initWebViewClient(activity: ChatActivity) {
             // waitForPageLoad polls this flag, so it starts false for the new client.
             activity.isPendingSend = false
@@ -505,6 +510,7 @@ abstract class AppHelpers2 : KeySerialization {
             }
         }
 
+        @JvmStatic
         fun updateAiAvatar(activity: ChatActivity) {
             // Sends nothing until the page has reported it is ready.
             if (!activity.isPendingSend) return
@@ -587,6 +593,7 @@ abstract class AppHelpers2 : KeySerialization {
             activity.updateSendButton()
         }
 
+        @JvmStatic
         fun asJsonDecoder(decoder: Decoder): JsonDecoderImpl {
             val jsonDecoder = if (decoder is JsonDecoderImpl) decoder else null
             if (jsonDecoder == null) {
@@ -744,6 +751,7 @@ abstract class AppHelpers2 : KeySerialization {
                     IntRange(2, 36)).toString())
         }
 
+        @JvmStatic
         fun checkPermissionStatus(context: Context, s: String?): Int {
             if (s == null) {
                 throw NullPointerException("permission must be non-null")
@@ -894,6 +902,7 @@ abstract class AppHelpers2 : KeySerialization {
          * Type and subtype are lowercased with Locale.US so the result does not depend on the
          * device locale.
          */
+        @JvmStatic
         fun parseMediaType(s: String): MediaType {
             val matcher = MediaType.TYPE_SUBTYPE.matcher(s)
             if (!matcher.lookingAt()) {
@@ -928,6 +937,7 @@ abstract class AppHelpers2 : KeySerialization {
             return MediaType(s, lowerCase, lowerCase2, arrayList.toTypedArray())
         }
 
+        @JvmStatic
         fun getCachedColorStateList(context: Context, resId: Int): ColorStateList? {
             val resources = context.resources
             val theme = context.theme

@@ -1,9 +1,11 @@
 package unnamed;
 
 import java.util.RandomAccess;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SubListView extends BaseList implements RandomAccess {
-    public final BaseList parent;
+public final class SubListView extends AbstractList implements RandomAccess {
+    public final AbstractList parent;
     public final int offset;
     public final int subSize;
 
@@ -11,21 +13,21 @@ public final class SubListView extends BaseList implements RandomAccess {
      * The range is checked once, against the parent's size at construction. Later reads go to the
      * parent live.
      */
-    public SubListView(BaseList list, int fromIndex, int toIndex) {
+    public SubListView(AbstractList list, int fromIndex, int toIndex) {
         super();
-        Gv.l(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.parent = list;
         this.offset = fromIndex;
-        AppHelpers.checkRange(fromIndex, toIndex, list.f());
+        AppHelpers.Companion.checkRangeIndexes(fromIndex, toIndex, list.size());
         this.subSize = toIndex - fromIndex;
     }
 
-    @Override // unnamed.BaseList
-    public final int f() {
+    @Override // kotlin.collections.AbstractList
+    public final int getSize() {
         return this.subSize;
     }
 
-    @Override // unnamed.BaseList, java.util.List
+    @Override // kotlin.collections.AbstractList, java.util.List
     public final Object get(int i) {
         int size = this.subSize;
         if (!(i >= 0 && i < size)) {
