@@ -561,16 +561,14 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
                 if (windowInsetsListener != null) {
                     // The previous listener is removed before the new one is added, so exactly one
                     // stays registered with the sheet behavior.
-                    screenPickerDialog.behavior.Z.remove(windowInsetsListener);
+                    screenPickerDialog.behavior.removeBottomSheetCallback(windowInsetsListener);
                 }
                 screenPickerDialog.insetsListener = new WindowInsetsListener(screenPickerDialog.insetsTarget, windowInsetsCompat);
                 screenPickerDialog.insetsListener.attach(screenPickerDialog.getWindow());
                 BottomSheetBehavior bottomSheetBehavior = screenPickerDialog.behavior;
                 WindowInsetsListener windowInsetsListener2 = screenPickerDialog.insetsListener;
-                ArrayList arrayList = bottomSheetBehavior.Z;
-                if (!arrayList.contains(windowInsetsListener2)) {
-                    arrayList.add(windowInsetsListener2);
-                }
+                // addBottomSheetCallback skips a callback that is already registered.
+                bottomSheetBehavior.addBottomSheetCallback(windowInsetsListener2);
                 return windowInsetsCompat;
             default:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.value;
