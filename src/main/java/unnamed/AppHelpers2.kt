@@ -17,7 +17,10 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.lifecycle.SavedStateHandleAttacher
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.savedstate.SavedStateRegistryOwner
 import com.galrenor.R
 import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.delay
@@ -30,6 +33,19 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.ExecutorService
 import kotlin.coroutines.resume
+import androidx.core.app.ActivityCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.ViewModelInitializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.json.JsonDecoder
+import okhttp3.CacheControl
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.internal.isSensitiveHeader
+import kotlin.coroutines.CoroutineContext
 
 abstract class AppHelpers2 : KeySerialization {
     abstract val isReady: Boolean
@@ -201,7 +217,7 @@ abstract class AppHelpers2 : KeySerialization {
             return permission
         }
 
-        fun buildHeaders(vararg ss: String): HeaderSet {
+        fun buildHeaders(vararg ss: String): Headers {
             // Names and values alternate, so an odd count cannot pair up.
             if (ss.size and 1 != 0) throw IllegalArgumentException("Expected alternating header names and values".toString())
             @Suppress("UNCHECKED_CAST")
@@ -225,7 +241,7 @@ abstract class AppHelpers2 : KeySerialization {
                     i += step.step
                 }
             }
-            return HeaderSet(headerArray)
+            return Headers.headersOf(*headerArray)
         }
 
         fun traverseParents(connection: InputConnection?, info: EditorInfo, view: View) {
@@ -234,116 +250,7 @@ abstract class AppHelpers2 : KeySerialization {
             while (p is View) p = p.parent
         }
 
-        fun parseCacheControl(headers: HeaderSet): CacheControl {
-            val numberOfValues = headers.size
-            var canUseHeaderValue = true
-            var headerValue: String? = null
-            var noCache = false
-            var noStore = false
-            // -1 marks an absent seconds value. max-stale alone passes Integer.MAX_VALUE as its
-            // fallback instead.
-            var maxAgeSeconds = -1
-            var sMaxAgeSeconds = -1
-            var isPrivate = false
-            var isPublic = false
-            var mustRevalidate = false
-            var maxStaleSeconds = -1
-            var minFreshSeconds = -1
-            var onlyIfCached = false
-            var noTransform = false
-            var immutable = false
-            for (i in 0 until numberOfValues) {
-                val name = headers.nameAt(i)
-                val value = headers.valueAt(i)
-                if (name.equals("Cache-Control", ignoreCase = true)) {
-                    if (headerValue == null) {
-                        headerValue = value
-                    } else {
-                        canUseHeaderValue = false
-                    }
-                } else if (name.equals("Pragma", ignoreCase = true)) {
-                    canUseHeaderValue = false
-                } else {
-                    continue
-                }
-                // A directive ends at '=', ',' or ';'. For "max-age=60, private" the first pass
-                // yields max-age with "60" and stops at the comma. The next pass reads an empty
-                // directive and consumes the comma, and the pass after that yields private. Empty
-                // and unknown directives match nothing.
-                var pos = 0
-                while (pos < value.length) {
-                    var tokenEnd = pos
-                    while (true) {
-                        if (tokenEnd >= value.length) {
-                            tokenEnd = value.length
-                            break
-                        }
-                        if ("=,;".contains(value[tokenEnd])) break
-                        tokenEnd++
-                    }
-                    val directive = value.substring(pos, tokenEnd).trim()
-                    val parameter: String?
-                    if (tokenEnd != value.length && value[tokenEnd] != ',' && value[tokenEnd] != ';') {
-                        // skip whitespace after '='
-                        var paramStart = tokenEnd + 1
-                        while (true) {
-                            if (paramStart >= value.length) {
-                                paramStart = value.length
-                                break
-                            }
-                            val c = value[paramStart]
-                            if (c != ' ' && c != '\t') break
-                            paramStart++
-                        }
-                        // A quoted parameter runs to the next double quote, and parsing resumes
-                        // after that quote. Commas inside the quotes stay part of the parameter.
-                        if (paramStart < value.length && value[paramStart] == '"') {
-                            val quotedStart = paramStart + 1
-                            val quotedEnd = value.indexOf('"', quotedStart)
-                            parameter = value.substring(quotedStart, quotedEnd)
-                            pos = quotedEnd + 1
-                        } else {
-                            pos = paramStart
-                            while (true) {
-                                if (pos >= value.length) {
-                                    pos = value.length
-                                    break
-                                }
-                                if (",;".contains(value[pos])) break
-                                pos++
-                            }
-                            // An unquoted parameter runs to the next ',' or ';' and is trimmed.
-                            parameter = value.substring(paramStart, pos).trim()
-                        }
-                    } else {
-                        // There is no parameter here, so the separator (or the end of the string)
-                        // is stepped over.
-                        pos = tokenEnd + 1
-                        parameter = null
-                    }
-
-                    when {
-                        "no-cache".equals(directive, true) -> noCache = true
-                        "no-store".equals(directive, true) -> noStore = true
-                        "max-age".equals(directive, true) -> maxAgeSeconds = ByteStringKt.parseSecondsOr(parameter, -1)
-                        "s-maxage".equals(directive, true) -> sMaxAgeSeconds = ByteStringKt.parseSecondsOr(parameter, -1)
-                        "private".equals(directive, true) -> isPrivate = true
-                        "public".equals(directive, true) -> isPublic = true
-                        "must-revalidate".equals(directive, true) -> mustRevalidate = true
-                        "max-stale".equals(directive, true) -> maxStaleSeconds = ByteStringKt.parseSecondsOr(parameter, Integer.MAX_VALUE)
-                        "min-fresh".equals(directive, true) -> minFreshSeconds = ByteStringKt.parseSecondsOr(parameter, -1)
-                        "only-if-cached".equals(directive, true) -> onlyIfCached = true
-                        "no-transform".equals(directive, true) -> noTransform = true
-                        "immutable".equals(directive, true) -> immutable = true
-                    }
-                }
-            }
-            val header = if (canUseHeaderValue) headerValue else null
-            return CacheControl(
-                noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate,
-                maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable, header
-            )
-        }
+        fun parseCacheControl(headers: Headers): CacheControl = CacheControl.parse(headers)
 
         fun registerReceiverCompat(context: Context, receiver: ReceiverHandler, filter: IntentFilter) {
             when {
@@ -594,8 +501,8 @@ abstract class AppHelpers2 : KeySerialization {
         }
 
         @JvmStatic
-        fun asJsonDecoder(decoder: Decoder): JsonDecoderImpl {
-            val jsonDecoder = if (decoder is JsonDecoderImpl) decoder else null
+        fun asJsonDecoder(decoder: Decoder): JsonDecoder {
+            val jsonDecoder = if (decoder is JsonDecoder) decoder else null
             if (jsonDecoder == null) {
                 val str = "This serializer can be used only with Json format."
                 throw IllegalStateException(str + "Expected Decoder to be JsonDecoder, got " + decoder::class)
@@ -728,7 +635,7 @@ abstract class AppHelpers2 : KeySerialization {
                     // controls and non-ASCII are rejected, and a newline is reported as 0x0a.
                     if (!('!'<=c && c<'\u007f')) {
                         throw IllegalArgumentException(
-                            ByteStringKt.formatMessage(
+                            String.format(Locale.US, 
                                 "Unexpected char %#04x at %d in header name: %s",
                                 c.code,
                                 i,
@@ -817,10 +724,10 @@ abstract class AppHelpers2 : KeySerialization {
                 val c:Char = s[i]
                 // Values also allow space and tab, but no other control or non-ASCII character.
                 if (!(c=='\t' || ' '<=c && c<'\u007f')) {
-                    val formatMessage = ByteStringKt.formatMessage(
+                    val formatMessage = String.format(Locale.US, 
                         "Unexpected char %#04x at %d in %s value", c.code, i, name)
-                    val isBlankValue: Boolean = ByteStringKt.isBlankValue(name)
-                    val str2 = if (isBlankValue) "" else ": ".concat(s)
+                    val isBlankValue: Boolean = isSensitiveHeader(name)
+                    val str2 = if (isBlankValue) "" else ": " + s
                     throw IllegalArgumentException(formatMessage+str2.toString())
                 }
             }
@@ -858,18 +765,8 @@ abstract class AppHelpers2 : KeySerialization {
             return true
         }
 
-        fun setupSavedStateProvider(owner: SavedStateOwner) {
-            val state = owner.lifecycle.currentState
-            // Must run while the owner is still in INITIALIZED or CREATED.
-            if (state != LifecycleState.INITIALIZED && state != LifecycleState.CREATED) {
-                throw IllegalArgumentException("Failed requirement.".toString())
-            }
-            if (owner.savedStateRegistry.restoredState() == null) {
-                val provider = SavedStateProvider(owner.savedStateRegistry, owner as ViewModelOwner)
-                owner.savedStateRegistry.registerSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", provider)
-                owner.lifecycle.addObserver(SavedStateHandleAttacher(provider))
-            }
-        }
+        fun <T> setupSavedStateProvider(owner: T) where T : SavedStateRegistryOwner, T : ViewModelStoreOwner =
+            owner.enableSavedStateHandles()
 
         fun regionMatchesChar(c: Char, c1: Char, ignoreCase: Boolean): Boolean {
             if (c == c1) {
@@ -903,103 +800,11 @@ abstract class AppHelpers2 : KeySerialization {
          * device locale.
          */
         @JvmStatic
-        fun parseMediaType(s: String): MediaType {
-            val matcher = MediaType.TYPE_SUBTYPE.matcher(s)
-            if (!matcher.lookingAt()) {
-                throw IllegalArgumentException("No subtype found for: \"" + s + "\"")
-            }
-            val locale = Locale.US
-            val lowerCase = matcher.group(1).lowercase(locale)
-            val lowerCase2 = matcher.group(2).lowercase(locale)
-            val arrayList = ArrayList<String?>()
-            val matcher2 = MediaType.PARAMETER.matcher(s)
-            var i = matcher.end()
-            while (i < s.length) {
-                matcher2.region(i, s.length)
-                if (!matcher2.lookingAt()) {
-                    throw IllegalArgumentException("Parameter is not formatted correctly: \"" + s.substring(i) + "\" for: \"" + s + '"')
-                }
-                // A null name skips the parameter. Each kept parameter adds its name and then its
-                // value, so the list alternates.
-                val group = matcher2.group(1)
-                if (group != null) {
-                    var group2: String? = matcher2.group(2)
-                    if (group2 == null) {
-                        group2 = matcher2.group(3)
-                    } else if (group2.startsWith("'") && group2.endsWith("'") && group2.length > 2) {
-                        group2 = group2.substring(1, group2.length - 1)
-                    }
-                    arrayList.add(group)
-                    arrayList.add(group2)
-                }
-                i = matcher2.end()
-            }
-            return MediaType(s, lowerCase, lowerCase2, arrayList.toTypedArray())
-        }
+        fun parseMediaType(s: String): MediaType = s.toMediaType()
 
         @JvmStatic
-        fun getCachedColorStateList(context: Context, resId: Int): ColorStateList? {
-            val resources = context.resources
-            val theme = context.theme
-            val key = CacheKey(resources, theme)
-            var cached: ColorStateList? = null
-            // Entries are keyed by resources and theme, and one is reused only if both its
-            // configuration and theme hash still match. A stale entry is dropped so it gets
-            // rebuilt.
-            synchronized(ColorStateListCache.lock) {
-                val array = ColorStateListCache.cache.get(key)
-                if (array != null && array.size() > 0) {
-                    val entry = array.get(resId)
-                    if (entry != null) {
-                        if (entry.config == resources.configuration &&
-                            ((theme == null && entry.themeHash == 0) || (theme != null && entry.themeHash == theme.hashCode()))) {
-                            cached = entry.colorStateList
-                        } else {
-                            array.remove(resId)
-                        }
-                    }
-                }
-            }
-            if (cached == null) {
-                val typedValues = ColorStateListCache.typedValue
-                var value = typedValues.get()
-                if (value == null) {
-                    value = TypedValue()
-                    typedValues.set(value)
-                }
-                resources.getValue(resId, value, true)
-                val type = value.type
-                var colorStateList: ColorStateList? = null
-                // Plain color values are never inflated or cached here. They fall through to
-                // ColorResources every time.
-                if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
-                    val xmlParser = resources.getXml(resId)
-                    try {
-                        colorStateList = ColorStateListInflater.inflate(resources, xmlParser, theme)
-                    } catch (ignored: Exception) {
-                        // not a color state list resource
-                    }
-                }
-                val inflated = colorStateList
-                if (inflated != null) {
-                    // The lock is not held during inflation, so two threads may inflate the same
-                    // id. The later append just stores an equal entry.
-                    synchronized(ColorStateListCache.lock) {
-                        val cache = ColorStateListCache.cache
-                        var array = cache.get(key)
-                        if (array == null) {
-                            array = SparseArray<CacheEntry>()
-                            cache.put(key, array)
-                        }
-                        array.append(resId, CacheEntry(inflated, key.res.configuration, theme))
-                        cached = inflated
-                    }
-                } else {
-                    cached = ColorResources.getColorStateList(resources, resId, theme)
-                }
-            }
-            return cached
-        }
+        fun getCachedColorStateList(context: Context, resId: Int): ColorStateList? =
+            ResourcesCompat.getColorStateList(context.resources, resId, context.theme)
 
     }
 }

@@ -9,7 +9,7 @@ import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public abstract class IteratorLists {
-    public static final List items;
+    public static final List<CoroutineExceptionHandler> items;
 
     static {
         Iterator iterator = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator();
