@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.crypto.tink.Parameters;
+
 /**
- * Declares no members of its own; everything comes from ParametersBase.
+ * Declares no members of its own; everything comes from Parameters.
  */
-public abstract class AbstractBaseTask extends ParametersBase {
+public abstract class AbstractBaseTask extends Parameters {
 }

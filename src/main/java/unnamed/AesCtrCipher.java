@@ -6,11 +6,15 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
+import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.crypto.tink.subtle.Validators;
+
 /**
  * AES in CTR mode, using a caller-supplied IV of ivSize bytes.
  */
-public final class AesCtrCipher implements SymmetricCipher {
-  public static final Logger2 CIPHER_FACTORY;
+public final class AesCtrCipher {
+  public static final EngineFactory CIPHER_FACTORY;
   
   public final SecretKeySpec keySpec;
   
@@ -19,16 +23,16 @@ public final class AesCtrCipher implements SymmetricCipher {
   public final int ivSize;
   
   static {
-    CIPHER_FACTORY = new Logger2(0);
+    CIPHER_FACTORY = EngineFactory.CIPHER;
   }
   
   public AesCtrCipher(int ivSize, byte[] key) throws GeneralSecurityException {
     // Construction fails when the FIPS compatibility check rejects this cipher.
-    if (PreconditionsUtil.isFipsCompatible(2)) {
+    if (TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
       int i = key.length;
-      Validators.validateKeySize(i);
+      Validators.validateAesKeySize(i);
       this.keySpec = new SecretKeySpec(key, "AES");
-      this.blockSize = ((Cipher)CIPHER_FACTORY.get()).getBlockSize();
+      this.blockSize = ((Cipher)CIPHER_FACTORY.getInstance("AES/CTR/NoPadding")).getBlockSize();
       // ivSize must lie between 12 and the cipher block size. With AES's 16-byte block, that
       // allows 12 to 16.
       if (ivSize >= 12) {
@@ -44,7 +48,7 @@ public final class AesCtrCipher implements SymmetricCipher {
   }
   
   public final void crypt(byte[] input, int inputOffset, int inputLength, byte[] output, int outputOffset, byte[] iv, boolean encrypt) throws GeneralSecurityException {
-    Cipher cipher = (Cipher)CIPHER_FACTORY.get();
+    Cipher cipher = (Cipher)CIPHER_FACTORY.getInstance("AES/CTR/NoPadding");
     // The IV is zero-padded to a full counter block.
     byte[] counterBlock = new byte[this.blockSize];
     // Only the first ivSize bytes of iv are read. A 12-byte IV leaves the last 4 bytes zero as the

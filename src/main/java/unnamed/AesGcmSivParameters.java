@@ -2,14 +2,16 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class AesGcmSivParameters extends ParametersBase {
+import com.google.crypto.tink.Parameters;
+
+public final class AesGcmSivParameters extends Parameters {
     public final int keySize;
-    public final AesGcmSivVariant variant;
+    public final com.google.crypto.tink.aead.AesGcmSivParameters.Variant variant;
 
     /**
      * keySize is a byte count, as toString shows.
      */
-    public AesGcmSivParameters(int keySize, AesGcmSivVariant variant) {
+    public AesGcmSivParameters(int keySize, com.google.crypto.tink.aead.AesGcmSivParameters.Variant variant) {
         this.keySize = keySize;
         this.variant = variant;
     }
@@ -25,6 +27,11 @@ public final class AesGcmSivParameters extends ParametersBase {
         }
     }
 
+    @Override
+    public final boolean hasIdRequirement() {
+        return this.variant != com.google.crypto.tink.aead.AesGcmSivParameters.Variant.NO_PREFIX;
+    }
+
     public final int hashCode() {
         // Hashes the same two fields equals compares, keeping the two consistent.
         return Objects.hash(this.keySize, this.variant);
@@ -32,7 +39,7 @@ public final class AesGcmSivParameters extends ParametersBase {
 
     public final String toString() {
         int size = this.keySize;
-        AesGcmSivVariant variant = this.variant;
+        com.google.crypto.tink.aead.AesGcmSivParameters.Variant variant = this.variant;
 
         StringBuilder sb = new StringBuilder("AesGcmSiv Parameters (variant: ");
         sb.append(variant);

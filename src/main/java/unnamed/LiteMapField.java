@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+
+import com.google.crypto.tink.shaded.protobuf.Internal;
 
 /**
  * LinkedHashMap that can be frozen. Once mutable is false, put, putAll, remove and clear throw
@@ -40,7 +43,7 @@ public final class LiteMapField extends LinkedHashMap {
     int i;
     if (value instanceof byte[]) {
       byte[] arrayOfByte = (byte[])value;
-      Charset charset = ByteCharsets.DEFAULT;
+      Charset charset = StandardCharsets.UTF_8;
       int k = arrayOfByte.length;
       // The hash starts from the length and bytes are signed. For example, {1, 2} gives
       // (2*31+1)*31+2 = 1955, and a result of 0 becomes 1.
@@ -52,7 +55,7 @@ public final class LiteMapField extends LinkedHashMap {
         i = 1; 
       return i;
     } 
-    if (value instanceof NonHashable)
+    if (value instanceof Internal.EnumLite)
       throw new UnsupportedOperationException(); 
     return value.hashCode();
   }
@@ -141,7 +144,7 @@ public final class LiteMapField extends LinkedHashMap {
   @Override
   public final Object put(Object key, Object value) {
     ensureMutable();
-    Charset charset = ByteCharsets.DEFAULT;
+    Charset charset = StandardCharsets.UTF_8;
     // getClass() throws NullPointerException on a null key or value before anything is stored.
     key.getClass();
     value.getClass();
@@ -152,7 +155,7 @@ public final class LiteMapField extends LinkedHashMap {
   public final void putAll(Map map) {
     ensureMutable();
     for (Object object : map.keySet()) {
-      Charset charset = ByteCharsets.DEFAULT;
+      Charset charset = StandardCharsets.UTF_8;
       // Every entry is checked before any is added, so a null leaves the map unchanged.
       object.getClass();
       map.get(object).getClass();

@@ -2,30 +2,42 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
+import com.google.crypto.tink.internal.Serialization;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.util.Bytes;
+
 /**
  * keyType is resolved from typeUrl once, at construction.
  */
-public final class PrefixedKey implements KeySerialization {
+public final class PrefixedKey implements Serialization {
     public final String typeUrl;
-    public final KeyTypeDescriptor keyType;
-    public final KeyParameters parameters;
-    public final KeyMaterial serializedKey;
+    public final Bytes keyType;
+    public final ByteString parameters;
+    public final KeyData.KeyMaterialType serializedKey;
     public final OutputPrefixType outputPrefixType;
     public final Integer idRequirement;
 
     /**
      * The constructor skips the prefix and id check; create enforces it.
      */
-    public PrefixedKey(String typeUrl, KeyParameters parameters, KeyMaterial serializedKey, OutputPrefixType outputPrefixType, Integer idRequirement) {
+    public PrefixedKey(String typeUrl, ByteString parameters, KeyData.KeyMaterialType serializedKey, OutputPrefixType outputPrefixType, Integer idRequirement) {
         this.typeUrl = typeUrl;
-        this.keyType = KeyTypeRegistry.fromTypeUrl(typeUrl);
+        this.keyType = Util.toBytesFromPrintableAscii(typeUrl);
         this.parameters = parameters;
         this.serializedKey = serializedKey;
         this.outputPrefixType = outputPrefixType;
         this.idRequirement = idRequirement;
     }
 
-    public static PrefixedKey create(String typeUrl, KeyParameters parameters, KeyMaterial serializedKey, OutputPrefixType outputPrefixType, Integer idRequirement) throws GeneralSecurityException {
+    @Override
+    public final Bytes getObjectIdentifier() {
+        return this.keyType;
+    }
+
+    public static PrefixedKey create(String typeUrl, ByteString parameters, KeyData.KeyMaterialType serializedKey, OutputPrefixType outputPrefixType, Integer idRequirement) throws GeneralSecurityException {
         // RAW keys must have no id requirement, and every other prefix type must have one. A
         // mismatch throws.
         if (outputPrefixType == OutputPrefixType.RAW) {

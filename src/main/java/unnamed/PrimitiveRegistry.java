@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.security.GeneralSecurityException;
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
+
+import com.google.crypto.tink.internal.PrimitiveConstructor;
 
 /**
  * Copy-on-write. Readers take the current Registry snapshot without locking, and writers build a
@@ -13,27 +14,23 @@ public final class PrimitiveRegistry {
     public final AtomicReference registry;
 
     public PrimitiveRegistry() {
-        MultiStateHolder holder = new MultiStateHolder(27);
-        Registry registry = new Registry(holder);
+        com.google.crypto.tink.internal.PrimitiveRegistry.Builder holder = com.google.crypto.tink.internal.PrimitiveRegistry.builder();
+        com.google.crypto.tink.internal.PrimitiveRegistry registry = holder.build();
         this.registry = new AtomicReference(registry);
     }
 
     public final Class getPrimitiveClass(Class cls) throws GeneralSecurityException {
-        HashMap map = ((Registry) this.registry.get()).primitiveWrappers;
         // An unknown class throws instead of returning null.
-        if (map.containsKey(cls)) {
-            return ((PrimitiveWrapper) map.get(cls)).getInputPrimitiveClass();
-        }
-        throw new GeneralSecurityException("No input primitive class for " + cls + " available");
+        return ((com.google.crypto.tink.internal.PrimitiveRegistry) this.registry.get()).getInputPrimitiveClass(cls);
     }
 
     /**
      * synchronized so two registrations cannot copy the same snapshot and lose one entry.
      */
-    public final synchronized void register(KeyRegistration keyRegistration) throws GeneralSecurityException {
-        MultiStateHolder holder;
-        holder = new MultiStateHolder((Registry) this.registry.get());
-        holder.registerPrimitive(keyRegistration);
-        this.registry.set(new Registry(holder));
+    public final synchronized void register(PrimitiveConstructor keyRegistration) throws GeneralSecurityException {
+        com.google.crypto.tink.internal.PrimitiveRegistry.Builder holder;
+        holder = com.google.crypto.tink.internal.PrimitiveRegistry.builder((com.google.crypto.tink.internal.PrimitiveRegistry) this.registry.get());
+        holder.registerPrimitiveConstructor(keyRegistration);
+        this.registry.set(holder.build());
     }
 }

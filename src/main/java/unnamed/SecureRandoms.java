@@ -3,7 +3,7 @@ package unnamed;
 import java.security.SecureRandom;
 
 public abstract class SecureRandoms {
-    public static final Logger2 secureRandom = new Logger2(7);
+    public static final ThreadLocal secureRandom = ThreadLocal.withInitial(SecureRandom::new);
 
     /**
      * Returns count new random bytes. A negative count throws NegativeArraySizeException.

@@ -5,6 +5,6 @@ public final class UnpairedSurrogateException extends IllegalArgumentException {
      * The message is built from index and total, and the exception stores neither.
      */
     public UnpairedSurrogateException(int index, int total) {
-        super(PreconditionsUtil.buildMessage(index, total, "Unpaired surrogate at index ", " of "));
+        super("Unpaired surrogate at index " + index + " of " + total);
     }
 }
