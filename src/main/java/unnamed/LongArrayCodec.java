@@ -1,41 +1,57 @@
 package unnamed;
 
-public final class LongArrayCodec extends PrimitiveArrayCodec {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.LongArrayBuilder;
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
+import kotlinx.serialization.internal.PrimitiveArraySerializer;
 
-    public static final LongArrayCodec INSTANCE = new LongArrayCodec(LongSerializer.instance);
+public final class LongArrayCodec extends PrimitiveArraySerializer {
+
+    public static final LongArrayCodec INSTANCE = new LongArrayCodec(BuiltinSerializersKt.serializer(LongCompanionObject.INSTANCE));
 
     @Override
-    public final void readElement(Decoder decoder, int index, Object builder, boolean flag) {
+    public final void readElement(CompositeDecoder decoder, int index, PrimitiveArrayBuilder builder, boolean flag) {
         LongArrayBuilder longArrayBuilder = (LongArrayBuilder) builder;
         Intrinsics.checkNotNullParameter(longArrayBuilder, "builder");
-        long element = decoder.decodeLongElement(this.descriptor, index);
-        ArrayBuilder.increment(longArrayBuilder);
-        long[] array = longArrayBuilder.buffer;
-        int position = longArrayBuilder.position;
-        longArrayBuilder.position = position + 1;
-        array[position] = element;
+        long element = decoder.decodeLongElement(getDescriptor(), index);
+        longArrayBuilder.append$kotlinx_serialization_core(element);
     }
 
     @Override
     public final Object toBuilder(Object obj) {
         long[] values = (long[]) obj;
         Intrinsics.checkNotNullParameter(values, "<this>");
-        LongArrayBuilder longArrayBuilder = new LongArrayBuilder();
-        longArrayBuilder.buffer = values;
-        longArrayBuilder.position = values.length;
-        longArrayBuilder.ensureCapacity(10);
+        // The builder starts from values, with room for at least 10 elements.
+        LongArrayBuilder longArrayBuilder = new LongArrayBuilder(values);
         return longArrayBuilder;
 
     }
 
 
     @Override
-    public final Object newEmptyArray() {
+    public final Object empty() {
         return new long[0];
     }
 
+    @Override
+    public final int collectionSize(Object obj) {
+        return ((long[]) obj).length;
+    }
 
-    public LongArrayCodec(Module module) {
+    @Override
+    public final void writeContent(CompositeEncoder encoder, Object content, int size) {
+        for (int i = 0; i < size; i++) {
+            encoder.encodeLongElement(getDescriptor(), i, ((long[]) content)[i]);
+        }
+    }
+
+
+    public LongArrayCodec(KSerializer module) {
         super(module);
     }
 

@@ -2,14 +2,17 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class ShortArrayBuilder extends ArrayBuilder {
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PrimitiveArrayBuilder;
+
+public final class ShortArrayBuilder extends PrimitiveArrayBuilder {
     public short[] values;
 
     public int count;
 
     @Override
-    public final Object toArray() {
-        // The copy is trimmed to count, so its length always equals size().
+    public final Object build$kotlinx_serialization_core() {
+        // The copy is trimmed to count, so its length always equals the position.
         short[] copy = Arrays.copyOf(this.values, this.count);
         Intrinsics.checkNotNullExpressionValue(copy, "copyOf(...)");
         return copy;
@@ -19,7 +22,7 @@ public final class ShortArrayBuilder extends ArrayBuilder {
      * Grows to the larger of the requested capacity and double the current length.
      */
     @Override
-    public final void ensureCapacity(int capacity) {
+    public final void ensureCapacity$kotlinx_serialization_core(int capacity) {
 
         short[] values;
         if (this.values.length < capacity) {
@@ -40,7 +43,7 @@ public final class ShortArrayBuilder extends ArrayBuilder {
     }
 
     @Override
-    public final int size() {
+    public final int getPosition$kotlinx_serialization_core() {
         return this.count;
     }
 }

@@ -1,8 +1,14 @@
 package unnamed;
 
-public final class UShortSerializer implements Module {
+import kotlin.UShort;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+
+public final class UShortSerializer implements DeserializationStrategy {
    public static final UShortSerializer INSTANCE = new UShortSerializer();
-   public static final InlineDescriptor descriptor = DescriptorFactory.inlinePrimitive(ShortValueSerializer.INSTANCE, "kotlin.UShort");
+   public static final SerialDescriptor descriptor = BuiltinSerializersKt.serializer(UShort.Companion).getDescriptor();
 
    @Override
    public final SerialDescriptor getDescriptor() {
@@ -13,7 +19,6 @@ public final class UShortSerializer implements Module {
    public final Object deserialize(Decoder decoder) {
       // Read as a signed inline short and wrapped bit for bit, so negative values become the upper
       // unsigned range.
-      short value = decoder.decodeInline(descriptor).decodeShort();
-      return new UShort(value);
+      return BuiltinSerializersKt.serializer(UShort.Companion).deserialize(decoder);
    }
 }

@@ -6,10 +6,27 @@ import android.os.Looper;
 import android.os.Trace;
 import android.view.View;
 
+import androidx.activity.OnBackPressedDispatcherOwner;
+
 import com.galrenor.R;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
 
 public abstract class Utils {
 
@@ -21,20 +38,18 @@ public abstract class Utils {
      * Builds a descriptor for a non-class kind. Blank names and Kinds.CLASS are rejected before
      * builder runs.
      */
-    public static final GeneratedSerialDescriptor createSerialDescriptor(String serialName, PreferencesHelper kind, kL[] typeParameters, Ar builder) {
-        Gv.l(serialName, "serialName");
-        Gv.l(builder, "builder");
-        if (!!StringUtils2.isBlank(serialName)) {
+    public static final SerialDescriptor createSerialDescriptor(String serialName, SerialKind kind, SerialDescriptor[] typeParameters, Function1 builder) {
+        Intrinsics.checkNotNullParameter(serialName, "serialName");
+        Intrinsics.checkNotNullParameter(builder, "builder");
+        if (!!StringsKt.isBlank(serialName)) {
             throw new IllegalArgumentException("Blank serial names are prohibited".toString());
         }
-        if (!!Gv.d(kind, Kinds.CLASS)) {
+        if (!!Intrinsics.areEqual(kind, StructureKind.CLASS.INSTANCE)) {
             throw new IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead".toString());
         }
-        Ph descriptorBuilder = new Ph(serialName);
-        // builder fills descriptorBuilder first, so the element count taken from c.size() includes
-        // everything it added.
-        builder.k(descriptorBuilder);
-        return new GeneratedSerialDescriptor(serialName, kind, descriptorBuilder.c.size(), CollectionUtils.asList(typeParameters), descriptorBuilder);
+        // builder fills the descriptor builder first, so the element count includes everything it
+        // added.
+        return SerialDescriptorsKt.buildSerialDescriptor(serialName, kind, typeParameters, builder);
     }
 
     public static void requireArgument(String str, boolean z) {
@@ -63,10 +78,10 @@ public abstract class Utils {
     public abstract void onFontRetrieved(Typeface typeface);
 
     // Escapes quotes, backslashes and control bytes; other non-printable bytes become octal escapes.
-    public static String escapeString(KeyParameters keyParameters) {
+    public static String escapeString(ByteString keyParameters) {
         StringBuilder sb = new StringBuilder(keyParameters.size());
         for (int i = 0; i < keyParameters.size(); i++) {
-            int value = keyParameters.charAt(i);
+            int value = keyParameters.byteAt(i);
             String escaped;
             switch (value) {
                 case 7:
@@ -156,42 +171,42 @@ public abstract class Utils {
         new Handler(Looper.getMainLooper()).post(new UiRunnable(i, 2, this));
     }
 
-    public static final void setViewTreeBackPressedOwner(View view, BackPressedOwner onBackPressedDispatcherOwner) {
-        Gv.l(view, "<this>");
-        Gv.l(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
+    public static final void setViewTreeBackPressedOwner(View view, OnBackPressedDispatcherOwner onBackPressedDispatcherOwner) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
         // Replaces any owner previously stored under this tag.
         view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner);
     }
 
     /**
-     * Runs block directly with inner and outer. A thrown error becomes a DerivedState, so it
-     * passes through tryResume like a normal result.
+     * Runs block directly with inner and outer. A thrown error becomes a CompletedExceptionally, so it
+     * passes through makeCompletingOnce like a normal result.
      */
-    public static final Object runInCoroutine(Coroutine outer, Coroutine inner, Er block) {
+    public static final Object runInCoroutine(ScopeCoroutine outer, ScopeCoroutine inner, Function2 block) {
         Object result;
         try {
             try {
-                CoroutineLauncher.enterCoroutine(2, block);
-                result = block.i(inner, outer);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
+                result = block.invoke(inner, outer);
             } catch (Throwable th) {
-                result = new DerivedState(th, false);
+                result = new CompletedExceptionally(th, false);
             }
-            Object obj = sk.COROUTINE_SUSPENDED;
+            Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
             // A suspended block's marker is returned unchanged, and the same marker is returned
-            // when tryResume gives Gv.j.
+            // when makeCompletingOnce gives COMPLETING_WAITING_CHILDREN.
             if (result == obj) {
                 return obj;
             }
-            Object t = outer.tryResume(result);
-            if (t == Gv.j) {
+            Object t = outer.makeCompletingOnce$kotlinx_coroutines_core(result);
+            if (t == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
                 return obj;
             }
-            if (!(t instanceof DerivedState)) {
-                return Gv.h0(t);
+            if (!(t instanceof CompletedExceptionally)) {
+                return JobSupportKt.unboxState(t);
             }
-            // A DerivedState coming back from tryResume is turned into a throw of its stored
+            // A CompletedExceptionally coming back from makeCompletingOnce is turned into a throw of its stored
             // throwable.
-            throw ((DerivedState) t).setValue;
+            throw ((CompletedExceptionally) t).cause;
         } catch (Throwable th2) {
             throw rethrow(th2);
         }
