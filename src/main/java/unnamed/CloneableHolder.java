@@ -1,21 +1,24 @@
 package unnamed;
 
-public final class CloneableHolder extends AbstractSerializer implements mC {
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
+public final class CloneableHolder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 
     @Override
-    public final hs getSerialDescriptor() {
-        return this.descriptor;
+    public final GeneratedMessageLite getDefaultInstanceForType() {
+        return (GeneratedMessageLite) super.getDefaultInstanceForType();
     }
 
     /**
-     * Returns copySerializer() instead of calling super.clone().
+     * Returns the builder's own clone() instead of calling Object.clone().
      */
     @Override
-    public final Object clone() {
-        return copySerializer();
+    public final GeneratedMessageLite.Builder clone() {
+        return super.clone();
     }
 
-    public CloneableHolder(hs clone) {
+    public CloneableHolder(GeneratedMessageLite clone) {
         super(clone);
     }
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class CloneableNode extends ViewStateBase implements DefaultInstanceProvider {
-    public CloneableNode(GeneratedMessage message) {
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
+public final class CloneableNode extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public CloneableNode(GeneratedMessageLite message) {
         super(message);
     }
 
     @Override
-    public final GeneratedMessage getDefaultInstance() {
-        return this.defaultInstance;
+    public final GeneratedMessageLite getDefaultInstanceForType() {
+        return (GeneratedMessageLite) super.getDefaultInstanceForType();
     }
 
     @Override
-    public final Object clone() {
-        return this.cloneBuilder();
+    public final GeneratedMessageLite.Builder clone() {
+        return super.clone();
     }
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class CopyableStateHolder extends AbstractSerializer implements StateProvider {
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
+public final class CopyableStateHolder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     @Override
-    public final MessageState getState() {
-        return this.state;
+    public final GeneratedMessageLite getDefaultInstanceForType() {
+        return (GeneratedMessageLite) super.getDefaultInstanceForType();
     }
 
     @Override
-    public final Object clone() {
-        return copyState();
+    public final GeneratedMessageLite.Builder clone() {
+        return super.clone();
     }
 
-    public CopyableStateHolder(MessageState messageState) {
+    public CopyableStateHolder(GeneratedMessageLite messageState) {
         super(messageState);
     }
 }

@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 /**
- * Both a() and clone delegate to members inherited from the superclass.
+ * Both getDefaultInstanceForType() and clone delegate to members inherited from the superclass.
  */
-public final class I8 extends fs implements mC {
+public final class I8 extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
   @Override
-  public final hs a() {
-    return d;
+  public final GeneratedMessageLite getDefaultInstanceForType() {
+    return (GeneratedMessageLite) super.getDefaultInstanceForType();
   }
 
   @Override
-  public final Object clone() {
-    return e_2();
+  public final GeneratedMessageLite.Builder clone() {
+    return super.clone();
   }
 
-  public I8(hs state) {
+  public I8(GeneratedMessageLite state) {
     super(state);
   }
 }

@@ -1,20 +1,23 @@
 package unnamed;
 
-public final class NodeWrapper extends AbstractSerializer implements mC {
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
+public final class NodeWrapper extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
    @Override
-   public final State2 a() {
-      return super.root;
+   public final GeneratedMessageLite getDefaultInstanceForType() {
+      return (GeneratedMessageLite) super.getDefaultInstanceForType();
    }
 
    /**
-    * Returns copy() without calling Object.clone, so no Cloneable check applies.
+    * Returns the builder's own clone() without calling Object.clone, so no Cloneable check applies.
     */
    @Override
-   public final Object clone() {
-      return this.copy();
+   public final GeneratedMessageLite.Builder clone() {
+      return super.clone();
    }
 
-   public NodeWrapper(State2 root) {
+   public NodeWrapper(GeneratedMessageLite root) {
       super(root);
    }
 }

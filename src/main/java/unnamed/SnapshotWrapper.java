@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class SnapshotWrapper extends AbstractSerializer implements StateProvider {
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
+public final class SnapshotWrapper extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     @Override
-    public final StateMessage getState() {
-        return state;
+    public final GeneratedMessageLite getDefaultInstanceForType() {
+        return (GeneratedMessageLite) super.getDefaultInstanceForType();
     }
 
     @Override
-    public final Object clone() {
-        return copySnapshot();
+    public final GeneratedMessageLite.Builder clone() {
+        return super.clone();
     }
 
-    public SnapshotWrapper(StateMessage message) {
+    public SnapshotWrapper(GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -1,21 +1,24 @@
 package unnamed;
 
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 /**
- * Exposes the State2 passed to the superclass as its StateHolder state. clone() returns copy().
+ * Exposes the message passed to the superclass as its default instance. clone() returns the builder's clone().
  */
-public final class StateWrapper extends AbstractSerializer implements StateHolder {
+public final class StateWrapper extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     @Override
-    public final State2 getState() {
-        return this.state;
+    public final GeneratedMessageLite getDefaultInstanceForType() {
+        return (GeneratedMessageLite) super.getDefaultInstanceForType();
     }
 
 
     @Override
-    public final Object clone() {
-        return copy();
+    public final GeneratedMessageLite.Builder clone() {
+        return super.clone();
     }
 
-    public StateWrapper(State2 ref2) {
+    public StateWrapper(GeneratedMessageLite ref2) {
         super(ref2);
     }
 
