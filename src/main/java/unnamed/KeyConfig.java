@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class KeyConfig extends hs {
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+public final class KeyConfig extends GeneratedMessageLite {
     public static final int KEY_SIZE_FIELD_NUMBER = 2;
     private static final KeyConfig DEFAULT_INSTANCE;
     public static final int VERSION_FIELD_NUMBER = 3;
@@ -11,15 +17,15 @@ public final class KeyConfig extends hs {
     static {
         KeyConfig defaultInstance = new KeyConfig();
         DEFAULT_INSTANCE = defaultInstance;
-        hs.w(KeyConfig.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(KeyConfig.class, defaultInstance);
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.j();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static KeyConfig parseFrom(KeyParameters keyParameters, Zo extensionRegistry) throws InvalidProtocolException {
-        return (KeyConfig) hs.u(DEFAULT_INSTANCE, keyParameters, extensionRegistry);
+    public static KeyConfig parseFrom(ByteString keyParameters, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (KeyConfig) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, keyParameters, extensionRegistry);
     }
 
     public static void setKeySize(KeyConfig keyConfig, int keySize) {
@@ -31,19 +37,19 @@ public final class KeyConfig extends hs {
     }
 
     @Override
-    public final Object k(int methodToInvoke) {
-        switch (MathUtils.w(methodToInvoke)) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+        switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
                 Object[] o = {"keySize_", "version_"};
-                return new hI(DEFAULT_INSTANCE, "", o);
+                return newMessageInfo(DEFAULT_INSTANCE, "", o);
             case 3:
                 return new KeyConfig();
             case 4:
-                return new Builder(DEFAULT_INSTANCE);
+                return new Builder(DEFAULT_INSTANCE) {};
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
@@ -52,7 +58,7 @@ public final class KeyConfig extends hs {
                     synchronized (KeyConfig.class) {
                         p = PARSER;
                         if (p == null) {
-                            p = new ParserImpl();
+                            p = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = p;
                         }
                     }
