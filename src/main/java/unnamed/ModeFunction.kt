@@ -3,6 +3,15 @@ package unnamed
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Lambda
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * One function object whose behaviour is picked by mode. The shared instances below each fix a
@@ -19,42 +28,42 @@ class ModeFunction(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function1<A
             3 -> String.format("%02X", (p1 as Number).toByte())
             4 -> String.format("%02x", (p1 as Number).toByte())
             5 -> {
-                (p1 as nw).apply {
-                    c = true
-                    d = true
+                (p1 as JsonBuilder).apply {
+                    ignoreUnknownKeys = true
+                    isLenient = true
                 }
                 Unit
             }
             6 -> Unit
             // Mode 24 always throws, after handing the argument to ZA.o.
             7 -> {
-                p1 as JsonNode
-                // A non-JsonNode argument fails the cast above. A node that is not a
-                // JsonObjectNode gives null.
-                p1 as? JsonObjectNode
+                p1 as JsonElement
+                // A non-JsonElement argument fails the cast above. An element that is not a
+                // JsonObject gives null.
+                p1 as? JsonObject
             }
             8 -> p1
             9 -> {
-                (p1 as nw).apply {
-                    c = true
+                (p1 as JsonBuilder).apply {
+                    ignoreUnknownKeys = true
                 }
                 Unit
             }
             10 -> String.format("%02X", (p1 as Number).toByte())
             11 -> {
-                p1 as Ph
-                // Registers the five names on the same Ph, one call per name.
-                Ph.a(p1, "JsonPrimitive", xw(L.m))
-                Ph.a(p1, "JsonNull", xw(L.n))
-                Ph.a(p1, "JsonLiteral", xw(L.o))
-                Ph.a(p1, "JsonObject", xw(L.p))
-                Ph.a(p1, "JsonArray", xw(L.q))
+                p1 as ClassSerialDescriptorBuilder
+                // Registers the five names on the same builder, one call per name.
+                p1.element("JsonPrimitive", JsonPrimitive.serializer().descriptor)
+                p1.element("JsonNull", JsonNull.serializer().descriptor)
+                p1.element("JsonLiteral", PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING))
+                p1.element("JsonObject", JsonObject.serializer().descriptor)
+                p1.element("JsonArray", JsonArray.serializer().descriptor)
                 Unit
             }
             12 -> {
                 // The key is escaped and the value is appended through its own toString, giving
                 // key:value.
-                p1 as Map.Entry<String, JsonValue>
+                p1 as Map.Entry<String, JsonElement>
                 val key = p1.key
                 val value = p1.value
                 with(StringBuilder()) {
@@ -64,7 +73,7 @@ class ModeFunction(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function1<A
                 }
             }
             13 -> {
-                p1 as MatchResultWrapper
+                p1 as MatchResult
                 ""
             }
             14 -> Unit
@@ -87,12 +96,12 @@ class ModeFunction(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function1<A
                 } else p1
             }
             16 -> {
-                p1 as MatchResultWrapper
+                p1 as MatchResult
                 " "
             }
             17 -> {
-                (p1 as nw).apply {
-                    c = true
+                (p1 as JsonBuilder).apply {
+                    ignoreUnknownKeys = true
                 }
                 Unit
             }
@@ -102,8 +111,8 @@ class ModeFunction(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function1<A
             21 -> "\"" + (p1 as String) + "\""
             22 -> "\"" + (p1 as String) + "\""
             23 -> {
-                p1 as MatchResultWrapper
-                val group = p1.matchResult.group()
+                p1 as MatchResult
+                val group = p1.value
                 "<font color='#FFA500'><b>$group</b></font>" //Orange color
             }
             24 -> {
@@ -112,8 +121,8 @@ class ModeFunction(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function1<A
                 throw NullPointerException()
             }
             else -> {
-                p1 as MatchResultWrapper
-                val group = p1.matchResult.group()
+                p1 as MatchResult
+                val group = p1.value
                 "<font color='#1E90FF'><b>$group</b></font>" //Blue color
             }
         }
