@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public final class AIMessage {
             List images,
             List files,
             int defaultsMask) {
-        KtUtils.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.role = role;
         this.content = content;
         // Bit 4 of defaultsMask forces images to null and bit 8 forces files to null, whatever was
@@ -38,9 +40,9 @@ public final class AIMessage {
         AIMessage o = (AIMessage) other;
 
         if (this.role != o.role) return false;
-        if (!KtUtils.areEqual(this.content, o.content)) return false;
-        if (!KtUtils.areEqual(this.images, o.images)) return false;
-        if (!KtUtils.areEqual(this.files, o.files)) return false;
+        if (!Intrinsics.areEqual(this.content, o.content)) return false;
+        if (!Intrinsics.areEqual(this.images, o.images)) return false;
+        if (!Intrinsics.areEqual(this.files, o.files)) return false;
 
         return true;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -103,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // earlier ones found nothing.
                 String selectedJson = activity.pendingLatex;
                 String specificLatex = null;
-                if (selectedJson != null && !StringUtilsKt.isBlank(selectedJson)) {
+                if (selectedJson != null && !StringsKt.isBlank(selectedJson)) {
                     try {
                         JSONArray jsonArray = new JSONArray(selectedJson);
                         JSONObject resultObject;
@@ -117,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 resultObject = item.optJSONObject("result");
                                 if (resultObject != null) {
                                     String text = resultObject.optString("text", "");
-                                    if (!StringUtilsKt.isBlank(text)) {
+                                    if (!StringsKt.isBlank(text)) {
                                         specificLatex = text;
                                         break;
                                     }
@@ -133,7 +135,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     resultObject = item.optJSONObject("result");
                                     if (resultObject != null) {
                                         String text = resultObject.optString("text", "");
-                                        if (!StringUtilsKt.isBlank(text)) {
+                                        if (!StringsKt.isBlank(text)) {
                                             specificLatex = text;
                                             break;
                                         }
@@ -150,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 if (item != null
                                         && (resultObject = item.optJSONObject("result")) != null) {
                                     String text = resultObject.optString("text", "");
-                                    if (!StringUtilsKt.isBlank(text)) {
+                                    if (!StringsKt.isBlank(text)) {
                                         specificLatex = text;
                                         break;
                                     }
@@ -169,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     String finalLatex = StringsKt.trim((CharSequence) specificLatex).toString();
                     Set types = DefaultTypes.types;
-                    if (selectedJson != null && !StringUtilsKt.isBlank(selectedJson)) {
+                    if (selectedJson != null && !StringsKt.isBlank(selectedJson)) {
                         try {
                             JSONArray typesArray = new JSONArray(selectedJson);
                             // A LinkedHashSet collapses repeated types. Items without a numeric
@@ -221,14 +223,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         PriceFilters.addLimitedItem(suggestions, R.string.ai_action_system_ineq, R.string.ai_prompt_system_ineq);
                     } else if (StringsKt.contains(finalLatex, "system(", false)) {
                         PriceFilters.addLimitedItem(suggestions, R.string.ai_action_system_eq, R.string.ai_prompt_system_eq);
-                    } else if (StringUtilsKt.startsWith(finalLatex, "equals(", false)) {
+                    } else if (StringsKt.startsWith(finalLatex, "equals(", false)) {
                         // When type 164 is present, the equation action is left out. The same type
                         // adds the research action further down.
                         if (!types.contains(164)) {
                             PriceFilters.addLimitedItem(suggestions, R.string.ai_action_equation, R.string.ai_prompt_equation);
                         }
-                    } else if (StringUtilsKt.startsWith(finalLatex, "gt(", false) || StringUtilsKt.startsWith(finalLatex, "lt(", false)
-                            || StringUtilsKt.startsWith(finalLatex, "gte(", false) || StringUtilsKt.startsWith(finalLatex, "lte(", false)) {
+                    } else if (StringsKt.startsWith(finalLatex, "gt(", false) || StringsKt.startsWith(finalLatex, "lt(", false)
+                            || StringsKt.startsWith(finalLatex, "gte(", false) || StringsKt.startsWith(finalLatex, "lte(", false)) {
                         PriceFilters.addLimitedItem(suggestions, R.string.ai_action_inequality, R.string.ai_prompt_inequality);
                     }
 

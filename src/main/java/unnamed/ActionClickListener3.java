@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -45,11 +47,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
             case 1:
                 ChatActivity sessionOwner = (ChatActivity) third;
-                Checks.checkParameterNotNull(sessionOwner, "$this_deleteChatSession");
+                Intrinsics.checkNotNullParameter(sessionOwner, "$this_deleteChatSession");
                 ChatSession session = (ChatSession) first;
-                Checks.checkParameterNotNull(session, "$session");
+                Intrinsics.checkNotNullParameter(session, "$session");
                 PopupDialog deleteDialog = (PopupDialog) second;
-                Checks.checkParameterNotNull(deleteDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(deleteDialog, "$dialog");
                 CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(sessionOwner), null, 0, new DeleteChatSessionJob(session, sessionOwner, deleteDialog, null), 3);
                 return;
 
@@ -58,7 +60,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 PopupDialog progressDialog = (PopupDialog) second;
                 ChatActivity chatActivity = (ChatActivity) third;
                 progressDialog.dismiss();
-                Checks.checkParameterNotNull(chatActivity, "<this>");
+                Intrinsics.checkNotNullParameter(chatActivity, "<this>");
                 CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), null, 0, new ApplyProgressJob(progress, chatActivity, chatActivity, null), 3);
                 return;
 
@@ -67,9 +69,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 CameraCaptureActivity cameraCaptureActivity = (CameraCaptureActivity) first;
                 DialogButton button = (DialogButton) third;
                 PopupDialog cameraDialog = (PopupDialog) second;
-                Checks.checkParameterNotNull(button, "$config");
-                Checks.checkParameterNotNull(cameraCaptureActivity, "");
-                Checks.checkParameterNotNull(cameraDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(button, "$config");
+                Intrinsics.checkNotNullParameter(cameraCaptureActivity, "");
+                Intrinsics.checkNotNullParameter(cameraDialog, "$dialog");
                 if (button.dismissWithDelay) {
                     ButtonAction action = button.action;
                     if (action != null) {
@@ -90,9 +92,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AiChatSettingsActivity aiChatSettingsActivity = (AiChatSettingsActivity) first;
                 BaseDialog avatarDialog = (ScreenPickerDialog) second;
                 int settingsInit = AiChatSettingsActivity.INITIAL_INDEX;
-                Checks.checkParameterNotNull(avatarOption, "$avatarInfo");
-                Checks.checkParameterNotNull(aiChatSettingsActivity, "");
-                Checks.checkParameterNotNull(avatarDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(avatarOption, "$avatarInfo");
+                Intrinsics.checkNotNullParameter(aiChatSettingsActivity, "");
+                Intrinsics.checkNotNullParameter(avatarDialog, "$dialog");
                 SharedPreferences sharedPreferences = aiChatSettingsActivity.aiChatPrefs;
                 if (sharedPreferences != null) {
                     sharedPreferences.edit().putString("ai_avatar", avatarOption.id).apply();
@@ -103,19 +105,19 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         avatarDialog.dismiss();
                         return;
                     }
-                    Checks.throwUninitialized("currentAvatarPreview");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentAvatarPreview");
                     throw null;
                 }
-                Checks.throwUninitialized("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             case 5:
                 ImageInputActivity imageInputActivity = (ImageInputActivity) first;
                 InputDialogButton inputButton = (InputDialogButton) third;
                 PopupDialog inputDialog = (PopupDialog) second;
                 int inputInit = ImageInputActivity.NO_FLAGS;
-                Checks.checkParameterNotNull(inputButton, "$config");
-                Checks.checkParameterNotNull(imageInputActivity, "");
-                Checks.checkParameterNotNull(inputDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(inputButton, "$config");
+                Intrinsics.checkNotNullParameter(imageInputActivity, "");
+                Intrinsics.checkNotNullParameter(inputDialog, "$dialog");
                 if (inputButton.dismissWithDelay) {
                     CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(imageInputActivity), null, 0, new DelayedDismiss(inputButton, inputDialog, null), 3);
                     if (inputButton.action != null) {
@@ -133,21 +135,21 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
             case 6:
                 PlanAdapter planAdapter = (PlanAdapter) third;
-                Checks.checkParameterNotNull(planAdapter, "");
+                Intrinsics.checkNotNullParameter(planAdapter, "");
                 ItemViewHolder planViewHolder = (PlanViewHolder) first;
-                Checks.checkParameterNotNull(planViewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(planViewHolder, "$holder");
                 PlanTier currentTier = (PlanTier) planAdapter.models.get(planViewHolder.adapterPosition());
-                boolean isCurrent = Checks.areEqual(currentTier.tierName, (String) planAdapter.currentTier);
+                boolean isCurrent = Intrinsics.areEqual(currentTier.tierName, (String) planAdapter.currentTier);
                 String tier = currentTier.tierName;
-                if (Checks.areEqual(tier, "free") && !isCurrent) {
+                if (Intrinsics.areEqual(tier, "free") && !isCurrent) {
                     Context context = (Context) second;
-                    Checks.checkNotNull(context);
+                    Intrinsics.checkNotNull(context);
                     Intent intent2 = new Intent(context, AccountActivity.class);
                     ActivityOptions options2 = ActivityOptions.makeCustomAnimation(context, R.anim.custom_slide_in_right, R.anim.custom_no_animation);
                     context.startActivity(intent2, options2.toBundle());
                     return;
                 }
-                if (isCurrent && !Checks.areEqual(tier, "basic") && Checks.areEqual(tier, "premium")) {
+                if (isCurrent && !Intrinsics.areEqual(tier, "basic") && Intrinsics.areEqual(tier, "premium")) {
                 }
                 TierCallback callback = planAdapter.callback;
                 callback.invoke(currentTier);
@@ -155,11 +157,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
             default:
                 int loginInit = LoginActivity.defaultMode;
-                Checks.checkParameterNotNull(third, "");
+                Intrinsics.checkNotNullParameter(third, "");
                 BaseDialog resendDialog = (PopupDialog) first;
-                Checks.checkParameterNotNull(resendDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(resendDialog, "$dialog");
                 String email = (String) second;
-                Checks.checkParameterNotNull(email, "$email");
+                Intrinsics.checkNotNullParameter(email, "$email");
                 SharedPreferences prefs = ((LoginActivity) third).getSharedPreferences("resend_cooldown_prefs", 0);
                 long lastSentTime = prefs.getLong("last_verification_sent_time", 0L);
                 long cooldown;

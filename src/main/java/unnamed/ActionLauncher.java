@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -34,36 +37,36 @@ public final class ActionLauncher extends LambdaBase implements NoArgCallback {
 
     @Override
     public final Object invoke() {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         boolean flag = this.flag;
         Object obj = this.argument;
         ClientHost clientHost = this.host;
         switch (this.kind) {
             case 0: {
                 final ChatActivity chatActivity = (ChatActivity) clientHost;
-                CoreUtils.checkParameter(chatActivity, "<this>");
+                Intrinsics.checkNotNullParameter(chatActivity, "<this>");
                 String tier = (String) obj;
-                CoreUtils.checkParameter(tier, "tier");
+                Intrinsics.checkNotNullParameter(tier, "tier");
                 // Tiers "free" and "basic" get their own message; any other tier string gets the
                 // generic one.
-                String string = chatActivity.getString(CoreUtils.areEqual(tier, "free") ? R.string.error_model_not_available_free : CoreUtils.areEqual(tier, "basic") ? R.string.error_model_not_available_basic : R.string.error_model_not_available);
-                CoreUtils.checkNotNull(string);
+                String string = chatActivity.getString(Intrinsics.areEqual(tier, "free") ? R.string.error_model_not_available_free : Intrinsics.areEqual(tier, "basic") ? R.string.error_model_not_available_basic : R.string.error_model_not_available);
+                Intrinsics.checkNotNull(string);
                 // LinkedHashMap iterates in insertion order, so the buttons stay upgrade, select,
                 // close.
                 Map buttons = new LinkedHashMap();
                 // The upgrade button is added only when flag is set.
                 if (flag) {
                     String upgradeLabel = chatActivity.getString(R.string.update_subscription);
-                    CoreUtils.checkExpression(upgradeLabel, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(upgradeLabel, "getString(...)");
                     buttons.put(R.id.dialog_upgrade_button, new ButtonAction(upgradeLabel, new ChatActivityAction(chatActivity, 10)));
                 }
                 String selectLabel = chatActivity.getString(R.string.btn_select_model);
-                CoreUtils.checkExpression(selectLabel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(selectLabel, "getString(...)");
                 buttons.put(R.id.dialog_select_model_button, new ButtonAction(selectLabel, new ChatActivityAction(chatActivity, 11)));
                 // The close button carries no action.
                 buttons.put(R.id.dialog_cancel_button, new ButtonAction(chatActivity.getString(R.string.btn_close), null));
                 String string2 = chatActivity.getString(R.string.dialog_title_model_unavailable);
-                CoreUtils.checkExpression(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 DialogHelper.showDialog(chatActivity, R.layout.r_adu, string2, string, R.drawable.ic_lock, buttons);
                 return unit;
             }
@@ -71,7 +74,7 @@ public final class ActionLauncher extends LambdaBase implements NoArgCallback {
                 MainActivity mainActivity = (MainActivity) clientHost;
                 MultiStateHolder multiStateHolder = mainActivity.navigationHelper;
                 if (multiStateHolder == null) {
-                    CoreUtils.throwUninitialized("navigationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                     throw null;
                 }
                 // flag is passed as given and also negated, so exactly one of the last two
@@ -83,7 +86,7 @@ public final class ActionLauncher extends LambdaBase implements NoArgCallback {
                 MainActivity mainActivity = (MainActivity) clientHost;
                 StepsUrlBuilder urlBuilder = (StepsUrlBuilder) mainActivity.allowedSignatureHashes.getValue();
                 StepsRequest request = (StepsRequest) obj;
-                CoreUtils.checkParameter(request, "request");
+                Intrinsics.checkNotNullParameter(request, "request");
                 String operationType = request.operationType;
                 // Section code of the steps page for this operation type
                 String code;
@@ -147,11 +150,11 @@ public final class ActionLauncher extends LambdaBase implements NoArgCallback {
                 }
                 Map languageNames = LocaleHelper.languageNames;
                 Context appContext = urlBuilder.context;
-                CoreUtils.checkParameter(appContext, "context");
+                Intrinsics.checkNotNullParameter(appContext, "context");
                 String language = LocaleHelper.getSavedLanguage(appContext);
                 // English gets no language segment in the path. Other saved languages go through
                 // languageCodes and are used as saved when absent there.
-                if (CoreUtils.areEqual(language, "en")) {
+                if (Intrinsics.areEqual(language, "en")) {
                     language = null;
                 } else {
                     String languageCode = (String) LocaleHelper.languageCodes.get(language);

@@ -1,11 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.functions.Function0;
+
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
-public final class ActivityAction extends LambdaBase implements Supplier {
+public final class ActivityAction extends LambdaBase implements Function0 {
     public final int actionId;
     public final ChatActivity activity;
 
@@ -99,7 +105,7 @@ public final class ActivityAction extends LambdaBase implements Supplier {
 
                 AppHelpers2.injectChatStrings(activity);
                 AppHelpers2.updateAiAvatar(activity);
-                Builders.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new ChatInitCoroutine(activity, null), 3);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatInitCoroutine(activity, null));
                 return unit;
             }
             default: {
@@ -107,7 +113,7 @@ public final class ActivityAction extends LambdaBase implements Supplier {
                 activity.isPendingSend = false;
                 LifecycleCoroutineScopeImpl scope = ChatUiHelpers.lifecycleScopeOf(activity);
                 BaseDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-                Builders.launch(scope, MainDispatcherHolder.dispatcher, 0, new RecreateWebViewCoroutine(activity, activity, null), 2);
+                BuildersKt.launch(scope, MainDispatcherHolder.dispatcher, CoroutineStart.DEFAULT, new RecreateWebViewCoroutine(activity, activity, null));
                 return unit;
             }
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,7 +16,7 @@ import com.galrenor.solver.MainActivity;
  * Ten actions on MainActivity selected by actionId; any id outside 0 to 9 returns a new
  * ActivityStateHolder.
  */
-public final class ActivityAction2 extends LambdaBase implements Supplier {
+public final class ActivityAction2 extends LambdaBase implements Function0 {
     public final int actionId;
     public final MainActivity activity;
 
@@ -24,27 +28,27 @@ public final class ActivityAction2 extends LambdaBase implements Supplier {
 
     @Override // unnamed.Supplier
     public final Object invoke() {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.actionId) {
-            // Returns the language string, not Unit; if unset, Intrinsics.e0 is called with the
+            // Returns the language string, not Unit; if unset, Intrinsics.throwUninitializedPropertyAccessException is called with the
             // field name and then null is thrown.
             case 0:
                 String str = mainActivity.currentLanguage;
                 if (str != null) {
                     return str;
                 }
-                Intrinsics.e0("currentLanguage");
+                Intrinsics.throwUninitializedPropertyAccessException("currentLanguage");
                 throw null;
             case 1:
-                // Cases needing navigationHelper likewise call Intrinsics.e0 and throw when it is
+                // Cases needing navigationHelper likewise call Intrinsics.throwUninitializedPropertyAccessException and throw when it is
                 // unset.
                 MultiStateHolder multiStateHolder = mainActivity.navigationHelper;
                 if (multiStateHolder != null) {
                     multiStateHolder.startChat(mainActivity.pendingLatex);
                     return unit;
                 }
-                Intrinsics.e0("navigationHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                 throw null;
             case 2:
                 int i = MainActivity.REQUEST_CODE;
@@ -65,7 +69,7 @@ public final class ActivityAction2 extends LambdaBase implements Supplier {
                     multiStateHolder2.shareOutput(true);
                     return unit;
                 }
-                Intrinsics.e0("navigationHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                 throw null;
             case 5:
                 mainActivity.moreMenuOpened = false;
@@ -76,7 +80,7 @@ public final class ActivityAction2 extends LambdaBase implements Supplier {
                     multiStateHolder3.shareOutput(false);
                     return unit;
                 }
-                Intrinsics.e0("navigationHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                 throw null;
             case 7:
                 // Case 7 runs action 6 through runWithPendingLatex; case 9 does the same for
@@ -88,7 +92,7 @@ public final class ActivityAction2 extends LambdaBase implements Supplier {
             case 8:
                 MultiStateHolder multiStateHolder4 = mainActivity.navigationHelper;
                 if (multiStateHolder4 == null) {
-                    Intrinsics.e0("navigationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                     throw null;
                 }
                 // The holder's primary is cast to HostActivity and used as the Context that starts

@@ -1,33 +1,38 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.ai.ChatActivity;
 
 public final class ActivityCleanupTask extends LambdaBase2 implements PairMapper {
     public final ChatActivity activity;
 
-    public ActivityCleanupTask(ChatActivity chatActivity, TaskContinuation continuation) {
+    public ActivityCleanupTask(ChatActivity chatActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = chatActivity;
     }
 
     @Override // unnamed.PairMapper
     public final Object combine(Object obj, Object obj2) {
-        ModelProvider modelProvider = (ModelProvider) obj;
-        ActivityCleanupTask activityCleanupTask = (ActivityCleanupTask) create((TaskContinuation) obj2, modelProvider);
-        UnitValue unit = UnitValue.INSTANCE;
+        CoroutineScope modelProvider = (CoroutineScope) obj;
+        ActivityCleanupTask activityCleanupTask = (ActivityCleanupTask) create((Continuation) obj2, modelProvider);
+        Unit unit = Unit.INSTANCE;
         activityCleanupTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override // unnamed.LambdaBase2
-    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ActivityCleanupTask(this.activity, continuation);
     }
 
     @Override // unnamed.LambdaBase2
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppUtils.runCleanup(this.activity);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -102,7 +104,7 @@ public final class ActivityTaskRunnable implements Runnable {
                     Intrinsics.checkNotNullParameter(random, "random");
                     List list3 = CollectionsKt.toMutableList(list2);
                     // Shuffle a copy of the expressions, then keep the first 30
-                    for (int size = ListsKt.getLastIndex(list3); size > 0; size--) {
+                    for (int size = CollectionsKt.getLastIndex(list3); size > 0; size--) {
                         // nextInt(size + 1) includes size itself, so an element may stay in place.
                         // Excluding it would bias the shuffle.
                         int i5 = random.nextInt(size + 1);

@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Log;
@@ -14,7 +23,7 @@ import java.util.Locale;
  * Fills the ad overlay views from a loaded bitmap and the ad's content. All the view work happens
  * in m, which runs once for each instance that e creates.
  */
-public final class AdBannerImageLoader extends lO implements Er {
+public final class AdBannerImageLoader extends LambdaBase2 implements Function2 {
   public final Bitmap bitmap;
   public final AdRequest ad;
   public final AdOverlayController views;
@@ -27,16 +36,16 @@ public final class AdBannerImageLoader extends lO implements Er {
   }
 
   @Override
-  public final Continuation e(Continuation completion, Object value) {
+  public final Continuation create(Continuation completion, Object value) {
     AdRequest ad = this.ad;
     AdOverlayController views = this.views;
     return new AdBannerImageLoader(bitmap, ad, views, completion);
   }
 
   @Override
-  public final Object i(Object receiver, Object continuation) {
-    rk scope = (rk) receiver;
-    return ((AdBannerImageLoader) e((Continuation) continuation, scope)).m(Unit.INSTANCE);
+  public final Object invoke(Object receiver, Object continuation) {
+    CoroutineScope scope = (CoroutineScope) receiver;
+    return ((AdBannerImageLoader) create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
   }
 
   /**
@@ -44,8 +53,8 @@ public final class AdBannerImageLoader extends lO implements Er {
    * boxed as the result.
    */
   @Override
-  public final Object m(Object result) {
-    ResultKt.w(result);
+  public final Object invokeSuspend(Object result) {
+    ResultKt.throwOnFailure(result);
     AdRequest ad = this.ad;
     Bitmap bitmap = this.bitmap;
     Object returned;
@@ -64,11 +73,11 @@ public final class AdBannerImageLoader extends lO implements Er {
       if (content != null) {
         AlignmentPosition.Companion.getClass();
         String position = content.position;
-        Intrinsics.l(position, "value");
+        Intrinsics.checkNotNullParameter(position, "value");
         // Locale.ROOT keeps the lowercasing the same on every device locale, so a Turkish locale
         // cannot change how "I" lowercases.
         String s = position.toLowerCase(Locale.ROOT);
-        Intrinsics.k(s, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(s, "toLowerCase(...)");
         String trimmed = BN.i0(s).toString();
         int hashCode = trimmed.hashCode();
         AlignmentPosition alignment;
@@ -170,7 +179,7 @@ public final class AdBannerImageLoader extends lO implements Er {
       }
       // isShowing is cleared before ItemDeleter is launched in the activity's lifecycle scope.
       views.isShowing = false;
-      returned = bQ.n0(ChatUiHelpers.lifecycleScopeOf(views.activity), null, 0, new ItemDeleter(views, ad, null), 3);
+      returned = BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(views.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemDeleter(views, ad, null));
     } else {
       int logResult = Log.w("AdBannerHelper", "Failed to load image for ad: " + ad.id + " — bitmap is null");
       returned = new Integer(logResult);

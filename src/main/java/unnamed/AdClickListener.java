@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -26,7 +32,7 @@ public final class AdClickListener implements View.OnClickListener {
     switch (kind) {
       case 0: {
         AdOverlayController adOverlayController = this.adOverlayController;
-        KtUtils.checkNotNullParameter(adOverlayController, "this$0");
+        Intrinsics.checkNotNullParameter(adOverlayController, "this$0");
         // Dismissal only acts once the ad has loaded. Earlier clicks do nothing.
         if (adOverlayController.hasLoaded) {
           adOverlayController.reset();
@@ -34,7 +40,7 @@ public final class AdClickListener implements View.OnClickListener {
           if (adInfo != null) {
             AdConfig adConfig = adOverlayController.adConfig;
             String adId = adInfo.adId;
-            KtUtils.checkNotNullParameter(adId, "adId");
+            Intrinsics.checkNotNullParameter(adId, "adId");
             Set emptySet = EmptySets.EMPTY;
             SharedPreferences preferences = (SharedPreferences) adConfig.preferences;
             // The stored set is copied before adding, because SharedPreferences does not allow the
@@ -49,14 +55,14 @@ public final class AdClickListener implements View.OnClickListener {
       }
       case 1: {
         AdOverlayController adOverlayController = this.adOverlayController;
-        KtUtils.checkNotNullParameter(adOverlayController, "this$0");
+        Intrinsics.checkNotNullParameter(adOverlayController, "this$0");
         AdRequest adInfo = adOverlayController.currentAd;
         if (adInfo != null) {
           BaseActivity activity = adOverlayController.activity;
           try {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adInfo.url)));
             // The update coroutine launches only if startActivity did not throw.
-            Builders.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new UpdateRequestCoroutine(adOverlayController, adInfo, null), 3);
+            BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateRequestCoroutine(adOverlayController, adInfo, null));
           } catch (Exception e) {
             // Failures to open the ad link are ignored.
           }
@@ -65,7 +71,7 @@ public final class AdClickListener implements View.OnClickListener {
       }
       default: {
         AdOverlayController adOverlayController = this.adOverlayController;
-        KtUtils.checkNotNullParameter(adOverlayController, "this$0");
+        Intrinsics.checkNotNullParameter(adOverlayController, "this$0");
         AdRequest adInfo = adOverlayController.currentAd;
         if (adInfo != null) {
           String str = adInfo.text;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ImageButton;
@@ -54,7 +57,7 @@ public final class AiProviderRegistry {
 
     public ChatBridge getProvider(String str) {
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        RuntimeChecks.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         Object provider;
         switch (lowerCase) {
             case "anthropic":
@@ -90,32 +93,32 @@ public final class AiProviderRegistry {
         String string = sharedPreferences.getString("openrouter_api_key", null);
         String string2 = sharedPreferences.getString("openrouter_model", "google/gemini-3-flash-preview");
         String str2 = string2 != null ? string2 : "google/gemini-3-flash-preview";
-        this.openRouterProvider = string != null && !StringChecks.isBlank(string) ? new ApiProvider(context, string, str2, 4) : null;
+        this.openRouterProvider = string != null && !StringsKt.isBlank(string) ? new ApiProvider(context, string, str2, 4) : null;
         SharedPreferences sharedPreferences2 = context.getSharedPreferences("ai_providers", 0);
         String string3 = sharedPreferences2.getString("deepseek_api_key", null);
         String string4 = sharedPreferences2.getString("deepseek_model", "deepseek-chat");
         String str3 = string4 != null ? string4 : "deepseek-chat";
-        this.deepseekProvider = string3 != null && !StringChecks.isBlank(string3) ? new ApiProvider(context, string3, str3, 1) : null;
+        this.deepseekProvider = string3 != null && !StringsKt.isBlank(string3) ? new ApiProvider(context, string3, str3, 1) : null;
         SharedPreferences sharedPreferences3 = context.getSharedPreferences("ai_providers", 0);
         String string5 = sharedPreferences3.getString("openai_api_key", null);
         String string6 = sharedPreferences3.getString("openai_model", "");
         String str4 = string6 != null ? string6 : "";
-        this.openAiProvider = string5 != null && !StringChecks.isBlank(string5) ? new ApiProvider(context, string5, str4, 3) : null;
+        this.openAiProvider = string5 != null && !StringsKt.isBlank(string5) ? new ApiProvider(context, string5, str4, 3) : null;
         SharedPreferences sharedPreferences4 = context.getSharedPreferences("ai_providers", 0);
         String string7 = sharedPreferences4.getString("anthropic_api_key", null);
         String string8 = sharedPreferences4.getString("anthropic_model", "");
         String str5 = string8 != null ? string8 : "";
-        this.anthropicProvider = string7 != null && !StringChecks.isBlank(string7) ? new ApiProvider(context, string7, str5, 0) : null;
+        this.anthropicProvider = string7 != null && !StringsKt.isBlank(string7) ? new ApiProvider(context, string7, str5, 0) : null;
         SharedPreferences sharedPreferences5 = context.getSharedPreferences("ai_providers", 0);
         String string9 = sharedPreferences5.getString("google_api_key", null);
         String string10 = sharedPreferences5.getString("google_model", "gemini-3-flash-preview");
         String str6 = string10 != null ? string10 : "gemini-3-flash-preview";
-        this.googleProvider = string9 != null && !StringChecks.isBlank(string9) ? new ApiProvider(context, string9, str6, 2) : null;
+        this.googleProvider = string9 != null && !StringsKt.isBlank(string9) ? new ApiProvider(context, string9, str6, 2) : null;
         SharedPreferences sharedPreferences6 = context.getSharedPreferences("ai_providers", 0);
         String string11 = sharedPreferences6.getString("xai_api_key", null);
         String string12 = sharedPreferences6.getString("xai_model", "grok-4-1-fast-non-reasoning");
         String str7 = string12 != null ? string12 : "grok-4-1-fast-non-reasoning";
-        this.xaiProvider = string11 != null && !StringChecks.isBlank(string11) ? new ApiProvider(context, string11, str7, 5) : null;
+        this.xaiProvider = string11 != null && !StringsKt.isBlank(string11) ? new ApiProvider(context, string11, str7, 5) : null;
     }
 
     public AiProviderRegistry(ConstraintLayout rootLayout, LinearLayout linearLayout, ImageButton imageButton,

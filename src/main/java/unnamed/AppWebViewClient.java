@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -110,7 +112,7 @@ public final class AppWebViewClient extends WebViewClient {
                         view.stopLoading();
                     }
                     String err = clientctx.getString(R.string.server_connection_failed);
-                    RuntimeHelpers.checkValueNotNull(err, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(err, "getString(...)");
                     clientctx.handleTimeout(err);
                 }
                 break;
@@ -157,7 +159,7 @@ public final class AppWebViewClient extends WebViewClient {
                         view.stopLoading();
                     }
                     String err = clientctx.getString(R.string.server_connection_failed);
-                    RuntimeHelpers.checkValueNotNull(err, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(err, "getString(...)");
                     clientctx.handleTimeout(err);
                 }
                 break;
@@ -180,7 +182,7 @@ public final class AppWebViewClient extends WebViewClient {
                 }
                 StepsActivity clientctx = (StepsActivity) this.host;
                 String err = clientctx.getString(R.string.connection_error);
-                RuntimeHelpers.checkValueNotNull(err, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(err, "getString(...)");
                 clientctx.handleTimeout(err);
                 // Returning true tells WebView the crash was handled; false would let the app
                 // process be killed.
@@ -194,10 +196,10 @@ public final class AppWebViewClient extends WebViewClient {
             default:
                 return super.shouldInterceptRequest(view, request);
             case 1: {
-                RuntimeHelpers.checkParamNotNull(view, "view");
-                RuntimeHelpers.checkParamNotNull(request, "request");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
                 Uri url = request.getUrl();
-                RuntimeHelpers.checkValueNotNull(url.toString(), "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(url.toString(), "toString(...)");
                 StepsActivity clientctx = (StepsActivity) this.host;
                 ResourceInterceptor interceptor = clientctx.assetLoader;
                 // Without an asset loader, null lets WebView fetch the request itself.
@@ -223,7 +225,7 @@ public final class AppWebViewClient extends WebViewClient {
                                         AssetManager aman = clientctx.getAssets();
                                         
                                         InputStream open = aman.open(assetPath);
-                                        RuntimeHelpers.checkValueNotNull(open, "open(...)");
+                                        Intrinsics.checkNotNullExpressionValue(open, "open(...)");
                                                                          
                                         // The type follows the asset's extension, and an unknown
                                         // extension is sent as generic binary.
@@ -270,11 +272,11 @@ public final class AppWebViewClient extends WebViewClient {
                     Uri uri = request.getUrl();
                     if (uri != null) {
                         String url = uri.toString();
-                        RuntimeHelpers.checkValueNotNull(url, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
                         StepsActivity steCtx = (StepsActivity) clientctx;
                         WebView webView = steCtx.stepsWebView;
                         if (webView == null) {
-                            RuntimeHelpers.throwUninitialized("webView");
+                            Intrinsics.throwUninitializedPropertyAccessException("webView");
                             throw null;
                         }
 
@@ -290,7 +292,7 @@ public final class AppWebViewClient extends WebViewClient {
                     Uri uri = request.getUrl();
                     if (uri != null) {
                         String url = uri.toString();
-                        RuntimeHelpers.checkValueNotNull(url, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
                         // Links containing this host are swallowed, since true cancels the
                         // navigation. Any other URL proceeds normally with a timeout armed.
                         if (StringSearch.contains(url, "example.com", false)) {
@@ -308,7 +310,7 @@ public final class AppWebViewClient extends WebViewClient {
                 if (uri != null) {
                     String scheme = uri.getScheme();
                     // A null scheme is neither file nor data, so it also counts as external.
-                    if (!RuntimeHelpers.areEqual(scheme, "file") && !RuntimeHelpers.areEqual(scheme, "data")) {
+                    if (!Intrinsics.areEqual(scheme, "file") && !Intrinsics.areEqual(scheme, "data")) {
                         external = true;
                     } else {
                         external = false;

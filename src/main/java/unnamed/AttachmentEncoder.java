@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.util.Base64;
 
 import com.galrenor.ai.ChatActivity;
@@ -12,7 +18,7 @@ public final class AttachmentEncoder extends LambdaBase2 implements PairMapper {
     public final Attachment attachment;
     public final ChatActivity context;
 
-    public AttachmentEncoder(Attachment attachment, TaskContinuation continuation, ChatActivity chatActivity) {
+    public AttachmentEncoder(Attachment attachment, Continuation continuation, ChatActivity chatActivity) {
         super(2, continuation);
         this.attachment = attachment;
         this.context = chatActivity;
@@ -20,13 +26,13 @@ public final class AttachmentEncoder extends LambdaBase2 implements PairMapper {
 
     @Override // unnamed.PairMapper
     public final Object combine(Object obj, Object obj2) {
-        ModelProvider modelProvider = (ModelProvider) obj;
-        AttachmentEncoder attachmentEncoder = (AttachmentEncoder) create((TaskContinuation) obj2, modelProvider);
-        return attachmentEncoder.invokeSuspend(UnitValue.INSTANCE);
+        CoroutineScope modelProvider = (CoroutineScope) obj;
+        AttachmentEncoder attachmentEncoder = (AttachmentEncoder) create((Continuation) obj2, modelProvider);
+        return attachmentEncoder.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // unnamed.LambdaBase2
-    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new AttachmentEncoder(this.attachment, continuation, this.context);
     }
 
@@ -36,7 +42,7 @@ public final class AttachmentEncoder extends LambdaBase2 implements PairMapper {
             String str;
             InputStream inputStream;
             AttachmentEncoder attachmentEncoder = this;
-            ResultChecks.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             try {
                 Attachment attachment = attachmentEncoder.attachment;
                 ChatActivity chatActivity = attachmentEncoder.context;
@@ -54,7 +60,7 @@ public final class AttachmentEncoder extends LambdaBase2 implements PairMapper {
                     str = null;
                 } else {
                     try {
-                        str = Base64.encodeToString(RuntimeChecks.readBytes(inputStream), 2);
+                        str = Base64.encodeToString(ByteStreamsKt.readBytes(inputStream), 2);
                     } catch (Throwable th) {
                         AppUtils.closeFinally(inputStream, th);
                         throw th;

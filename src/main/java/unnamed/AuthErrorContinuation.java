@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.login.LoginActivity;
 
-public final class AuthErrorContinuation extends SuspendLambda implements Function2
+public final class AuthErrorContinuation extends LambdaBase2 implements Function2
 {
 	public final LoginActivity fragment;
 
@@ -22,7 +25,7 @@ public final class AuthErrorContinuation extends SuspendLambda implements Functi
 	@Override
 	public final Object invoke(Object coroutineScopeK, Object completion)
 	{
-		return ((AuthErrorContinuation) create((Continuation) completion, (rk) coroutineScopeK)).invokeSuspend(Unit.INSTANCE);
+		return ((AuthErrorContinuation) create((Continuation) completion, (CoroutineScope) coroutineScopeK)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -30,7 +33,7 @@ public final class AuthErrorContinuation extends SuspendLambda implements Functi
 	{
 		final LoginActivity activity = fragment;
 
-		ZQ.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		final int mode = LoginActivity.defaultMode;
 
 		activity.setInputsEnabled(true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -20,20 +22,20 @@ public final class BasicAuthenticator implements Authenticator {
     public Request authenticate(Route route, ApiResponse response) {
         // Both values are cast to String, so non-String credentials throw ClassCastException.
         String str = (String) this.username;
-        Intrinsics.l(str, "$username");
+        Intrinsics.checkNotNullParameter(str, "$username");
         String str2 = (String) this.password;
-        Intrinsics.l(str2, "$password");
-        Intrinsics.l(response, "response");
+        Intrinsics.checkNotNullParameter(str2, "$password");
+        Intrinsics.checkNotNullParameter(response, "response");
         // ISO-8859-1 encoding: getBytes replaces characters outside Latin-1 with the charset's
         // replacement byte.
         Charset charset = StandardCharsets.ISO_8859_1;
-        Intrinsics.k(charset, "ISO_8859_1");
+        Intrinsics.checkNotNullExpressionValue(charset, "ISO_8859_1");
         // E.g. username "user" and password "pass" give "user:pass" before encoding.
         String credentials = str + ":" + str2;
         MultipartBodyBoundary empty = MultipartBodyBoundary.EMPTY;
-        Intrinsics.l(credentials, "<this>");
+        Intrinsics.checkNotNullParameter(credentials, "<this>");
         byte[] bytes = credentials.getBytes(charset);
-        Intrinsics.k(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         String str3 = "Basic ".concat(new MultipartBodyBoundary(bytes).base64());
         RequestBuilder requestBuilderG = response.request.g();
         requestBuilderG.setHeader("Proxy-Authorization", str3);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 import android.view.View;
 
@@ -27,34 +32,34 @@ public final class BottomSheetActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BaseDialog bottomSheetDialog = this.bottomSheet;
-                Gv.l(bottomSheetDialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
                 ChatActivity chatActivity = this.host;
-                Gv.l(chatActivity, "$this_showImageActionsBottomSheet");
+                Intrinsics.checkNotNullParameter(chatActivity, "$this_showImageActionsBottomSheet");
                 String str = this.messageId;
-                Gv.l(str, "$messageId");
+                Intrinsics.checkNotNullParameter(str, "$messageId");
                 // The sheet is dismissed before any task starts or any permission request is made.
                 bottomSheetDialog.dismiss();
                 // Runs on Dispatchers2.b in the scope returned for the activity, not on the click
                 // thread.
-                Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity), Dispatchers2.b, 0, new AttachImagesContinuation(null, chatActivity, str), 2);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), Dispatchers2.b, CoroutineStart.DEFAULT, new AttachImagesContinuation(null, chatActivity, str));
                 return;
             case 1:
                 ScreenPickerDialog bottomSheetDialog2 = this.bottomSheet;
-                Gv.l(bottomSheetDialog2, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog2, "$bottomSheetDialog");
                 ChatActivity chatActivity2 = this.host;
-                Gv.l(chatActivity2, "$this_showImageActionsBottomSheet");
+                Intrinsics.checkNotNullParameter(chatActivity2, "$this_showImageActionsBottomSheet");
                 String str2 = this.messageId;
-                Gv.l(str2, "$messageId");
+                Intrinsics.checkNotNullParameter(str2, "$messageId");
                 bottomSheetDialog2.dismiss();
-                Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity2), Dispatchers2.b, 0, new ShareFilesTask(null, chatActivity2, chatActivity2, str2), 2);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity2), Dispatchers2.b, CoroutineStart.DEFAULT, new ShareFilesTask(null, chatActivity2, chatActivity2, str2));
                 return;
             case 2:
                 ScreenPickerDialog bottomSheetDialog3 = this.bottomSheet;
-                Gv.l(bottomSheetDialog3, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog3, "$bottomSheetDialog");
                 ChatActivity chatActivity3 = this.host;
-                Gv.l(chatActivity3, "$this_showImageActionsBottomSheet");
+                Intrinsics.checkNotNullParameter(chatActivity3, "$this_showImageActionsBottomSheet");
                 String str3 = this.messageId;
-                Gv.l(str3, "$messageId");
+                Intrinsics.checkNotNullParameter(str3, "$messageId");
                 bottomSheetDialog3.dismiss();
                 // Below API 29, writing to shared storage needs WRITE_EXTERNAL_STORAGE.
                 if (!(Build.VERSION.SDK_INT < 29 && AppHelpers2.checkPermissionStatus(chatActivity3, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
@@ -71,34 +76,34 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 }
             case 3:
                 ScreenPickerDialog bottomSheetDialog4 = this.bottomSheet;
-                Gv.l(bottomSheetDialog4, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog4, "$bottomSheetDialog");
                 ChatActivity chatActivity4 = this.host;
-                Gv.l(chatActivity4, "$this_showMessageActionsBottomSheet");
+                Intrinsics.checkNotNullParameter(chatActivity4, "$this_showMessageActionsBottomSheet");
                 String str4 = this.messageId;
-                Gv.l(str4, "$messageId");
+                Intrinsics.checkNotNullParameter(str4, "$messageId");
                 bottomSheetDialog4.dismiss();
-                Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity4), Dispatchers2.b, 0, new CopyMessageTask(null, chatActivity4, chatActivity4, str4), 2);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity4), Dispatchers2.b, CoroutineStart.DEFAULT, new CopyMessageTask(null, chatActivity4, chatActivity4, str4));
                 return;
             case 4:
                 ScreenPickerDialog bottomSheetDialog5 = this.bottomSheet;
-                Gv.l(bottomSheetDialog5, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog5, "$bottomSheetDialog");
                 ChatActivity chatActivity5 = this.host;
-                Gv.l(chatActivity5, "$this_showMessageActionsBottomSheet");
+                Intrinsics.checkNotNullParameter(chatActivity5, "$this_showMessageActionsBottomSheet");
                 String str5 = this.messageId;
-                Gv.l(str5, "$messageId");
+                Intrinsics.checkNotNullParameter(str5, "$messageId");
                 bottomSheetDialog5.dismiss();
-                Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity5), Dispatchers2.b, 0, new ShareMessageTask(null, chatActivity5, chatActivity5, str5), 2);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity5), Dispatchers2.b, CoroutineStart.DEFAULT, new ShareMessageTask(null, chatActivity5, chatActivity5, str5));
                 return;
             default:
                 ScreenPickerDialog bottomSheetDialog6 = this.bottomSheet;
-                Gv.l(bottomSheetDialog6, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog6, "$bottomSheetDialog");
                 ChatActivity chatActivity6 = this.host;
-                Gv.l(chatActivity6, "$this_showMessageActionsBottomSheet");
+                Intrinsics.checkNotNullParameter(chatActivity6, "$this_showMessageActionsBottomSheet");
                 String str6 = this.messageId;
-                Gv.l(str6, "$messageId");
+                Intrinsics.checkNotNullParameter(str6, "$messageId");
                 bottomSheetDialog6.dismiss();
                 if (!(Build.VERSION.SDK_INT < 29 && AppHelpers2.checkPermissionStatus(chatActivity6, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
-                    Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity6), Dispatchers2.b, 0, new SaveMessageTask(null, chatActivity6, str6), 2);
+                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity6), Dispatchers2.b, CoroutineStart.DEFAULT, new SaveMessageTask(null, chatActivity6, str6));
                     return;
                 } else {
                     // Stored with a "text_" prefix, unlike the image branch's bare id. For

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -12,7 +14,7 @@ public final class BranchRestoreData {
     public final List messagesAfterUser;
 
     public BranchRestoreData(long userMessageId, Long previousBranchId, List messages) {
-        Gv.l(messages, "messagesAfterUser");
+        Intrinsics.checkNotNullParameter(messages, "messagesAfterUser");
         this.userMessageId = userMessageId;
         this.previousBranchId = previousBranchId;
         this.messagesAfterUser = messages;
@@ -32,11 +34,11 @@ public final class BranchRestoreData {
             return false;
         }
 
-        if (!Gv.d(this.previousBranchId, branchRestoreData.previousBranchId)) {
+        if (!Intrinsics.areEqual(this.previousBranchId, branchRestoreData.previousBranchId)) {
             return false;
         }
 
-        if (!Gv.d(this.messagesAfterUser, branchRestoreData.messagesAfterUser)) {
+        if (!Intrinsics.areEqual(this.messagesAfterUser, branchRestoreData.messagesAfterUser)) {
             return false;
         }
 

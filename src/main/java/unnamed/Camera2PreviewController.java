@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
@@ -49,7 +52,7 @@ public final class Camera2PreviewController {
                 arrayList.add(sizeEntry);
             }
         }
-        Size fallbackSizeValue = (Size) CollectionsKt.P0(CollectionsKt.X0(arrayList, new MultiComparator(1, fallbackSize)));
+        Size fallbackSizeValue = (Size) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(arrayList, new MultiComparator(1, fallbackSize)));
         if (fallbackSizeValue == null) {
             // no size with the wanted aspect ratio: take the largest area
             Iterator it2 = list.iterator();
@@ -78,7 +81,7 @@ public final class Camera2PreviewController {
                 }
                 obj = next;
             }
-            Intrinsics.i(obj);
+            Intrinsics.checkNotNull(obj);
             fallbackSizeValue = (Size) obj;
         }
         return fallbackSizeValue;
@@ -106,7 +109,7 @@ public final class Camera2PreviewController {
             CameraCaptureSession captureSession = this.captureSession;
             if (captureSession != null) {
                 CaptureRequest.Builder builder4 = this.requestBuilder;
-                Intrinsics.i(builder4);
+                Intrinsics.checkNotNull(builder4);
                 captureSession.setRepeatingRequest(builder4.build(), null, this.backgroundHandler);
             }
         } catch (Exception e) {
@@ -128,7 +131,7 @@ public final class Camera2PreviewController {
             CameraCaptureSession captureSession = this.captureSession;
             if (captureSession != null) {
                 CaptureRequest.Builder builder2 = this.requestBuilder;
-                Intrinsics.i(builder2);
+                Intrinsics.checkNotNull(builder2);
                 captureSession.setRepeatingRequest(builder2.build(), null, this.backgroundHandler);
             }
         } catch (CameraAccessException e) {
@@ -138,7 +141,7 @@ public final class Camera2PreviewController {
     }
 
     public Camera2PreviewController(Context context, SurfaceView surfaceView) {
-        Intrinsics.l(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.surfaceView = surfaceView;
         this.deviceCallback = new CameraDeviceCallback(this);

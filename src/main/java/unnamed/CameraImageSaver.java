@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -10,23 +15,23 @@ public final class CameraImageSaver extends LambdaBase2 implements PairMapper {
    public final ChatActivity activity;
    public final Bitmap bitmap;
 
-   public CameraImageSaver(Wj completion, Bitmap bitmap, ChatActivity activity) {
+   public CameraImageSaver(Continuation completion, Bitmap bitmap, ChatActivity activity) {
       super(2, completion);
       this.activity = activity;
       this.bitmap = bitmap;
    }
 
    @Override
-   public final Wj create(Wj completion, Object value) {
+   public final Continuation create(Continuation completion, Object value) {
       ChatActivity activity = this.activity;
       return new CameraImageSaver(completion, this.bitmap, activity);
    }
 
    @Override
    public final Object combine(Object p1, Object p2) {
-      rk scope = (rk)p1;
-      CameraImageSaver saver = (CameraImageSaver)this.create((Wj)p2, scope);
-      JQ unit = JQ.a;
+      CoroutineScope scope = (CoroutineScope)p1;
+      CameraImageSaver saver = (CameraImageSaver)this.create((Continuation)p2, scope);
+      Unit unit = Unit.INSTANCE;
       saver.invokeSuspend(unit);
       return unit;
    }
@@ -34,7 +39,7 @@ public final class CameraImageSaver extends LambdaBase2 implements PairMapper {
    @Override
    public final Object invokeSuspend(Object $result) {
       ChatActivity activity = this.activity;
-      ZQ.w($result);
+      ResultKt.throwOnFailure($result);
 
       // Any exception while saving or attaching becomes an error_reading_file toast and is not
       // propagated.
@@ -54,6 +59,6 @@ public final class CameraImageSaver extends LambdaBase2 implements PairMapper {
          activity.showToastResource(R.string.error_reading_file);
       }
 
-      return JQ.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.functions.Function0;
+
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -58,7 +64,7 @@ public final class CaptchaDialog extends BaseDialogFragment {
      * Clears the error and locks the slider while a new captcha loads on the IO dispatcher;
      * onComplete may be null.
      */
-    public final void startCaptchaLoad(Supplier onComplete) {
+    public final void startCaptchaLoad(Function0 onComplete) {
         TextView textView = this.tvError;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvError");
@@ -84,7 +90,7 @@ public final class CaptchaDialog extends BaseDialogFragment {
             throw null;
         }
         slideVerifyView.setEnabled(false);
-        Builders.launch(ScopeFactory.create(Dispatchers2.io), null, 0, new CaptchaLoader(this, onComplete, null), 3);
+        BuildersKt.launch(ScopeFactory.create(Dispatchers2.io), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptchaLoader(this, onComplete, null));
     }
 
     @Override

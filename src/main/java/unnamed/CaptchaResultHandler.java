@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -9,12 +14,12 @@ import com.galrenor.ui.slider.SlideVerifyView;
 
 import org.json.JSONObject;
 
-public final class CaptchaResultHandler extends lO implements SneakyThrower {
+public final class CaptchaResultHandler extends LambdaBase2 implements PairMapper {
     public final CaptchaDialog dialog;
     public final ApiResponse ticket;
     public final String token;
 
-    public CaptchaResultHandler(CaptchaDialog captchaDialog, ApiResponse apiResponse, String str, Wj continuation) {
+    public CaptchaResultHandler(CaptchaDialog captchaDialog, ApiResponse apiResponse, String str, Continuation continuation) {
         super(2, continuation);
         this.dialog = captchaDialog;
         this.ticket = apiResponse;
@@ -23,12 +28,12 @@ public final class CaptchaResultHandler extends lO implements SneakyThrower {
 
     @Override
     public final Object combine(Object scope, Object continuation) {
-        ModelProvider modelProvider = (ModelProvider) scope;
-        return ((CaptchaResultHandler) e((Wj) continuation, modelProvider)).m(JQ.a);
+        CoroutineScope modelProvider = (CoroutineScope) scope;
+        return ((CaptchaResultHandler) create((Continuation) continuation, modelProvider)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             CoroutineScopeWrapper.w(obj);
             // If the dialog is no longer attached, the result is dropped and no view is touched.
@@ -37,7 +42,7 @@ public final class CaptchaResultHandler extends lO implements SneakyThrower {
                 // A missing view reference ends here, because throwing null raises a
                 // NullPointerException.
                 if (view == null) {
-                    Gv.e0("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 // 8 is View.GONE. The spinner is hidden on every attached outcome, success or
@@ -70,15 +75,15 @@ public final class CaptchaResultHandler extends lO implements SneakyThrower {
                             // A 600 ms delay keeps the success colours and icon visible before the
                             // verified token is handed on.
                             slideVerifyView.postDelayed(new TaskRunnable(20, onVerified), 600L);
-                            return JQ.a;
+                            return Unit.INSTANCE;
                         }
-                        Gv.e0("captchaView");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaView");
                         throw null;
                     }
                     // A missing errorCode becomes "", which falls to the generic message in the
                     // switch.
                     String errorCode = jSONObject.optString("errorCode", "");
-                    Gv.i(errorCode);
+                    Intrinsics.checkNotNull(errorCode);
                     String message;
                     switch (errorCode) {
                         case "CAPTCHA_EXPIRED":
@@ -97,37 +102,37 @@ public final class CaptchaResultHandler extends lO implements SneakyThrower {
                             message = this.dialog.getString(R.string.captcha_verify_error);
                             break;
                     }
-                    Gv.k(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     CaptchaDialog.showError(this.dialog, message);
                     SlideVerifyView slideVerifyView2 = this.dialog.captchaView;
                     if (slideVerifyView2 != null) {
                         // Shake is followed by reset variant 1 for coded failures. Transport
                         // failures use variant 2.
                         slideVerifyView2.shake(new ResetAction(this.dialog, 1));
-                        return JQ.a;
+                        return Unit.INSTANCE;
                     }
-                    Gv.e0("captchaView");
+                    Intrinsics.throwUninitializedPropertyAccessException("captchaView");
                     throw null;
                 }
                 String errorMessage = this.dialog.getString(R.string.captcha_verify_error);
-                Gv.k(errorMessage, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(...)");
                 CaptchaDialog.showError(this.dialog, errorMessage);
                 SlideVerifyView slideVerifyView3 = this.dialog.captchaView;
                 if (slideVerifyView3 != null) {
                     slideVerifyView3.shake(new ResetAction(this.dialog, 2));
-                    return JQ.a;
+                    return Unit.INSTANCE;
                 }
-                Gv.e0("captchaView");
+                Intrinsics.throwUninitializedPropertyAccessException("captchaView");
                 throw null;
             }
-            return JQ.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     @Override
-    public final Wj e(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new CaptchaResultHandler(this.dialog, this.ticket, this.token, continuation);
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.login.LoginActivity;
 
 import org.json.JSONObject;
@@ -23,14 +27,14 @@ public final class CaptchaStatusCoroutine extends LambdaBase2 implements PairMap
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      ModelProvider provider = (ModelProvider) scope;
-      return ((CaptchaStatusCoroutine)this.create((SuspendContinuation) completion, provider)).invokeSuspend(UnitValue.INSTANCE);
+      CoroutineScope provider = (CoroutineScope) scope;
+      return ((CaptchaStatusCoroutine)this.create((SuspendContinuation) completion, provider)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed resume result is rethrown before any request is made.
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       boolean ret = false;
 
       try {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CaptchaWaitContinuation extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CaptchaWaitContinuation extends ContinuationImpl {
     public Object savedArgument;
     public long savedFirstLong;
     public long savedSecondLong;

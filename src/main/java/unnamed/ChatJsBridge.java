@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.webkit.JavascriptInterface;
 
 import com.galrenor.ai.ChatActivity;
@@ -12,14 +14,14 @@ public final class ChatJsBridge {
     public final ChatActivity activity;
 
     public ChatJsBridge(ChatActivity chatActivity) {
-        CoreUtils.checkParameter(chatActivity, "activity");
+        Intrinsics.checkNotNullParameter(chatActivity, "activity");
         this.activity = chatActivity;
     }
 
     @JavascriptInterface
     public final void onBranchSwitch(String messageId, String direction) {
-        CoreUtils.checkParameter(messageId, "messageId");
-        CoreUtils.checkParameter(direction, "direction");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(direction, "direction");
         // Several methods share one task class. The trailing int picks the behaviour, so keep each
         // number paired with its method.
         this.activity.runOnUiThread(new BridgeMessageTask(this, messageId, direction, 0));
@@ -27,8 +29,8 @@ public final class ChatJsBridge {
 
     @JavascriptInterface
     public final void onMessageAction(String action, String messageId) {
-        CoreUtils.checkParameter(action, "action");
-        CoreUtils.checkParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
         this.activity.runOnUiThread(new BridgeMessageTask(action, this, messageId));
     }
 
@@ -39,7 +41,7 @@ public final class ChatJsBridge {
 
     @JavascriptInterface
     public final void openImageFullscreen(String base64Image) {
-        CoreUtils.checkParameter(base64Image, "base64Image");
+        Intrinsics.checkNotNullParameter(base64Image, "base64Image");
         this.activity.runOnUiThread(new BridgeTextTask(this, base64Image, 0));
     }
 
@@ -50,19 +52,19 @@ public final class ChatJsBridge {
 
     @JavascriptInterface
     public final void showImageActions(String messageId) {
-        CoreUtils.checkParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
         this.activity.runOnUiThread(new BridgeTextTask(this, messageId, 2));
     }
 
     @JavascriptInterface
     public final void showMessageActions(String messageId, boolean isUserMessage) {
-        CoreUtils.checkParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
         this.activity.runOnUiThread(new BridgeMessageActionsTask(this, messageId, isUserMessage));
     }
 
     @JavascriptInterface
     public final void copyTextToClipboard(String text) {
-        CoreUtils.checkParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         StringHelpers.truncate(text, 100);
         this.activity.runOnUiThread(new BridgeTextTask(this, text, 1));
     }

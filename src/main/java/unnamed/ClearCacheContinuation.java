@@ -1,21 +1,27 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.ai.ChatActivity;
 
 /**
  * Resuming this continuation only refreshes the owner's action bar title.
  */
-public final class ClearCacheContinuation extends lO implements Er {
+public final class ClearCacheContinuation extends LambdaBase2 implements Function2 {
 
     public final ChatActivity owner;
 
-    public ClearCacheContinuation(ChatActivity owner, Continuation2 continuation) {
+    public ClearCacheContinuation(ChatActivity owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 e(Continuation2 continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ClearCacheContinuation(owner, continuation);
     }
 
@@ -24,19 +30,19 @@ public final class ClearCacheContinuation extends lO implements Er {
      * suspension marker.
      */
     @Override
-    public final Object i(Object input, Object completion) {
-        rk scope = (rk)input;
-        ClearCacheContinuation create = (ClearCacheContinuation)e((Continuation2)completion, scope);
-        JQ unit = JQ.a;
-        create.m(unit);
+    public final Object invoke(Object input, Object completion) {
+        CoroutineScope scope = (CoroutineScope)input;
+        ClearCacheContinuation create = (ClearCacheContinuation) create((Continuation)completion, scope);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object m(Object result) {
-        // ZQ.w runs on the incoming result before the title is updated.
-        ZQ.w(result);
+    public final Object invokeSuspend(Object result) {
+        // ResultKt.throwOnFailure runs on the incoming result before the title is updated.
+        ResultKt.throwOnFailure(result);
         owner.updateActionBarTitle();
-        return JQ.a;
+        return Unit.INSTANCE;
     }
 }

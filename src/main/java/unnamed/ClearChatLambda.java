@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 import com.galrenor.ai.ChatActivity;
 
-public final class ClearChatLambda extends SuspendLambdaBase implements PairMapper {
+public final class ClearChatLambda extends LambdaBase2 implements PairMapper {
    public final ChatActivity activity;
 
    public ClearChatLambda(ChatActivity activity, Continuation continuation) {
@@ -28,7 +30,7 @@ public final class ClearChatLambda extends SuspendLambdaBase implements PairMapp
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ChatActivity activity = this.activity;
       // The title is refreshed every time; the web view's messages are cleared only while
       // pendingSend is set.

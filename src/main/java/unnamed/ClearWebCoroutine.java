@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.ai.ChatActivity;
 
 /**
  * Coroutine body that calls AppHelpers.sendMessage for the chat activity.
  */
-public final class ClearWebCoroutine extends LambdaBase implements PairMapper {
+public final class ClearWebCoroutine extends LambdaBase2 implements PairMapper {
     public final ChatActivity chatView;
 
     public ClearWebCoroutine(ChatActivity chatView, Continuation continuation) {
@@ -24,7 +26,7 @@ public final class ClearWebCoroutine extends LambdaBase implements PairMapper {
      */
     @Override
     public final Object combine(Object obj, Object obj2) {
-        ModelProvider scope = (ModelProvider) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         ClearWebCoroutine coroutine = (ClearWebCoroutine) create((Continuation) obj2, scope);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.view.View;
@@ -35,7 +37,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i2 = ChatActivity.DEFAULT_STATE;
-                Gv.l(chatActivity, "this$0");
+                Intrinsics.checkNotNullParameter(chatActivity, "this$0");
                 chatActivity.startActivity(new Intent(chatActivity, AccountActivity.class),
                         ActivityOptions.makeCustomAnimation(chatActivity, R.anim.custom_slide_in_right,
                                 R.anim.custom_no_animation).toBundle());
@@ -45,7 +47,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 1:
                 int i3 = ChatActivity.DEFAULT_STATE;
-                Gv.l(chatActivity, "this$0");
+                Intrinsics.checkNotNullParameter(chatActivity, "this$0");
                 chatActivity.startActivity(new Intent(chatActivity, AiChatSettingsActivity.class),
                         ActivityOptions.makeCustomAnimation(chatActivity, R.anim.custom_slide_in_right,
                                 R.anim.custom_no_animation).toBundle());
@@ -53,7 +55,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 2:
                 int i4 = ChatActivity.DEFAULT_STATE;
-                Gv.l(chatActivity, "this$0");
+                Intrinsics.checkNotNullParameter(chatActivity, "this$0");
                 // Hides the keyboard before leaving the chat for the main screen.
                 chatActivity.hideKeyboard();
                 Intent intent = new Intent(chatActivity, MainActivity.class);
@@ -66,13 +68,13 @@ public final class ClickActionListener implements View.OnClickListener {
             // Finds the position of the entry whose view is this listener's view and removes it at
             // once by that index. When none matches, i stays -1 and nothing is removed.
             case 3:
-                Gv.l(chatActivity, "$this_createAttachmentPreview");
+                Intrinsics.checkNotNullParameter(chatActivity, "$this_createAttachmentPreview");
                 Iterator it = chatActivity.pendingExpressions.iterator();
                 int i5 = 0;
                 while (true) {
                     if (!it.hasNext()) {
                         break;
-                    } else if (Gv.d(((AttachmentPreview) it.next()).view, view3)) {
+                    } else if (Intrinsics.areEqual(((AttachmentPreview) it.next()).view, view3)) {
                         i = i5;
                         break;
                     } else {
@@ -87,13 +89,13 @@ public final class ClickActionListener implements View.OnClickListener {
             // Same search over attachedImages. A click on a view no longer in the list does
             // nothing.
             default:
-                Gv.l(chatActivity, "$this_createExpressionPreview");
+                Intrinsics.checkNotNullParameter(chatActivity, "$this_createExpressionPreview");
                 Iterator it2 = chatActivity.attachedImages.iterator();
                 int i6 = 0;
                 while (true) {
                     if (!it2.hasNext()) {
                         break;
-                    } else if (Gv.d(((ExpressionPreview) it2.next()).view, view3)) {
+                    } else if (Intrinsics.areEqual(((ExpressionPreview) it2.next()).view, view3)) {
                         i = i6;
                         break;
                     } else {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.login.LoginActivity;
 
@@ -7,11 +11,11 @@ import com.galrenor.login.LoginActivity;
  * Runs on completion of a connection attempt: shows a toast for the failure states, then marks the
  * activity busy.
  */
-public final class ConnectionErrorHandler extends lO implements SneakyThrower {
+public final class ConnectionErrorHandler extends LambdaBase2 implements PairMapper {
     public final ConnectionState state;
     public final LoginActivity activity;
 
-    public ConnectionErrorHandler(ConnectionState connectionState, LoginActivity loginActivity, Wj continuation) {
+    public ConnectionErrorHandler(ConnectionState connectionState, LoginActivity loginActivity, Continuation continuation) {
         super(2, continuation);
         this.state = connectionState;
         this.activity = loginActivity;
@@ -19,15 +23,15 @@ public final class ConnectionErrorHandler extends lO implements SneakyThrower {
 
     @Override
     public final Object combine(Object scope, Object continuation) {
-        ModelProvider modelProvider = (ModelProvider) scope;
-        ConnectionErrorHandler handler = (ConnectionErrorHandler) e((Wj) continuation, modelProvider);
-        JQ unit = JQ.a;
-        handler.m(unit);
+        CoroutineScope modelProvider = (CoroutineScope) scope;
+        ConnectionErrorHandler handler = (ConnectionErrorHandler) create((Continuation) continuation, modelProvider);
+        Unit unit = Unit.INSTANCE;
+        handler.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineScopeWrapper.w(obj);
         // Only ordinals 1 and 2 show a toast. Any other state shows nothing, but setBusy(true)
         // below still runs for every state.
@@ -38,11 +42,11 @@ public final class ConnectionErrorHandler extends lO implements SneakyThrower {
             LoginActivity.showToastRes(this.activity, R.string.server_connection_failed);
         }
         this.activity.setBusy(true);
-        return JQ.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Wj e(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         LoginActivity loginActivity = this.activity;
         return new ConnectionErrorHandler(this.state, loginActivity, continuation);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import android.net.Uri;
 import android.util.Base64;
 import android.webkit.RenderProcessGoneDetail;
@@ -96,12 +98,12 @@ public final class ContentWebViewClient extends WebViewClient {
         String cleanPath = path != null ? path : "";
 
         // Serve render.html, optionally marking its body with the 'tb' class
-        if (StringUtilsKt.endsWith(cleanPath, "render.html")) {
+        if (StringsKt.endsWith(cleanPath, "render.html", false)) {
             LazyHolder holder = LocalAssetStore.holder;
             WebResourceResponse response;
 
             if (LocalAssetStore.isAvailable(cleanPath)) {
-                String script = LocalAssetStore.readContent(StringsKt.d0(cleanPath));
+                String script = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
 
                 if (script != null) {
@@ -136,7 +138,7 @@ public final class ContentWebViewClient extends WebViewClient {
                         throw t;
                     }
                     CloseableKt.closeFinally(buffered, null);
-                    String modifiedHtml = StringUtilsKt.replace(html, "<body ontouchstart=\"\">", "<body ontouchstart=\"\" class=\"tb\">");
+                    String modifiedHtml = StringsKt.replace(html, "<body ontouchstart=\"\">", "<body ontouchstart=\"\" class=\"tb\">", false);
                     byte[] encodedBytes = modifiedHtml.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(encodedBytes, "getBytes(...)");
                     ByteArrayInputStream modifiedStream = new ByteArrayInputStream(encodedBytes);
@@ -152,10 +154,10 @@ public final class ContentWebViewClient extends WebViewClient {
         }
 
         // Serve bundled scripts, styles and pages by file name
-        if (StringUtilsKt.endsWith(cleanPath, ".js") && StringUtilsKt.endsWith(StringsKt.d0(cleanPath), ".js")) {
+        if (StringsKt.endsWith(cleanPath, ".js", false) && StringsKt.endsWith(StringsKt.substringAfterLast(cleanPath, '/', cleanPath), ".js", false)) {
             LazyHolder holder = LocalAssetStore.holder;
             if (LocalAssetStore.isAvailable(cleanPath)) {
-                String content = LocalAssetStore.readContent(StringsKt.d0(cleanPath));
+                String content = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
                 if (content != null) {
                     byte[] bytes = content.getBytes(Charsets.UTF_8);
@@ -168,10 +170,10 @@ public final class ContentWebViewClient extends WebViewClient {
             }
         }
 
-        if (StringUtilsKt.endsWith(cleanPath, ".css") && StringUtilsKt.endsWith(StringsKt.d0(cleanPath), ".css")) {
+        if (StringsKt.endsWith(cleanPath, ".css", false) && StringsKt.endsWith(StringsKt.substringAfterLast(cleanPath, '/', cleanPath), ".css", false)) {
             LazyHolder holder = LocalAssetStore.holder;
             if (LocalAssetStore.isAvailable(cleanPath)) {
-                String content = LocalAssetStore.readContent(StringsKt.d0(cleanPath));
+                String content = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
                 if (content != null) {
                     byte[] bytes = content.getBytes(Charsets.UTF_8);
@@ -186,10 +188,10 @@ public final class ContentWebViewClient extends WebViewClient {
 
         // Catches every other page. render.html only gets here when the first branch returned
         // nothing.
-        if (StringUtilsKt.endsWith(cleanPath, ".html")) {
+        if (StringsKt.endsWith(cleanPath, ".html", false)) {
             LazyHolder holder = LocalAssetStore.holder;
             if (LocalAssetStore.isAvailable(cleanPath)) {
-                String content = LocalAssetStore.readContent(StringsKt.d0(cleanPath));
+                String content = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
                 if (content != null) {
                     byte[] bytes = content.getBytes(Charsets.UTF_8);

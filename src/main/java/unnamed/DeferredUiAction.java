@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -37,7 +39,7 @@ public final class DeferredUiAction implements Runnable {
       switch (kind) {
          case 0: {
             MainActivity activity = (MainActivity) target;
-            Gv.l(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             String js = enable
                ? "javascript:(function(){ var el = document.getElementById('input-container'); if(el){ el.classList.add('static-cursor'); } })();"
                : "javascript:(function(){ var el = document.getElementById('input-container'); if(el){ el.classList.remove('static-cursor'); } })();";
@@ -45,7 +47,7 @@ public final class DeferredUiAction implements Runnable {
             // With no web view this throws instead of keeping the script for later, so it must run
             // after the web view is set.
             if (wv == null) {
-               Gv.e0("webView");
+               Intrinsics.throwUninitializedPropertyAccessException("webView");
                throw null;
             }
             wv.evaluateJavascript(js, null);
@@ -53,7 +55,7 @@ public final class DeferredUiAction implements Runnable {
          }
          case 1: {
             BottomPanelAnimator animator = (BottomPanelAnimator) target;
-            Gv.l(animator, "this$0");
+            Intrinsics.checkNotNullParameter(animator, "this$0");
             View view = animator.aiButton;
             // Showing needs both enable and an initialized animator; every other case takes the
             // hide branch.

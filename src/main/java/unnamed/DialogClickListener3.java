@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.galrenor.R;
@@ -21,19 +27,19 @@ public final class DialogClickListener3 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 PopupDialog popupDialog = this.dialog;
-                RuntimeChecks.checkParameterNotNull(popupDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(popupDialog, "$dialog");
                 ChatActivity chatActivity = this.activity;
-                RuntimeChecks.checkParameterNotNull(chatActivity, "$this_showInternetSearchPremiumDialog");
+                Intrinsics.checkNotNullParameter(chatActivity, "$this_showInternetSearchPremiumDialog");
                 popupDialog.dismiss();
                 ThreadAssertions.openPremiumScreen(chatActivity);
                 return;
             case 1:
                 PopupDialog popupDialog2 = this.dialog;
-                RuntimeChecks.checkParameterNotNull(popupDialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(popupDialog2, "$dialog");
                 ChatActivity chatActivity2 = this.activity;
-                RuntimeChecks.checkParameterNotNull(chatActivity2, "$this_clearAllMessages");
+                Intrinsics.checkNotNullParameter(chatActivity2, "$this_clearAllMessages");
                 popupDialog2.dismiss();
-                Builders.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity2), null, 0, new ClearMessagesCoroutine(chatActivity2, null), 3);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearMessagesCoroutine(chatActivity2, null));
                 return;
             default:
                 this.dialog.dismiss();

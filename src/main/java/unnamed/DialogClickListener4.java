@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.CountDownTimer;
 import android.util.Patterns;
 import android.view.View;
@@ -49,9 +55,9 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 ChatActivity this_editBotMessage = (ChatActivity) host;
                 PopupDialog dialog = (PopupDialog) appDialog;
                 String text = BN.i0(editText.getText().toString()).toString();
-                // Empty text shows a toast and keeps the dialog open. Text for which Gv.d(text,
+                // Empty text shows a toast and keeps the dialog open. Text for which Intrinsics.areEqual(text,
                 // message.content) holds only closes the dialog, without an update.
-                if (text.length() <= 0 || Gv.d(text, message.content)) {
+                if (text.length() <= 0 || Intrinsics.areEqual(text, message.content)) {
                     if (text.length() == 0) {
                         MathUtils.showToast(this_editBotMessage, R.string.message_cannot_be_empty, "getString(...)", 0);
                         return;
@@ -62,7 +68,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 }
                 // The update runs in the activity's lifecycle scope, and the dialog closes without
                 // waiting for it.
-                Builders.launch(ChatUiHelpers.lifecycleScopeOf(this_editBotMessage), null, 0, new UpdateMessageContentContinuation(message, null, this_editBotMessage, text), 3);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(this_editBotMessage), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMessageContentContinuation(message, null, this_editBotMessage, text));
                 dialog.dismiss();
                 return;
             case 1:
@@ -72,7 +78,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 String title = BN.i0(editText.getText().toString()).toString();
                 // An empty title shows a toast and keeps the dialog open.
                 if (title.length() > 0) {
-                    Builders.launch(ChatUiHelpers.lifecycleScopeOf(this_showRenameChatDialog), null, 0, new RenameSessionContinuation(session, null, this_showRenameChatDialog, title), 3);
+                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(this_showRenameChatDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameSessionContinuation(session, null, this_showRenameChatDialog, title));
                     alertDialog.dismiss();
                     return;
                 } else {
@@ -157,7 +163,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 // before the send is launched on Dispatchers2.dispatcher.
                 bottomSheetDialog.dismiss();
                 loginActivity.setSubmitting(false);
-                Builders.launch(eV.a(Dispatchers2.dispatcher), null, 0, new ConditionalActionContinuation(loginActivity, email, null), 3);
+                BuildersKt.launch(eV.a(Dispatchers2.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConditionalActionContinuation(loginActivity, email, null));
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.galrenor.ai.ChatActivity;
@@ -21,7 +23,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         ChatActivity activity = this.activity;
-        Checks.checkParameterNotNull(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new ChatDialogJob(activity, false, this.second, this.first, null), 3);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DialogDismisser extends CoroutineLambda implements PairMapper {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DialogDismisser extends LambdaBase2 implements PairMapper {
 
     public final ScreenPickerDialog dialog;
 
@@ -11,7 +13,7 @@ public final class DialogDismisser extends CoroutineLambda implements PairMapper
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        DialogDismisser dialogDismisser = (DialogDismisser) create((Continuation) p2, (ModelProvider) p1);
+        DialogDismisser dialogDismisser = (DialogDismisser) create((Continuation) p2, (CoroutineScope) p1);
         Unit unit = Unit.INSTANCE;
         dialogDismisser.invokeSuspend(unit);
         return unit;

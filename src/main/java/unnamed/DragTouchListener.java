@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,15 +31,15 @@ public final class DragTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         int i = MathKeyboardView.INITIAL_MODE;
         MathKeyboardView keyboard = this.owner;
-        RuntimeChecks.checkNotNullParameter(keyboard, "this$0");
+        Intrinsics.checkNotNullParameter(keyboard, "this$0");
         View button = this.button;
-        RuntimeChecks.checkNotNullParameter(button, "$button");
+        Intrinsics.checkNotNullParameter(button, "$button");
         FlowRelay focusedButton = this.focusedButton;
-        RuntimeChecks.checkNotNullParameter(focusedButton, "$focusedButton");
+        Intrinsics.checkNotNullParameter(focusedButton, "$focusedButton");
         IntHolder offsetX = this.offsetX;
-        RuntimeChecks.checkNotNullParameter(offsetX, "$offsetX");
+        Intrinsics.checkNotNullParameter(offsetX, "$offsetX");
         IntHolder offsetY = this.offsetY;
-        RuntimeChecks.checkNotNullParameter(offsetY, "$offsetY");
+        Intrinsics.checkNotNullParameter(offsetY, "$offsetY");
         // The action codes are MotionEvent's: 0 down, 1 up, 2 move, 3 cancel.
         int action = event.getAction();
         if (action != 0) {
@@ -47,7 +49,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     button.toString();
                     // A move counts only while the cover still belongs to this gesture's focused
                     // key.
-                    if (RuntimeChecks.areEqual(keyboard.coverView, focusedButton.value)) {
+                    if (Intrinsics.areEqual(keyboard.coverView, focusedButton.value)) {
                         // Example: with the button at window x 100 and the focused key at 40,
                         // offsetX is 60, so an event x of 10 becomes 70.
                         int x = (int) event.getX() + offsetX.value;
@@ -108,7 +110,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 }
             }
             // Up and cancel both tear down the cover, but only up sends a key.
-            if (RuntimeChecks.areEqual(keyboard.coverView, focusedButton.value)) {
+            if (Intrinsics.areEqual(keyboard.coverView, focusedButton.value)) {
                 keyboard.coverView = null;
                 linearLayout.setVisibility(8);
                 keyboard.coverButtonLayout.setVisibility(8);
@@ -125,7 +127,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         } else {
             // A down on a different key first hides any cover left from an earlier key.
             View coverView = keyboard.coverView;
-            if (coverView != null && !RuntimeChecks.areEqual(coverView, button)) {
+            if (coverView != null && !Intrinsics.areEqual(coverView, button)) {
                 keyboard.hideCover();
             }
             if (keyboard.selectedControlView != null) {

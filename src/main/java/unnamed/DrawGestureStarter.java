@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -26,12 +28,12 @@ public final class DrawGestureStarter implements Runnable {
         switch (this.mode) {
             case 0:
                 int i = DrawActivity.INITIAL_STATE;
-                RuntimeChecks.checkNotNullParameter(drawActivity, "this$0");
+                Intrinsics.checkNotNullParameter(drawActivity, "this$0");
                 LottieAnimationView lottieAnimationView = drawActivity.drawGestureAnimationView;
                 // The field is read afresh each time and checked on every read. Reading it before
                 // it is set throws.
                 if (lottieAnimationView == null) {
-                    RuntimeChecks.throwUninitialized("drawGestureAnimationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
                     throw null;
                 }
                 lottieAnimationView.d();
@@ -47,7 +49,7 @@ public final class DrawGestureStarter implements Runnable {
                     paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
                     View view = drawActivity.drawGestureAnimationView;
                     if (view == null) {
-                        RuntimeChecks.throwUninitialized("drawGestureAnimationView");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
                         throw null;
                     }
                     // 2 is View.LAYER_TYPE_HARDWARE. The color filter takes effect only through
@@ -56,7 +58,7 @@ public final class DrawGestureStarter implements Runnable {
                 } else {
                     View view2 = drawActivity.drawGestureAnimationView;
                     if (view2 == null) {
-                        RuntimeChecks.throwUninitialized("drawGestureAnimationView");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
                         throw null;
                     }
                     // Dropping the layer in the light theme stops a filter left from an earlier
@@ -75,17 +77,17 @@ public final class DrawGestureStarter implements Runnable {
                 break;
             default:
                 int i2 = DrawActivity.INITIAL_STATE;
-                RuntimeChecks.checkNotNullParameter(drawActivity, "this$0");
+                Intrinsics.checkNotNullParameter(drawActivity, "this$0");
                 View view3 = drawActivity.drawGestureAnimationView;
                 if (view3 == null) {
-                    RuntimeChecks.throwUninitialized("drawGestureAnimationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
                     throw null;
                 }
                 // 8 is View.GONE, so the view stops taking layout space.
                 view3.setVisibility(8);
                 View view4 = drawActivity.drawGestureAnimationView;
                 if (view4 == null) {
-                    RuntimeChecks.throwUninitialized("drawGestureAnimationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
                     throw null;
                 }
                 // Restores full alpha, since mode 0 leaves the view at 0 until its listener raises

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
-public final class EconomyLimitAction extends LambdaBase implements Supplier {
+public final class EconomyLimitAction extends LambdaBase implements Function0 {
     public final int kind;
     public final Object context;
     public final int limit;
@@ -31,19 +35,19 @@ public final class EconomyLimitAction extends LambdaBase implements Supplier {
             case 0:
                 ChatActivity chatActivity = (ChatActivity) this.context;
                 String string = chatActivity.getString(R.string.dialog_title_monthly_limit);
-                Checks.checkExpressionValueIsNotNull(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = chatActivity.getString(R.string.error_economy_mode_basic_limit_reached, new Object[]{Integer.valueOf(this.limit), this.prefix});
-                Checks.checkExpressionValueIsNotNull(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 ThreadAssertions.showLimitDialog(chatActivity, string, string2, R.drawable.ic_limits, true, false, new ActivityAction(chatActivity, 6), null, new ActivityAction(chatActivity, 7), 1360);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ChatActivity chatActivity2 = (ChatActivity) this.context;
                 String string3 = chatActivity2.getString(R.string.dialog_title_monthly_limit);
-                Checks.checkExpressionValueIsNotNull(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 String string4 = chatActivity2.getString(R.string.error_economy_mode_premium_limit_reached, new Object[]{Integer.valueOf(this.limit), this.prefix});
-                Checks.checkExpressionValueIsNotNull(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 ThreadAssertions.showLimitDialog(chatActivity2, string3, string4, R.drawable.ic_limits, false, false, null, null, null, 2040);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 int i = this.limit;
                 ElementDescriptor[] descriptors = new ElementDescriptor[i];

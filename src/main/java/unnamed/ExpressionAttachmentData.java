@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExpressionAttachmentData {
     public final String text;
     public final String latex;
 
     public ExpressionAttachmentData(String text, String latex) {
-        Gv.l(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.latex = latex;
     }
@@ -20,10 +22,10 @@ public final class ExpressionAttachmentData {
         ExpressionAttachmentData expressionAttachmentData = (ExpressionAttachmentData) obj;
         String str = expressionAttachmentData.text;
         // Equality needs both text and latex to match.
-        if (!Gv.d(this.text, str)) {
+        if (!Intrinsics.areEqual(this.text, str)) {
             return false;
         }
-        return Gv.d(this.latex, expressionAttachmentData.latex);
+        return Intrinsics.areEqual(this.latex, expressionAttachmentData.latex);
     }
 
     public final int hashCode() {

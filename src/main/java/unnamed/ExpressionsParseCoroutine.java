@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Intent;
 
 import com.galrenor.ai.ChatActivity;
@@ -16,7 +21,7 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
     public final Intent intent;
     public final ChatActivity scope;
 
-    public ExpressionsParseCoroutine(String str, Intent intent, ChatActivity chatActivity, Wj continuation) {
+    public ExpressionsParseCoroutine(String str, Intent intent, ChatActivity chatActivity, Continuation continuation) {
         super(2, continuation);
         this.key = str;
         this.intent = intent;
@@ -24,18 +29,18 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
     }
 
     @Override
-    public final Wj create(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ExpressionsParseCoroutine(this.key, this.intent, this.scope, continuation);
     }
 
     @Override
     public final Object combine(Object obj, Object obj2) {
-        return ((ExpressionsParseCoroutine) create((Wj) obj2, (ModelProvider) obj)).invokeSuspend(JQ.a);
+        return ((ExpressionsParseCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ZQ.w(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             sw element = iw.d.b(this.key);
             kw array;
@@ -47,7 +52,7 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
             // A top-level element that is not an array ends the call quietly and leaves the extra
             // in place.
             if (array == null) {
-                return JQ.a;
+                return Unit.INSTANCE;
             }
             List items = array.d;
             items.size();
@@ -120,6 +125,6 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
             e.getMessage();
             e.printStackTrace();
         }
-        return JQ.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.galrenor.ai.ChatActivity;
 
 import java.io.Serializable;
@@ -8,7 +11,7 @@ import java.util.LinkedHashSet;
 /**
  * State object handed to AppHelpers.buildAttachmentPrompt when it resumes.
  */
-public final class FlowCollectContinuation extends BaseContinuation {
+public final class FlowCollectContinuation extends ContinuationImpl {
     public ChatActivity scope;
     public Serializable value;
     public Object owner;
@@ -17,7 +20,7 @@ public final class FlowCollectContinuation extends BaseContinuation {
     public int labelFlags;
     public Object input;
 
-    public FlowCollectContinuation(Wj continuation) {
+    public FlowCollectContinuation(Continuation continuation) {
         super(continuation);
     }
 

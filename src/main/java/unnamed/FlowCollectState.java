@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.Iterator;
 
-public final class FlowCollectState extends BaseContinuation {
+public final class FlowCollectState extends ContinuationImpl {
     public ChatDao collector;
     public Iterator iterator;
     public long result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -39,7 +41,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0: {
                 int mode = LoginActivity.defaultMode;
-                Gv.l(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 CharSequence text = ((TextInputEditText) obj).getText();
                 // Null text counts as empty.
                 int length = text != null ? text.length() : 0;
@@ -48,7 +50,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     if (eyesView == null) {
                         // A null eyesView aborts the handler with an exception instead of
                         // continuing.
-                        Gv.e0("eyesView");
+                        Intrinsics.throwUninitializedPropertyAccessException("eyesView");
                         throw null;
                     }
                     // -0.7853982f is -π/4. With focus and text present, the knob rotates; with
@@ -57,7 +59,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 } else if (hasFocus && length == 0) {
                     DialKnobView eyesView = loginActivity.eyesView;
                     if (eyesView == null) {
-                        Gv.e0("eyesView");
+                        Intrinsics.throwUninitializedPropertyAccessException("eyesView");
                         throw null;
                     }
                     eyesView.resetRotation();
@@ -66,13 +68,13 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // lifting view.
                     DialKnobView eyesView = loginActivity.eyesView;
                     if (eyesView == null) {
-                        Gv.e0("eyesView");
+                        Intrinsics.throwUninitializedPropertyAccessException("eyesView");
                         throw null;
                     }
                     eyesView.resetRotation();
                     LiftingShapeView liftingShapeView = loginActivity.liftingShapeView;
                     if (liftingShapeView == null) {
-                        Gv.e0("abz");
+                        Intrinsics.throwUninitializedPropertyAccessException("abz");
                         throw null;
                     }
                     int step = LiftingShapeView.defaultStep;
@@ -82,15 +84,15 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             }
             default: {
                 int mode = LoginActivity.defaultMode;
-                Gv.l(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 List list = (List) obj;
-                Gv.l(list, "$savedEmails");
+                Intrinsics.checkNotNullParameter(list, "$savedEmails");
                 // Suggestions appear only when focus is gained while the email field is null or
                 // empty; any typed text suppresses them.
                 if (hasFocus) {
                     LoginBinding binding = loginActivity.binding;
                     if (binding == null) {
-                        Gv.e0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     CharSequence emailText = binding.emailInput.getText();

@@ -1,37 +1,43 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
-public final class FocusContinuation extends lO implements Er {
+public final class FocusContinuation extends LambdaBase2 implements Function2 {
     public final eJ state;
 
     public final ChatActivity fragment;
 
-    public FocusContinuation(eJ state, ChatActivity fragment, Wj continuation) {
+    public FocusContinuation(eJ state, ChatActivity fragment, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.fragment = fragment;
     }
 
     @Override
-    public final Wj e(Wj continuation, Object value) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new FocusContinuation(state, fragment, continuation);
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
-        rk coroutineScope = (rk) scope;
-        return ((FocusContinuation) e((Wj) continuation, coroutineScope)).m(JQ.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((FocusContinuation) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * A positive state.d requests focus on fragment.R(). Otherwise the attach-failure toast shows,
-     * and JQ.a is returned.
+     * and Unit.INSTANCE is returned.
      */
     @Override
-    public final Object m(Object result) {
-        ZQ.w(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         int attached = state.d;
         ChatActivity fragment = this.fragment;
         Object outcome;
@@ -39,7 +45,7 @@ public final class FocusContinuation extends lO implements Er {
             outcome = fragment.R().requestFocus();
         } else {
             MathUtils.showToast(fragment, R.string.failed_attach_images, "getString(...)", 0);
-            outcome = JQ.a;
+            outcome = Unit.INSTANCE;
         }
         return outcome;
     }

@@ -1,20 +1,26 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.ai.ChatActivity;
 
 /**
  * Coroutine body that tells the chat web page to hide its loading indicator.
  */
-public final class HideLoadingCoroutine extends lO implements Er {
+public final class HideLoadingCoroutine extends LambdaBase2 implements Function2 {
     public final ChatActivity activity;
 
-    public HideLoadingCoroutine(ChatActivity chatActivity, Wj continuation) {
+    public HideLoadingCoroutine(ChatActivity chatActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = chatActivity;
     }
 
     @Override
-    public final Wj e(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new HideLoadingCoroutine(this.activity, continuation);
     }
 
@@ -22,20 +28,20 @@ public final class HideLoadingCoroutine extends lO implements Er {
      * Builds a fresh instance for the given continuation and runs its body immediately with unit.
      */
     @Override
-    public final Object i(Object obj, Object obj2) {
-        rk scope = (rk) obj;
-        HideLoadingCoroutine hideLoadingCoroutine = (HideLoadingCoroutine) e((Wj) obj2, scope);
-        JQ unit = JQ.a;
-        hideLoadingCoroutine.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        HideLoadingCoroutine hideLoadingCoroutine = (HideLoadingCoroutine) create((Continuation) obj2, scope);
+        Unit unit = Unit.INSTANCE;
+        hideLoadingCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object m(Object obj) {
-        ZQ.w(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // WebView calls must run on its UI thread. The script result is ignored because no
         // callback is given.
         this.activity.getWebView().evaluateJavascript("javascript:hideLoadingIndicator();", null);
-        return JQ.a;
+        return Unit.INSTANCE;
     }
 }

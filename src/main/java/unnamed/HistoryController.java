@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenor.database.AppDatabase;
@@ -12,17 +20,17 @@ public final class HistoryController {
     public final HostActivity activity;
     public final RecyclerView recyclerView;
     public final iw json;
-    public final Ar itemCallback;
-    public final pr scrollCallback;
-    public final Ar selectionCallback;
+    public final Function1 itemCallback;
+    public final Function0 scrollCallback;
+    public final Function1 selectionCallback;
     public final LazyHolder database;
     public String lastJsonString;
     public final ModelAdapter pagingController;
 
     public HistoryController(HostActivity activity, RecyclerView recyclerView, iw json, ActionHandler itemCallback, ActivityAction2 scrollCallback, StringCallback selectionCallback) {
         super();
-        Gv.l(activity, "activity");
-        Gv.l(json, "json");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(json, "json");
         this.activity = activity;
         this.recyclerView = recyclerView;
         this.json = json;
@@ -42,20 +50,20 @@ public final class HistoryController {
      * passed unchanged to the render job.
      */
     public final void launchSync(boolean shouldScroll) {
-        Builders.launch(ChatUiHelpers.lifecycleScopeOf(this.activity), null, 0, new RenderFormulasContinuation(this, shouldScroll, null), 3);
+        BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenderFormulasContinuation(this, shouldScroll, null));
     }
 
     public final void onJsonChanged(String jsonString) {
-        Gv.l(jsonString, "jsonString");
+        Intrinsics.checkNotNullParameter(jsonString, "jsonString");
         // Early exit leaves lastJsonString untouched, so it always holds the last string actually
         // queued for saving. Payloads that hit either quoted marker check never replace it.
-        if (BN.B(jsonString, "\"error\"", true) || BN.B(jsonString, "\"empty\"", true) || Gv.d(jsonString, this.lastJsonString)) {
+        if (BN.B(jsonString, "\"error\"", true) || BN.B(jsonString, "\"empty\"", true) || Intrinsics.areEqual(jsonString, this.lastJsonString)) {
             return;
         }
         
         // Set before the IO job is launched, so the comparison above already sees it while the
         // save is still running.
         this.lastJsonString = jsonString;
-        Builders.launch(ChatUiHelpers.lifecycleScopeOf(this.activity), Dispatchers2.IO, 0, new SaveInputHistoryJob(this, jsonString, null), 2);
+        BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(this.activity), Dispatchers2.IO, CoroutineStart.DEFAULT, new SaveInputHistoryJob(this, jsonString, null));
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.Map;
@@ -22,7 +25,7 @@ public final class HttpClientHolder {
       if (proxy != null) {
          // builder.C is reset whenever the proxy or authenticator differs from the builder's
          // current value.
-         if (!Gv.d(proxy, builder.l)) {
+         if (!Intrinsics.areEqual(proxy, builder.l)) {
             builder.C = null;
          }
 
@@ -30,7 +33,7 @@ public final class HttpClientHolder {
       }
 
       if (authenticator != null) {
-         if (!Gv.d(authenticator, builder.n)) {
+         if (!Intrinsics.areEqual(authenticator, builder.n)) {
             builder.C = null;
          }
 
@@ -56,7 +59,7 @@ public final class HttpClientHolder {
       client = createClient(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(host, port)), null);
    }
 
-   public static Object request(String url, Map params, Wj continuation) {
+   public static Object request(String url, Map params, Continuation continuation) {
       return bQ.G0(jm.b, new PostRequest(url, params, null), continuation);
    }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.ArrayList;
 
-public final class IF extends Rx implements pr {
+public final class IF extends Rx implements Function0 {
   public final int e;
   public final JF f;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * True for a PhotoData whose id equals the captured id.
  */
-public final class IdMatchPredicate extends LambdaBase implements Ar {
+public final class IdMatchPredicate extends LambdaBase implements Function1 {
     public final long id;
 
     public IdMatchPredicate(long id) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
@@ -11,25 +15,25 @@ public final class ImageLoadFailureNotifier extends LambdaBase2
     implements PairMapper {
     public final ChatActivity activity;
 
-    public ImageLoadFailureNotifier(ChatActivity chatActivity, CoroutineContinuation continuation) {
+    public ImageLoadFailureNotifier(ChatActivity chatActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = chatActivity;
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ImageLoadFailureNotifier(this.activity, continuation);
     }
 
     @Override
     public final Object combine(Object obj, Object obj2) {
-        return ((ImageLoadFailureNotifier) create((CoroutineContinuation) obj2, (ModelProvider) obj)).invokeSuspend(VoidResult.INSTANCE);
+        return ((ImageLoadFailureNotifier) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultUtils.throwOnFailure(obj);
         this.activity.showToastResource(R.string.failed_to_load_image);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

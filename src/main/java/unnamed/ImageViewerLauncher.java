@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,7 +10,7 @@ import android.os.Bundle;
 import com.galrenor.ai.ChatActivity;
 import com.galrenor.crop.ImageInputActivity;
 
-public final class ImageViewerLauncher extends CoroutineLambda implements PairMapper {
+public final class ImageViewerLauncher extends LambdaBase2 implements PairMapper {
 
     public final ChatActivity context;
     public final ChatActivity host;
@@ -23,7 +25,7 @@ public final class ImageViewerLauncher extends CoroutineLambda implements PairMa
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageViewerLauncher) create((Continuation) obj2, (ModelProvider) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ImageViewerLauncher) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

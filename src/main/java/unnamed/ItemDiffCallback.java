@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Type 0 compares DiffItem rows (headers and notes); any other type compares ListItem rows.
  */
@@ -19,7 +21,7 @@ public final class ItemDiffCallback extends Gv {
             newItem = (DiffItem)newItem;
             // A header never matches a note; headers compare only their labels.
             boolean same = oldItem instanceof HeaderItem && newItem instanceof HeaderItem
-               ? Gv.d(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label)
+               ? Intrinsics.areEqual(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label)
                : (
                   oldItem instanceof NoteItem && newItem instanceof NoteItem
                      ? ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id
@@ -45,7 +47,7 @@ public final class ItemDiffCallback extends Gv {
             newItem = (DiffItem)newItem;
             boolean same;
             if (oldItem instanceof HeaderItem && newItem instanceof HeaderItem) {
-               same = Gv.d(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label);
+               same = Intrinsics.areEqual(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label);
             } else if (oldItem instanceof NoteItem && newItem instanceof NoteItem) {
                // Same note when session ids match, even if its content changed.
                same = ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id;

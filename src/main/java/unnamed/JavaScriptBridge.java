@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
@@ -14,8 +17,8 @@ public final class JavaScriptBridge {
   public final KeyboardUpdater keyboardUpdater;
 
   public JavaScriptBridge(Context context, KeyboardUpdater keyboardUpdater) {
-    Intrinsics.l(context, "context");
-    Intrinsics.l(keyboardUpdater, "keyboardUpdater");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(keyboardUpdater, "keyboardUpdater");
     this.context = context;
     this.keyboardUpdater = keyboardUpdater;
   }
@@ -23,7 +26,7 @@ public final class JavaScriptBridge {
   @JavascriptInterface
   public final String getInputPlaceholder() {
     String string = context.getString(R.string.input_placeholder);
-    Intrinsics.k(string, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
     return string;
   }
 
@@ -38,7 +41,7 @@ public final class JavaScriptBridge {
       object.put("Prime", context.getString(R.string.math_prime));
       object.put("Undefined", context.getString(R.string.math_undefined));
       result = object.toString();
-      Intrinsics.i(result);
+      Intrinsics.checkNotNull(result);
     } catch (Exception e) {
       // This fallback has no "Undefined" key, so the page must cope with that key being absent.
       result = "{\"True\":\"True\",\"False\":\"False\",\"Prime\":\"Prime\"}";
@@ -57,7 +60,7 @@ public final class JavaScriptBridge {
 
   @JavascriptInterface
   public final void insideElement(String type) {
-    Intrinsics.l(type, "type");
+    Intrinsics.checkNotNullParameter(type, "type");
     System.out.getClass();
     MainActivity mainActivity = (MainActivity) this.keyboardUpdater;
     mainActivity.getClass();
@@ -102,7 +105,7 @@ public final class JavaScriptBridge {
 
   @JavascriptInterface
   public final void updateOutput(String jsonString) {
-    Intrinsics.l(jsonString, "jsonString");
+    Intrinsics.checkNotNullParameter(jsonString, "jsonString");
     System.out.getClass();
     MainActivity mainActivity = (MainActivity) this.keyboardUpdater;
     mainActivity.getClass();
@@ -117,7 +120,7 @@ public final class JavaScriptBridge {
 
   @JavascriptInterface
   public final void updateStepsRequest(String jsonString) {
-    Intrinsics.l(jsonString, "jsonString");
+    Intrinsics.checkNotNullParameter(jsonString, "jsonString");
     System.out.getClass();
     MainActivity mainActivity = (MainActivity) this.keyboardUpdater;
     mainActivity.getClass();
@@ -129,7 +132,7 @@ public final class JavaScriptBridge {
       value.getClass();
       result = (StepsRequest) value.a(StepsRequest.Companion.serializer(), jsonString);
     } catch (Throwable e) {
-      result = ResultKt.d(e);
+      result = ResultKt.createFailure(e);
     }
     if (!(result instanceof OJ)) {
       StepsRequest steps = mainActivity.pendingAction = (StepsRequest) result;

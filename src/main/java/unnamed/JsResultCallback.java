@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.webkit.ValueCallback;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public final class JsResultCallback implements ValueCallback {
                 try {
                     // A missing result, the text null, or an empty array skips parsing and gives
                     // the empty list.
-                    if (str == null || Gv.d(str, "null") || Gv.d(str, "[]")) {
+                    if (str == null || Intrinsics.areEqual(str, "null") || Intrinsics.areEqual(str, "[]")) {
                         this.callback.n(emptyList);
                         break;
                     }
@@ -44,7 +46,7 @@ public final class JsResultCallback implements ValueCallback {
                     while (index < length) {
                         // Each element is read as a string, so numbers arrive as their text.
                         String string = jSONArray.getString(index);
-                        Gv.k(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         arrayList.add(string);
                         index++;
                     }

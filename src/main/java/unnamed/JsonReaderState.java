@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Holds the locals of readStream across suspensions. On resume it stores the result and re-enters
  * readStream with this object, which continues from the saved fields.
  */
-public final class JsonReaderState extends BaseContinuation {
+public final class JsonReaderState extends ContinuationImpl {
 
     public final ApiProvider outerStore;
 

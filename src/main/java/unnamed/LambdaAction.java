@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1;
 
 import com.galrenor.ai.ChatActivity;
@@ -26,7 +33,7 @@ public final class LambdaAction extends LambdaBase implements JobNode {
         switch (this.kind) {
             case 0: {
                 ModelInfo clickedModel = (ModelInfo) obj;
-                Checks.checkParameterIsNotNull(clickedModel, "clickedModel");
+                Intrinsics.checkNotNullParameter(clickedModel, "clickedModel");
                 FlowRelay flowRelay = (FlowRelay) this.target;
                 ModelListAdapter modelListAdapter = (ModelListAdapter) flowRelay.value;
                 ModelInfo modelInfo = null;
@@ -41,7 +48,7 @@ public final class LambdaAction extends LambdaBase implements JobNode {
                         }
                         for (Object item : list) {
                             ModelListItem listItem = (ModelListItem) item;
-                            if (Checks.areEqual(listItem.model.id, clickedModel.id)) {
+                            if (Intrinsics.areEqual(listItem.model.id, clickedModel.id)) {
                                 modelInfo = listItem.model;
                                 break;
                             }
@@ -51,24 +58,24 @@ public final class LambdaAction extends LambdaBase implements JobNode {
                 if (modelInfo != null) {
                     ModelListAdapter currentAdapter = (ModelListAdapter) flowRelay.value;
                     ChatActivity activity = (ChatActivity) this.context;
-                    Checks.checkParameterIsNotNull(activity, "<this>");
+                    Intrinsics.checkNotNullParameter(activity, "<this>");
                     Set expandedProviders = (Set) this.extra;
-                    Checks.checkParameterIsNotNull(expandedProviders, "expandedProviders");
+                    Intrinsics.checkNotNullParameter(expandedProviders, "expandedProviders");
                     long currentTimeMillis = System.currentTimeMillis();
                     // Ignore clicks that arrive before the minimum interval has passed
                     if (currentTimeMillis - activity.lastModelClickTime >= activity.modelClickInterval) {
                         activity.lastModelClickTime = currentTimeMillis;
-                        Builders.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new ModelClickTask(modelInfo, activity, expandedProviders, currentAdapter, null), 3);
+                        BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ModelClickTask(modelInfo, activity, expandedProviders, currentAdapter, null));
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 DeliveryFailure failure = UndeliveredElements.callCatching((JobNode) this.target, this.context, null);
                 if (failure != null) {
                     Builders.handleException((JobContext) this.extra, failure);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 EmptyContext emptyContext = EmptyContext.INSTANCE;
@@ -81,7 +88,7 @@ public final class LambdaAction extends LambdaBase implements JobNode {
                 } else {
                     lifecycle.f(observer);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

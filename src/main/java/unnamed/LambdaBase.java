@@ -1,25 +1,22 @@
 package unnamed;
 
-import java.io.Serializable;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
- * Base for lambdas with a fixed arity, which d() reports. toString goes through RenderHelper.
+ * Base for lambdas with a fixed arity, which getArity() reports. toString goes through Reflection.
  */
-public abstract class LambdaBase implements Mr, Serializable {
+public abstract class LambdaBase extends Lambda {
     public final int arity;
 
     public LambdaBase(int arity) {
+        super(arity);
         this.arity = arity;
     }
 
     @Override
-    public final int d() {
-        return this.arity;
-    }
-
-    @Override
     public final String toString() {
-        String renderLambdaToString = RenderHelper.renderLambdaToString(this);
+        String renderLambdaToString = Reflection.renderLambdaToString(this);
         return renderLambdaToString;
     }
 }

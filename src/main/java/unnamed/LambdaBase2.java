@@ -1,34 +1,23 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
- * Base for suspend lambdas whose arity is fixed at construction and reported through HasArity.
+ * Base for suspend lambdas whose arity is fixed at construction: Kotlin's SuspendLambda, whose
+ * bodies here take create's arguments as (completion, value); the runtime's create(value, completion)
+ * hands them on in that order.
  */
-public abstract class LambdaBase2 extends BaseContinuation implements HasArity {
-    public final int arity;
+public abstract class LambdaBase2 extends SuspendLambda {
 
-    public LambdaBase2(int arity, SuspendContinuation completion) {
-        super(completion);
-        this.arity = arity;
+    public LambdaBase2(int arity, Continuation completion) {
+        super(arity, completion);
     }
 
-    @Override
-    public final int getArity() {
-        return this.arity;
-    }
+    public abstract Continuation create(Continuation completion, Object value);
 
     @Override
-    public final String toString() {
-        String text;
-        // Without a completion the rendered lambda text is used; otherwise the continuation's own
-        // text is used.
-        if (this.completion == null) {
-            ReflectionAccess.factory.getClass();
-            text = LambdaRenderer.renderLambdaToString(this);
-            RuntimeHelpers.checkValueNotNull(text, "renderLambdaToString(...)");
-        } else {
-            text = super.toString();
-        }
-
-        return text;
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion, value);
     }
 }

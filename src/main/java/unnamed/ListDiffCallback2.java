@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,13 +22,13 @@ public final class ListDiffCallback2 extends Sk {
         // Mode 1 checks both lists, while other modes check only the old list.
         switch (i) {
             case 1:
-                Gv.l(list, "oldList");
-                Gv.l(list2, "newList");
+                Intrinsics.checkNotNullParameter(list, "oldList");
+                Intrinsics.checkNotNullParameter(list2, "newList");
                 this.oldList = list;
                 this.newList = list2;
                 return;
             default:
-                Gv.l(list, "oldList");
+                Intrinsics.checkNotNullParameter(list, "oldList");
                 this.oldList = list;
                 this.newList = list2;
                 return;
@@ -111,7 +113,7 @@ public final class ListDiffCallback2 extends Sk {
             case 0:
                 ListItem2 listItem2 = (ListItem2) this.oldList.get(i);
                 ListItem2 listItem22 = (ListItem2) this.newList.get(i2);
-                if (!(Gv.d(listItem2.title, listItem22.title) && Gv.d(listItem2.preview,
+                if (!(Intrinsics.areEqual(listItem2.title, listItem22.title) && Intrinsics.areEqual(listItem2.preview,
                         listItem22.preview) && listItem2.pinned == listItem22.pinned && listItem2.updatedAt == listItem22.updatedAt)) {
                     z = false;
                 }
@@ -122,14 +124,14 @@ public final class ListDiffCallback2 extends Sk {
                 // Headers compare title, subtitle, count and expanded state. A header paired with
                 // a model row is never equal.
                 if (listRow instanceof HeaderRow && (listRow2 instanceof HeaderRow)) {
-                    return Gv.d(((HeaderRow) listRow).title, ((HeaderRow) listRow2).title) && Gv.d(
+                    return Intrinsics.areEqual(((HeaderRow) listRow).title, ((HeaderRow) listRow2).title) && Intrinsics.areEqual(
                             ((HeaderRow) listRow).subtitle, ((HeaderRow) listRow2).subtitle) && ((HeaderRow) listRow).count
                             == ((HeaderRow) listRow2).count && ((HeaderRow) listRow).expanded
                             == ((HeaderRow) listRow2).expanded;
                 } else if (!(listRow instanceof ModelRow) || !(listRow2 instanceof ModelRow)) {
                     return false;
                 } else {
-                    if (Gv.d(((ModelRow) listRow).model.id, ((ModelRow) listRow2).model.id) && Gv.d(
+                    if (Intrinsics.areEqual(((ModelRow) listRow).model.id, ((ModelRow) listRow2).model.id) && Intrinsics.areEqual(
                             ((ModelRow) listRow).model.displayName, ((ModelRow) listRow2).model.displayName) && ((ModelRow) listRow).model.favorite == ((ModelRow) listRow2).model.favorite && ((ModelRow) listRow).selected == ((ModelRow) listRow2).selected && ((ModelRow) listRow).model.supportsVision == ((ModelRow) listRow2).model.supportsVision && ((ModelRow) listRow).model.supportsImageGeneration == ((ModelRow) listRow2).model.supportsImageGeneration && ((ModelRow) listRow).available == ((ModelRow) listRow2).available) {
                         z2 = true;
                     }
@@ -164,7 +166,7 @@ public final class ListDiffCallback2 extends Sk {
                     str = ((ModelRow) listRow).model.id;
                     str2 = ((ModelRow) listRow2).model.id;
                 }
-                return Gv.d(str, str2);
+                return Intrinsics.areEqual(str, str2);
         }
     }
 }

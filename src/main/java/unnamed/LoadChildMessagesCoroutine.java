@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -14,7 +16,7 @@ import org.json.JSONArray;
  * Replays a list of loaded messages into the chat WebView. It joins one JavaScript call per
  * message into a single script and evaluates it once.
  */
-public final class LoadChildMessagesCoroutine extends LambdaBase implements PairMapper {
+public final class LoadChildMessagesCoroutine extends LambdaBase2 implements PairMapper {
 
     public final List messages;
     public final ChatActivity chatView;
@@ -34,7 +36,7 @@ public final class LoadChildMessagesCoroutine extends LambdaBase implements Pair
 
     @Override
     public final Object combine(Object obj, Object obj2) {
-        ModelProvider scope = (ModelProvider) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         LoadChildMessagesCoroutine coroutine = (LoadChildMessagesCoroutine) create((Continuation) obj2, scope);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);

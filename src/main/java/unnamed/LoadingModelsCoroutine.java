@@ -1,21 +1,27 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
 /**
  * Coroutine body that shows the loading AI models message over the chat.
  */
-public final class LoadingModelsCoroutine extends lO implements Er {
+public final class LoadingModelsCoroutine extends LambdaBase2 implements Function2 {
     public final ChatActivity activity;
 
-    public LoadingModelsCoroutine(ChatActivity chatActivity, Wj continuation) {
+    public LoadingModelsCoroutine(ChatActivity chatActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = chatActivity;
     }
 
     @Override
-    public final Wj e(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new LoadingModelsCoroutine(this.activity, continuation);
     }
 
@@ -23,20 +29,20 @@ public final class LoadingModelsCoroutine extends lO implements Er {
      * Builds a fresh instance for the given continuation and runs its body immediately with unit.
      */
     @Override
-    public final Object i(Object obj, Object obj2) {
-        rk scope = (rk) obj;
-        LoadingModelsCoroutine loadingModelsCoroutine = (LoadingModelsCoroutine) e((Wj) obj2, scope);
-        JQ unit = JQ.a;
-        loadingModelsCoroutine.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        LoadingModelsCoroutine loadingModelsCoroutine = (LoadingModelsCoroutine) create((Continuation) obj2, scope);
+        Unit unit = Unit.INSTANCE;
+        loadingModelsCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object m(Object obj) {
-        ZQ.w(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // The message is shown from the coroutine body, which is started by whoever launches this
         // coroutine.
         MathUtils.showMessage(this.activity, R.string.loading_ai_models, "getString(...)", 1);
-        return JQ.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.Configuration;
 
@@ -12,7 +14,7 @@ public abstract class LocaleHelper {
     public static final Map languageCodes = MapHelpers.mapOfPairs(new KeyValue("", ""), new KeyValue("", ""));
 
     public static String getSavedLanguage(Context context) {
-        Checks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getSharedPreferences("app_settings", 0).getString("app_language", null);
         Map map = languageNames;
         if (string == null || !map.containsKey(string)) {
@@ -20,20 +22,20 @@ public abstract class LocaleHelper {
             if (!map.containsKey(string)) {
                 string = "";
             }
-            Checks.checkNotNull(string);
+            Intrinsics.checkNotNull(string);
         }
         return string;
     }
 
     public static Context applyLocale(Context context) {
-        Checks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String savedLanguage = getSavedLanguage(context);
         Locale locale = new Locale(savedLanguage);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         Context createConfigurationContext = context.createConfigurationContext(configuration);
-        Checks.checkExpressionValueIsNotNull(createConfigurationContext, "createConfigurationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(createConfigurationContext, "createConfigurationContext(...)");
         return createConfigurationContext;
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Coroutine body that posts login credentials as JSON and turns the HTTP response into a
  * LoginResult.
  */
-public final class LoginCall extends SuspendLambda implements Function2 {
+public final class LoginCall extends LambdaBase2 implements Function2 {
    public final LoginActivity activity;
    public final String email;
    public final String password;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import org.json.JSONObject;
@@ -23,7 +25,7 @@ public final class LoginCoroutine extends LambdaBase2 implements PairMapper {
 
     @Override
     public final Object combine(Object obj, Object continuation) {
-        return ((LoginCoroutine) create((Continuation) continuation, (ModelProvider) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginCoroutine) create((Continuation) continuation, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MatchReplacer extends LambdaBase implements SingleMapper {
+import kotlin.jvm.functions.Function1;
+
+public final class MatchReplacer extends LambdaBase implements Function1 {
    public final int caseIndex;
    public final String separator;
 

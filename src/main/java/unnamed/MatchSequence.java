@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 public final class MatchSequence implements gL {
     public final CharSequence input;
     public final int startIndex;
     public final int limit;
-    public final Er matcher;
+    public final Function2 matcher;
 
-    public MatchSequence(CharSequence input, int startIndex, int limit, Er getNextMatch) {
-        Gv.l(input, "input");
+    public MatchSequence(CharSequence input, int startIndex, int limit, Function2 getNextMatch) {
+        Intrinsics.checkNotNullParameter(input, "input");
         this.input = input;
         this.startIndex = startIndex;
         this.limit = limit;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageLoadData {
     public final String branchInfo;
     public final String content;
@@ -8,7 +10,7 @@ public final class MessageLoadData {
     public final String parentUserMessageId;
 
     public MessageLoadData(long id, String content, boolean isUserMessage, String parentUserMessageId, String branchInfo) {
-        Checks.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.id = id;
         this.content = content;
         this.isUserMessage = isUserMessage;
@@ -24,7 +26,7 @@ public final class MessageLoadData {
             return false;
         }
         MessageLoadData messageLoadData = (MessageLoadData) obj;
-        return this.id == messageLoadData.id && Checks.areEqual(this.content, messageLoadData.content) && this.isUserMessage == messageLoadData.isUserMessage && Checks.areEqual(this.parentUserMessageId, messageLoadData.parentUserMessageId) && Checks.areEqual(this.branchInfo, messageLoadData.branchInfo);
+        return this.id == messageLoadData.id && Intrinsics.areEqual(this.content, messageLoadData.content) && this.isUserMessage == messageLoadData.isUserMessage && Intrinsics.areEqual(this.parentUserMessageId, messageLoadData.parentUserMessageId) && Intrinsics.areEqual(this.branchInfo, messageLoadData.branchInfo);
     }
 
     public int hashCode() {

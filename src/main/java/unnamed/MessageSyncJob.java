@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.util.Log;
 
 import com.galrenor.ai.ChatActivity;
@@ -21,7 +26,7 @@ public final class MessageSyncJob extends LambdaBase2
     public final ChatActivity activity;
     public final List<Message> storedMessages;
 
-    public MessageSyncJob(String currentBackendId, List<MessageRecord> messages, String parentBackendId, ChatActivity chatActivity, List storedMessages, CoroutineContinuation continuation) {
+    public MessageSyncJob(String currentBackendId, List<MessageRecord> messages, String parentBackendId, ChatActivity chatActivity, List storedMessages, Continuation continuation) {
         super(2, continuation);
         this.currentBackendId = currentBackendId;
         this.messages = messages;
@@ -31,13 +36,13 @@ public final class MessageSyncJob extends LambdaBase2
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new MessageSyncJob(this.currentBackendId, this.messages, this.parentBackendId, this.activity, this.storedMessages, continuation);
     }
 
     @Override
     public final Object combine(Object obj, Object obj2) {
-        return ((MessageSyncJob) create((CoroutineContinuation) obj2, (ModelProvider) obj)).invokeSuspend(VoidResult.INSTANCE);
+        return ((MessageSyncJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -84,7 +89,7 @@ public final class MessageSyncJob extends LambdaBase2
                             int length = jSONArray.length();
                             for (int i = 0; i < length; i++) {
                                 String string = jSONArray.getString(i);
-                                CoreUtils.checkNotNull(string);
+                                Intrinsics.checkNotNull(string);
                                 String base64FromFileUri = AppHelpers.encodeFileToBase64(chatActivity, string);
                                 if (base64FromFileUri != null) {
                                     String escapeString = ChatActivity.escapeString(string);
@@ -110,6 +115,6 @@ public final class MessageSyncJob extends LambdaBase2
         // all records in a single evaluation.
         String script = "(function(){ " + sb.append("updateParentBranchInfo('" + ChatActivity.escapeString(String.valueOf(this.currentBackendId)) + "', '" + ChatActivity.escapeString(String.valueOf(this.parentBackendId)) + "');").append("markLastAIMessage();") + " })();";
         chatActivity.getWebView().evaluateJavascript("javascript:" + script, null);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +17,7 @@ import com.galrenor.subscription.SubscriptionActivity;
  * screen. Both dismiss the dialog.
  */
 public final class ModelSelectionAction extends LambdaBase
-        implements SingleArgCallback {
+        implements Function1 {
     public final int kind;
     public final ChatActivity activity;
     public final ScreenPickerDialog dialog;
@@ -30,11 +34,11 @@ public final class ModelSelectionAction extends LambdaBase
         ModelInfo model = (ModelInfo) obj;
         switch (this.kind) {
             case 0: {
-                CoreUtils.checkParameter(model, "model");
+                Intrinsics.checkNotNullParameter(model, "model");
                 ChatActivity chatActivity = this.activity;
-                CoreUtils.checkParameter(chatActivity, "<this>");
+                Intrinsics.checkNotNullParameter(chatActivity, "<this>");
                 String modelId = model.id;
-                CoreUtils.checkParameter(modelId, "<set-?>");
+                Intrinsics.checkNotNullParameter(modelId, "<set-?>");
                 chatActivity.defaultModelId = modelId;
                 chatActivity.selectedModel = model;
                 // Saved under "selected_model_id" with apply, so the disk write is asynchronous.
@@ -43,16 +47,16 @@ public final class ModelSelectionAction extends LambdaBase
                 // Runs after both fields change, so it sees the new model.
                 ModelUi.onModelChanged(chatActivity);
                 this.dialog.dismiss();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                CoreUtils.checkParameter(model, "model");
+                Intrinsics.checkNotNullParameter(model, "model");
                 Context context = this.activity;
                 // Slides the subscription screen in from the right while the current screen stays
                 // still.
                 context.startActivity(new Intent(context, SubscriptionActivity.class), ActivityOptions.makeCustomAnimation(context, R.anim.custom_slide_in_right, R.anim.custom_no_animation).toBundle());
                 this.dialog.dismiss();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

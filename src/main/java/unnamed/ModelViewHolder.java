@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -24,22 +26,22 @@ public final class ModelViewHolder extends BaseViewHolder {
         // A missing id fails here at construction rather than later during binding. A cast throws
         // ClassCastException if an id names a view of another type.
         View nameView = view.findViewById(R.id.model_name);
-        RuntimeChecks.checkNotNullValue(nameView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
         this.name = (TextView) nameView;
         View descriptionView = view.findViewById(R.id.model_description);
-        RuntimeChecks.checkNotNullValue(descriptionView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "findViewById(...)");
         this.description = (TextView) descriptionView;
         View contextView = view.findViewById(R.id.model_context);
-        RuntimeChecks.checkNotNullValue(contextView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(contextView, "findViewById(...)");
         this.context = (TextView) contextView;
         View toggleView = view.findViewById(R.id.toggle_model_button);
-        RuntimeChecks.checkNotNullValue(toggleView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(toggleView, "findViewById(...)");
         this.toggleButton = (ImageButton) toggleView;
         View visionView = view.findViewById(R.id.vision_indicator);
-        RuntimeChecks.checkNotNullValue(visionView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(visionView, "findViewById(...)");
         this.visionIndicator = (ImageView) visionView;
         View generateView = view.findViewById(R.id.generate_indicator);
-        RuntimeChecks.checkNotNullValue(generateView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(generateView, "findViewById(...)");
         this.generateIndicator = (ImageView) generateView;
     }
 }

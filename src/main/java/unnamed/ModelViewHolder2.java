@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -53,28 +55,28 @@ public final class ModelViewHolder2 extends BaseViewHolder {
         this.adapter = adapter;
         // Each lookup fails at once if the layout lacks the id.
         View viewById = itemView.findViewById(R.id.model_item_container);
-        KtUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.itemContainer = (LinearLayout) viewById;
         viewById = itemView.findViewById(R.id.model_name);
-        KtUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.nameView = (TextView) viewById;
         viewById = itemView.findViewById(R.id.model_description);
-        KtUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.descriptionView = (TextView) viewById;
         viewById = itemView.findViewById(R.id.favorite_button);
-        KtUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.favoriteButton = (ImageButton) viewById;
         viewById = itemView.findViewById(R.id.favorite_button_container);
-        KtUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.favoriteButtonContainer = (FrameLayout) viewById;
         viewById = itemView.findViewById(R.id.vision_indicator);
-        KtUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.visionIndicator = (ImageView) viewById;
         viewById = itemView.findViewById(R.id.vision_edit);
-        KtUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.visionEditIcon = (ImageView) viewById;
         viewById = itemView.findViewById(R.id.lock_icon);
-        KtUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.lockIcon = (ImageView) viewById;
         // Colours are resolved once per holder from the item's context.
         this.selectedTextColor = ColorResolver.getColor(itemView.getContext(), R.color.selected_text_color);
@@ -100,28 +102,28 @@ public final class ModelViewHolder2 extends BaseViewHolder {
                 if (i != 3) {
                     // The generic string takes no argument and is returned untrimmed.
                     String getString = view.getContext().getString(R.string.model_requires_subscription);
-                    KtUtils.checkNotNullExpressionValue(getString, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(getString, "getString(...)");
                     return getString;
                 }
                 String getString = view.getContext().getString(R.string.model_requires_premium, new Object[]{base});
-                KtUtils.checkNotNullExpressionValue(getString, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(getString, "getString(...)");
                 return StringOps.trim(getString).toString();
             }
             String getString = view.getContext().getString(R.string.model_requires_basic, new Object[]{base});
-            KtUtils.checkNotNullExpressionValue(getString, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(getString, "getString(...)");
             return StringOps.trim(getString).toString();
         }
         base = view.getContext().getString(R.string.model_requires_free, new Object[]{base});
-        KtUtils.checkNotNullExpressionValue(base, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(base, "getString(...)");
         return StringOps.trim(base).toString();
     }
 
     public final void bindAvailability(ModelRow row) {
         boolean available = row.available;
-        boolean sameAvailability = KtUtils.areEqual(this.boundAvailable, available);
+        boolean sameAvailability = Intrinsics.areEqual(this.boundAvailable, available);
         ModelInfo modelInfo = row.model;
         // Skips only when both the availability and the model id match the cached values.
-        if (sameAvailability && KtUtils.areEqual(this.boundModelId, modelInfo.id))
+        if (sameAvailability && Intrinsics.areEqual(this.boundModelId, modelInfo.id))
             return;
         this.boundAvailable = available;
         ModelListAdapter triggerRequest = this.adapter;
@@ -161,10 +163,10 @@ public final class ModelViewHolder2 extends BaseViewHolder {
     }
 
     public final void bindFavorite(ModelInfo model) {
-        KtUtils.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         boolean favorite = model.favorite;
         // A null cached value never matches, so the first bind always applies.
-        if (KtUtils.areEqual(this.boundFavorite, favorite))
+        if (Intrinsics.areEqual(this.boundFavorite, favorite))
             return;
         this.boundFavorite = favorite;
         int accentColor;
@@ -179,7 +181,7 @@ public final class ModelViewHolder2 extends BaseViewHolder {
     }
 
     public final void bindSelected(boolean selected) {
-        if (KtUtils.areEqual(this.boundSelected, selected))
+        if (Intrinsics.areEqual(this.boundSelected, selected))
             return;
         this.boundSelected = selected;
         int selected1 = this.selectedTextColor;
@@ -191,7 +193,7 @@ public final class ModelViewHolder2 extends BaseViewHolder {
     }
 
     public final void bindVisionIndicators(ModelInfo model) {
-        KtUtils.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // 0 is VISIBLE and 8 is GONE. These indicators are not cached and are reapplied on every
         // call.
         int visionVisibility = model.supportsVision ? 0 : 8;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +25,7 @@ import java.util.Map;
  * One deferred action chosen by kind. payload and extra are cast per case, so they must match what
  * each constructor pairs with that kind.
  */
-public final class MultiTask extends LambdaBase implements pr {
+public final class MultiTask extends LambdaBase implements Function0 {
    public final int kind;
    public final Object payload;
    public final Object extra;
@@ -44,20 +48,20 @@ public final class MultiTask extends LambdaBase implements pr {
             intent.setFlags(131072);
             ActivityOptions options = ActivityOptions.makeCustomAnimation(activity, R.anim.custom_slide_in_right, R.anim.custom_no_animation);
             ((ChatActivity) extra).startActivity(intent, options.toBundle());
-            return JQ.a;
+            return Unit.INSTANCE;
          }
          case 1: {
             TokenDialogFragment dialog = (TokenDialogFragment) payload;
             AtomicActivityResultCallback callback = dialog.callback;
             if (callback != null) {
                String token = (String) extra;
-               Gv.k(token, "$token");
+               Intrinsics.checkNotNullExpressionValue(token, "$token");
                callback.k(token);
             }
 
             // H(false, false) runs whether or not a callback received the token.
             dialog.H(false, false);
-            return JQ.a;
+            return Unit.INSTANCE;
          }
          case 2: {
             uo serializer = (uo) payload;
@@ -84,7 +88,7 @@ public final class MultiTask extends LambdaBase implements pr {
             MainActivity activity = (MainActivity) payload;
             MultiStateHolder helper = activity.navigationHelper;
             if (helper == null) {
-               Gv.e0("navigationHelper");
+               Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                throw null;
             }
 
@@ -96,7 +100,7 @@ public final class MultiTask extends LambdaBase implements pr {
             View view = (View) extra;
             ViewActionRunnable runnable = new ViewActionRunnable(activity, 10);
             view.postDelayed(runnable, 300L);
-            return JQ.a;
+            return Unit.INSTANCE;
          }
          case 4: {
             LinkedHashMap names = new LinkedHashMap();
@@ -107,7 +111,7 @@ public final class MultiTask extends LambdaBase implements pr {
             int lowercase;
             // Names are lowercased only when config flag m is set and the descriptor kind equals
             // nL.k.
-            if (ignoreCase && Gv.d(descriptor.i(), nL.k)) {
+            if (ignoreCase && Intrinsics.areEqual(descriptor.i(), nL.k)) {
                lowercase = 1;
             } else {
                lowercase = 0;
@@ -147,7 +151,7 @@ public final class MultiTask extends LambdaBase implements pr {
                         String name = alternative;
                         if (lowercase != 0) {
                            name = alternative.toLowerCase(Locale.ROOT);
-                           Gv.k(name, "toLowerCase(...)");
+                           Intrinsics.checkNotNullExpressionValue(name, "toLowerCase(...)");
                         }
 
                         ThreadAssertions.e(names, descriptor, name, index);
@@ -159,7 +163,7 @@ public final class MultiTask extends LambdaBase implements pr {
                // alternatives go in.
                if (lowercase != 0) {
                   elementName = descriptor.a(index).toLowerCase(Locale.ROOT);
-                  Gv.k(elementName, "toLowerCase(...)");
+                  Intrinsics.checkNotNullExpressionValue(elementName, "toLowerCase(...)");
                }
 
                if (elementName != null) {
@@ -178,11 +182,11 @@ public final class MultiTask extends LambdaBase implements pr {
                ((ResultChannel) extra).n(null);
             }
 
-            return JQ.a;
+            return Unit.INSTANCE;
          }
          case 6: {
             ((ConnectivityManager) ((ViewHelper) payload).target).unregisterNetworkCallback((PD) extra);
-            return JQ.a;
+            return Unit.INSTANCE;
          }
          default: {
             String serialName = (String) payload;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.login.LoginActivity;
 
@@ -20,7 +22,7 @@ public final class NetworkErrorCoroutine extends LambdaBase2 implements PairMapp
     public final Object combine(Object obj, Object continuation) {
         // Binds a fresh copy to the given continuation and runs it at once; the first argument is
         // only cast, never read.
-        return ((NetworkErrorCoroutine) create((Continuation) continuation, (ModelProvider) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((NetworkErrorCoroutine) create((Continuation) continuation, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

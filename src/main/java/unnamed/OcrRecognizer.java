@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -71,9 +74,9 @@ public final class OcrRecognizer {
     }
 
     public static void init(Context context) {
-        Gv.l(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
-        Gv.k(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         appContext = applicationContext;
     }
 
@@ -110,7 +113,7 @@ public final class OcrRecognizer {
             int w = boxWidth < 1 ? 1 : boxWidth;
             int boxHeight = box.height;
             Bitmap cropped = Bitmap.createBitmap(bmp, x0, y0, w, boxHeight < 1 ? 1 : boxHeight);
-            Gv.k(cropped, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(cropped, "createBitmap(...)");
             cropped.getWidth();
             cropped.getHeight();
             long t0 = SystemClock.elapsedRealtimeNanos();
@@ -125,7 +128,7 @@ public final class OcrRecognizer {
             newWidth = newWidth > 448 ? 448 : newWidth;
             int newHeight = (int) Math.max(1.0F, (float) Math.floor(ch * scale));
             newHeight = newHeight > 128 ? 128 : newHeight;
-            int normWidth = Gv.U((float) newWidth * 1.5F);
+            int normWidth = MathKt.roundToInt((float) newWidth * 1.5F);
             if (normWidth < 1) {
                 normWidth = 1;
             }
@@ -134,7 +137,7 @@ public final class OcrRecognizer {
                 normWidth = 448;
             }
 
-            int normHeight = Gv.U((float) newHeight * 1.5F);
+            int normHeight = MathKt.roundToInt((float) newHeight * 1.5F);
             if (normHeight < 1) {
                 normHeight = 1;
             }
@@ -147,16 +150,16 @@ public final class OcrRecognizer {
             if (canvasBitmap == null) {
                 canvasBitmap = Bitmap.createBitmap(448, 128, Bitmap.Config.RGB_565);
                 Bitmap created = canvasBitmap;
-                Gv.i(created);
+                Intrinsics.checkNotNull(created);
                 canvas = new Canvas(created);
             } else {
                 Canvas existing = canvas;
-                Gv.i(existing);
+                Intrinsics.checkNotNull(existing);
                 existing.setBitmap(canvasBitmap);
             }
 
             Canvas cv = canvas;
-            Gv.i(cv);
+            Intrinsics.checkNotNull(cv);
             // The gray fill pads everything outside the drawn rectangle. The crop always sits at
             // the top-left corner.
             cv.drawColor(Color.rgb(186, 186, 186));
@@ -172,7 +175,7 @@ public final class OcrRecognizer {
                 pixels = pixelData;
             }
             Bitmap source = canvasBitmap;
-            Gv.i(source);
+            Intrinsics.checkNotNull(source);
             source.getPixels(pixelData, 0, 448, 0, 0, 448, 128);
             float[] fplanar = pixelFloats;
             if (fplanar == null || fplanar.length < 57344) {
@@ -203,7 +206,7 @@ public final class OcrRecognizer {
             } else {
                 input = ByteBuffer.allocateDirect(229376).order(ByteOrder.nativeOrder());
                 inputBuffer = input;
-                Gv.i(input);
+                Intrinsics.checkNotNull(input);
             }
             input.asFloatBuffer().put(fplanar, 0, 57344);
             ((Buffer) input).rewind();
@@ -218,7 +221,7 @@ public final class OcrRecognizer {
             // The encoder output must be [1, rows, cols].
             if (encoderShape.length != 3 || encoderShape[0] != 1) {
                 String shapeText = Arrays.toString(encoderShape);
-                Gv.k(shapeText, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(shapeText, "toString(...)");
                 String message = "Unexpected encoder output shape: ".concat(shapeText).toString();
                 throw new IllegalArgumentException(message);
             }
@@ -238,13 +241,13 @@ public final class OcrRecognizer {
             }
 
             ByteBuffer encOut = encoderOutBuffer;
-            Gv.i(encOut);
+            Intrinsics.checkNotNull(encOut);
             float[] encFlat = encoderOutFloats;
-            Gv.i(encFlat);
+            Intrinsics.checkNotNull(encFlat);
             ByteBuffer decIn = decoderInBuffer;
-            Gv.i(decIn);
+            Intrinsics.checkNotNull(decIn);
             float[] decInFlat = decoderInFloats;
-            Gv.i(decInFlat);
+            Intrinsics.checkNotNull(decInFlat);
             HashMap encOutputs = new HashMap<>();
             encOutputs.put(0, encOut);
             ((Buffer) encOut).clear();
@@ -288,15 +291,15 @@ public final class OcrRecognizer {
             Buffer existingTokens = tokenBuffer;
             if (existingTokens != null && existingTokens.capacity() >= 1504) {
                 ByteBuffer tokenBytes = tokenBuffer;
-                Gv.i(tokenBytes);
+                Intrinsics.checkNotNull(tokenBytes);
                 ((Buffer) tokenBytes).clear();
                 LongBuffer longs = tokenLongs;
-                Gv.i(longs);
+                Intrinsics.checkNotNull(longs);
                 ((Buffer) longs).clear();
             } else {
                 ByteBuffer created = ByteBuffer.allocateDirect(1504).order(ByteOrder.nativeOrder());
                 tokenBuffer = created;
-                Gv.i(created);
+                Intrinsics.checkNotNull(created);
                 // tokenLongs is a view over tokenBuffer, so longs written through it are what the
                 // decoder reads from tb.
                 tokenLongs = created.asLongBuffer();
@@ -305,7 +308,7 @@ public final class OcrRecognizer {
             Buffer existingMask = maskBuffer;
             if (existingMask != null && existingMask.capacity() >= 188) {
                 ByteBuffer mask = maskBuffer;
-                Gv.i(mask);
+                Intrinsics.checkNotNull(mask);
                 ((Buffer) mask).clear();
             } else {
                 maskBuffer = ByteBuffer.allocateDirect(188).order(ByteOrder.nativeOrder());
@@ -316,15 +319,15 @@ public final class OcrRecognizer {
             Buffer existingLogits = logitsBuffer;
             if (existingLogits != null && existingLogits.capacity() >= logitsBytes) {
                 ByteBuffer logits = logitsBuffer;
-                Gv.i(logits);
+                Intrinsics.checkNotNull(logits);
                 ((Buffer) logits).clear();
                 FloatBuffer logitValues = logitsFloats;
-                Gv.i(logitValues);
+                Intrinsics.checkNotNull(logitValues);
                 ((Buffer) logitValues).clear();
             } else {
                 ByteBuffer created = ByteBuffer.allocateDirect(logitsBytes).order(ByteOrder.nativeOrder());
                 logitsBuffer = created;
-                Gv.i(created);
+                Intrinsics.checkNotNull(created);
                 logitsFloats = created.asFloatBuffer();
             }
 
@@ -334,17 +337,17 @@ public final class OcrRecognizer {
             }
 
             LongBuffer tl = tokenLongs;
-            Gv.i(tl);
+            Intrinsics.checkNotNull(tl);
             ByteBuffer tb = tokenBuffer;
-            Gv.i(tb);
+            Intrinsics.checkNotNull(tb);
             ByteBuffer mb = maskBuffer;
-            Gv.i(mb);
+            Intrinsics.checkNotNull(mb);
             ByteBuffer lb = logitsBuffer;
-            Gv.i(lb);
+            Intrinsics.checkNotNull(lb);
             FloatBuffer lf = logitsFloats;
-            Gv.i(lf);
+            Intrinsics.checkNotNull(lf);
             float[] vecLen = scores;
-            Gv.i(vecLen);
+            Intrinsics.checkNotNull(vecLen);
             HashMap logitsOutputs = new HashMap<>();
             logitsOutputs.put(0, lb);
             // The duplicate has its own position, so rewinding it leaves decIn untouched.
@@ -558,7 +561,7 @@ public final class OcrRecognizer {
             ArrayList texts = new ArrayList<>(1);
             long[] sequence = batch[0];
             tokenizer.getClass();
-            Gv.l(sequence, "tokens");
+            Intrinsics.checkNotNullParameter(sequence, "tokens");
             StringBuilder builder = new StringBuilder();
             builder.append("");
             int appended = 0;
@@ -576,7 +579,7 @@ public final class OcrRecognizer {
             }
             builder.append("");
             String joined = builder.toString();
-            Gv.k(joined, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(joined, "toString(...)");
             String cleaned = JN.y(JN.y(JN.y(joined, "[EOS]", ""), "[BOS]", ""), "[PAD]", "");
             // Matches each space that lacks a letter on at least one side and passes it to
             // SPACE_TRANSFORM.
@@ -587,27 +590,27 @@ public final class OcrRecognizer {
             // Tidy spacing around symbols until nothing changes.
             while (true) {
                 Pattern pattern = Pattern.compile("(\\d)\\\\,(\\d)");
-                Gv.k(pattern, "compile(...)");
-                Gv.l(current, "input");
+                Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+                Intrinsics.checkNotNullParameter(current, "input");
                 // Turns a literal backslash-comma between digits into '*', for example "3\,5"
                 // becomes "3*5".
                 String step1 = pattern.matcher(current).replaceAll("$1*$2");
-                Gv.k(step1, "replaceAll(...)");
+                Intrinsics.checkNotNullExpressionValue(step1, "replaceAll(...)");
                 Pattern pattern1 = Pattern.compile("(?!\\\\ )([\\W_^\\d])\\s+?([\\W_^\\d])");
-                Gv.k(pattern1, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(pattern1, "compile(...)");
                 String step2 = pattern1.matcher(step1).replaceAll("$1$2");
-                Gv.k(step2, "replaceAll(...)");
+                Intrinsics.checkNotNullExpressionValue(step2, "replaceAll(...)");
                 Pattern pattern2 = Pattern.compile("(?!\\\\ )([\\W_^\\d])\\s+?([a-zA-Z])");
-                Gv.k(pattern2, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(pattern2, "compile(...)");
                 String step3 = pattern2.matcher(step2).replaceAll("$1$2");
-                Gv.k(step3, "replaceAll(...)");
+                Intrinsics.checkNotNullExpressionValue(step3, "replaceAll(...)");
                 Pattern pattern3 = Pattern.compile("([a-zA-Z])\\s+?([\\W_^\\d])");
-                Gv.k(pattern3, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(pattern3, "compile(...)");
                 String step4 = pattern3.matcher(step3).replaceAll("$1$2");
-                Gv.k(step4, "replaceAll(...)");
+                Intrinsics.checkNotNullExpressionValue(step4, "replaceAll(...)");
                 // Every change shortens the string, so the loop reaches a pass with no change and
                 // returns.
-                if (Gv.d(step4, current)) {
+                if (Intrinsics.areEqual(step4, current)) {
                     // This replacement runs once, after spacing has settled.
                     return JN.y(step4, "\\lim", "^{\\lim}");
                 }
@@ -631,7 +634,7 @@ public final class OcrRecognizer {
 
         Context ctx = appContext;
         if (ctx == null) {
-            Gv.e0("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
         Toast t = Toast.makeText(ctx, message, 0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equals, hashCode and toString all cover the same six fields. A field added to
  * one of them must be added to all three.
@@ -37,7 +39,7 @@ public final class OnboardingFeature
 		}
 		final OnboardingFeature feature = ((OnboardingFeature)that);
 		final String text = feature.text;
-		if (!Intrinsics.d(this.text, text)) {
+		if (!Intrinsics.areEqual(this.text, text)) {
 			return false;
 		}
 		if (this.iconRes != feature.iconRes) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
@@ -9,28 +14,28 @@ import com.galrenor.ai.ChatActivity;
 public final class OpenImageErrorCoroutine extends LambdaBase2 implements PairMapper {
     public final ChatActivity $this_openImagesScreen;
 
-    public OpenImageErrorCoroutine(ChatActivity chatActivity, Wj continuation) {
+    public OpenImageErrorCoroutine(ChatActivity chatActivity, Continuation continuation) {
         super(2, continuation);
         this.$this_openImagesScreen = chatActivity;
     }
 
     @Override
     public final Object combine(Object a, Object b) {
-        ModelProvider agentState = (ModelProvider) a;
+        CoroutineScope agentState = (CoroutineScope) a;
         // The first argument is cast but not used further. Each call builds a fresh instance with
         // the given continuation and runs it at once.
-        return ((OpenImageErrorCoroutine) create((Wj) b, agentState)).invokeSuspend(JQ.a);
+        return ((OpenImageErrorCoroutine) create((Continuation) b, agentState)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Wj create(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new OpenImageErrorCoroutine(this.$this_openImagesScreen, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ZQ.w(obj);
+        ResultKt.throwOnFailure(obj);
         MathUtils.showToast(this.$this_openImagesScreen, R.string.error_failed_open_image, "getString(...)", 0);
-        return JQ.a;
+        return Unit.INSTANCE;
     }
 }

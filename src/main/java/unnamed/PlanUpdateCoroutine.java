@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.solver.MainActivity;
 
@@ -11,14 +16,14 @@ public final class PlanUpdateCoroutine extends LambdaBase2 implements PairMapper
     public final String planName;
     public final MainActivity activity;
 
-    public PlanUpdateCoroutine(String str, MainActivity mainActivity, Wj continuation) {
+    public PlanUpdateCoroutine(String str, MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.planName = str;
         this.activity = mainActivity;
     }
 
     @Override
-    public final Wj create(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new PlanUpdateCoroutine(this.planName, this.activity, continuation);
     }
 
@@ -26,13 +31,13 @@ public final class PlanUpdateCoroutine extends LambdaBase2 implements PairMapper
     public final Object combine(Object obj, Object obj2) {
         // Each call builds a fresh instance with obj2 as its continuation and runs it straight
         // away.
-        return ((PlanUpdateCoroutine) create((Wj) obj2, (ModelProvider) obj)).invokeSuspend(JQ.a);
+        return ((PlanUpdateCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         OcrLimitType ocrLimitType;
-        ZQ.w(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.planName;
         // Only "premium", "free" and "basic" map to a limit type. Any other name gives null,
         // including one whose hash matches but fails equals.
@@ -96,6 +101,6 @@ public final class PlanUpdateCoroutine extends LambdaBase2 implements PairMapper
         }
         // Runs even when the name is unknown or the plan did not change.
         mainActivity.refreshSubscriptionAndHistory();
-        return JQ.a;
+        return Unit.INSTANCE;
     }
 }

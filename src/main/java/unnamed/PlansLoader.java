@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,8 +30,8 @@ public final class PlansLoader implements Ip {
     }
 
     @Override
-    public final Object c(Object obj, Wj continuation) {
-        JQ unit = JQ.a;
+    public final Object c(Object obj, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.mode) {
             case 0: {
@@ -57,7 +61,7 @@ public final class PlansLoader implements Ip {
                 int i2 = SubscriptionActivity.DEFAULT_VALUE;
                 SubscriptionActivity subscriptionActivity = (SubscriptionActivity) target;
                 String string = subscriptionActivity.getString(R.string.plan_free);
-                Gv.k(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // The free plan has an empty period and no badge or button text.
                 SubscriptionPlan freePlan = new SubscriptionPlan("free", string, prices.freePrice, "",
                         li.F0(new String[]{subscriptionActivity.getString(R.string.feature_basic_ocr_unlimited),
@@ -68,9 +72,9 @@ public final class PlansLoader implements Ip {
                         R.drawable.gradient_free, R.drawable.ic_plan_free, null, R.color.transparent, null,
                         R.color.color_primary);
                 String basicName = subscriptionActivity.getString(R.string.plan_basic);
-                Gv.k(basicName, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(basicName, "getString(...)");
                 String basicPeriod = subscriptionActivity.getString(R.string.per_month);
-                Gv.k(basicPeriod, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(basicPeriod, "getString(...)");
                 List basicFeatures = li.F0(new String[]{subscriptionActivity.getString(R.string.feature_basic_all_free),
                         subscriptionActivity.getString(R.string.feature_basic_ai_images),
                         subscriptionActivity.getString(R.string.feature_basic_more_models),
@@ -87,9 +91,9 @@ public final class PlansLoader implements Ip {
                         string3,
                         R.color.blue_primary, basicButton, R.color.basic_feature_icon);
                 String premiumName = subscriptionActivity.getString(R.string.plan_premium);
-                Gv.k(premiumName, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(premiumName, "getString(...)");
                 String premiumPeriod = subscriptionActivity.getString(R.string.per_month);
-                Gv.k(premiumPeriod, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(premiumPeriod, "getString(...)");
                 List premiumFeatures = li.F0(
                         new String[]{subscriptionActivity.getString(R.string.feature_premium_all_basic),
                                 subscriptionActivity.getString(R.string.feature_premium_premium_models),
@@ -117,7 +121,7 @@ public final class PlansLoader implements Ip {
                     if (list == null) {
                         // Each field read below throws at this point when the field is unset,
                         // instead of continuing.
-                        Gv.e0("plans");
+                        Intrinsics.throwUninitializedPropertyAccessException("plans");
                         throw null;
                     }
                     String currentPlan = subscriptionActivity.currentPlan;
@@ -126,13 +130,13 @@ public final class PlansLoader implements Ip {
                             new PlanPagerAdapter(list, currentPlan, actionHandler);
                     ViewPager2 viewPager22 = subscriptionActivity.plansPager;
                     if (viewPager22 == null) {
-                        Gv.e0("viewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
                     viewPager22.setAdapter(adapter);
                     ViewPager2 viewPager23 = subscriptionActivity.plansPager;
                     if (viewPager23 == null) {
-                        Gv.e0("viewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
                     viewPager23.setOffscreenPageLimit(1);
@@ -161,7 +165,7 @@ public final class PlansLoader implements Ip {
                     }
                     ViewPager2 viewPager24 = subscriptionActivity.plansPager;
                     if (viewPager24 == null) {
-                        Gv.e0("viewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
                     // The dots below read getCurrentItem after this call, so their selection
@@ -169,7 +173,7 @@ public final class PlansLoader implements Ip {
                     viewPager24.b(i, false);
                     ViewGroup viewGroup = subscriptionActivity.pageIndicator;
                     if (viewGroup == null) {
-                        Gv.e0("pageIndicator");
+                        Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
                         throw null;
                     }
                     // Clears old dots, then adds one dot per plan. Each dot is 24 by 24 px with 8
@@ -177,7 +181,7 @@ public final class PlansLoader implements Ip {
                     viewGroup.removeAllViews();
                     List list2 = subscriptionActivity.plans;
                     if (list2 == null) {
-                        Gv.e0("plans");
+                        Intrinsics.throwUninitializedPropertyAccessException("plans");
                         throw null;
                     }
                     int size = list2.size();
@@ -190,13 +194,13 @@ public final class PlansLoader implements Ip {
                         view.setBackgroundResource(R.drawable.page_indicator_dot);
                         ViewPager2 viewPager25 = subscriptionActivity.plansPager;
                         if (viewPager25 == null) {
-                            Gv.e0("viewPager");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                             throw null;
                         }
                         view.setSelected(position == viewPager25.getCurrentItem());
                         ViewGroup viewGroup2 = subscriptionActivity.pageIndicator;
                         if (viewGroup2 == null) {
-                            Gv.e0("pageIndicator");
+                            Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
                             throw null;
                         }
                         viewGroup2.addView(view);
@@ -204,7 +208,7 @@ public final class PlansLoader implements Ip {
                     }
                     ViewPager2 viewPager26 = subscriptionActivity.plansPager;
                     if (viewPager26 == null) {
-                        Gv.e0("viewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                         throw null;
                     }
                     // Registered after the dots exist, so later page changes have views to update.
@@ -214,14 +218,14 @@ public final class PlansLoader implements Ip {
                     subscriptionActivity.updateNavigationButtons(i);
                     View view2 = subscriptionActivity.previousButton;
                     if (view2 == null) {
-                        Gv.e0("btnPrevious");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPrevious");
                         throw null;
                     }
                     // Previous and next use kinds 1 and 2 of the same listener class.
                     view2.setOnClickListener(new PlanNavigationListener(subscriptionActivity, 1));
                     View view3 = subscriptionActivity.nextButton;
                     if (view3 == null) {
-                        Gv.e0("btnNext");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnNext");
                         throw null;
                     }
                     view3.setOnClickListener(new PlanNavigationListener(subscriptionActivity, 2));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -32,7 +35,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 // The work is launched in the activity's lifecycle scope, not tied to the popup.
                 // Dismissing the popup right after launching therefore does not stop it.
-                Builders.quickLaunch(Lifecycles2.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, 0, new HistoryRestoreContinuation(historyController, history, null), 2);
+                BuildersKt.launch(Lifecycles2.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, CoroutineStart.DEFAULT, new HistoryRestoreContinuation(historyController, history, null));
                 popupWindow.dismiss();
                 return;
             }
@@ -43,7 +46,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(history, "$history");
                 PopupWindow popupWindow = this.popupWindow;
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
-                Builders.quickLaunch(Lifecycles2.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, 0, new ChatInitContinuation(historyController, history, null), 2);
+                BuildersKt.launch(Lifecycles2.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, CoroutineStart.DEFAULT, new ChatInitContinuation(historyController, history, null));
                 popupWindow.dismiss();
                 return;
             }

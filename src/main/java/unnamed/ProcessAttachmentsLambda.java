@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
-public final class ProcessAttachmentsLambda extends SuspendLambdaBase implements PairMapper {
+public final class ProcessAttachmentsLambda extends LambdaBase2 implements PairMapper {
    public final ChatActivity activity;
 
    public ProcessAttachmentsLambda(ChatActivity activity, Continuation continuation) {
@@ -30,7 +32,7 @@ public final class ProcessAttachmentsLambda extends SuspendLambdaBase implements
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed result is rethrown here, so the toast shows only on success.
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ToastUtils.show(this.activity, R.string.processing_attachments, "getString(...)", 0);
       return Unit.INSTANCE;
    }

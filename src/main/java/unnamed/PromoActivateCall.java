@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import java.util.Locale;
@@ -11,30 +18,30 @@ import org.json.JSONObject;
  * Coroutine body that activates a promo code for the stored user. It never throws: every failure
  * comes back as an ApiResult carrying an error code.
  */
-public final class PromoActivateCall extends lO implements Er {
+public final class PromoActivateCall extends LambdaBase2 implements Function2 {
     public final Context context;
     public final String promoCode;
 
-    public PromoActivateCall(Context context, String promoCode, Wj continuation) {
+    public PromoActivateCall(Context context, String promoCode, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.promoCode = promoCode;
     }
 
     @Override
-    public final Wj e(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new PromoActivateCall(this.context, this.promoCode, continuation);
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        return ((PromoActivateCall) e((Wj) obj2, (rk) obj)).m(JQ.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PromoActivateCall) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         String responseText;
-        ZQ.w(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.context;
         String promoCode = this.promoCode;
         try {
@@ -57,10 +64,10 @@ public final class PromoActivateCall extends lO implements Er {
             // Locale.ROOT keeps upper-casing the same on every device locale; a Turkish locale,
             // for example, would map "i" to a dotted capital.
             String upperCase = promoCode.toUpperCase(Locale.ROOT);
-            Gv.k(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             requestJson.put("promoCode", BN.i0(upperCase).toString());
             String requestText = requestJson.toString();
-            Gv.k(requestText, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(requestText, "toString(...)");
             Pattern mediaTypePattern = DB.e;
             uJ requestBody = lr.k(requestText, gH.y("application/json"));
             jv requestBuilder = new jv();
@@ -81,16 +88,16 @@ public final class PromoActivateCall extends lO implements Er {
             // else goes to the error paths below.
             if (response.b() && responseText != null) {
                 JSONObject responseJson = new JSONObject(responseText);
-                if (Gv.d(responseJson.optString("status"), "success")) {
+                if (Intrinsics.areEqual(responseJson.optString("status"), "success")) {
                     // A missing field makes getJSONObject, getString or getInt throw. The outer
                     // catch then reports it as NETWORK_ERROR.
                     JSONObject subscription = responseJson.getJSONObject("data").getJSONObject("subscription");
                     String tier = subscription.getString("tier");
-                    Gv.k(tier, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(tier, "getString(...)");
                     String startsAt = subscription.getString("startsAt");
-                    Gv.k(startsAt, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(startsAt, "getString(...)");
                     String expiresAt = subscription.getString("expiresAt");
-                    Gv.k(expiresAt, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(expiresAt, "getString(...)");
                     SubscriptionData subscriptionData = new SubscriptionData(subscription.getInt("months"), tier, startsAt, expiresAt);
                     return new ApiResult(true, null, subscriptionData, 2);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public final class PromoCodesResult {
         if ((mask & 4) != 0) {
             codes = bo.d;
         }
-        Gv.l(codes, "promoCodes");
+        Intrinsics.checkNotNullParameter(codes, "promoCodes");
         this.success = success;
         this.errorCode = errorCode;
         this.promoCodes = codes;
@@ -38,10 +40,10 @@ public final class PromoCodesResult {
         if (this.success != that.success) {
             return false;
         }
-        if (!Gv.d(this.errorCode, that.errorCode)) {
+        if (!Intrinsics.areEqual(this.errorCode, that.errorCode)) {
             return false;
         }
-        if (!Gv.d(this.promoCodes, that.promoCodes)) {
+        if (!Intrinsics.areEqual(this.promoCodes, that.promoCodes)) {
             return false;
         }
         return true;

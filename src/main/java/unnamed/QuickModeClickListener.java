@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.Window;
 import android.widget.PopupWindow;
@@ -36,9 +38,9 @@ public final class QuickModeClickListener implements View.OnClickListener {
             // Kinds 0 and 1 differ only in the float passed to savePromptPreset: 0.0f versus 1.0f.
             case 0: {
                 ChatActivity chatActivity = (ChatActivity) target;
-                Gv.l(chatActivity, "$this_showQuickModeMenu");
+                Intrinsics.checkNotNullParameter(chatActivity, "$this_showQuickModeMenu");
                 PopupWindow window = (PopupWindow) extra;
-                Gv.l(window, "$popupWindow");
+                Intrinsics.checkNotNullParameter(window, "$popupWindow");
                 QuickModeMenu.savePromptPreset(chatActivity, value, 0.0f);
                 // The popup closes only after the preset is saved.
                 window.dismiss();
@@ -46,9 +48,9 @@ public final class QuickModeClickListener implements View.OnClickListener {
             }
             case 1: {
                 ChatActivity chatActivity = (ChatActivity) target;
-                Gv.l(chatActivity, "$this_showQuickModeMenu");
+                Intrinsics.checkNotNullParameter(chatActivity, "$this_showQuickModeMenu");
                 PopupWindow window = (PopupWindow) extra;
-                Gv.l(window, "$popupWindow");
+                Intrinsics.checkNotNullParameter(window, "$popupWindow");
                 QuickModeMenu.savePromptPreset(chatActivity, value, 1.0f);
                 window.dismiss();
                 return;
@@ -58,9 +60,9 @@ public final class QuickModeClickListener implements View.OnClickListener {
             default: {
                 int initialIndex = AiChatSettingsActivity.INITIAL_INDEX;
                 AiChatSettingsActivity activity = (AiChatSettingsActivity) target;
-                Gv.l(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 PopupDialog dialog = (PopupDialog) extra;
-                Gv.l(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 View inflatedView = activity.getLayoutInflater().inflate(R.layout.r_adc, null);
                 DialogBuilder builder = new DialogBuilder(activity);
                 ((DialogParams)builder.params).view = inflatedView;

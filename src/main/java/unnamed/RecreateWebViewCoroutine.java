@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
@@ -10,7 +16,7 @@ import com.galrenor.ai.ChatActivity;
 /**
  * Replaces the chat WebView with a fresh one in the same slot, with the same layout params and id.
  */
-public final class RecreateWebViewCoroutine extends LambdaBase implements PairMapper {
+public final class RecreateWebViewCoroutine extends LambdaBase2 implements PairMapper {
     public final ChatActivity chatView;
     public final ChatActivity context;
 
@@ -27,7 +33,7 @@ public final class RecreateWebViewCoroutine extends LambdaBase implements PairMa
 
     @Override
     public final Object combine(Object obj, Object obj2) {
-        ModelProvider scope = (ModelProvider) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         RecreateWebViewCoroutine coroutine = (RecreateWebViewCoroutine) create((Continuation) obj2, scope);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
@@ -46,7 +52,7 @@ public final class RecreateWebViewCoroutine extends LambdaBase implements PairMa
                 // 0 is View.VISIBLE. While the stop button shows, ModelSetupContinuation is
                 // launched in the activity's lifecycle scope before the rebuild.
                 if (chatView.getStopButton().getVisibility() == 0) {
-                    Builders.launch(ChatUiHelpers.lifecycleScopeOf(chatView), null, 0, new ModelSetupContinuation(chatView, null), 3);
+                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatView), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ModelSetupContinuation(chatView, null));
                 }
                 WebView oldWebView = chatView.getWebView();
                 // Index and params are taken before removal so the new view goes back into the

@@ -1,18 +1,21 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class ResultSupplier extends LambdaBase implements pr {
+public final class ResultSupplier extends LambdaBase implements Function0 {
     /**
      * Kind 0 returns the source's List and maps SSLPeerUnverifiedException to bo.d. Any other kind
-     * only runs the source and returns JQ.a.
+     * only runs the source and returns Unit.INSTANCE.
      */
     public final int kind;
-    public final pr source;
+    public final Function0 source;
 
-    public ResultSupplier(pr source, int kind) {
+    public ResultSupplier(Function0 source, int kind) {
         super(0);
         this.kind = kind;
         this.source = source;
@@ -34,10 +37,10 @@ public final class ResultSupplier extends LambdaBase implements pr {
                 }
             case 1:
                 this.source.compute();
-                return JQ.a;
+                return Unit.INSTANCE;
             default:
                 this.source.compute();
-                return JQ.a;
+                return Unit.INSTANCE;
         }
     }
 }

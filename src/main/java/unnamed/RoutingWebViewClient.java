@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -96,7 +99,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     // A missing webView is not tolerated. e0 gets the field name, then throw null
                     // raises NullPointerException and the rest of the setup is skipped.
                     if (webView == null) {
-                        Intrinsics.e0("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                     webView.evaluateJavascript(script, null);
@@ -104,7 +107,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 try {
                     WebViewBridge localeHelper = state.outputJsApi;
                     if (localeHelper == null) {
-                        Intrinsics.e0("outputJSAPI");
+                        Intrinsics.throwUninitializedPropertyAccessException("outputJSAPI");
                         throw null;
                     }
                     String localesJson = localeHelper.getLocalizedStringsJson();
@@ -114,7 +117,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     String script2 = "javascript:if(window.WebviewOutput && window.WebviewOutput.setLocalizedStrings) { window.WebviewOutput.setLocalizedStrings('" + OutputActivity.escapeJs(localesJson) + "'); console.log('Localized strings set'); }";
                     WebView wv = state.webView;
                     if (wv == null) {
-                        Intrinsics.e0("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                     wv.evaluateJavascript(script2, null);
@@ -124,7 +127,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 {
                     WebView wv = state.webView;
                     if (wv == null) {
-                        Intrinsics.e0("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                     // Runs 100 ms later on the UI thread, after the theme and strings scripts were
@@ -141,7 +144,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 {
                     WebView wv = state.webView;
                     if (wv == null) {
-                        Intrinsics.e0("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                     // A 300 ms delay, longer than the 100 ms used for kind 1.
@@ -165,7 +168,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     // Preferences are read on every page load, so a changed setting applies from
                     // the next load.
                     SharedPreferences prefs = AppUtils.getPrefs((Context) state.context);
-                    Intrinsics.i(prefs);
+                    Intrinsics.checkNotNull(prefs);
                     boolean isCursorBlinkDisabled = prefs.getBoolean("disable_cursor_blink", false);
                     if (isCursorBlinkDisabled) {
                         // Looks up input-container by id and skips it when absent, so pages
@@ -256,7 +259,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     if (script == null) {
                         script = "unknown";
                     }
-                    String filename = StringsKt.e0(script, '/');
+                    String filename = StringsKt.substringAfterLast(script, '/', script);
                     String desc = String.valueOf(error.getDescription());
                 }
                 return;
@@ -338,8 +341,8 @@ public final class RoutingWebViewClient extends WebViewClient {
         final ResourceInterceptor assetLoader = this.assetLoader;
         switch (kind) {
             case 0: {
-                Intrinsics.l(view, "view");
-                Intrinsics.l(request, "request");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
                 Uri url = request.getUrl();
                 String pathCandidate = url.getPath();
                 String path = pathCandidate != null ? pathCandidate : "";
@@ -349,19 +352,19 @@ public final class RoutingWebViewClient extends WebViewClient {
                 do {
                     // The page block runs only for the chat.html test. A URL with a null path is
                     // tested as the empty string.
-                    if (!StringUtilsKt.u(path, "chat.html")) {
+                    if (!StringsKt.endsWith(path, "chat.html", false)) {
                         break;
                     }
                     WebResourceResponse response;
                     // AssetStore text, when present, wins over the asset loader. The presence test
                     // uses the full path, while the read uses the d0 result.
-                    String leaf = AssetStore.contains(path) ? StringsKt.d0(path) : null;
+                    String leaf = AssetStore.contains(path) ? StringsKt.substringAfterLast(path, '/', path) : null;
                     String htmlContent = leaf != null ? AssetStore.read(leaf) : null;
                     ByteArrayInputStream stream = null;
                     if (htmlContent != null) {
                         // Encoded as UTF-8 to match the charset declared on the response.
                         byte[] bytes = htmlContent.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                         stream = new ByteArrayInputStream(bytes);
                     }
                     if (stream != null) {
@@ -382,7 +385,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                         // Reading consumes this stream. On failure, the lookups below build fresh
                         // responses instead of reusing it.
                         InputStream inputStream = response.getData();
-                        Intrinsics.i(inputStream);
+                        Intrinsics.checkNotNull(inputStream);
                         InputStreamReader isr = new InputStreamReader(inputStream, Charsets.UTF_8);
                         // 8192 is the reader's buffer size in chars.
                         BufferedReader reader = new BufferedReader(isr, 8192);
@@ -391,9 +394,9 @@ public final class RoutingWebViewClient extends WebViewClient {
                             String htmlBuilder = AppUtils.readAll(reader);
                             // Pairs the plain body tag with the same tag carrying class "tb", the
                             // class onPageFinished toggles for the dark theme.
-                            String html = StringUtilsKt.y(htmlBuilder, "<body ontouchstart=\"\">", "<body ontouchstart=\"\" class=\"tb\">");
+                            String html = StringsKt.replace(htmlBuilder, "<body ontouchstart=\"\">", "<body ontouchstart=\"\" class=\"tb\">", false);
                             byte[] bytes2 = html.getBytes(Charsets.UTF_8);
-                            Intrinsics.k(bytes2, "getBytes(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
                             ByteArrayInputStream newStream = new ByteArrayInputStream(bytes2);
                             return new WebResourceResponse("text/html", "UTF-8", newStream);
                         } catch (Throwable t) {
@@ -412,13 +415,13 @@ public final class RoutingWebViewClient extends WebViewClient {
                 } while (false);
                 // Each lookup below returns only when AssetStore holds the text. Otherwise the
                 // next check is tried.
-                if (StringUtilsKt.u(path, ".js") && StringUtilsKt.u(StringsKt.d0(path), ".js")) {
-                    String leaf2 = AssetStore.contains(path) ? StringsKt.d0(path) : null;
+                if (StringsKt.endsWith(path, ".js", false) && StringsKt.endsWith(StringsKt.substringAfterLast(path, '/', path), ".js", false)) {
+                    String leaf2 = AssetStore.contains(path) ? StringsKt.substringAfterLast(path, '/', path) : null;
                     String js = leaf2 != null ? AssetStore.read(leaf2) : null;
                     ByteArrayInputStream stream2 = null;
                     if (js != null) {
                         byte[] bytes3 = js.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes3, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes3, "getBytes(...)");
                         stream2 = new ByteArrayInputStream(bytes3);
                     }
                     if (stream2 != null) {
@@ -426,26 +429,26 @@ public final class RoutingWebViewClient extends WebViewClient {
                         return new WebResourceResponse("application/javascript", "UTF-8", stream2);
                     }
                 }
-                if (StringUtilsKt.u(path, ".css") && StringUtilsKt.u(StringsKt.d0(path), ".css")) {
-                    String leaf3 = AssetStore.contains(path) ? StringsKt.d0(path) : null;
+                if (StringsKt.endsWith(path, ".css", false) && StringsKt.endsWith(StringsKt.substringAfterLast(path, '/', path), ".css", false)) {
+                    String leaf3 = AssetStore.contains(path) ? StringsKt.substringAfterLast(path, '/', path) : null;
                     String css = leaf3 != null ? AssetStore.read(leaf3) : null;
                     ByteArrayInputStream stream3 = null;
                     if (css != null) {
                         byte[] bytes4 = css.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes4, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes4, "getBytes(...)");
                         stream3 = new ByteArrayInputStream(bytes4);
                     }
                     if (stream3 != null) {
                         return new WebResourceResponse("text/css", "UTF-8", stream3);
                     }
                 }
-                if (StringUtilsKt.u(path, ".html")) {
-                    String leaf4 = AssetStore.contains(path) ? StringsKt.d0(path) : null;
+                if (StringsKt.endsWith(path, ".html", false)) {
+                    String leaf4 = AssetStore.contains(path) ? StringsKt.substringAfterLast(path, '/', path) : null;
                     String html2 = leaf4 != null ? AssetStore.read(leaf4) : null;
                     ByteArrayInputStream stream4 = null;
                     if (html2 != null) {
                         byte[] bytes5 = html2.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes5, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes5, "getBytes(...)");
                         stream4 = new ByteArrayInputStream(bytes5);
                     }
                     if (stream4 != null) {
@@ -457,34 +460,34 @@ public final class RoutingWebViewClient extends WebViewClient {
                 return assetLoader.intercept(url);
             }
             case 1: {
-                Intrinsics.l(view, "view");
-                Intrinsics.l(request, "request");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
                 return assetLoader.intercept(request.getUrl());
             }
             case 2: {
-                Intrinsics.l(view, "view");
-                Intrinsics.l(request, "request");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
                 return assetLoader.intercept(request.getUrl());
             }
             case 3: {
-                Intrinsics.l(view, "view");
-                Intrinsics.l(request, "request");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
                 Uri url = request.getUrl();
                 String pathCandidate2 = url.getPath();
                 String path3 = pathCandidate2 != null ? pathCandidate2 : "";
                 PageState target3 = (PageState) target;
                 do {
                     // The page path comes from the state rather than a fixed file name.
-                    if (!StringUtilsKt.u(path3, target3.pathPrefix)) {
+                    if (!StringsKt.endsWith(path3, target3.pathPrefix, false)) {
                         break;
                     }
                     WebResourceResponse response2;
-                    String leaf5 = AssetStore.contains(path3) ? StringsKt.d0(path3) : null;
+                    String leaf5 = AssetStore.contains(path3) ? StringsKt.substringAfterLast(path3, '/', path3) : null;
                     String htmlContent2 = leaf5 != null ? AssetStore.read(leaf5) : null;
                     ByteArrayInputStream stream5 = null;
                     if (htmlContent2 != null) {
                         byte[] bytes6 = htmlContent2.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes6, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes6, "getBytes(...)");
                         stream5 = new ByteArrayInputStream(bytes6);
                     }
                     if (stream5 != null) {
@@ -503,15 +506,15 @@ public final class RoutingWebViewClient extends WebViewClient {
                     }
                     try {
                         InputStream inputStream2 = response2.getData();
-                        Intrinsics.i(inputStream2);
+                        Intrinsics.checkNotNull(inputStream2);
                         InputStreamReader isr2 = new InputStreamReader(inputStream2, Charsets.UTF_8);
                         BufferedReader reader2 = new BufferedReader(isr2, 8192);
                         Throwable th2 = null;
                         try {
                             String htmlBuilder2 = AppUtils.readAll(reader2);
-                            String html3 = StringUtilsKt.y(htmlBuilder2, "<body ontouchstart=\"\">", "<body ontouchstart=\"\" class=\"tb\">");
+                            String html3 = StringsKt.replace(htmlBuilder2, "<body ontouchstart=\"\">", "<body ontouchstart=\"\" class=\"tb\">", false);
                             byte[] bytes7 = html3.getBytes(Charsets.UTF_8);
-                            Intrinsics.k(bytes7, "getBytes(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes7, "getBytes(...)");
                             ByteArrayInputStream newStream2 = new ByteArrayInputStream(bytes7);
                             return new WebResourceResponse("text/html", "UTF-8", newStream2);
                         } catch (Throwable t) {
@@ -524,39 +527,39 @@ public final class RoutingWebViewClient extends WebViewClient {
                         // fall back to the lookups below
                     }
                 } while (false);
-                if (StringUtilsKt.u(path3, ".js") && StringUtilsKt.u(StringsKt.d0(path3), ".js")) {
-                    String leaf6 = AssetStore.contains(path3) ? StringsKt.d0(path3) : null;
+                if (StringsKt.endsWith(path3, ".js", false) && StringsKt.endsWith(StringsKt.substringAfterLast(path3, '/', path3), ".js", false)) {
+                    String leaf6 = AssetStore.contains(path3) ? StringsKt.substringAfterLast(path3, '/', path3) : null;
                     String js2 = leaf6 != null ? AssetStore.read(leaf6) : null;
                     ByteArrayInputStream stream6 = null;
                     if (js2 != null) {
                         byte[] bytes8 = js2.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes8, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes8, "getBytes(...)");
                         stream6 = new ByteArrayInputStream(bytes8);
                     }
                     if (stream6 != null) {
                         return new WebResourceResponse("application/javascript", "UTF-8", stream6);
                     }
                 }
-                if (StringUtilsKt.u(path3, ".css") && StringUtilsKt.u(StringsKt.d0(path3), ".css")) {
-                    String leaf7 = AssetStore.contains(path3) ? StringsKt.d0(path3) : null;
+                if (StringsKt.endsWith(path3, ".css", false) && StringsKt.endsWith(StringsKt.substringAfterLast(path3, '/', path3), ".css", false)) {
+                    String leaf7 = AssetStore.contains(path3) ? StringsKt.substringAfterLast(path3, '/', path3) : null;
                     String css2 = leaf7 != null ? AssetStore.read(leaf7) : null;
                     ByteArrayInputStream stream7 = null;
                     if (css2 != null) {
                         byte[] bytes9 = css2.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes9, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes9, "getBytes(...)");
                         stream7 = new ByteArrayInputStream(bytes9);
                     }
                     if (stream7 != null) {
                         return new WebResourceResponse("text/css", "UTF-8", stream7);
                     }
                 }
-                if (StringUtilsKt.u(path3, ".html")) {
-                    String leaf8 = AssetStore.contains(path3) ? StringsKt.d0(path3) : null;
+                if (StringsKt.endsWith(path3, ".html", false)) {
+                    String leaf8 = AssetStore.contains(path3) ? StringsKt.substringAfterLast(path3, '/', path3) : null;
                     String html4 = leaf8 != null ? AssetStore.read(leaf8) : null;
                     ByteArrayInputStream stream8 = null;
                     if (html4 != null) {
                         byte[] bytes10 = html4.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes10, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes10, "getBytes(...)");
                         stream8 = new ByteArrayInputStream(bytes10);
                     }
                     if (stream8 != null) {
@@ -566,24 +569,24 @@ public final class RoutingWebViewClient extends WebViewClient {
                 return assetLoader.intercept(url);
             }
             default: {
-                Intrinsics.l(view, "view");
-                Intrinsics.l(request, "request");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
                 Uri url = request.getUrl();
                 String pathCandidate3 = url.getPath();
                 String path4 = pathCandidate3 != null ? pathCandidate3 : "";
                 MiniPageState target4 = (MiniPageState) target;
                 do {
                     // The mini page is matched against mini.html.
-                    if (!StringUtilsKt.u(path4, "mini.html")) {
+                    if (!StringsKt.endsWith(path4, "mini.html", false)) {
                         break;
                     }
                     WebResourceResponse response3;
-                    String leaf9 = AssetStore.contains(path4) ? StringsKt.d0(path4) : null;
+                    String leaf9 = AssetStore.contains(path4) ? StringsKt.substringAfterLast(path4, '/', path4) : null;
                     String htmlContent3 = leaf9 != null ? AssetStore.read(leaf9) : null;
                     ByteArrayInputStream stream9 = null;
                     if (htmlContent3 != null) {
                         byte[] bytes11 = htmlContent3.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes11, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes11, "getBytes(...)");
                         stream9 = new ByteArrayInputStream(bytes11);
                     }
                     if (stream9 != null) {
@@ -599,7 +602,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     }
                     try {
                         InputStream inputStream3 = response3.getData();
-                        Intrinsics.i(inputStream3);
+                        Intrinsics.checkNotNull(inputStream3);
                         InputStreamReader isr3 = new InputStreamReader(inputStream3, Charsets.UTF_8);
                         BufferedReader reader3 = new BufferedReader(isr3, 8192);
                         Throwable th3 = null;
@@ -607,9 +610,9 @@ public final class RoutingWebViewClient extends WebViewClient {
                             String htmlBuilder3 = AppUtils.readAll(reader3);
                             // Pairs the body tag beginning with class "site-body tw" with the same
                             // tag using "tb" instead.
-                            String html5 = StringUtilsKt.y(htmlBuilder3, "<body class=\"site-body tw", "<body class=\"site-body tb");
+                            String html5 = StringsKt.replace(htmlBuilder3, "<body class=\"site-body tw", "<body class=\"site-body tb", false);
                             byte[] bytes12 = html5.getBytes(Charsets.UTF_8);
-                            Intrinsics.k(bytes12, "getBytes(...)");
+                            Intrinsics.checkNotNullExpressionValue(bytes12, "getBytes(...)");
                             ByteArrayInputStream newStream3 = new ByteArrayInputStream(bytes12);
                             return new WebResourceResponse("text/html", "UTF-8", newStream3);
                         } catch (Throwable t) {
@@ -622,39 +625,39 @@ public final class RoutingWebViewClient extends WebViewClient {
                         // fall back to the lookups below
                     }
                 } while (false);
-                if (StringUtilsKt.u(path4, ".js") && StringUtilsKt.u(StringsKt.d0(path4), ".js")) {
-                    String leaf10 = AssetStore.contains(path4) ? StringsKt.d0(path4) : null;
+                if (StringsKt.endsWith(path4, ".js", false) && StringsKt.endsWith(StringsKt.substringAfterLast(path4, '/', path4), ".js", false)) {
+                    String leaf10 = AssetStore.contains(path4) ? StringsKt.substringAfterLast(path4, '/', path4) : null;
                     String js3 = leaf10 != null ? AssetStore.read(leaf10) : null;
                     ByteArrayInputStream stream10 = null;
                     if (js3 != null) {
                         byte[] bytes13 = js3.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes13, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes13, "getBytes(...)");
                         stream10 = new ByteArrayInputStream(bytes13);
                     }
                     if (stream10 != null) {
                         return new WebResourceResponse("application/javascript", "UTF-8", stream10);
                     }
                 }
-                if (StringUtilsKt.u(path4, ".css") && StringUtilsKt.u(StringsKt.d0(path4), ".css")) {
-                    String leaf11 = AssetStore.contains(path4) ? StringsKt.d0(path4) : null;
+                if (StringsKt.endsWith(path4, ".css", false) && StringsKt.endsWith(StringsKt.substringAfterLast(path4, '/', path4), ".css", false)) {
+                    String leaf11 = AssetStore.contains(path4) ? StringsKt.substringAfterLast(path4, '/', path4) : null;
                     String css3 = leaf11 != null ? AssetStore.read(leaf11) : null;
                     ByteArrayInputStream stream11 = null;
                     if (css3 != null) {
                         byte[] bytes14 = css3.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes14, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes14, "getBytes(...)");
                         stream11 = new ByteArrayInputStream(bytes14);
                     }
                     if (stream11 != null) {
                         return new WebResourceResponse("text/css", "UTF-8", stream11);
                     }
                 }
-                if (StringUtilsKt.u(path4, ".html")) {
-                    String leaf12 = AssetStore.contains(path4) ? StringsKt.d0(path4) : null;
+                if (StringsKt.endsWith(path4, ".html", false)) {
+                    String leaf12 = AssetStore.contains(path4) ? StringsKt.substringAfterLast(path4, '/', path4) : null;
                     String html6 = leaf12 != null ? AssetStore.read(leaf12) : null;
                     ByteArrayInputStream stream12 = null;
                     if (html6 != null) {
                         byte[] bytes15 = html6.getBytes(Charsets.UTF_8);
-                        Intrinsics.k(bytes15, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes15, "getBytes(...)");
                         stream12 = new ByteArrayInputStream(bytes15);
                     }
                     if (stream12 != null) {
@@ -681,7 +684,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                         String scheme = url.toString();
                         // appassets.androidplatform.net is the default domain of the AndroidX
                         // WebViewAssetLoader. The trailing slash is part of the tested text.
-                        if (!StringUtilsKt.A(scheme, "https://appassets.androidplatform.net/", false)) {
+                        if (!StringsKt.startsWith(scheme, "https://appassets.androidplatform.net/", false)) {
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW", url);
                                 state.activity.startActivity(intent);
@@ -700,7 +703,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     Uri url2 = request.getUrl();
                     if (url2 != null) {
                         String uriString = url2.toString();
-                        blocked = StringsKt.B(uriString, "example.com", false);
+                        blocked = StringsKt.contains(uriString, "example.com", false);
                     }
                 }
                 // true cancels the navigation; false lets the WebView load the URL.
@@ -712,7 +715,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     Uri url3 = request.getUrl();
                     if (url3 != null) {
                         String uriString2 = url3.toString();
-                        blocked = StringsKt.B(uriString2, "example.com", false);
+                        blocked = StringsKt.contains(uriString2, "example.com", false);
                     }
                 }
                 return blocked;

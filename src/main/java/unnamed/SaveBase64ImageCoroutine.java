@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Build;
@@ -33,7 +36,7 @@ public final class SaveBase64ImageCoroutine extends LambdaBase2 implements PairM
 
     @Override
     public final Object combine(Object first, Object second) {
-        ModelProvider scope = (ModelProvider) first;
+        CoroutineScope scope = (CoroutineScope) first;
         return ((SaveBase64ImageCoroutine)this.create(((Continuation)second), scope)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -50,7 +53,7 @@ public final class SaveBase64ImageCoroutine extends LambdaBase2 implements PairM
             String mimeType;
             try {
                 String header = StringsKt.substringBefore(base64, ";base64,");
-                mimeType = !StringUtilsKt.startsWith(header, "data:", false) ? defaultMimeType : StringsKt.substringAfter(header, "data:", header);
+                mimeType = !StringsKt.startsWith(header, "data:", false) ? defaultMimeType : StringsKt.substringAfter(header, "data:", header);
             }
             catch(Exception e) {
                 mimeType = defaultMimeType;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -16,7 +21,7 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
     public final ChatActivity context;
     public final long sessionId;
 
-    public SaveImagesCoroutine(long sessionId, Wj continuation, ChatActivity context, List base64Images) {
+    public SaveImagesCoroutine(long sessionId, Continuation continuation, ChatActivity context, List base64Images) {
         super(2, continuation);
         this.context = context;
         this.sessionId = sessionId;
@@ -24,18 +29,18 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
     }
 
     @Override
-    public final Wj create(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new SaveImagesCoroutine(this.sessionId, continuation, this.context, this.base64Images);
     }
 
     @Override
     public final Object combine(Object obj, Object obj2) {
-        return ((SaveImagesCoroutine) create((Wj) obj2, (ModelProvider) obj)).invokeSuspend(JQ.a);
+        return ((SaveImagesCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ZQ.w(obj);
+        ResultKt.throwOnFailure(obj);
         ChatActivity context = this.context;
         long sessionId = this.sessionId;
         List base64Images = this.base64Images;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
@@ -7,7 +9,7 @@ import com.galrenor.ai.ChatActivity;
  * Coroutine body that shows a toast: the saved message on success, otherwise the save-failed
  * message.
  */
-public final class SaveResultCoroutine extends LambdaBase implements PairMapper {
+public final class SaveResultCoroutine extends LambdaBase2 implements PairMapper {
 
     public final boolean success;
     public final ChatActivity chatView;
@@ -28,7 +30,7 @@ public final class SaveResultCoroutine extends LambdaBase implements PairMapper 
 
     @Override
     public final Object combine(Object obj, Object obj2) {
-        ModelProvider scope = (ModelProvider) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         SaveResultCoroutine coroutine = (SaveResultCoroutine) create((Continuation) obj2, scope);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);

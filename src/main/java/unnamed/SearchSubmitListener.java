@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,13 +27,13 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
   @Override
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     ChatActivity chatActivity = this.chatActivity;
-    KtUtils.checkNotNullParameter(chatActivity, "$this_showSearchDialog");
+    Intrinsics.checkNotNullParameter(chatActivity, "$this_showSearchDialog");
     PopupDialog alertDialog = this.alertDialog;
-    KtUtils.checkNotNullParameter(alertDialog, "$alertDialog");
+    Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
     // The text is trimmed first. Blank input keeps the dialog open and shows a toast instead of
     // searching.
     String query = StringOps.trim(searchField.getText().toString()).toString();
-    if (!StringUtilsKt.isBlank(query)) {
+    if (!StringsKt.isBlank(query)) {
       chatActivity.getSharedPreferences2().edit().putString("last_search_query", query).apply();
       // The last argument is true only when no response is pending.
       KtUtils.performSearch(chatActivity, query, true ^ chatActivity.hasPendingResponse);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
@@ -58,7 +60,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                     sharedPreferences.edit().putInt("solver_timeout", progress).apply();
                     return;
                 } else {
-                    CoreUtils.throwUninitialized("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
         }

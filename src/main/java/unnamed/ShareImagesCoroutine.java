@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Intent;
 import android.os.Parcelable;
 
@@ -13,25 +18,25 @@ public final class ShareImagesCoroutine extends LambdaBase2 implements PairMappe
     public final ChatActivity context;
     public final List images;
 
-    public ShareImagesCoroutine(ChatActivity context, List images, Wj continuation) {
+    public ShareImagesCoroutine(ChatActivity context, List images, Continuation continuation) {
         super(2, continuation);
         this.images = images;
         this.context = context;
     }
 
     @Override
-    public final Wj create(Wj completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         return new ShareImagesCoroutine(this.context, this.images, completion);
     }
 
     @Override
     public final Object combine(Object value, Object value2) {
-        return ((ShareImagesCoroutine) create((Wj) value2, (ModelProvider) value)).invokeSuspend(JQ.a);
+        return ((ShareImagesCoroutine) create((Continuation) value2, (CoroutineScope) value)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ZQ.w(obj);
+        ResultKt.throwOnFailure(obj);
         Intent intent = new Intent();
         // One image is sent with SEND and a single stream extra. Otherwise SEND_MULTIPLE is used
         // with a list, which also covers an empty list. Every item must be Parcelable.
@@ -49,6 +54,6 @@ public final class ShareImagesCoroutine extends LambdaBase2 implements PairMappe
         intent.addFlags(1);
         ChatActivity chatActivity = this.context;
         chatActivity.startActivity(Intent.createChooser(intent, chatActivity.getString(R.string.share_images)));
-        return JQ.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,34 +1,39 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
-public final class ShareImagesFunction extends SuspendBlock implements PairMapper {
+public final class ShareImagesFunction extends LambdaBase2 implements PairMapper {
     public final ChatActivity activity;
 
-    public ShareImagesFunction(ChatActivity chatActivity, Resumable continuation) {
+    public ShareImagesFunction(ChatActivity chatActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = chatActivity;
     }
 
     @Override
-    public final Resumable create(Resumable completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         return new ShareImagesFunction(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ModelProvider scope = (ModelProvider) p1;
-        ShareImagesFunction shareImagesFunction = (ShareImagesFunction) create((Resumable) p2, scope);
-        UnitValue unit = UnitValue.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) p1;
+        ShareImagesFunction shareImagesFunction = (ShareImagesFunction) create((Continuation) p2, scope);
+        Unit unit = Unit.INSTANCE;
         shareImagesFunction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MathUtils.showToast(this.activity, R.string.failed_share_images, "getString(...)", 0);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.galrenor.solver.MainActivity;
 
-public final class StringCallback extends Nr implements Ar {
+public final class StringCallback extends Nr implements Function1 {
     public final int kind;
 
     public StringCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
@@ -12,7 +16,7 @@ public final class StringCallback extends Nr implements Ar {
 
     @Override // unnamed.Ar
     public final Object k(Object obj) {
-        JQ unit = JQ.a;
+        Unit unit = Unit.INSTANCE;
         // The receiver must be a MainActivity, or the cast below throws ClassCastException.
         Object obj2 = this.e;
         int i = this.kind;
@@ -20,13 +24,13 @@ public final class StringCallback extends Nr implements Ar {
         // Both kinds behave the same way: they pass the string to handleInput and return unit.
         switch (i) {
             case 0:
-                Gv.l(str, "p0");
+                Intrinsics.checkNotNullParameter(str, "p0");
                 MainActivity mainActivity = (MainActivity) obj2;
                 int i2 = MainActivity.NO_FLAGS;
                 mainActivity.handleInput(str);
                 return unit;
             default:
-                Gv.l(str, "p0");
+                Intrinsics.checkNotNullParameter(str, "p0");
                 MainActivity mainActivity2 = (MainActivity) obj2;
                 int i3 = MainActivity.NO_FLAGS;
                 mainActivity2.handleInput(str);

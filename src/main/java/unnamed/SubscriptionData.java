@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SubscriptionData {
     public final int months;
     public final String tier;
@@ -22,7 +24,7 @@ public final class SubscriptionData {
             return false;
         }
         SubscriptionData subscriptionData = (SubscriptionData) object;
-        if (!Gv.d(this.tier, subscriptionData.tier) || !Gv.d(this.startsAt, subscriptionData.startsAt) || !Gv.d(this.expiresAt, subscriptionData.expiresAt) || this.months != subscriptionData.months) {
+        if (!Intrinsics.areEqual(this.tier, subscriptionData.tier) || !Intrinsics.areEqual(this.startsAt, subscriptionData.startsAt) || !Intrinsics.areEqual(this.expiresAt, subscriptionData.expiresAt) || this.months != subscriptionData.months) {
             return false;
         }
         return true;

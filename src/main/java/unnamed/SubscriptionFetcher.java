@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import org.json.JSONObject;
@@ -23,13 +29,13 @@ public final class SubscriptionFetcher extends LambdaBase2 implements PairMapper
 
     @Override
     public final Object combine(Object p1, Object p2) {
-        return ((SubscriptionFetcher) create((Continuation) p2, (ModelProvider) p1)).invokeSuspend(Unit.a);
+        return ((SubscriptionFetcher) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Context context = this.context;
-        ResultKt.w(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             SubscriptionManager subscriptionManager = SubscriptionManager.INSTANCE;
             String apiKey = SubscriptionManager.getApiKey(context);
@@ -52,8 +58,8 @@ public final class SubscriptionFetcher extends LambdaBase2 implements PairMapper
                         // Only the three known tiers are saved, so a missing or unknown tier
                         // leaves the stored one unchanged. expiresAt may be null and is saved as
                         // it is.
-                        if (ListsKt.F0(new String[]{"free", "basic", "premium"}).contains(optString)) {
-                            Intrinsics.i(optString);
+                        if (ArraysKt.asList(new String[]{"free", "basic", "premium"}).contains(optString)) {
+                            Intrinsics.checkNotNull(optString);
                             SubscriptionManager.saveTierAndExpiry(context, optString, optString2);
                             return new ButtonAction(optString, optString2);
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.SetsKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -17,7 +19,7 @@ public final class SubscriptionManager {
 
     public static final SubscriptionManager instance = new SubscriptionManager();
 
-    public static final Set<String> countryCodes = ZQ.setOf("");
+    public static final Set<String> countryCodes = SetsKt.setOf("");
 
     public static final jE clientConfig;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -26,12 +30,12 @@ public final class SubscriptionPriceLoader extends LambdaBase2 implements PairMa
 
     @Override
     public final Object combine(Object obj, Object obj2) {
-        return ((SubscriptionPriceLoader) create((Continuation) obj2, obj)).invokeSuspend(Unit.a);
+        return ((SubscriptionPriceLoader) create((Continuation) obj2, obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ZQ.w(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             Context context = this.$context;
             String countryCode = this.$countryCode;
@@ -42,8 +46,8 @@ public final class SubscriptionPriceLoader extends LambdaBase2 implements PairMa
             String storeType = sharedPreferences.getString("store_type", null);
             String cachedJson = sharedPreferences.getString("cached_prices_json", null);
             jE client = PricingParser.client;
-            boolean countryChanged = !Gv.d(cachedCountryCode, countryCode);
-            boolean isPureApk = Gv.d(storeType, "pure_apk");
+            boolean countryChanged = !Intrinsics.areEqual(cachedCountryCode, countryCode);
+            boolean isPureApk = Intrinsics.areEqual(storeType, "pure_apk");
             long elapsed = currentTimeMillis - lastSync;
             if (!this.$forceRefresh && !countryChanged && isPureApk && elapsed < 0 && cachedJson != null) {
                 try {

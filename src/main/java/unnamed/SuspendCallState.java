@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.galrenor.ai.ChatActivity;
 
 /**
  * State object handed to ThreadAssertions.awaitCompletion when it resumes.
  */
-public final class SuspendCallState extends BaseContinuation {
+public final class SuspendCallState extends ContinuationImpl {
     public ChatActivity scope;
     public Object result;
     public int label;
 
-    public SuspendCallState(Wj continuation) {
+    public SuspendCallState(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +39,10 @@ public final class TapToBlackScreenListener implements View.OnTouchListener {
         int touchSlop = this.$touchSlop;
         long doubleTapTimeout = this.$doubleTapTimeout;
         ChatActivity activity = this.$this_setupBlackScreenOnTap;
-        Gv.l(downX, "$downX");
-        Gv.l(downY, "$downY");
-        Gv.l(downTime, "$downTime");
-        Gv.l(activity, "$this_setupBlackScreenOnTap");
+        Intrinsics.checkNotNullParameter(downX, "$downX");
+        Intrinsics.checkNotNullParameter(downY, "$downY");
+        Intrinsics.checkNotNullParameter(downTime, "$downTime");
+        Intrinsics.checkNotNullParameter(activity, "$this_setupBlackScreenOnTap");
         int action = motionEvent.getAction();
         // 0 is ACTION_DOWN and 1 is ACTION_UP; other actions such as move or cancel are ignored.
         if (action != 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
@@ -35,7 +37,7 @@ public final class TemperatureSeekListener implements SeekBar.OnSeekBarChangeLis
                     sharedPreferences.edit().putInt("context_messages", ((Number) aiChatSettingsActivity.contextMessageSteps.get(i)).intValue()).apply();
                     return;
                 } else {
-                    Intrinsics.e0("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             default:
@@ -66,7 +68,7 @@ public final class TemperatureSeekListener implements SeekBar.OnSeekBarChangeLis
                         aiChatSettingsActivity2.temperature = stored;
                         SharedPreferences sharedPreferences2 = aiChatSettingsActivity2.aiChatPrefs;
                         if (sharedPreferences2 == null) {
-                            Intrinsics.e0("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         sharedPreferences2.edit().putFloat("user_temperature", aiChatSettingsActivity2.temperature).apply();
@@ -75,7 +77,7 @@ public final class TemperatureSeekListener implements SeekBar.OnSeekBarChangeLis
                     // keeps only the user's own value.
                     SharedPreferences sharedPreferences3 = aiChatSettingsActivity2.aiChatPrefs;
                     if (sharedPreferences3 == null) {
-                        Intrinsics.e0("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     sharedPreferences3.edit().putFloat("temperature", stored).apply();

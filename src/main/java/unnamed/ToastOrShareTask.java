@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -29,9 +31,9 @@ public final class ToastOrShareTask implements Runnable {
         switch (kind) {
             case 0: {
                 WebViewBridge bridge = owner;
-                Gv.l(bridge, "this$0");
+                Intrinsics.checkNotNullParameter(bridge, "this$0");
                 String message = this.message;
-                Gv.l(message, "$message");
+                Intrinsics.checkNotNullParameter(message, "$message");
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(bridge.context, message, 0).show();
                 return;
@@ -39,8 +41,8 @@ public final class ToastOrShareTask implements Runnable {
             case 1: {
                 String latex = this.message;
                 WebViewBridge bridge = owner;
-                Gv.l(latex, "$latex");
-                Gv.l(bridge, "this$0");
+                Intrinsics.checkNotNullParameter(latex, "$latex");
+                Intrinsics.checkNotNullParameter(bridge, "this$0");
                 // The LaTeX is written to the static field before finish, so the field is already
                 // set when the activity closes.
                 CoroutineLauncher.latex = latex;
@@ -49,10 +51,10 @@ public final class ToastOrShareTask implements Runnable {
             }
             default: {
                 WebViewBridge bridge = owner;
-                Gv.l(bridge, "this$0");
+                Intrinsics.checkNotNullParameter(bridge, "this$0");
                 Context context = bridge.context;
                 String outputJson = message;
-                Gv.l(outputJson, "$outputJson");
+                Intrinsics.checkNotNullParameter(outputJson, "$outputJson");
                 try {
                     String language = LocaleHelper.getSavedLanguage(context);
                     boolean isDarkTheme = TypefaceUtils.isDarkTheme(context);

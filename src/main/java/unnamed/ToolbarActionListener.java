@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.collections.CollectionsKt;
+
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -367,7 +373,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                         }
 
                         // Hide every dialog button, then show only the ones configured above
-                        Iterable allButtons = ListsKt.listOf(new Integer[]{
+                        Iterable allButtons = CollectionsKt.listOf(new Integer[]{
                                 R.id.dialog_upgrade_button,
                                 R.id.dialog_select_model_button,
                                 R.id.dialog_cancel_button,
@@ -476,13 +482,11 @@ public final class ToolbarActionListener implements View.OnClickListener {
 
                             drawingView6.startScanning();
 
-                            Builders.launch(
+                            BuildersKt.launch(
                                     ChatUiHelpers.lifecycleScopeOfActivity(self),
-                                    null,
-                                    0,
-                                    new OkHttpUrl(self, newBitmap, null),
-                                    3
-                            );
+                                    EmptyCoroutineContext.INSTANCE,
+                                    CoroutineStart.DEFAULT,
+                                    new OkHttpUrl(self, newBitmap, null));
                             return;
                         } else {
                             boolean isImage = Intrinsics.areEqual(mode, "mode_image");

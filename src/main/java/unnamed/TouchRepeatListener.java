@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,20 +29,20 @@ public final class TouchRepeatListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MathKeyboardView owner = this.owner;
-        Gv.l(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         cJ booleanHolder = this.repeatState;
-        Gv.l(booleanHolder, "$isRepeating");
+        Intrinsics.checkNotNullParameter(booleanHolder, "$isRepeating");
         Handler handler = this.handler;
-        Gv.l(handler, "$handler");
+        Intrinsics.checkNotNullParameter(handler, "$handler");
         KeyRepeatRunnable runnable = this.repeatRunnable;
-        Gv.l(runnable, "$repeatRunnable");
+        Intrinsics.checkNotNullParameter(runnable, "$repeatRunnable");
         // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
         int action = motionEvent.getAction();
         String str = null;
         if (action != 0) {
             // Only the view that took the press is released, and up or cancel on any other view is
             // ignored.
-            if ((action == 1 || action == 3) && Gv.d(owner.selectedControlView, view)) {
+            if ((action == 1 || action == 3) && Intrinsics.areEqual(owner.selectedControlView, view)) {
                 view.setSelected(false);
                 MathKeyboardView.setBackgroundResourceKeepPadding(view, R.drawable.keyboard_control_button_background);
                 // Pending repeats are removed before any key is sent.
@@ -59,16 +61,16 @@ public final class TouchRepeatListener implements View.OnTouchListener {
             View view2 = owner.coverView;
             // A new press first dismisses the cover and any other selected control, so at most one
             // control is selected.
-            if (view2 != null && !Gv.d(view2, view)) {
+            if (view2 != null && !Intrinsics.areEqual(view2, view)) {
                 owner.hideCover();
             }
             View view3 = owner.selectedControlView;
-            if (view3 != null && !Gv.d(view3, view)) {
+            if (view3 != null && !Intrinsics.areEqual(view3, view)) {
                 owner.clearControlSelection();
             }
             // Selection goes ahead only if no control is still selected after clearing.
             if (owner.selectedControlView == null) {
-                Gv.i(view);
+                Intrinsics.checkNotNull(view);
                 owner.selectedControlView = view;
                 view.setSelected(true);
                 MathKeyboardView.setBackgroundResourceKeepPadding(view, R.drawable.keyboard_control_button_background_selected);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -7,22 +12,22 @@ public final class TrackImpressionCoroutine extends LambdaBase2 implements PairM
     public final AdConfig adManager;
     public final String adId;
 
-    public TrackImpressionCoroutine(AdConfig adConfig, String adId, Wj continuation) {
+    public TrackImpressionCoroutine(AdConfig adConfig, String adId, Continuation continuation) {
         super(2, continuation);
         this.adManager = adConfig;
         this.adId = adId;
     }
 
     @Override // unnamed.LambdaBase2
-    public final Wj e(Wj continuation, Object obj) {
+    public final Continuation e(Continuation continuation, Object obj) {
         return new TrackImpressionCoroutine(this.adManager, this.adId, continuation);
     }
 
     @Override // unnamed.PairMapper
     public final Object i(Object obj, Object obj2) {
-        ModelProvider scope = (ModelProvider) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         // Builds a fresh instance bound to the given continuation, then runs its body with unit.
-        return ((TrackImpressionCoroutine) e((Wj) obj2, scope)).m(JQ.a);
+        return ((TrackImpressionCoroutine) e((Continuation) obj2, scope)).m(Unit.INSTANCE);
     }
 
     @Override // unnamed.LambdaBase2
@@ -30,7 +35,7 @@ public final class TrackImpressionCoroutine extends LambdaBase2 implements PairM
         int logResult;
         String str = this.adId;
         AdConfig adConfig = this.adManager;
-        ZQ.w(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             SubscriptionManager subscriptionManager = SubscriptionManager.instance;
             String url = "https://m.solver.example/api/v1/ads/impression?id=" + str + "&country="

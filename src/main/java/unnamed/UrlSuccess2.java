@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UrlSuccess2 extends ChatUiHelpers {
     public final String url;
 
@@ -12,7 +14,7 @@ public final class UrlSuccess2 extends ChatUiHelpers {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof UrlSuccess2) && Checks.areEqual(this.url, ((UrlSuccess2) obj).url);
+        return (obj instanceof UrlSuccess2) && Intrinsics.areEqual(this.url, ((UrlSuccess2) obj).url);
     }
 
     @Override // java.lang.Object

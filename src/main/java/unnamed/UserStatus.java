@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder whose equality and hash cover all six fields.
  */
@@ -31,7 +33,7 @@ public final class UserStatus {
         UserStatus userStatus = (UserStatus) obj;
         // Every field takes part in this check. A field added later must also go into hashCode, or
         // equal objects could hash differently.
-        return this.isLoggedIn == userStatus.isLoggedIn && this.hasApiKey == userStatus.hasApiKey && Gv.d(this.email, userStatus.email) && Gv.d(this.subscriptionTier, userStatus.subscriptionTier) && this.hasPendingVerification == userStatus.hasPendingVerification && Gv.d(this.subscriptionExpiresAt, userStatus.subscriptionExpiresAt);
+        return this.isLoggedIn == userStatus.isLoggedIn && this.hasApiKey == userStatus.hasApiKey && Intrinsics.areEqual(this.email, userStatus.email) && Intrinsics.areEqual(this.subscriptionTier, userStatus.subscriptionTier) && this.hasPendingVerification == userStatus.hasPendingVerification && Intrinsics.areEqual(this.subscriptionExpiresAt, userStatus.subscriptionExpiresAt);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.util.Base64;
 import android.view.inputmethod.InputMethodManager;
@@ -61,13 +63,13 @@ public final class ValueFactory extends LambdaBase implements Producer {
                 return new ButtonAction[]{new ButtonAction(TextParts.concat("", ""), 0), new ButtonAction(TextParts.concat("", ""), 1), new ButtonAction(TextParts.concat("", ""), 2), new ButtonAction(TextParts.concat("", "", ""), 3), new ButtonAction(TextParts.concat("", "", ""), 4), new ButtonAction(TextParts.concat("", ""), 5), new ButtonAction(TextParts.concat("", ""), 6), new ButtonAction(TextParts.concat("", ""), 7), new ButtonAction(TextParts.concat("", ""), 8), new ButtonAction(TextParts.concat("", "", ""), 9), new ButtonAction(TextParts.concat("", "", "", ""), 10), new ButtonAction(TextParts.concat(""), 11), new ButtonAction(TextParts.concat("", ""), 12), new ButtonAction(TextParts.concat("", "", "", ""), 13), new ButtonAction(TextParts.concat("", "", ""), 14), new ButtonAction(TextParts.concat("", "", "", ""), 15), new ButtonAction(TextParts.concat("", ""), 16)};
             case 3: {
                 byte[] decode = Base64.decode("", 0);
-                RuntimeChecks.checkValueNotNull(decode, "");
+                Intrinsics.checkNotNullExpressionValue(decode, "");
                 Charset charset = TextCharsets.DEFAULT;
                 return new String(decode, charset);
             }
             case 4: {
                 byte[] decode = Base64.decode("", 0);
-                RuntimeChecks.checkValueNotNull(decode, "");
+                Intrinsics.checkNotNullExpressionValue(decode, "");
                 Charset charset = TextCharsets.DEFAULT;
                 return new String(decode, charset);
             }
@@ -97,7 +99,7 @@ public final class ValueFactory extends LambdaBase implements Producer {
             case 13: {
                 Context context = OcrRecognizer.appContext;
                 if (context == null) {
-                    RuntimeChecks.throwUninitialized("");
+                    Intrinsics.throwUninitializedPropertyAccessException("");
                     throw null;
                 }
                 ByteBuffer modelBuffer = AppUtils.loadAssetBuffer(context, OcrRecognizer.decodeXor(OcrRecognizer.maskedNameB), 256, 17408);
@@ -115,7 +117,7 @@ public final class ValueFactory extends LambdaBase implements Producer {
             case 14: {
                 Context context = OcrRecognizer.appContext;
                 if (context == null) {
-                    RuntimeChecks.throwUninitialized("");
+                    Intrinsics.throwUninitializedPropertyAccessException("");
                     throw null;
                 }
                 ByteBuffer modelBuffer = AppUtils.loadAssetBuffer(context, OcrRecognizer.decodeXor(OcrRecognizer.maskedNameA), 256, 65280);
@@ -135,7 +137,7 @@ public final class ValueFactory extends LambdaBase implements Producer {
                 if (context != null) {
                     return new BitmapLoader(context);
                 }
-                RuntimeChecks.throwUninitialized("");
+                Intrinsics.throwUninitializedPropertyAccessException("");
                 throw null;
             }
             case 16:
@@ -176,7 +178,7 @@ public final class ValueFactory extends LambdaBase implements Producer {
                 AlignmentPosition[] values = AlignmentPosition.values();
                 String[] names = {"", "", ""};
                 Annotation[][] annotations = {null, null, null};
-                RuntimeChecks.checkParameterNotNull(values, "");
+                Intrinsics.checkNotNullParameter(values, "");
                 EnumDescriptorBuilder descriptor = new EnumDescriptorBuilder("", values.length);
                 int i3 = 0;
                 for (AlignmentPosition alignmentPosition : values) {
@@ -192,7 +194,7 @@ public final class ValueFactory extends LambdaBase implements Producer {
                         int i5 = 0;
                         while (i5 < length) {
                             Annotation annotation = elementAnnotations[i5];
-                            RuntimeChecks.checkParameterNotNull(annotation, "");
+                            Intrinsics.checkNotNullParameter(annotation, "");
                             int i7 = descriptor.lastAddedIndex;
                             List[] listArr = descriptor.elementAnnotations;
                             List list = listArr[i7];
@@ -223,7 +225,7 @@ public final class ValueFactory extends LambdaBase implements Producer {
                     key[i8] = (byte) (((byte) keyCodes[i8]) - 42);
                 }
                 LazyHolder lazyHolder2 = ModelConfig.rawJson;
-                RuntimeChecks.checkNotNull(encoded);
+                Intrinsics.checkNotNull(encoded);
                 byte[] decoded = new byte[encoded.length];
                 int length2 = encoded.length;
                 for (int i9 = 0; i9 < length2; i9++) {

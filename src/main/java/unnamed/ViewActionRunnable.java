@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,7 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.galrenor.solver.MainActivity;
 
 /**
- * Runs one MainActivity UI action selected by the action code. Each branch ends in Gv.e0 and a
+ * Runs one MainActivity UI action selected by the action code. Each branch ends in Intrinsics.throwUninitializedPropertyAccessException and a
  * throw when the field it needs is still null.
  */
 public final class ViewActionRunnable implements Runnable {
@@ -34,9 +40,9 @@ public final class ViewActionRunnable implements Runnable {
                     keyboardController.updateBottomMargin(keyboardController.micButton);
                     keyboardController.updateBottomMargin(keyboardController.attachButton);
                     keyboardController.updateBottomMargin(keyboardController.emojiButton);
-                    Builders.n0(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new KeyboardHide(activity, null), 3);
+                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KeyboardHide(activity, null));
                 } else {
-                    Gv.e0("keyboardController");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyboardController");
                     throw null;
                 }
                 break;
@@ -47,7 +53,7 @@ public final class ViewActionRunnable implements Runnable {
                 if (drawerLayout != null) {
                     drawerLayout.d(false);
                 } else {
-                    Gv.e0("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
                 break;
@@ -60,7 +66,7 @@ public final class ViewActionRunnable implements Runnable {
                     view.setVisibility(8);
                     view.setAlpha(1f);
                 } else {
-                    Gv.e0("gestureAnimationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("gestureAnimationView");
                     throw null;
                 }
                 break;
@@ -70,7 +76,7 @@ public final class ViewActionRunnable implements Runnable {
                 if (drawerLayout != null) {
                     drawerLayout.d(false);
                 } else {
-                    Gv.e0("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
                 break;
@@ -80,7 +86,7 @@ public final class ViewActionRunnable implements Runnable {
                 if (drawerLayout != null) {
                     drawerLayout.d(false);
                 } else {
-                    Gv.e0("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
                 break;
@@ -94,7 +100,7 @@ public final class ViewActionRunnable implements Runnable {
                     String script = "(function() { return document.documentElement.scrollHeight > document.documentElement.clientHeight; })();";
                     keyboardController.webView.evaluateJavascript(script, new ScriptResultCallback(1, keyboardController));
                 } else {
-                    Gv.e0("keyboardController");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyboardController");
                     throw null;
                 }
                 break;
@@ -105,7 +111,7 @@ public final class ViewActionRunnable implements Runnable {
                     view.setVisibility(8);
                     view.setAlpha(1f);
                 } else {
-                    Gv.e0("calculatorAnimationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("calculatorAnimationView");
                     throw null;
                 }
                 break;
@@ -116,7 +122,7 @@ public final class ViewActionRunnable implements Runnable {
                     view.setVisibility(8);
                     view.setAlpha(1f);
                 } else {
-                    Gv.e0("clickGestureAnimationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("clickGestureAnimationView");
                     throw null;
                 }
                 break;
@@ -137,7 +143,7 @@ public final class ViewActionRunnable implements Runnable {
                         keyboardController.webView.evaluateJavascript(script, new ScriptResultCallback(1, keyboardController));
                     }
                 } else {
-                    Gv.e0("keyboardController");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyboardController");
                     throw null;
                 }
                 break;
@@ -147,7 +153,7 @@ public final class ViewActionRunnable implements Runnable {
                 if (view != null) {
                     MainActivity.hideView(view);
                 } else {
-                    Gv.e0("solveButtonContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("solveButtonContainer");
                     throw null;
                 }
                 break;
@@ -157,7 +163,7 @@ public final class ViewActionRunnable implements Runnable {
                 if (drawerLayout != null) {
                     drawerLayout.d(false);
                 } else {
-                    Gv.e0("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
                 break;

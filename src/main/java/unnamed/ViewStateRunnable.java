@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import com.galrenor.login.ModelRegistry;
@@ -23,13 +25,13 @@ public final class ViewStateRunnable implements Runnable {
     switch (kind) {
       case 0: {
         int state = ModelRegistry.STATE;
-        KtUtils.checkNotNullParameter(textView, "$this_apply");
+        Intrinsics.checkNotNullParameter(textView, "$this_apply");
         textView.setVisibility(4);
         return;
       }
       default: {
         int state = ModelRegistry.STATE;
-        KtUtils.checkNotNullParameter(textView, "$this_apply");
+        Intrinsics.checkNotNullParameter(textView, "$this_apply");
         textView.setEnabled(true);
         return;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -25,40 +27,40 @@ public final class ViewUpdater implements Runnable {
             case 0:
                 {
                     String jsonString = this.payload;
-                    RuntimeChecks.checkNotNullParameter(jsonString, "$jsonString");
+                    Intrinsics.checkNotNullParameter(jsonString, "$jsonString");
                     MainActivity mainActivity = this.host;
-                    RuntimeChecks.checkNotNullParameter(mainActivity, "");
-                    if (RuntimeChecks.areEqual(StringExtensions.trim(jsonString).toString(), "[]")) {
+                    Intrinsics.checkNotNullParameter(mainActivity, "");
+                    if (Intrinsics.areEqual(StringExtensions.trim(jsonString).toString(), "[]")) {
                         ImageButton imageButton2 = mainActivity.outputButton;
                         if (imageButton2 == null) {
-                            RuntimeChecks.throwUninitializedProperty("outputButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("outputButton");
                             throw null;
                         }
                         MainActivity.hideView(imageButton2);
                         ImageButton imageButton3 = mainActivity.sendToAiButton;
                         if (imageButton3 == null) {
-                            RuntimeChecks.throwUninitializedProperty("sendToAiButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("sendToAiButton");
                             throw null;
                         }
                         MainActivity.hideView(imageButton3);
                     } else {
                         ImageButton imageButton4 = mainActivity.outputButton;
                         if (imageButton4 == null) {
-                            RuntimeChecks.throwUninitializedProperty("outputButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("outputButton");
                             throw null;
                         }
                         MainActivity.showView(imageButton4);
                         if (StringExtensions.contains(jsonString, "?", false)) {
                             ImageButton imageButton5 = mainActivity.sendToAiButton;
                             if (imageButton5 == null) {
-                                RuntimeChecks.throwUninitializedProperty("sendToAiButton");
+                                Intrinsics.throwUninitializedPropertyAccessException("sendToAiButton");
                                 throw null;
                             }
                             MainActivity.hideView(imageButton5);
                         } else {
                             ImageButton imageButton6 = mainActivity.sendToAiButton;
                             if (imageButton6 == null) {
-                                RuntimeChecks.throwUninitializedProperty("sendToAiButton");
+                                Intrinsics.throwUninitializedPropertyAccessException("sendToAiButton");
                                 throw null;
                             }
                             MainActivity.showView(imageButton6);
@@ -66,7 +68,7 @@ public final class ViewUpdater implements Runnable {
                     }
                     BottomPanelAnimator bottomPanelAnimator = mainActivity.keyboardController;
                     if (bottomPanelAnimator == null) {
-                        RuntimeChecks.throwUninitializedProperty("keyboardController");
+                        Intrinsics.throwUninitializedPropertyAccessException("keyboardController");
                         throw null;
                     }
                     bottomPanelAnimator.webView.evaluateJavascript("(function() { return document.documentElement.scrollHeight > document.documentElement.clientHeight; })();", new ResultCallback(1, bottomPanelAnimator));
@@ -76,8 +78,8 @@ public final class ViewUpdater implements Runnable {
                 {
                     MainActivity mainActivity = this.host;
                     String latex = this.payload;
-                    RuntimeChecks.checkNotNullParameter(mainActivity, "");
-                    RuntimeChecks.checkNotNullParameter(latex, "$latex");
+                    Intrinsics.checkNotNullParameter(mainActivity, "");
+                    Intrinsics.checkNotNullParameter(latex, "$latex");
                     mainActivity.setLatexInWebView(latex);
                     LatexState.pending = null;
                     return;
@@ -85,15 +87,15 @@ public final class ViewUpdater implements Runnable {
             default:
                 {
                     MainActivity mainActivity = this.host;
-                    RuntimeChecks.checkNotNullParameter(mainActivity, "");
+                    Intrinsics.checkNotNullParameter(mainActivity, "");
                     String newMode = this.payload;
-                    RuntimeChecks.checkNotNullParameter(newMode, "");
+                    Intrinsics.checkNotNullParameter(newMode, "");
                     MathKeyboardView keyboard = mainActivity.keyboardView;
                     if (keyboard == null) {
-                        RuntimeChecks.throwUninitializedProperty("");
+                        Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
-                    if (!RuntimeChecks.areEqual(keyboard.mode, newMode)) {
+                    if (!Intrinsics.areEqual(keyboard.mode, newMode)) {
                         keyboard.mode = newMode;
                         int hashCode = newMode.hashCode();
                         View dxKey = keyboard.dxKey;
@@ -113,19 +115,19 @@ public final class ViewUpdater implements Runnable {
                                             keyboard.disableAllButtons();
                                             View[] variableButtons = keyboard.variableButtons;
                                             if (variableButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("variableButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("variableButtons");
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
                                             HoverButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
-                                                RuntimeChecks.throwUninitializedProperty("eHoverButton");
+                                                Intrinsics.throwUninitializedPropertyAccessException("eHoverButton");
                                                 throw null;
                                             }
                                             keyboard.enableButton(eHoverButton);
                                             PrimeHoverButton primeAnyHoverButton = keyboard.primeAnyHoverButton;
                                             if (primeAnyHoverButton == null) {
-                                                RuntimeChecks.throwUninitializedProperty("primeAnyHoverButton");
+                                                Intrinsics.throwUninitializedPropertyAccessException("primeAnyHoverButton");
                                                 throw null;
                                             }
                                             keyboard.enableButton(primeAnyHoverButton);
@@ -140,13 +142,13 @@ public final class ViewUpdater implements Runnable {
                                             keyboard.disableAllButtons();
                                             View[] variableButtons = keyboard.variableButtons;
                                             if (variableButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("variableButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("variableButtons");
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
                                             HoverButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
-                                                RuntimeChecks.throwUninitializedProperty("eHoverButton");
+                                                Intrinsics.throwUninitializedPropertyAccessException("eHoverButton");
                                                 throw null;
                                             }
                                             keyboard.enableButton(eHoverButton);
@@ -160,7 +162,7 @@ public final class ViewUpdater implements Runnable {
                                             keyboard.enableAllButtons();
                                             View[] equalsButtons = keyboard.equalsButtons;
                                             if (equalsButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("equalsButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("equalsButtons");
                                                 throw null;
                                             }
                                             keyboard.disableButtons(equalsButtons);
@@ -173,7 +175,7 @@ public final class ViewUpdater implements Runnable {
                                             }
                                             View[] integralButtons = keyboard.integralButtons;
                                             if (integralButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("integralButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("integralButtons");
                                                 throw null;
                                             }
                                             keyboard.enableAllExcept(integralButtons);
@@ -192,7 +194,7 @@ public final class ViewUpdater implements Runnable {
                                             }
                                             View[] integralButtons = keyboard.integralButtons;
                                             if (integralButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("integralButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("integralButtons");
                                                 throw null;
                                             }
                                             keyboard.enableAllExcept(integralButtons);
@@ -207,13 +209,13 @@ public final class ViewUpdater implements Runnable {
                                             keyboard.disableAllButtons();
                                             View[] variableButtons = keyboard.variableButtons;
                                             if (variableButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("variableButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("variableButtons");
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
                                             HoverButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
-                                                RuntimeChecks.throwUninitializedProperty("eHoverButton");
+                                                Intrinsics.throwUninitializedPropertyAccessException("eHoverButton");
                                                 throw null;
                                             }
                                             keyboard.enableButton(eHoverButton);
@@ -229,7 +231,7 @@ public final class ViewUpdater implements Runnable {
                                             keyboard.disableAllButtons();
                                             View[] numericButtons = keyboard.numericButtons;
                                             if (numericButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("numericButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("numericButtons");
                                                 throw null;
                                             }
                                             keyboard.enableButtons(numericButtons);
@@ -244,13 +246,13 @@ public final class ViewUpdater implements Runnable {
                                             keyboard.enableAllButtons();
                                             View[] integralButtons = keyboard.integralButtons;
                                             if (integralButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("integralButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("integralButtons");
                                                 throw null;
                                             }
                                             keyboard.disableButtons(integralButtons);
                                             View[] rightArrowButtons = keyboard.rightArrowButtons;
                                             if (rightArrowButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("rightArrowButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("rightArrowButtons");
                                                 throw null;
                                             }
                                             keyboard.disableButtons(rightArrowButtons);
@@ -271,13 +273,13 @@ public final class ViewUpdater implements Runnable {
                                             keyboard.disableAllButtons();
                                             View[] variableButtons = keyboard.variableButtons;
                                             if (variableButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("variableButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("variableButtons");
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
                                             HoverButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
-                                                RuntimeChecks.throwUninitializedProperty("eHoverButton");
+                                                Intrinsics.throwUninitializedPropertyAccessException("eHoverButton");
                                                 throw null;
                                             }
                                             keyboard.enableButton(eHoverButton);
@@ -292,7 +294,7 @@ public final class ViewUpdater implements Runnable {
                                             keyboard.disableAllButtons();
                                             View[] numericButtons = keyboard.numericButtons;
                                             if (numericButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("numericButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("numericButtons");
                                                 throw null;
                                             }
                                             keyboard.enableButtons(numericButtons);
@@ -305,7 +307,7 @@ public final class ViewUpdater implements Runnable {
                                             }
                                             View[] equalsButtons = keyboard.equalsButtons;
                                             if (equalsButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("equalsButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("equalsButtons");
                                                 throw null;
                                             }
                                             keyboard.enableAllExcept(equalsButtons);
@@ -319,13 +321,13 @@ public final class ViewUpdater implements Runnable {
                                             keyboard.enableAllButtons();
                                             View[] integralButtons = keyboard.integralButtons;
                                             if (integralButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("integralButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("integralButtons");
                                                 throw null;
                                             }
                                             keyboard.disableButtons(integralButtons);
                                             View[] rightArrowButtons = keyboard.rightArrowButtons;
                                             if (rightArrowButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("rightArrowButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("rightArrowButtons");
                                                 throw null;
                                             }
                                             keyboard.disableButtons(rightArrowButtons);
@@ -359,7 +361,7 @@ public final class ViewUpdater implements Runnable {
                                             }
                                             View[] equalsButtons = keyboard.equalsButtons;
                                             if (equalsButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("equalsButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("equalsButtons");
                                                 throw null;
                                             }
                                             keyboard.enableAllExcept(equalsButtons);
@@ -372,7 +374,7 @@ public final class ViewUpdater implements Runnable {
                                             }
                                             View[] equalsButtons = keyboard.equalsButtons;
                                             if (equalsButtons == null) {
-                                                RuntimeChecks.throwUninitializedProperty("equalsButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("equalsButtons");
                                                 throw null;
                                             }
                                             keyboard.enableAllExcept(equalsButtons);

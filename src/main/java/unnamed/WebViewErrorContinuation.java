@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
@@ -28,20 +31,20 @@ public final class WebViewErrorContinuation extends LambdaBase2
     // Builds a fresh copy bound to the given completion, runs it at once and returns the unit
     // result.
     WebViewErrorContinuation continuation = (WebViewErrorContinuation) create((SuspendCallback) completion, scope);
-    UnitResult unit = UnitResult.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     continuation.invokeSuspend(unit);
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    ResultChecks.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     ChatActivity activity = this.activity;
     // Only the latest request may hide the loading indicator.
     if (requestId == activity.lastActivityTime)
       activity.getWebView().evaluateJavascript("javascript:hideLoadingIndicator();", null);
     // The toast is shown for every request, including ones that are no longer the latest.
     MathUtils.showToast(activity, R.string.error_empty_ai_response, "getString(...)", 0);
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

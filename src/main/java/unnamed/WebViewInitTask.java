@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -14,7 +21,7 @@ import org.json.JSONObject;
  * Mode 0 pushes localized strings and the light/dark theme class into the calculator page. Any
  * other mode launches SetupCoroutine on the activity's lifecycle scope.
  */
-public final class WebViewInitTask extends LambdaBase implements Supplier {
+public final class WebViewInitTask extends LambdaBase implements Function0 {
     public final int mode;
     public final CalculatorActivity host;
 
@@ -26,7 +33,7 @@ public final class WebViewInitTask extends LambdaBase implements Supplier {
 
     @Override
     public final Object get() {
-        Unit result = Unit.a;
+        Unit result = Unit.INSTANCE;
         CalculatorActivity host = this.host;
         switch (mode) {
             case 0:
@@ -37,7 +44,7 @@ public final class WebViewInitTask extends LambdaBase implements Supplier {
                     if (handler == null) {
                         // A missing handler ends in a throw that the catch below absorbs, so the
                         // theme script further down still runs.
-                        Intrinsics.e0("calculatorJSAPI");
+                        Intrinsics.throwUninitializedPropertyAccessException("calculatorJSAPI");
                         throw null;
                     }
                     Context context = handler.context;
@@ -45,7 +52,7 @@ public final class WebViewInitTask extends LambdaBase implements Supplier {
                     JSONObject obj = new JSONObject();
                     obj.put("clearHistory", context.getString(R.string.calculator_clear_history));
                     String str = obj.toString();
-                    Intrinsics.k(str, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
 
                     // The JSON is escaped to fit inside a single-quoted JS string. The guard makes
                     // a page without WebviewCalculator ignore the call.
@@ -53,7 +60,7 @@ public final class WebViewInitTask extends LambdaBase implements Supplier {
 
                     WebView webView = host.webView;
                     if (webView == null) {
-                        Intrinsics.e0("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                     webView.evaluateJavascript(js, null);
@@ -66,7 +73,7 @@ public final class WebViewInitTask extends LambdaBase implements Supplier {
                 WebView webView2 = host.webView;
           // Unlike the localization step, a missing webView here is not caught.
           if (webView2 == null) {
-              Intrinsics.e0("webView");
+              Intrinsics.throwUninitializedPropertyAccessException("webView");
               throw null;
           }
           webView2.evaluateJavascript(initScript, null);
@@ -76,7 +83,7 @@ public final class WebViewInitTask extends LambdaBase implements Supplier {
                 host.getClass();
                 LifecycleCoroutineScopeImpl lifecycleScope = ChatUiHelpers.lifecycleScopeOf(host);
                 Dispatcher main = Dispatchers2.dispatcher;
-                Builders.launch(lifecycleScope, MainDispatcherHolder.dispatcher, 0, new SetupCoroutine(host, null), 2);
+                BuildersKt.launch(lifecycleScope, MainDispatcherHolder.dispatcher, CoroutineStart.DEFAULT, new SetupCoroutine(host, null));
                 return result;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -23,7 +25,7 @@ public final class WebViewRecreator extends LambdaBase2 implements PairMapper {
 
     @Override
     public final Object combine(Object obj, Object continuation) {
-        return ((WebViewRecreator) create((Continuation) continuation, (ModelProvider) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((WebViewRecreator) create((Continuation) continuation, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.galrenor.account;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +27,6 @@ import unnamed.CoroutineTask;
 import unnamed.DispatcherHolder;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.FetchAndSaveContinuation;
-import unnamed.Intrinsics;
 import unnamed.LanguagePreference;
 import unnamed.MapUtils;
 import unnamed.AppWebViewClient;
@@ -171,7 +174,7 @@ public final class DocumentActivity extends ClientHost {
         }
         // Started whether or not a cached copy was shown. The handle is kept so onDestroy can
         // cancel it.
-        this.loadJob = Builders.launch(ScopeFactory.createScope(DispatcherHolder.background), null, 0, new FetchAndSaveContinuation(null, this, combine), 3);
+        this.loadJob = BuildersKt.launch(ScopeFactory.createScope(DispatcherHolder.background), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchAndSaveContinuation(null, this, combine));
     }
 
     @Override

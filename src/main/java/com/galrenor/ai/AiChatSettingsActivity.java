@@ -1,5 +1,7 @@
 package com.galrenor.ai;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,8 +40,6 @@ import unnamed.ClientHost;
 import unnamed.CustomPrompt;
 import unnamed.DialogButtonListener;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.Intrinsics;
-import unnamed.ListsKt;
 import unnamed.ManageSubscriptionListener;
 import unnamed.PopupDialog;
 import unnamed.PopupDialogBuilder;
@@ -103,7 +103,7 @@ public final class AiChatSettingsActivity extends ClientHost {
         // Slider positions for how many earlier messages go with a request. Each position maps to
         // the value at that index, and the last step means all messages. Stored values are found
         // with indexOf, so a stored value missing from this list falls back to position 0.
-        contextMessageSteps = ListsKt.listOf(new Integer[]{0, 1, 2, 4, 8, 16, 32, 64, 128, 256, 512, Integer.MAX_VALUE});
+        contextMessageSteps = CollectionsKt.listOf(new Integer[]{0, 1, 2, 4, 8, 16, 32, 64, 128, 256, 512, Integer.MAX_VALUE});
 
         customPrompts = new ArrayList<>();
         // Placeholder until onCreate reads general_assistant_index from resources.
@@ -114,7 +114,7 @@ public final class AiChatSettingsActivity extends ClientHost {
 
         // The first argument is the key stored under "ai_avatar", so keys must stay unique and
         // unchanged. Several options share one label string on purpose of the list as shown.
-        avatarOptions = ListsKt.listOf(
+        avatarOptions = CollectionsKt.listOf(
                 new AvatarOption[]{
                         new AvatarOption("robot", R.drawable.ic_avatar_parrot, R.string.avatar_parrot),
                         new AvatarOption("robot_2", R.drawable.ic_avatar_robot_2, R.string.avatar_robot),

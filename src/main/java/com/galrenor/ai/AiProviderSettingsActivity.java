@@ -1,5 +1,9 @@
 package com.galrenor.ai;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,7 +37,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppBar;
-import unnamed.Builders;
 import unnamed.ClientHost;
 import unnamed.Collections2;
 import unnamed.DispatcherHolder;
@@ -168,7 +171,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
                     .putString(StringBuilders.appendAll(new StringBuilder(), providerId, "_models"), jsonArray.toString())
                     .apply();
             // The cache save runs on the IO dispatcher, tied to this screen's lifecycle scope.
-            Builders.launch(LifecycleScopes.getScope(this), DispatcherHolder.IO, 0, new ModelCacheSaver(this, null), 2);
+            BuildersKt.launch(LifecycleScopes.getScope(this), DispatcherHolder.IO, CoroutineStart.DEFAULT, new ModelCacheSaver(this, null));
         } catch (Throwable thrown) {
             // Any failure, including the checked JSON exception, is rethrown unwrapped as an
             // unchecked throw.
@@ -261,7 +264,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
         // The list is emptied before the loader starts, so its contents come only from that load.
         selectedModels.clear();
 
-        Builders.launch(LifecycleScopes.getScope(this), null, 0, new ModelLoader(this, null), 3);
+        BuildersKt.launch(LifecycleScopes.getScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ModelLoader(this, null));
 
         visitWebsiteButton.setOnClickListener(new ProviderClickListener(this, 0));
         togglePasswordButton.setOnClickListener(new ProviderClickListener(this, 1));

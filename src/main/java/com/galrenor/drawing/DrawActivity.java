@@ -1,5 +1,7 @@
 package com.galrenor.drawing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +22,6 @@ import unnamed.DialogClickListener;
 import unnamed.DrawGestureStarter;
 import unnamed.InputAction;
 import unnamed.OcrRecognizer;
-import unnamed.RuntimeHelpers;
 import unnamed.ToolbarActionListener;
 
 /**
@@ -66,7 +67,7 @@ public final class DrawActivity extends ClientHost {
       if (view != null) {
          view.animate().alpha(0.0F).setDuration(150L).withEndAction(new DrawGestureStarter(activity, 1)).start();
       } else {
-         RuntimeHelpers.throwUninitialized("drawGestureAnimationView");
+         Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
          throw null;
       }
    }
@@ -79,7 +80,7 @@ public final class DrawActivity extends ClientHost {
       int height = Math.max(left.getHeight(), right.getHeight());
       int width = left.getWidth() + gap + right.getWidth();
       Bitmap combined = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-      RuntimeHelpers.checkNotNullValue(combined, "createBitmap(...)");
+      Intrinsics.checkNotNullExpressionValue(combined, "createBitmap(...)");
       Canvas canvas = new Canvas(combined);
       canvas.drawColor(-1);
       canvas.drawBitmap(left, 0.0F, 0.0F, null);
@@ -97,7 +98,7 @@ public final class DrawActivity extends ClientHost {
       // Any value other than the two known modes is still stored, but the buttons keep their
       // current visibility.
       this.mode = extraMode;
-      if (RuntimeHelpers.areEqual(extraMode, "mode_latex")) {
+      if (Intrinsics.areEqual(extraMode, "mode_latex")) {
          ImageButton button = this.btnOpenInput;
          if (button != null) {
             // 0 is VISIBLE and 8 is GONE.
@@ -106,14 +107,14 @@ public final class DrawActivity extends ClientHost {
             if (button != null) {
                button.setVisibility(8);
             } else {
-               RuntimeHelpers.throwUninitialized("btnOpenChat");
+               Intrinsics.throwUninitializedPropertyAccessException("btnOpenChat");
                throw null;
             }
          } else {
-            RuntimeHelpers.throwUninitialized("btnOpenInput");
+            Intrinsics.throwUninitializedPropertyAccessException("btnOpenInput");
             throw null;
          }
-      } else if (RuntimeHelpers.areEqual(extraMode, "mode_image")) {
+      } else if (Intrinsics.areEqual(extraMode, "mode_image")) {
          ImageButton button = this.btnOpenInput;
          if (button != null) {
             button.setVisibility(8);
@@ -121,11 +122,11 @@ public final class DrawActivity extends ClientHost {
             if (button != null) {
                button.setVisibility(0);
             } else {
-               RuntimeHelpers.throwUninitialized("btnOpenChat");
+               Intrinsics.throwUninitializedPropertyAccessException("btnOpenChat");
                throw null;
             }
          } else {
-            RuntimeHelpers.throwUninitialized("btnOpenInput");
+            Intrinsics.throwUninitializedPropertyAccessException("btnOpenInput");
             throw null;
          }
       }
@@ -138,31 +139,31 @@ public final class DrawActivity extends ClientHost {
       // layout fails here with ClassCastException.
       this.setContentView(R.layout.r_abg);
       View view = this.findViewById(R.id.drawing_view_top);
-      RuntimeHelpers.checkNotNullValue(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.drawingTop = (DrawingView2)view;
       view = this.findViewById(R.id.drawing_view_bottom);
-      RuntimeHelpers.checkNotNullValue(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.drawingBottom = (DrawingView2)view;
       view = this.findViewById(R.id.button_capture);
-      RuntimeHelpers.checkNotNullValue(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.captureButton = (CircleButton)view;
       view = this.findViewById(R.id.button_open_input);
-      RuntimeHelpers.checkNotNullValue(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.btnOpenInput = (ImageButton)view;
       view = this.findViewById(R.id.button_open_chat);
-      RuntimeHelpers.checkNotNullValue(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.btnOpenChat = (ImageButton)view;
       view = this.findViewById(R.id.btn_clear_all);
-      RuntimeHelpers.checkNotNullValue(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.btnClearAll = (ImageButton)view;
       view = this.findViewById(R.id.btn_undo);
-      RuntimeHelpers.checkNotNullValue(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.btnUndo = (ImageButton)view;
       view = this.findViewById(R.id.btn_eraser);
-      RuntimeHelpers.checkNotNullValue(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.btnEraser = (ImageButton)view;
       view = this.findViewById(R.id.draw_gesture_animation_view);
-      RuntimeHelpers.checkNotNullValue(view, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
       this.drawGestureAnimationView = (LottieAnimationView)view;
       ImageButton button = this.btnEraser;
       if (button != null) {
@@ -197,37 +198,37 @@ public final class DrawActivity extends ClientHost {
                               if (top != null) {
                                  top.post(new DrawGestureStarter(this, 0));
                               } else {
-                                 RuntimeHelpers.throwUninitialized("drawingTop");
+                                 Intrinsics.throwUninitializedPropertyAccessException("drawingTop");
                                  throw null;
                               }
                            }
 
                         } else {
-                           RuntimeHelpers.throwUninitialized("captureButton");
+                           Intrinsics.throwUninitializedPropertyAccessException("captureButton");
                            throw null;
                         }
                      } else {
-                        RuntimeHelpers.throwUninitialized("btnOpenChat");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnOpenChat");
                         throw null;
                      }
                   } else {
-                     RuntimeHelpers.throwUninitialized("btnOpenInput");
+                     Intrinsics.throwUninitializedPropertyAccessException("btnOpenInput");
                      throw null;
                   }
                } else {
-                  RuntimeHelpers.throwUninitialized("btnUndo");
+                  Intrinsics.throwUninitializedPropertyAccessException("btnUndo");
                   throw null;
                }
             } else {
-               RuntimeHelpers.throwUninitialized("btnClearAll");
+               Intrinsics.throwUninitializedPropertyAccessException("btnClearAll");
                throw null;
             }
          } else {
-            RuntimeHelpers.throwUninitialized("captureButton");
+            Intrinsics.throwUninitializedPropertyAccessException("captureButton");
             throw null;
          }
       } else {
-         RuntimeHelpers.throwUninitialized("btnEraser");
+         Intrinsics.throwUninitializedPropertyAccessException("btnEraser");
          throw null;
       }
    }
@@ -241,7 +242,7 @@ public final class DrawActivity extends ClientHost {
 
    @Override
    public final void onNewIntent(Intent intent) {
-      RuntimeHelpers.checkNotNullParameter(intent, "intent");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       super.onNewIntent(intent);
       // Without setIntent, getIntent() would still return the intent that first started the
       // activity and the old mode would be shown.
@@ -263,15 +264,15 @@ public final class DrawActivity extends ClientHost {
             if (animationView != null) {
                animationView.d();
             } else {
-               RuntimeHelpers.throwUninitialized("drawGestureAnimationView");
+               Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
                throw null;
             }
          } else {
-            RuntimeHelpers.throwUninitialized("drawingBottom");
+            Intrinsics.throwUninitializedPropertyAccessException("drawingBottom");
             throw null;
          }
       } else {
-         RuntimeHelpers.throwUninitialized("drawingTop");
+         Intrinsics.throwUninitializedPropertyAccessException("drawingTop");
          throw null;
       }
    }

@@ -1,5 +1,8 @@
 package com.galrenor.drawing;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -10,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.Orientation;
-import unnamed.RuntimeHelpers;
 import unnamed.StyleableAttrs;
 
 /**
@@ -38,7 +40,7 @@ public final class DrawingView extends View {
 
    @Override
    public final void onDraw(Canvas canvas) {
-      RuntimeHelpers.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       super.onDraw(canvas);
       RectF rect = this.backgroundRect;
       // The rectangle is reused and resized on each draw, so it follows size changes without
@@ -105,7 +107,7 @@ public final class DrawingView extends View {
 
          // The content width is the horizontal padding plus one chevron height, and is never below
          // the suggested minimum.
-         int desiredWidth = RuntimeHelpers.roundToInt(this.getPaddingEnd() + this.getPaddingStart() + this.strokeWidth);
+         int desiredWidth = MathKt.roundToInt(this.getPaddingEnd() + this.getPaddingStart() + this.strokeWidth);
          int minWidth = this.getSuggestedMinimumWidth();
          if (desiredWidth < minWidth) {
             desiredWidth = minWidth;
@@ -121,7 +123,7 @@ public final class DrawingView extends View {
          }
 
          // With the grid hidden, only vertical padding counts toward the wanted height.
-         desiredHeight = RuntimeHelpers.roundToInt(this.getPaddingBottom() + this.getPaddingTop() + (!this.showGrid ? 0.0F : this.strokeWidth));
+         desiredHeight = MathKt.roundToInt(this.getPaddingBottom() + this.getPaddingTop() + (!this.showGrid ? 0.0F : this.strokeWidth));
          int minHeight = this.getSuggestedMinimumHeight();
          if (desiredHeight < minHeight) {
             desiredHeight = minHeight;
@@ -135,7 +137,7 @@ public final class DrawingView extends View {
    }
 
    public DrawingView(Context context, AttributeSet attrs) {
-      RuntimeHelpers.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs);
       this.orientation = Orientation.VERTICAL;
       this.showGrid = true;
@@ -160,7 +162,7 @@ public final class DrawingView extends View {
       this.backgroundRect = new RectF();
       if (attrs != null) {
          TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.drawingView);
-         RuntimeHelpers.checkNotNullValue(array, "obtainStyledAttributes(...)");
+         Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
 
          try {
             // Only value 1 selects horizontal; any other value, or a missing attribute, gives

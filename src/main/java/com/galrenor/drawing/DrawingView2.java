@@ -1,5 +1,7 @@
 package com.galrenor.drawing;
 
+import kotlin.collections.CollectionsKt;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -16,10 +18,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import java.util.ArrayList;
 
 import unnamed.AnimatorUpdateDispatcher;
-import unnamed.CollectionsKt;
-import unnamed.Intrinsics;
 import unnamed.ListExtensions;
-import unnamed.ListsKt;
 import unnamed.MathUtils;
 import unnamed.PaintSnapshot;
 import unnamed.Stroke;
@@ -123,7 +122,7 @@ public final class DrawingView2 extends View {
             if (arrayList3.isEmpty()) {
                 return false;
             } else {
-                arrayList3.remove(ListsKt.last(arrayList3));
+                arrayList3.remove(CollectionsKt.last(arrayList3));
             }
         }
         invalidate();

@@ -8,7 +8,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Intrinsics;
 import unnamed.MathUtils;
 
 /**

@@ -1,5 +1,7 @@
 package com.galrenor.output;
 
+import kotlin.text.StringsKt;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +21,6 @@ import unnamed.AssetPathHandler;
 import unnamed.BackPressHandler;
 import unnamed.ClientHost;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.Intrinsics;
 import unnamed.OutputHolder;
 import unnamed.PairEntry;
 import unnamed.PathRule;
@@ -49,8 +50,8 @@ public final class OutputActivity extends ClientHost {
         // Backslashes are replaced first; if they were replaced later, the backslashes inserted by
         // the other replacements would be doubled. Example: it's becomes it\'s, and a line break
         // becomes the two characters \n, so the literal stays on one line.
-        return StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(s, "\\", "\\\\"), "'", "\\'"), "\"", "\\\""), "\n", "\\n"), "\r",
-                "\\r"), "\t", "\\t"), "\b", "\\b"), "\f", "\\f");
+        return StringsKt.replace(StringsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(s, "\\", "\\\\"), "'", "\\'"), "\"", "\\\""), "\n", "\\n"), "\r",
+                "\\r"), "\t", "\\t"), "\b", "\\b", false), "\f", "\\f", false);
     }
 
     @Override // unnamed.ClientHost

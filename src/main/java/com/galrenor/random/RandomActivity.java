@@ -1,5 +1,7 @@
 package com.galrenor.random;
 
+import kotlin.text.StringsKt;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -20,7 +22,6 @@ import unnamed.AssetPathHandler;
 import unnamed.BackPressHandler;
 import unnamed.ClientHost;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.Intrinsics;
 import unnamed.LazyHolder;
 import unnamed.ActivityTaskRunnable;
 import unnamed.PairEntry;
@@ -50,8 +51,8 @@ public final class RandomActivity extends ClientHost {
     public static String escapeJs(String s) {
         // Backslashes are replaced first so that backslashes added by the later replacements are
         // not doubled. Example: it's becomes it\'s, and a tab becomes the two characters \t.
-        return StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(s, "\\", "\\\\"), "'", "\\'"), "\"", "\\\""), "\n", "\\n"), "\r",
-                "\\r"), "\t", "\\t"), "\b", "\\b"), "\f", "\\f");
+        return StringsKt.replace(StringsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(s, "\\", "\\\\"), "'", "\\'"), "\"", "\\\""), "\n", "\\n"), "\r",
+                "\\r"), "\t", "\\t"), "\b", "\\b", false), "\f", "\\f", false);
     }
 
     @Override // unnamed.ClientHost

@@ -1,5 +1,7 @@
 package com.galrenor.steps;
 
+import kotlin.text.StringsKt;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,7 +18,6 @@ import com.galrenor.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import unnamed.StringUtilsKt;
 import unnamed.ButtonClickListener;
 import unnamed.BackPressHandler;
 import unnamed.ResourceInterceptor;
@@ -52,14 +53,14 @@ public final class StepsActivity extends ClientHost {
     public boolean timedOut = false;
 
     public static final String mimeTypeFor(final StepsActivity activity, final String url) {
-        if (StringUtilsKt.endsWith(url, ".css")) return "text/css";
-        if (StringUtilsKt.endsWith(url, ".js")) return "application/javascript";
-        if (StringUtilsKt.endsWith(url, ".woff2")) return "font/woff2";
-        if (StringUtilsKt.endsWith(url, ".woff")) return "font/woff";
-        if (StringUtilsKt.endsWith(url, ".ttf")) return "font/ttf";
-        if (StringUtilsKt.endsWith(url, ".otf")) return "font/otf";
-        if (StringUtilsKt.endsWith(url, ".eot")) return "application/vnd.ms-fontobject";
-        if (StringUtilsKt.endsWith(url, ".svg")) return "image/svg+xml";
+        if (StringsKt.endsWith(url, ".css", false)) return "text/css";
+        if (StringsKt.endsWith(url, ".js", false)) return "application/javascript";
+        if (StringsKt.endsWith(url, ".woff2", false)) return "font/woff2";
+        if (StringsKt.endsWith(url, ".woff", false)) return "font/woff";
+        if (StringsKt.endsWith(url, ".ttf", false)) return "font/ttf";
+        if (StringsKt.endsWith(url, ".otf", false)) return "font/otf";
+        if (StringsKt.endsWith(url, ".eot", false)) return "application/vnd.ms-fontobject";
+        if (StringsKt.endsWith(url, ".svg", false)) return "image/svg+xml";
         return "application/octet-stream";
     }
 

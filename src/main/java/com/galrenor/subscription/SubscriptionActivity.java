@@ -1,5 +1,11 @@
 package com.galrenor.subscription;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -22,7 +28,6 @@ import org.json.JSONObject;
 import unnamed.BoundaryFactory;
 import unnamed.DelayedStateUpdater;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.Gv;
 import unnamed.NavigationClickListener;
 import unnamed.PriceInfo;
 import unnamed.PriceLoadTask;
@@ -76,24 +81,24 @@ public final class SubscriptionActivity extends cd {
         this.billingHandler = new BoundaryFactory(25);
 
         View findViewById = findViewById(R.id.topAppBar);
-        Gv.k(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.toolbar = (MaterialToolbar) findViewById;
         View findViewById2 = findViewById(R.id.plans_view_pager);
-        Gv.k(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.plansPager = (ViewPager2) findViewById2;
         View findViewById3 = findViewById(R.id.btn_previous_plan);
-        Gv.k(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.previousButton = (ImageButton) findViewById3;
         View findViewById4 = findViewById(R.id.btn_next_plan);
-        Gv.k(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.nextButton = (ImageButton) findViewById4;
         View findViewById5 = findViewById(R.id.page_indicator);
-        Gv.k(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.pageIndicator = (LinearLayout) findViewById5;
 
         MaterialToolbar materialToolbar = this.toolbar;
         if (materialToolbar == null) {
-            Gv.e0("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         E(materialToolbar);
@@ -103,7 +108,7 @@ public final class SubscriptionActivity extends cd {
         }
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            Gv.e0("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 0));
@@ -114,10 +119,10 @@ public final class SubscriptionActivity extends cd {
         // example, would turn "I" into a dotless "ı" and break comparisons with plan names such as
         // "free".
         String lowerCase = UserStatus.subscriptionTier.toLowerCase(locale);
-        Gv.k(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         this.currentPlan = lowerCase;
 
-        this.priceLoadJob = bQ.n0(Sk.A(this), null, 0, new PriceLoadTask(this, null), 3);
+        this.priceLoadJob = BuildersKt.launch(Sk.A(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PriceLoadTask(this, null));
         dN MutableStateFlow = PriceStore.prices;
         gw refreshJob = PriceStore.refreshJob;
         // PriceStore.refreshJob is a static field shared by every instance of this screen. A job
@@ -151,7 +156,7 @@ public final class SubscriptionActivity extends cd {
         pl include = jm.a;
         // The updater is told whether a cached state was shown, and is stored in the shared static
         // field so the next onCreate or onDestroy can reach it.
-        PriceStore.refreshJob = bQ.n0(eV.a(sA.a), null, 0, new DelayedStateUpdater(10L, loadFromLocalStorage, this, null), 3);
+        PriceStore.refreshJob = BuildersKt.launch(eV.a(sA.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedStateUpdater(10L, loadFromLocalStorage, this, null));
     }
 
     @Override
@@ -166,7 +171,7 @@ public final class SubscriptionActivity extends cd {
             refreshJob.b(null);
         }
         if (this.billingHandler == null) {
-            Gv.e0("billingHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHandler");
             throw null;
         }
     }
@@ -183,10 +188,10 @@ public final class SubscriptionActivity extends cd {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Gv.l(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         if (this.billingHandler == null) {
-            Gv.e0("billingHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("billingHandler");
             throw null;
         }
     }
@@ -200,36 +205,36 @@ public final class SubscriptionActivity extends cd {
     public final void updateNavigationButtons(int i) {
         ImageButton imageButton = this.previousButton;
         if (imageButton == null) {
-            Gv.e0("btnPrevious");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPrevious");
             throw null;
         }
         imageButton.setEnabled(i > 0);
         ImageButton imageButton2 = this.nextButton;
         if (imageButton2 == null) {
-            Gv.e0("btnNext");
+            Intrinsics.throwUninitializedPropertyAccessException("btnNext");
             throw null;
         }
         List list = this.plans;
         if (list == null) {
-            Gv.e0("plans");
+            Intrinsics.throwUninitializedPropertyAccessException("plans");
             throw null;
         }
         boolean z = true;
         imageButton2.setEnabled(i < list.size() - 1);
         ImageButton imageButton3 = this.previousButton;
         if (imageButton3 == null) {
-            Gv.e0("btnPrevious");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPrevious");
             throw null;
         }
         imageButton3.setAlpha(i > 0 ? 1.0f : 0.3f);
         ImageButton imageButton4 = this.nextButton;
         if (imageButton4 == null) {
-            Gv.e0("btnNext");
+            Intrinsics.throwUninitializedPropertyAccessException("btnNext");
             throw null;
         }
         List list2 = this.plans;
         if (list2 == null) {
-            Gv.e0("plans");
+            Intrinsics.throwUninitializedPropertyAccessException("plans");
             throw null;
         }
         if (i >= list2.size() - 1) {

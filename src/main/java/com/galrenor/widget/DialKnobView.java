@@ -1,5 +1,7 @@
 package com.galrenor.widget;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,7 +12,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import unnamed.AnimatorUpdateDispatcher;
-import unnamed.Gv;
 
 /**
  * Draws two identical dials side by side. Each is a black disk with a white disk at 79% of its
@@ -112,7 +113,7 @@ public final class DialKnobView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Gv.l(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         drawDial(canvas, this.firstCenterX, this.centerY);
         drawDial(canvas, this.secondCenterX, this.centerY);

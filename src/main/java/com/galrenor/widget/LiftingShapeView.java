@@ -1,5 +1,7 @@
 package com.galrenor.widget;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
 import unnamed.AnimatorUpdateDispatcher;
-import unnamed.Gv;
 import unnamed.LF;
 import unnamed.ShapeMath;
 
@@ -59,7 +60,7 @@ public final class LiftingShapeView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        Gv.l(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         int width = getWidth();
         int i = getHeight();
