@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.ActivityOptions;
@@ -42,7 +46,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 intent.putExtra("caller", "");
                 Bundle options = ActivityOptions.makeCustomAnimation((ChatActivity) third, com.galrenor.R.anim.custom_slide_in_right, com.galrenor.R.anim.custom_no_animation).toBundle();
                 ((ChatActivity) first).startActivity(intent, options);
-                CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf((ChatActivity) first), null, 0, new PickerDismissJob((ScreenPickerDialog) second, null), 3);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf((ChatActivity) first), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickerDismissJob((ScreenPickerDialog) second, null));
                 return;
 
             case 1:
@@ -52,7 +56,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(session, "$session");
                 PopupDialog deleteDialog = (PopupDialog) second;
                 Intrinsics.checkNotNullParameter(deleteDialog, "$dialog");
-                CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(sessionOwner), null, 0, new DeleteChatSessionJob(session, sessionOwner, deleteDialog, null), 3);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(sessionOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteChatSessionJob(session, sessionOwner, deleteDialog, null));
                 return;
 
             case 2:
@@ -61,7 +65,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ChatActivity chatActivity = (ChatActivity) third;
                 progressDialog.dismiss();
                 Intrinsics.checkNotNullParameter(chatActivity, "<this>");
-                CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), null, 0, new ApplyProgressJob(progress, chatActivity, chatActivity, null), 3);
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyProgressJob(progress, chatActivity, chatActivity, null));
                 return;
 
             case 3:
@@ -77,7 +81,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     if (action != null) {
                         action.invoke();
                     }
-                    CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(cameraCaptureActivity), null, 0, new DelayedDialogDismiss(button, cameraDialog, null), 3);
+                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(cameraCaptureActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedDialogDismiss(button, cameraDialog, null));
                 } else {
                     ButtonAction action2 = button.action;
                     if (action2 != null) {
@@ -119,7 +123,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(imageInputActivity, "");
                 Intrinsics.checkNotNullParameter(inputDialog, "$dialog");
                 if (inputButton.dismissWithDelay) {
-                    CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(imageInputActivity), null, 0, new DelayedDismiss(inputButton, inputDialog, null), 3);
+                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(imageInputActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedDismiss(inputButton, inputDialog, null));
                     if (inputButton.action != null) {
                         inputButton.action.invoke();
                         return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -188,7 +190,7 @@ public final class ActionLauncher extends LambdaBase implements NoArgCallback {
                         tierName = "premium";
                         break;
                     default:
-                        throw new UnexpectedBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 List arguments = request.arguments;
                 String url;

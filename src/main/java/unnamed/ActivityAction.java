@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -112,8 +119,8 @@ public final class ActivityAction extends LambdaBase implements Function0 {
                 activity.getClass();
                 activity.isPendingSend = false;
                 LifecycleCoroutineScopeImpl scope = ChatUiHelpers.lifecycleScopeOf(activity);
-                BaseDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-                BuildersKt.launch(scope, MainDispatcherHolder.dispatcher, CoroutineStart.DEFAULT, new RecreateWebViewCoroutine(activity, activity, null));
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecreateWebViewCoroutine(activity, activity, null));
                 return unit;
             }
         }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,11 +60,11 @@ public final class ActivityAction2 extends LambdaBase implements Function0 {
                 throw null;
             case 2:
                 int i = MainActivity.REQUEST_CODE;
-                LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(mainActivity);
-                BackgroundDispatcher dispatcher = DispatchersHolder.defaultDispatcher;
+                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(mainActivity);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // Starts ActivityCoroutineBlock in the activity's lifecycle scope on
-                // MainDispatcherHolder.dispatcher.
-                CoroutineLaunchers.launch(scope, MainDispatcherHolder.dispatcher, 0, new ActivityCoroutineBlock(mainActivity, null), 2);
+                // Dispatchers.getMain().
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityCoroutineBlock(mainActivity, null));
                 return unit;
             case 3:
                 int i2 = MainActivity.REQUEST_CODE;

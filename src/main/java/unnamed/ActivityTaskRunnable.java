@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.CollectionsKt;
 
 import android.content.Context;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+
+import kotlin.text.StringsKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -23,7 +30,7 @@ import java.util.Locale;
  * Fills the ad overlay views from a loaded bitmap and the ad's content. All the view work happens
  * in m, which runs once for each instance that e creates.
  */
-public final class AdBannerImageLoader extends LambdaBase2 implements Function2 {
+public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper {
   public final Bitmap bitmap;
   public final AdRequest ad;
   public final AdOverlayController views;
@@ -78,7 +85,7 @@ public final class AdBannerImageLoader extends LambdaBase2 implements Function2 
         // cannot change how "I" lowercases.
         String s = position.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(s, "toLowerCase(...)");
-        String trimmed = BN.i0(s).toString();
+        String trimmed = StringsKt.trim(s).toString();
         int hashCode = trimmed.hashCode();
         AlignmentPosition alignment;
         // Each hash branch is confirmed with equals, because different strings can share a hash.
@@ -105,7 +112,7 @@ public final class AdBannerImageLoader extends LambdaBase2 implements Function2 
         if (ordinal != 0) {
           if (ordinal != 1) {
             if (ordinal != 2) {
-              throw new Bi();
+              throw new NoWhenBranchMatchedException();
             }
             View rightView = views.rightPanel;
             if (rightView != null) {

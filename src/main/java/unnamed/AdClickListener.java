@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -41,12 +44,12 @@ public final class AdClickListener implements View.OnClickListener {
             AdConfig adConfig = adOverlayController.adConfig;
             String adId = adInfo.adId;
             Intrinsics.checkNotNullParameter(adId, "adId");
-            Set emptySet = EmptySets.EMPTY;
+            Set emptySet = EmptySet.INSTANCE;
             SharedPreferences preferences = (SharedPreferences) adConfig.preferences;
             // The stored set is copied before adding, because SharedPreferences does not allow the
             // returned instance to be modified. A missing set falls back to the empty one.
             Set<String> stringSet = preferences.getStringSet("dismissed_ads", emptySet);
-            Set set = CollectionOps.toMutableSet(stringSet != null ? stringSet : emptySet);
+            Set set = CollectionsKt.toMutableSet(stringSet != null ? stringSet : emptySet);
             set.add(adId);
             preferences.edit().putStringSet("dismissed_ads", set).apply();
           } 

@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.galrenor.R;
 import com.galrenor.login.LoginActivity;
 
-public final class AuthErrorContinuation extends LambdaBase2 implements Function2
+public final class AuthErrorContinuation extends LambdaBase2 implements PairMapper
 {
 	public final LoginActivity fragment;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -39,9 +41,9 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(str, "$messageId");
                 // The sheet is dismissed before any task starts or any permission request is made.
                 bottomSheetDialog.dismiss();
-                // Runs on Dispatchers2.b in the scope returned for the activity, not on the click
+                // Runs on Dispatchers.getIO() in the scope returned for the activity, not on the click
                 // thread.
-                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), Dispatchers2.b, CoroutineStart.DEFAULT, new AttachImagesContinuation(null, chatActivity, str));
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AttachImagesContinuation(null, chatActivity, str));
                 return;
             case 1:
                 ScreenPickerDialog bottomSheetDialog2 = this.bottomSheet;
@@ -51,7 +53,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 String str2 = this.messageId;
                 Intrinsics.checkNotNullParameter(str2, "$messageId");
                 bottomSheetDialog2.dismiss();
-                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity2), Dispatchers2.b, CoroutineStart.DEFAULT, new ShareFilesTask(null, chatActivity2, chatActivity2, str2));
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShareFilesTask(null, chatActivity2, chatActivity2, str2));
                 return;
             case 2:
                 ScreenPickerDialog bottomSheetDialog3 = this.bottomSheet;
@@ -82,7 +84,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 String str4 = this.messageId;
                 Intrinsics.checkNotNullParameter(str4, "$messageId");
                 bottomSheetDialog4.dismiss();
-                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity4), Dispatchers2.b, CoroutineStart.DEFAULT, new CopyMessageTask(null, chatActivity4, chatActivity4, str4));
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity4), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CopyMessageTask(null, chatActivity4, chatActivity4, str4));
                 return;
             case 4:
                 ScreenPickerDialog bottomSheetDialog5 = this.bottomSheet;
@@ -92,7 +94,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 String str5 = this.messageId;
                 Intrinsics.checkNotNullParameter(str5, "$messageId");
                 bottomSheetDialog5.dismiss();
-                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity5), Dispatchers2.b, CoroutineStart.DEFAULT, new ShareMessageTask(null, chatActivity5, chatActivity5, str5));
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity5), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShareMessageTask(null, chatActivity5, chatActivity5, str5));
                 return;
             default:
                 ScreenPickerDialog bottomSheetDialog6 = this.bottomSheet;
@@ -103,7 +105,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(str6, "$messageId");
                 bottomSheetDialog6.dismiss();
                 if (!(Build.VERSION.SDK_INT < 29 && AppHelpers2.checkPermissionStatus(chatActivity6, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
-                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity6), Dispatchers2.b, CoroutineStart.DEFAULT, new SaveMessageTask(null, chatActivity6, str6));
+                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity6), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveMessageTask(null, chatActivity6, str6));
                     return;
                 } else {
                     // Stored with a "text_" prefix, unlike the image branch's bare id. For

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -90,7 +95,7 @@ public final class CaptchaDialog extends BaseDialogFragment {
             throw null;
         }
         slideVerifyView.setEnabled(false);
-        BuildersKt.launch(ScopeFactory.create(Dispatchers2.io), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptchaLoader(this, onComplete, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptchaLoader(this, onComplete, null));
     }
 
     @Override

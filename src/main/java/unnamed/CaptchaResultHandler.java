@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +37,7 @@ public final class CaptchaResultHandler extends LambdaBase2 implements PairMappe
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineScopeWrapper.w(obj);
+            ResultKt.throwOnFailure(obj);
             // If the dialog is no longer attached, the result is dropped and no view is touched.
             if (this.dialog.isAttached()) {
                 View view = this.dialog.progressBar;

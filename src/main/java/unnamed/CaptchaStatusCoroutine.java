@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -14,13 +16,13 @@ import org.json.JSONObject;
 public final class CaptchaStatusCoroutine extends LambdaBase2 implements PairMapper{
    public final LoginActivity activity;
 
-   public CaptchaStatusCoroutine(LoginActivity activity, SuspendContinuation completion) {
+   public CaptchaStatusCoroutine(LoginActivity activity, Continuation completion) {
       super(2, completion);
       this.activity = activity;
    }
 
    @Override
-   public final SuspendContinuation create(SuspendContinuation completion, Object value) {
+   public final Continuation create(Continuation completion, Object value) {
       return new CaptchaStatusCoroutine(this.activity, completion);
    }
    
@@ -28,7 +30,7 @@ public final class CaptchaStatusCoroutine extends LambdaBase2 implements PairMap
    @Override
    public final Object invoke(Object scope, Object completion) {
       CoroutineScope provider = (CoroutineScope) scope;
-      return ((CaptchaStatusCoroutine)this.create((SuspendContinuation) completion, provider)).invokeSuspend(Unit.INSTANCE);
+      return ((CaptchaStatusCoroutine)this.create((Continuation) completion, provider)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -11,7 +11,7 @@ import com.galrenor.ai.ChatActivity;
 /**
  * Resuming this continuation only refreshes the owner's action bar title.
  */
-public final class ClearCacheContinuation extends LambdaBase2 implements Function2 {
+public final class ClearCacheContinuation extends LambdaBase2 implements PairMapper {
 
     public final ChatActivity owner;
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.ResultKt;
 
 import com.galrenor.ai.ChatActivity;
@@ -19,7 +25,7 @@ public final class ClearChatLambda extends LambdaBase2 implements PairMapper {
 
    @Override
    public final Object combine(Object p1, Object p2) {
-      LaunchScope scope = (LaunchScope) p1;
+      CoroutineScope scope = (CoroutineScope) p1;
       // A fresh instance is bound to the given continuation and run at once, with the outcome
       // ignored.
       ClearChatLambda lambda = (ClearChatLambda) this.create((Continuation) p2, scope);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -32,7 +34,7 @@ public final class ConnectionErrorHandler extends LambdaBase2 implements PairMap
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineScopeWrapper.w(obj);
+        ResultKt.throwOnFailure(obj);
         // Only ordinals 1 and 2 show a toast. Any other state shows nothing, but setBusy(true)
         // below still runs for every state.
         int ordinal = this.state.ordinal();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -54,7 +58,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 Message message = (Message) obj;
                 ChatActivity this_editBotMessage = (ChatActivity) host;
                 PopupDialog dialog = (PopupDialog) appDialog;
-                String text = BN.i0(editText.getText().toString()).toString();
+                String text = StringsKt.trim(editText.getText().toString()).toString();
                 // Empty text shows a toast and keeps the dialog open. Text for which Intrinsics.areEqual(text,
                 // message.content) holds only closes the dialog, without an update.
                 if (text.length() <= 0 || Intrinsics.areEqual(text, message.content)) {
@@ -75,7 +79,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 PhotoData session = (PhotoData) obj;
                 ChatActivity this_showRenameChatDialog = (ChatActivity) host;
                 PopupDialog alertDialog = (PopupDialog) appDialog;
-                String title = BN.i0(editText.getText().toString()).toString();
+                String title = StringsKt.trim(editText.getText().toString()).toString();
                 // An empty title shows a toast and keeps the dialog open.
                 if (title.length() > 0) {
                     BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(this_showRenameChatDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameSessionContinuation(session, null, this_showRenameChatDialog, title));
@@ -88,8 +92,8 @@ public final class DialogClickListener4 implements View.OnClickListener {
             case 2:
                 AiChatSettingsActivity settingsActivity = (AiChatSettingsActivity) host;
                 PopupDialog promptDialog = (PopupDialog) appDialog;
-                String name = BN.i0(editText.getText().toString()).toString();
-                String promptText = BN.i0(((EditText) obj).getText().toString()).toString();
+                String name = StringsKt.trim(editText.getText().toString()).toString();
+                String promptText = StringsKt.trim(((EditText) obj).getText().toString()).toString();
                 // Both name and prompt text must be non-empty; otherwise a toast is shown and the
                 // dialog stays open.
                 if (name.length() == 0 || promptText.length() == 0) {
@@ -110,7 +114,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
             default:
                 LoginActivity loginActivity = (LoginActivity) host;
                 ScreenPickerDialog bottomSheetDialog = (ScreenPickerDialog) appDialog;
-                String email = BN.i0(String.valueOf(((TextInputEditText) editText).getText())).toString();
+                String email = StringsKt.trim(String.valueOf(((TextInputEditText) editText).getText())).toString();
                 // Validation errors are set on the TextInputLayout passed as payload, and the
                 // sheet stays open.
                 if (email.length() == 0) {
@@ -160,10 +164,10 @@ public final class DialogClickListener4 implements View.OnClickListener {
                     return;
                 }
                 // Reached only with no cooldown left. The sheet closes and submitting is set false
-                // before the send is launched on Dispatchers2.dispatcher.
+                // before the send is launched on Dispatchers.getMain().
                 bottomSheetDialog.dismiss();
                 loginActivity.setSubmitting(false);
-                BuildersKt.launch(eV.a(Dispatchers2.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConditionalActionContinuation(loginActivity, email, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConditionalActionContinuation(loginActivity, email, null));
                 return;
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -24,6 +28,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         ChatActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new ChatDialogJob(activity, false, this.second, this.first, null), 3);
+        BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatDialogJob(activity, false, this.second, this.first, null));
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -65,7 +68,7 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
                 // A negative index means the count wrapped past Integer.MAX_VALUE; the loop stops
                 // with an exception there.
                 if (index < 0) {
-                    li.G0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Gw entry = tw.b((sw) item);
@@ -110,8 +113,8 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
                             // ("'2", "''"), ("'3", "'''"), ("*degree", "°") and ("del(", "d(").
                             // They are applied innermost first, in that order.
                             String displayText = ExpressionImport.formatInput(scope,
-                                    JN.y(JN.y(JN.y(JN.y(JN.y(JN.y(text, "inf", "\u221e"), "'1", "'"), "'2", "''"), "'3",
-                                    "'''"), "*degree", "\u00b0"), "del(", "d("));
+                                    StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "inf", "\u221e", false), "'1", "'", false), "'2", "''", false), "'3",
+                                    "'''", false), "*degree", "\u00b0", false), "del(", "d(", false));
                             ExpressionImport.addExpression(scope, new ExpressionItem(displayText, latex));
                         }
                     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
-public final class FocusContinuation extends LambdaBase2 implements Function2 {
+public final class FocusContinuation extends LambdaBase2 implements PairMapper {
     public final eJ state;
 
     public final ChatActivity fragment;

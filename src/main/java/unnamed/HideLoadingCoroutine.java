@@ -11,7 +11,7 @@ import com.galrenor.ai.ChatActivity;
 /**
  * Coroutine body that tells the chat web page to hide its loading indicator.
  */
-public final class HideLoadingCoroutine extends LambdaBase2 implements Function2 {
+public final class HideLoadingCoroutine extends LambdaBase2 implements PairMapper {
     public final ChatActivity activity;
 
     public HideLoadingCoroutine(ChatActivity chatActivity, Continuation continuation) {

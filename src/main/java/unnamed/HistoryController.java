@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -57,13 +60,13 @@ public final class HistoryController {
         Intrinsics.checkNotNullParameter(jsonString, "jsonString");
         // Early exit leaves lastJsonString untouched, so it always holds the last string actually
         // queued for saving. Payloads that hit either quoted marker check never replace it.
-        if (BN.B(jsonString, "\"error\"", true) || BN.B(jsonString, "\"empty\"", true) || Intrinsics.areEqual(jsonString, this.lastJsonString)) {
+        if (StringsKt.contains(jsonString, "\"error\"", true) || StringsKt.contains(jsonString, "\"empty\"", true) || Intrinsics.areEqual(jsonString, this.lastJsonString)) {
             return;
         }
         
         // Set before the IO job is launched, so the comparison above already sees it while the
         // save is still running.
         this.lastJsonString = jsonString;
-        BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(this.activity), Dispatchers2.IO, CoroutineStart.DEFAULT, new SaveInputHistoryJob(this, jsonString, null));
+        BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(this.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveInputHistoryJob(this, jsonString, null));
     }
 }

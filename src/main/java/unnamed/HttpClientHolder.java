@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,6 +63,6 @@ public final class HttpClientHolder {
    }
 
    public static Object request(String url, Map params, Continuation continuation) {
-      return bQ.G0(jm.b, new PostRequest(url, params, null), continuation);
+      return BuildersKt.withContext(Dispatchers.getIO(), new PostRequest(url, params, null), continuation);
    }
 }

@@ -19,7 +19,7 @@ public final class IF extends Rx implements Function0 {
    * other value wraps an empty list only when b is non-null.
    */
   @Override
-  public final Object b() {
+  public final Object invoke() {
     switch (e) {
       case 0:
         JF holder = this.f;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -112,7 +114,7 @@ public final class JavaScriptBridge {
     // cachedText takes every payload. pendingLatex is updated only when the JSON contains neither
     // "error" nor "empty".
     ChatUiHelpers.cachedText = jsonString;
-    if (!BN.B(jsonString, "\"error\"", true) && !BN.B(jsonString, "\"empty\"", true)) {
+    if (!StringsKt.contains(jsonString, "\"error\"", true) && !StringsKt.contains(jsonString, "\"empty\"", true)) {
       mainActivity.pendingLatex = jsonString;
     }
     mainActivity.runOnUiThread(new ViewUpdater(jsonString, mainActivity));

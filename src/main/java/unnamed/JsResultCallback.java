@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.webkit.ValueCallback;
@@ -28,7 +32,7 @@ public final class JsResultCallback implements ValueCallback {
         switch (this.mode) {
             case 0:
                 String y;
-                bo emptyList = bo.d;
+                EmptyList emptyList = EmptyList.INSTANCE;
                 try {
                     // A missing result, the text null, or an empty array skips parsing and gives
                     // the empty list.
@@ -38,7 +42,7 @@ public final class JsResultCallback implements ValueCallback {
                     }
                     // evaluateJavascript delivers a JSON-encoded string, so the outer quotes and
                     // escaped quotes are undone before the text is read as an array.
-                    y = JN.y(BN.j0(str, '\"'), "\\\"", "\"");
+                    y = StringsKt.replace(StringsKt.trim(str, '\"'), "\\\"", "\"", false);
                     JSONArray jSONArray = new JSONArray(y);
                     ArrayList arrayList = new ArrayList();
                     int length = jSONArray.length();
@@ -61,7 +65,7 @@ public final class JsResultCallback implements ValueCallback {
                 String obj2;
                 try {
                     if (str != null) {
-                        obj2 = BN.i0(BN.T(str)).toString();
+                        obj2 = StringsKt.trim(BN.T(str)).toString();
                     } else {
                         obj2 = null;
                     }
@@ -78,7 +82,7 @@ public final class JsResultCallback implements ValueCallback {
                 String obj3;
                 try {
                     if (str != null) {
-                        obj3 = BN.i0(BN.T(str)).toString();
+                        obj3 = StringsKt.trim(BN.T(str)).toString();
                     } else {
                         obj3 = null;
                     }
@@ -95,7 +99,7 @@ public final class JsResultCallback implements ValueCallback {
                 String obj4;
                 try {
                     if (str != null) {
-                        obj4 = BN.i0(BN.T(str)).toString();
+                        obj4 = StringsKt.trim(BN.T(str)).toString();
                     } else {
                         obj4 = null;
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.BufferedReader;
@@ -43,7 +45,7 @@ public final class JsonReaderState extends ContinuationImpl {
     }
 
     @Override
-    public final Object resume(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
 
         this.pendingValue = obj;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -73,12 +76,12 @@ public final class LambdaAction extends LambdaBase implements JobNode {
             case 1: {
                 DeliveryFailure failure = UndeliveredElements.callCatching((JobNode) this.target, this.context, null);
                 if (failure != null) {
-                    Builders.handleException((JobContext) this.extra, failure);
+                    CoroutineExceptionHandlerKt.handleCoroutineException((CoroutineContext) this.extra, failure);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                EmptyContext emptyContext = EmptyContext.INSTANCE;
+                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                 TaskDispatcher dispatcher = (TaskDispatcher) this.target;
                 boolean dispatchNeeded = dispatcher.isDispatchNeeded();
                 WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1 observer = (WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1) this.extra;

@@ -12,7 +12,7 @@ import com.galrenor.ai.ChatActivity;
 /**
  * Coroutine body that shows the loading AI models message over the chat.
  */
-public final class LoadingModelsCoroutine extends LambdaBase2 implements Function2 {
+public final class LoadingModelsCoroutine extends LambdaBase2 implements PairMapper {
     public final ChatActivity activity;
 
     public LoadingModelsCoroutine(ChatActivity chatActivity, Continuation continuation) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import com.galrenor.login.LoginActivity;
 
 import org.json.JSONObject;
@@ -8,7 +13,7 @@ import org.json.JSONObject;
  * Coroutine body that posts login credentials as JSON and turns the HTTP response into a
  * LoginResult.
  */
-public final class LoginCall extends LambdaBase2 implements Function2 {
+public final class LoginCall extends LambdaBase2 implements PairMapper {
    public final LoginActivity activity;
    public final String email;
    public final String password;

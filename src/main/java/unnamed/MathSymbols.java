@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -12,12 +14,12 @@ public abstract class MathSymbols
 	 * "'''".
 	 */
 	public static String replaceMathSymbols(String text) {
-		text = JN.y(text, "inf", "∞");
-		text = JN.y(text, "'1", "'");
-		text = JN.y(text, "'2", "''");
-		text = JN.y(text, "'3", "'''");
-		text = JN.y(text, "*degree", "°");
-		text = JN.y(text, "del(", "d(");
+		text = StringsKt.replace(text, "inf", "∞", false);
+		text = StringsKt.replace(text, "'1", "'", false);
+		text = StringsKt.replace(text, "'2", "''", false);
+		text = StringsKt.replace(text, "'3", "'''", false);
+		text = StringsKt.replace(text, "*degree", "°", false);
+		text = StringsKt.replace(text, "del(", "d(", false);
 
 		// Greek letter names are replaced only where they stand as whole words
 		for (final Map.Entry entry : (Set<Map.Entry>) MathSymbols.greekLetters.entrySet()) {

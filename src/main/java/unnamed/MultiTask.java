@@ -38,7 +38,7 @@ public final class MultiTask extends LambdaBase implements Function0 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       switch (kind) {
          case 0: {
             ChatActivity activity = (ChatActivity) payload;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
@@ -517,7 +521,7 @@ public final class OcrRecognizer {
                 String message = ZA.k(takeCount, "Requested element count ", " is less than zero.").toString();
                 throw new IllegalArgumentException(message);
             }
-            Collection taken = bo.d;
+            Collection taken = EmptyList.INSTANCE;
             if (takeCount != 0) {
                 int length = tokens.length;
                 ArrayList list;
@@ -580,10 +584,10 @@ public final class OcrRecognizer {
             builder.append("");
             String joined = builder.toString();
             Intrinsics.checkNotNullExpressionValue(joined, "toString(...)");
-            String cleaned = JN.y(JN.y(JN.y(joined, "[EOS]", ""), "[BOS]", ""), "[PAD]", "");
+            String cleaned = StringsKt.replace(StringsKt.replace(StringsKt.replace(joined, "[EOS]", "", false), "[BOS]", "", false), "[PAD]", "", false);
             // Matches each space that lacks a letter on at least one side and passes it to
             // SPACE_TRANSFORM.
-            texts.add(BN.i0(new gJ("(?<![a-zA-Z]) | (?![a-zA-Z])").b(cleaned, MatchTransforms.SPACE_TRANSFORM)).toString());
+            texts.add(StringsKt.trim(new gJ("(?<![a-zA-Z]) | (?![a-zA-Z])").b(cleaned, MatchTransforms.SPACE_TRANSFORM)).toString());
             String first = (String) texts.get(0);
             String current = (String) texts.get(0);
 
@@ -612,7 +616,7 @@ public final class OcrRecognizer {
                 // returns.
                 if (Intrinsics.areEqual(step4, current)) {
                     // This replacement runs once, after spacing has settled.
-                    return JN.y(step4, "\\lim", "^{\\lim}");
+                    return StringsKt.replace(step4, "\\lim", "^{\\lim}", false);
                 }
                 current = step4;
             }

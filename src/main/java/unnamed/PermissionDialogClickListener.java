@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -37,7 +45,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 // The package URI restricts the details screen to this app's own package.
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 activity.startActivity(intent);
-                CoroutineLaunch.launch(LifecycleScopes.scopeOf(activity), null, 0, new DialogAfterSettingsBlock(dialog, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialogAfterSettingsBlock(dialog, null));
                 return;
             }
             default: {
@@ -78,7 +86,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 if (visibleButton != null) {
                     visibleButton.performClick();
                 }
-                CoroutineLaunch.launch(LifecycleScopes.scopeOf(activity), null, 0, new DialogAfterInputBlock(dialog, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialogAfterInputBlock(dialog, null));
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,7 +66,7 @@ public final class PlansLoader implements Ip {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // The free plan has an empty period and no badge or button text.
                 SubscriptionPlan freePlan = new SubscriptionPlan("free", string, prices.freePrice, "",
-                        li.F0(new String[]{subscriptionActivity.getString(R.string.feature_basic_ocr_unlimited),
+                        CollectionsKt.listOf(new String[]{subscriptionActivity.getString(R.string.feature_basic_ocr_unlimited),
                                 subscriptionActivity.getString(R.string.feature_basic_drawing_ocr),
                                 subscriptionActivity.getString(R.string.feature_free_ai),
                                 subscriptionActivity.getString(R.string.feature_free_models),
@@ -75,7 +77,7 @@ public final class PlansLoader implements Ip {
                 Intrinsics.checkNotNullExpressionValue(basicName, "getString(...)");
                 String basicPeriod = subscriptionActivity.getString(R.string.per_month);
                 Intrinsics.checkNotNullExpressionValue(basicPeriod, "getString(...)");
-                List basicFeatures = li.F0(new String[]{subscriptionActivity.getString(R.string.feature_basic_all_free),
+                List basicFeatures = CollectionsKt.listOf(new String[]{subscriptionActivity.getString(R.string.feature_basic_all_free),
                         subscriptionActivity.getString(R.string.feature_basic_ai_images),
                         subscriptionActivity.getString(R.string.feature_basic_more_models),
                         subscriptionActivity.getString(R.string.feature_premium_image_generation),
@@ -94,7 +96,7 @@ public final class PlansLoader implements Ip {
                 Intrinsics.checkNotNullExpressionValue(premiumName, "getString(...)");
                 String premiumPeriod = subscriptionActivity.getString(R.string.per_month);
                 Intrinsics.checkNotNullExpressionValue(premiumPeriod, "getString(...)");
-                List premiumFeatures = li.F0(
+                List premiumFeatures = CollectionsKt.listOf(
                         new String[]{subscriptionActivity.getString(R.string.feature_premium_all_basic),
                                 subscriptionActivity.getString(R.string.feature_premium_premium_models),
                                 subscriptionActivity.getString(R.string.feature_premium_web_search),
@@ -108,7 +110,7 @@ public final class PlansLoader implements Ip {
                         string2, R.color.premium_gold, premiumButton,
                         R.color.premium_feature_icon);
                 // The order free, basic, premium fixes the page indices 0, 1 and 2 used below.
-                List plans = subscriptionActivity.plans = li.F0(new SubscriptionPlan[]{freePlan, basicPlan, premiumPlan});
+                List plans = subscriptionActivity.plans = CollectionsKt.listOf(new SubscriptionPlan[]{freePlan, basicPlan, premiumPlan});
                 PlanPagerAdapter purchaseHelper = subscriptionActivity.purchaseHelper;
                 // An existing adapter only receives the new list. The pager setup below runs only
                 // the first time, when no adapter exists yet.

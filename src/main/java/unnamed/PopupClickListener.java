@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -35,7 +40,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 // The work is launched in the activity's lifecycle scope, not tied to the popup.
                 // Dismissing the popup right after launching therefore does not stop it.
-                BuildersKt.launch(Lifecycles2.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, CoroutineStart.DEFAULT, new HistoryRestoreContinuation(historyController, history, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(historyController.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new HistoryRestoreContinuation(historyController, history, null));
                 popupWindow.dismiss();
                 return;
             }
@@ -46,7 +51,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(history, "$history");
                 PopupWindow popupWindow = this.popupWindow;
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
-                BuildersKt.launch(Lifecycles2.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, CoroutineStart.DEFAULT, new ChatInitContinuation(historyController, history, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(historyController.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChatInitContinuation(historyController, history, null));
                 popupWindow.dismiss();
                 return;
             }

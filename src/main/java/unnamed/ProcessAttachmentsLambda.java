@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.ResultKt;
 
 import com.galrenor.R;
@@ -20,7 +26,7 @@ public final class ProcessAttachmentsLambda extends LambdaBase2 implements PairM
 
    @Override
    public final Object combine(Object p1, Object p2) {
-      LaunchScope scope = (LaunchScope) p1;
+      CoroutineScope scope = (CoroutineScope) p1;
       // Each call builds a fresh instance bound to the given continuation and runs its body at
       // once.
       ProcessAttachmentsLambda lambda = (ProcessAttachmentsLambda) this.create((Continuation) p2, scope);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Coroutine body that activates a promo code for the stored user. It never throws: every failure
  * comes back as an ApiResult carrying an error code.
  */
-public final class PromoActivateCall extends LambdaBase2 implements Function2 {
+public final class PromoActivateCall extends LambdaBase2 implements PairMapper {
     public final Context context;
     public final String promoCode;
 
@@ -65,7 +67,7 @@ public final class PromoActivateCall extends LambdaBase2 implements Function2 {
             // for example, would map "i" to a dotted capital.
             String upperCase = promoCode.toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-            requestJson.put("promoCode", BN.i0(upperCase).toString());
+            requestJson.put("promoCode", StringsKt.trim(upperCase).toString());
             String requestText = requestJson.toString();
             Intrinsics.checkNotNullExpressionValue(requestText, "toString(...)");
             Pattern mediaTypePattern = DB.e;

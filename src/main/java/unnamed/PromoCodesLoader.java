@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -13,7 +21,7 @@ import org.json.JSONObject;
  * into a PromoCodesResult. Failures become error codes instead of exceptions, except a failed
  * result passed to throwOnFailure.
  */
-public final class PromoCodesLoader extends LambdaBase2 implements Function2 {
+public final class PromoCodesLoader extends LambdaBase2 implements PairMapper {
     public final Context context;
 
     public PromoCodesLoader(Context context, Continuation continuation) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ public final class PromoCodesResult {
     public final List promoCodes;
 
     /**
-     * Mask bit 2 forces errorCode to null and bit 4 replaces the list with bo.d, whatever was
+     * Mask bit 2 forces errorCode to null and bit 4 replaces the list with EmptyList.INSTANCE, whatever was
      * passed. For example, mask 6 defaults both.
      */
     public PromoCodesResult(boolean success, String errorCode, ArrayList arrayList, int mask) {
@@ -20,7 +22,7 @@ public final class PromoCodesResult {
             errorCode = null;
         }
         if ((mask & 4) != 0) {
-            codes = bo.d;
+            codes = EmptyList.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(codes, "promoCodes");
         this.success = success;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -9,7 +11,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 public final class ResultSupplier extends LambdaBase implements Function0 {
     /**
-     * Kind 0 returns the source's List and maps SSLPeerUnverifiedException to bo.d. Any other kind
+     * Kind 0 returns the source's List and maps SSLPeerUnverifiedException to EmptyList.INSTANCE. Any other kind
      * only runs the source and returns Unit.INSTANCE.
      */
     public final int kind;
@@ -22,24 +24,24 @@ public final class ResultSupplier extends LambdaBase implements Function0 {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 try {
-                    return (List) this.source.compute();
+                    return (List) this.source.invoke();
                 } catch (Exception e) {
                     // the source may throw checked exceptions it does not declare
                     if (e instanceof SSLPeerUnverifiedException) {
-                        return bo.d;
+                        return EmptyList.INSTANCE;
                     }
                     // Every other exception propagates unchanged.
                     throw e;
                 }
             case 1:
-                this.source.compute();
+                this.source.invoke();
                 return Unit.INSTANCE;
             default:
-                this.source.compute();
+                this.source.invoke();
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.io.CloseableKt;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -52,7 +59,7 @@ public final class SaveBase64ImageCoroutine extends LambdaBase2 implements PairM
             // MIME type comes from the data URI header, if there is one
             String mimeType;
             try {
-                String header = StringsKt.substringBefore(base64, ";base64,");
+                String header = StringsKt.substringBefore(base64, ";base64,", base64);
                 mimeType = !StringsKt.startsWith(header, "data:", false) ? defaultMimeType : StringsKt.substringAfter(header, "data:", header);
             }
             catch(Exception e) {

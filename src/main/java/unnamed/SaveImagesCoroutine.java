@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -44,7 +47,7 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
         ChatActivity context = this.context;
         long sessionId = this.sessionId;
         List base64Images = this.base64Images;
-        ArrayList paths = new ArrayList<>(mi.H0(base64Images, 10));
+        ArrayList paths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(base64Images, 10));
         int index = 0;
         // The result keeps one entry per input, in order: the absolute path of the saved JPEG, or
         // null.
@@ -52,7 +55,7 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
             int nextIndex = index + 1;
             String path = null;
             if (index < 0) {
-                li.G0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String base64Image = (String) item;
@@ -77,10 +80,10 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                 } catch (Throwable e) {
-                    eV.i(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
-                eV.i(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 bitmap.recycle();
                 long sizeKb = file.length() / 1024;
                 file.getName();
@@ -92,6 +95,6 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
             paths.add(path);
             index = nextIndex;
         }
-        return ki.N0(paths);
+        return CollectionsKt.toList(paths);
     }
 }

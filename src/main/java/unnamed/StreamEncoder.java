@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StreamEncoder extends StreamEncoder2 {
     @Override
     public final void writeTo(EncoderStream stream) {

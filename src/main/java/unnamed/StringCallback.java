@@ -15,7 +15,7 @@ public final class StringCallback extends Nr implements Function1 {
     }
 
     @Override // unnamed.Ar
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         // The receiver must be a MainActivity, or the cast below throws ClassCastException.
         Object obj2 = this.e;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.Charsets;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 
 // Giải mã chuỗi cục bộ

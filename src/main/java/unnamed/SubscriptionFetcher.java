@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -58,7 +60,7 @@ public final class SubscriptionFetcher extends LambdaBase2 implements PairMapper
                         // Only the three known tiers are saved, so a missing or unknown tier
                         // leaves the stored one unchanged. expiresAt may be null and is saved as
                         // it is.
-                        if (ArraysKt.asList(new String[]{"free", "basic", "premium"}).contains(optString)) {
+                        if (CollectionsKt.listOf(new String[]{"free", "basic", "premium"}).contains(optString)) {
                             Intrinsics.checkNotNull(optString);
                             SubscriptionManager.saveTierAndExpiry(context, optString, optString2);
                             return new ButtonAction(optString, optString2);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.SetsKt;
 
 import android.content.Context;
@@ -292,7 +296,7 @@ public final class SubscriptionManager {
     public static void setTier(Context context, String tier) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(tier, "tier");
-        if (li.F0(new String[]{"guest", "free", "basic", "premium"}).contains(tier)) {
+        if (CollectionsKt.listOf(new String[]{"guest", "free", "basic", "premium"}).contains(tier)) {
             cachedState = null;
             cachedAt = 0L;
             SharedPreferences userPrefs = getUserPrefs(context);

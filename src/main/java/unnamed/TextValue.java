@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Text whose toString() JSON-escapes the body when formatted is set. equals and hashCode use both
  * the flag and the body, so the same body with a different flag is not equal.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +37,7 @@ public final class Tokenizer {
      */
     public Tokenizer(int i, Map map, List list) {
         if (1 != (i & 1)) {
-            Builders.throwMissingFieldException(i, 1, TokenizerSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(i, 1, TokenizerSerializer.descriptor);
             throw null;
         }
         this.vocab = map;

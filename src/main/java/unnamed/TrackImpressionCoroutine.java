@@ -19,7 +19,7 @@ public final class TrackImpressionCoroutine extends LambdaBase2 implements PairM
     }
 
     @Override // unnamed.LambdaBase2
-    public final Continuation e(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new TrackImpressionCoroutine(this.adManager, this.adId, continuation);
     }
 
@@ -27,11 +27,11 @@ public final class TrackImpressionCoroutine extends LambdaBase2 implements PairM
     public final Object i(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         // Builds a fresh instance bound to the given continuation, then runs its body with unit.
-        return ((TrackImpressionCoroutine) e((Continuation) obj2, scope)).m(Unit.INSTANCE);
+        return ((TrackImpressionCoroutine) create((Continuation) obj2, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // unnamed.LambdaBase2
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         int logResult;
         String str = this.adId;
         AdConfig adConfig = this.adManager;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value holder. equals compares all eight fields and hashCode mixes the same fields, so
  * equal instances hash alike.

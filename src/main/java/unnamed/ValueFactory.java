@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.Charsets;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -64,13 +66,13 @@ public final class ValueFactory extends LambdaBase implements Producer {
             case 3: {
                 byte[] decode = Base64.decode("", 0);
                 Intrinsics.checkNotNullExpressionValue(decode, "");
-                Charset charset = TextCharsets.DEFAULT;
+                Charset charset = Charsets.UTF_8;
                 return new String(decode, charset);
             }
             case 4: {
                 byte[] decode = Base64.decode("", 0);
                 Intrinsics.checkNotNullExpressionValue(decode, "");
-                Charset charset = TextCharsets.DEFAULT;
+                Charset charset = Charsets.UTF_8;
                 return new String(decode, charset);
             }
             case 5:
@@ -232,7 +234,7 @@ public final class ValueFactory extends LambdaBase implements Producer {
                     decoded[i9] = (byte) (encoded[i9] ^ key[i9 % 17]);
                 }
                 Arrays.fill(key, 0, 17, (byte) 0);
-                Charset charset = TextCharsets.DEFAULT;
+                Charset charset = Charsets.UTF_8;
                 return new String(decoded, charset);
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -15,14 +17,14 @@ public final class WebViewErrorContinuation extends LambdaBase2
   public final long requestId;
   public final ChatActivity activity;
   
-  public WebViewErrorContinuation(long requestId, SuspendCallback completion, ChatActivity activity) {
+  public WebViewErrorContinuation(long requestId, Continuation completion, ChatActivity activity) {
     super(2, completion);
     this.requestId = requestId;
     this.activity = activity;
   }
   
   @Override
-  public final SuspendCallback create(SuspendCallback completion, Object value) {
+  public final Continuation create(Continuation completion, Object value) {
     return new WebViewErrorContinuation(this.requestId, completion, this.activity);
   }
 
@@ -30,7 +32,7 @@ public final class WebViewErrorContinuation extends LambdaBase2
   public final Object combine(Object scope, Object completion) {
     // Builds a fresh copy bound to the given completion, runs it at once and returns the unit
     // result.
-    WebViewErrorContinuation continuation = (WebViewErrorContinuation) create((SuspendCallback) completion, scope);
+    WebViewErrorContinuation continuation = (WebViewErrorContinuation) create((Continuation) completion, scope);
     Unit unit = Unit.INSTANCE;
     continuation.invokeSuspend(unit);
     return unit;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+import kotlinx.coroutines.Dispatchers;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -82,8 +86,8 @@ public final class WebViewInitTask extends LambdaBase implements Function0 {
                 int defaultMode2 = CalculatorActivity.defaultMode;
                 host.getClass();
                 LifecycleCoroutineScopeImpl lifecycleScope = ChatUiHelpers.lifecycleScopeOf(host);
-                Dispatcher main = Dispatchers2.dispatcher;
-                BuildersKt.launch(lifecycleScope, MainDispatcherHolder.dispatcher, CoroutineStart.DEFAULT, new SetupCoroutine(host, null));
+                MainCoroutineDispatcher main = Dispatchers.getMain();
+                BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetupCoroutine(host, null));
                 return result;
         }
     }

@@ -1,5 +1,14 @@
 package com.galrenor.account;
 
+import kotlin.io.FilesKt;
+
+import kotlin.text.Charsets;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -18,19 +27,15 @@ import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.AppCharsets;
-import unnamed.Builders;
 import unnamed.ButtonAction;
 import unnamed.ClickHandler;
 import unnamed.ClientHost;
 import unnamed.CoroutineTask;
-import unnamed.DispatcherHolder;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.FetchAndSaveContinuation;
 import unnamed.LanguagePreference;
 import unnamed.MapUtils;
 import unnamed.AppWebViewClient;
-import unnamed.ScopeFactory;
 import unnamed.SubscriptionManager;
 import unnamed.SupportBar;
 import unnamed.TaskHandle;
@@ -61,11 +66,11 @@ public final class DocumentActivity extends ClientHost {
                 parentFile.mkdirs();
             }
             // The read in onCreate uses the same charset.
-            Charset charset = AppCharsets.defaultCharset;
+            Charset charset = Charsets.UTF_8;
             Intrinsics.checkNotNullParameter(charset, "charset");
             byte[] bytes = html.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            Builders.writeBytes(file, bytes);
+            FilesKt.writeBytes(file, bytes);
             file.getAbsolutePath();
         } catch (Exception unused) {
         }
@@ -156,7 +161,7 @@ public final class DocumentActivity extends ClientHost {
             // An empty cache file counts as a miss, as does any read error, so the bundled asset
             // is shown instead of a blank page.
             if (file.exists() && file.length() > 0L) {
-                cachedText = Builders.readText(file, AppCharsets.defaultCharset);
+                cachedText = FilesKt.readText(file, Charsets.UTF_8);
                 file.getAbsolutePath();
             } else {
                 file.getAbsolutePath();
@@ -174,7 +179,7 @@ public final class DocumentActivity extends ClientHost {
         }
         // Started whether or not a cached copy was shown. The handle is kept so onDestroy can
         // cancel it.
-        this.loadJob = BuildersKt.launch(ScopeFactory.createScope(DispatcherHolder.background), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchAndSaveContinuation(null, this, combine));
+        this.loadJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchAndSaveContinuation(null, this, combine));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.galrenor.ai;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.CollectionsKt;
 
 import android.content.SharedPreferences;

@@ -1,5 +1,8 @@
 package com.galrenor.ai;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -39,10 +42,8 @@ import org.json.JSONObject;
 import unnamed.AppBar;
 import unnamed.ClientHost;
 import unnamed.Collections2;
-import unnamed.DispatcherHolder;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.IterableUtils;
-import unnamed.LifecycleScopes;
 import unnamed.ListFactory;
 import unnamed.ModelCacheSaver;
 import unnamed.ModelCallback;
@@ -171,7 +172,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
                     .putString(StringBuilders.appendAll(new StringBuilder(), providerId, "_models"), jsonArray.toString())
                     .apply();
             // The cache save runs on the IO dispatcher, tied to this screen's lifecycle scope.
-            BuildersKt.launch(LifecycleScopes.getScope(this), DispatcherHolder.IO, CoroutineStart.DEFAULT, new ModelCacheSaver(this, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ModelCacheSaver(this, null));
         } catch (Throwable thrown) {
             // Any failure, including the checked JSON exception, is rethrown unwrapped as an
             // unchecked throw.
@@ -264,7 +265,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
         // The list is emptied before the loader starts, so its contents come only from that load.
         selectedModels.clear();
 
-        BuildersKt.launch(LifecycleScopes.getScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ModelLoader(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ModelLoader(this, null));
 
         visitWebsiteButton.setOnClickListener(new ProviderClickListener(this, 0));
         togglePasswordButton.setOnClickListener(new ProviderClickListener(this, 1));

@@ -1,5 +1,7 @@
 package com.galrenor.drawing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.CollectionsKt;
 
 import android.animation.ValueAnimator;

@@ -1,5 +1,7 @@
 package com.galrenor.drawing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;

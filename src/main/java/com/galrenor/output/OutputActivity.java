@@ -1,5 +1,7 @@
 package com.galrenor.output;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.text.StringsKt;
 
 import android.content.Intent;
@@ -26,7 +28,6 @@ import unnamed.PairEntry;
 import unnamed.PathRule;
 import unnamed.ResourceInterceptor;
 import unnamed.RoutingWebViewClient;
-import unnamed.StringUtilsKt;
 import unnamed.SupportBar;
 import unnamed.TypefaceUtils;
 import unnamed.WebViewBridge;
@@ -50,8 +51,8 @@ public final class OutputActivity extends ClientHost {
         // Backslashes are replaced first; if they were replaced later, the backslashes inserted by
         // the other replacements would be doubled. Example: it's becomes it\'s, and a line break
         // becomes the two characters \n, so the literal stays on one line.
-        return StringsKt.replace(StringsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(s, "\\", "\\\\"), "'", "\\'"), "\"", "\\\""), "\n", "\\n"), "\r",
-                "\\r"), "\t", "\\t"), "\b", "\\b", false), "\f", "\\f", false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(s, "\\", "\\\\", false), "'", "\\'", false), "\"", "\\\"", false), "\n", "\\n", false), "\r",
+                "\\r", false), "\t", "\\t", false), "\b", "\\b", false), "\f", "\\f", false);
     }
 
     @Override // unnamed.ClientHost

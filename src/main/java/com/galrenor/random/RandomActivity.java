@@ -1,5 +1,7 @@
 package com.galrenor.random;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.text.StringsKt;
 
 import android.content.Intent;
@@ -29,7 +31,6 @@ import unnamed.PathRule;
 import unnamed.RandomJsApi;
 import unnamed.ResourceInterceptor;
 import unnamed.RoutingWebViewClient;
-import unnamed.StringUtilsKt;
 import unnamed.SupportBar;
 import unnamed.TypefaceUtils;
 import unnamed.ValueFactory;
@@ -51,8 +52,8 @@ public final class RandomActivity extends ClientHost {
     public static String escapeJs(String s) {
         // Backslashes are replaced first so that backslashes added by the later replacements are
         // not doubled. Example: it's becomes it\'s, and a tab becomes the two characters \t.
-        return StringsKt.replace(StringsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(s, "\\", "\\\\"), "'", "\\'"), "\"", "\\\""), "\n", "\\n"), "\r",
-                "\\r"), "\t", "\\t"), "\b", "\\b", false), "\f", "\\f", false);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(s, "\\", "\\\\", false), "'", "\\'", false), "\"", "\\\"", false), "\n", "\\n", false), "\r",
+                "\\r", false), "\t", "\\t", false), "\b", "\\b", false), "\f", "\\f", false);
     }
 
     @Override // unnamed.ClientHost

@@ -1,5 +1,8 @@
 package com.galrenor.subscription;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -35,14 +38,11 @@ import unnamed.PriceState;
 import unnamed.PriceStore;
 import unnamed.PurchaseHelper;
 import unnamed.RE;
-import unnamed.Sk;
 import unnamed.SubscriptionManager;
 import unnamed.UserStatus;
 import unnamed.WM;
-import unnamed.bQ;
 import unnamed.cd;
 import unnamed.dN;
-import unnamed.eV;
 import unnamed.gw;
 import unnamed.jm;
 import unnamed.pl;
@@ -122,7 +122,7 @@ public final class SubscriptionActivity extends cd {
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         this.currentPlan = lowerCase;
 
-        this.priceLoadJob = BuildersKt.launch(Sk.A(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PriceLoadTask(this, null));
+        this.priceLoadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PriceLoadTask(this, null));
         dN MutableStateFlow = PriceStore.prices;
         gw refreshJob = PriceStore.refreshJob;
         // PriceStore.refreshJob is a static field shared by every instance of this screen. A job
@@ -156,7 +156,7 @@ public final class SubscriptionActivity extends cd {
         pl include = jm.a;
         // The updater is told whether a cached state was shown, and is stored in the shared static
         // field so the next onCreate or onDestroy can reach it.
-        PriceStore.refreshJob = BuildersKt.launch(eV.a(sA.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedStateUpdater(10L, loadFromLocalStorage, this, null));
+        PriceStore.refreshJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(sA.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedStateUpdater(10L, loadFromLocalStorage, this, null));
     }
 
     @Override
