@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.galrenor.R
 import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -33,10 +35,10 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
         return
     }
 
-    withContext(DispatcherHolder.background, LatestBranchCheck(activity, currentMessageId, null))
+    withContext(Dispatchers.IO, LatestBranchCheck(activity, currentMessageId, null))
 
     val branchMessages = withContext(
-        DispatcherHolder.background,
+        Dispatchers.IO,
         BranchLoader(branch, null, activity)
     ) as List<BranchEntry>
 
@@ -44,7 +46,7 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
     // deleted.
     if (branchMessages.isEmpty()) {
         activity.webView.evaluateJavascript("javascript:deleteMessageById('$messageId');", null)
-        withContext(DispatcherHolder.background, BranchDeleter(branch, null, activity))
+        withContext(Dispatchers.IO, BranchDeleter(branch, null, activity))
         return
     }
 
@@ -53,13 +55,13 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
     // The first branch is shown, so the counter starts at 1: three branches give "1/3".
     val counterText = "1/${branchMessages.size}"
 
-    withContext(DispatcherHolder.background, BranchActivator(activity, branch, nextBranch, null))
+    withContext(Dispatchers.IO, BranchActivator(activity, branch, nextBranch, null))
 
     // Later page messages are removed before the chosen branch is re-added after messageId.
     activity.webView.evaluateJavascript("javascript:deleteMessagesAfter('${messageId}');", null)
 
     val allBranchMessages = withContext(
-        DispatcherHolder.background,
+        Dispatchers.IO,
         BranchCleaner(activity, null)
     ) as List<BranchEntry>
 
@@ -76,7 +78,7 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
 
     // Map the messages to display for injection
     val messageInfoMap = withContext(
-        DispatcherHolder.background,
+        Dispatchers.IO,
         BranchMessageMapper(allBranchMessages, activity, nextBranch, messagesToDisplay, null)
     )
 
@@ -115,10 +117,10 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
     jsCommands.append("updateParentBranchInfo('$messageId', '$counterText');")
 
     // Execute the JavaScript to inject the messages
-    DispatcherHolder.shared
+    Dispatchers.IO
     // WebView calls must run on the main thread, so the script is injected on the main dispatcher.
     withContext(
-        MainDispatcherHolder.dispatcher,
+        Dispatchers.Main,
         BranchInfoScript(
             activity,
             jsCommands,
@@ -126,5 +128,5 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
         )
     )
     // The refresh runs only after the script injection has returned.
-    withContext(DispatcherHolder.background, BranchRefresher(messageInfoMap, activity, null))
+    withContext(Dispatchers.IO, BranchRefresher(messageInfoMap, activity, null))
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.withContext
 
@@ -13,11 +15,11 @@ private class ChatRefreshTask(private val chat: Message, private val webHost: Ch
 
         // Saving and the account refresh run on the background dispatcher one after the other, and
         // both finish before the copy is inserted.
-        withContext(DispatcherHolder.background, ImageSaveBlock(images, webHost.applicationContext))
+        withContext(Dispatchers.IO, ImageSaveBlock(images, webHost.applicationContext))
 
 
         webHost.applicationContext
-        withContext(DispatcherHolder.background, AccountRefreshCoroutine(chat.content))
+        withContext(Dispatchers.IO, AccountRefreshCoroutine(chat.content))
 
 
         val dao = webHost.database.chatDao()

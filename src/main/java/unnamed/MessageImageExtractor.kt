@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.galrenor.ui.ChatActivity
 import kotlinx.coroutines.withContext
 
@@ -31,14 +33,14 @@ class MessageImageExtractor(
             )
 
             // Evaluation runs on the main dispatcher.
-            withContext(MainDispatcherHolder.a) {
+            withContext(Dispatchers.Main) {
                 // Execute and get results
                 activity.evaluateJavascriptSuspend(imagesJs)
             }
         } catch (e: Exception) {
             // Any failure, including script evaluation, shows the image error on the main
             // dispatcher.
-            withContext(MainDispatcherHolder.a) {
+            withContext(Dispatchers.Main) {
                 OpenImageErrorCoroutine(activity, null).invoke()
             }
         }
