@@ -1,5 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,7 +24,7 @@ import com.galrenor.solver.MainActivity;
  * Ten actions on MainActivity selected by actionId; any id outside 0 to 9 returns a new
  * ActivityStateHolder.
  */
-public final class ActivityAction2 extends LambdaBase implements Supplier {
+public final class ActivityAction2 extends LambdaBase implements Function0 {
     public final int actionId;
     public final MainActivity activity;
 
@@ -24,35 +36,35 @@ public final class ActivityAction2 extends LambdaBase implements Supplier {
 
     @Override // unnamed.Supplier
     public final Object invoke() {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.actionId) {
-            // Returns the language string, not Unit; if unset, Intrinsics.e0 is called with the
+            // Returns the language string, not Unit; if unset, Intrinsics.throwUninitializedPropertyAccessException is called with the
             // field name and then null is thrown.
             case 0:
                 String str = mainActivity.currentLanguage;
                 if (str != null) {
                     return str;
                 }
-                Intrinsics.e0("currentLanguage");
+                Intrinsics.throwUninitializedPropertyAccessException("currentLanguage");
                 throw null;
             case 1:
-                // Cases needing navigationHelper likewise call Intrinsics.e0 and throw when it is
+                // Cases needing navigationHelper likewise call Intrinsics.throwUninitializedPropertyAccessException and throw when it is
                 // unset.
                 MultiStateHolder multiStateHolder = mainActivity.navigationHelper;
                 if (multiStateHolder != null) {
                     multiStateHolder.startChat(mainActivity.pendingLatex);
                     return unit;
                 }
-                Intrinsics.e0("navigationHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                 throw null;
             case 2:
                 int i = MainActivity.REQUEST_CODE;
-                LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(mainActivity);
-                BackgroundDispatcher dispatcher = DispatchersHolder.defaultDispatcher;
+                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(mainActivity);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // Starts ActivityCoroutineBlock in the activity's lifecycle scope on
-                // MainDispatcherHolder.dispatcher.
-                CoroutineLaunchers.launch(scope, MainDispatcherHolder.dispatcher, 0, new ActivityCoroutineBlock(mainActivity, null), 2);
+                // Dispatchers.getMain().
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityCoroutineBlock(mainActivity, null));
                 return unit;
             case 3:
                 int i2 = MainActivity.REQUEST_CODE;
@@ -65,7 +77,7 @@ public final class ActivityAction2 extends LambdaBase implements Supplier {
                     multiStateHolder2.shareOutput(true);
                     return unit;
                 }
-                Intrinsics.e0("navigationHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                 throw null;
             case 5:
                 mainActivity.moreMenuOpened = false;
@@ -76,7 +88,7 @@ public final class ActivityAction2 extends LambdaBase implements Supplier {
                     multiStateHolder3.shareOutput(false);
                     return unit;
                 }
-                Intrinsics.e0("navigationHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                 throw null;
             case 7:
                 // Case 7 runs action 6 through runWithPendingLatex; case 9 does the same for
@@ -88,7 +100,7 @@ public final class ActivityAction2 extends LambdaBase implements Supplier {
             case 8:
                 MultiStateHolder multiStateHolder4 = mainActivity.navigationHelper;
                 if (multiStateHolder4 == null) {
-                    Intrinsics.e0("navigationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigationHelper");
                     throw null;
                 }
                 // The holder's primary is cast to HostActivity and used as the Context that starts

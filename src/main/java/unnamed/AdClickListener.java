@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -26,7 +35,7 @@ public final class AdClickListener implements View.OnClickListener {
     switch (kind) {
       case 0: {
         AdOverlayController adOverlayController = this.adOverlayController;
-        KtUtils.checkNotNullParameter(adOverlayController, "this$0");
+        Intrinsics.checkNotNullParameter(adOverlayController, "this$0");
         // Dismissal only acts once the ad has loaded. Earlier clicks do nothing.
         if (adOverlayController.hasLoaded) {
           adOverlayController.reset();
@@ -34,13 +43,13 @@ public final class AdClickListener implements View.OnClickListener {
           if (adInfo != null) {
             AdConfig adConfig = adOverlayController.adConfig;
             String adId = adInfo.adId;
-            KtUtils.checkNotNullParameter(adId, "adId");
-            Set emptySet = EmptySets.EMPTY;
+            Intrinsics.checkNotNullParameter(adId, "adId");
+            Set emptySet = EmptySet.INSTANCE;
             SharedPreferences preferences = (SharedPreferences) adConfig.preferences;
             // The stored set is copied before adding, because SharedPreferences does not allow the
             // returned instance to be modified. A missing set falls back to the empty one.
             Set<String> stringSet = preferences.getStringSet("dismissed_ads", emptySet);
-            Set set = CollectionOps.toMutableSet(stringSet != null ? stringSet : emptySet);
+            Set set = CollectionsKt.toMutableSet(stringSet != null ? stringSet : emptySet);
             set.add(adId);
             preferences.edit().putStringSet("dismissed_ads", set).apply();
           } 
@@ -49,14 +58,14 @@ public final class AdClickListener implements View.OnClickListener {
       }
       case 1: {
         AdOverlayController adOverlayController = this.adOverlayController;
-        KtUtils.checkNotNullParameter(adOverlayController, "this$0");
+        Intrinsics.checkNotNullParameter(adOverlayController, "this$0");
         AdRequest adInfo = adOverlayController.currentAd;
         if (adInfo != null) {
           BaseActivity activity = adOverlayController.activity;
           try {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adInfo.url)));
             // The update coroutine launches only if startActivity did not throw.
-            Builders.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new UpdateRequestCoroutine(adOverlayController, adInfo, null), 3);
+            BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateRequestCoroutine(adOverlayController, adInfo, null));
           } catch (Exception e) {
             // Failures to open the ad link are ignored.
           }
@@ -65,7 +74,7 @@ public final class AdClickListener implements View.OnClickListener {
       }
       default: {
         AdOverlayController adOverlayController = this.adOverlayController;
-        KtUtils.checkNotNullParameter(adOverlayController, "this$0");
+        Intrinsics.checkNotNullParameter(adOverlayController, "this$0");
         AdRequest adInfo = adOverlayController.currentAd;
         if (adInfo != null) {
           String str = adInfo.text;

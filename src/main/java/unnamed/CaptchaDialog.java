@@ -1,5 +1,16 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.functions.Function0;
+
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -58,7 +69,7 @@ public final class CaptchaDialog extends BaseDialogFragment {
      * Clears the error and locks the slider while a new captcha loads on the IO dispatcher;
      * onComplete may be null.
      */
-    public final void startCaptchaLoad(Supplier onComplete) {
+    public final void startCaptchaLoad(Function0 onComplete) {
         TextView textView = this.tvError;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvError");
@@ -84,7 +95,7 @@ public final class CaptchaDialog extends BaseDialogFragment {
             throw null;
         }
         slideVerifyView.setEnabled(false);
-        Builders.launch(ScopeFactory.create(Dispatchers2.io), null, 0, new CaptchaLoader(this, onComplete, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptchaLoader(this, onComplete, null));
     }
 
     @Override

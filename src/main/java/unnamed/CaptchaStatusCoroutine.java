@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.login.LoginActivity;
 
 import org.json.JSONObject;
@@ -10,27 +16,27 @@ import org.json.JSONObject;
 public final class CaptchaStatusCoroutine extends LambdaBase2 implements PairMapper{
    public final LoginActivity activity;
 
-   public CaptchaStatusCoroutine(LoginActivity activity, SuspendContinuation completion) {
+   public CaptchaStatusCoroutine(LoginActivity activity, Continuation completion) {
       super(2, completion);
       this.activity = activity;
    }
 
    @Override
-   public final SuspendContinuation create(SuspendContinuation completion, Object value) {
+   public final Continuation create(Continuation completion, Object value) {
       return new CaptchaStatusCoroutine(this.activity, completion);
    }
    
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      ModelProvider provider = (ModelProvider) scope;
-      return ((CaptchaStatusCoroutine)this.create((SuspendContinuation) completion, provider)).invokeSuspend(UnitValue.INSTANCE);
+      CoroutineScope provider = (CoroutineScope) scope;
+      return ((CaptchaStatusCoroutine)this.create((Continuation) completion, provider)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed resume result is rethrown before any request is made.
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       boolean ret = false;
 
       try {

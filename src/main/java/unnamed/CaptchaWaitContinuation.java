@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class CaptchaWaitContinuation extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CaptchaWaitContinuation extends ContinuationImpl {
     public Object savedArgument;
     public long savedFirstLong;
     public long savedSecondLong;

@@ -1,8 +1,16 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+
 import com.galrenor.ai.ChatActivity;
 
-public final class ClearChatLambda extends SuspendLambdaBase implements PairMapper {
+public final class ClearChatLambda extends LambdaBase2 implements PairMapper {
    public final ChatActivity activity;
 
    public ClearChatLambda(ChatActivity activity, Continuation continuation) {
@@ -17,7 +25,7 @@ public final class ClearChatLambda extends SuspendLambdaBase implements PairMapp
 
    @Override
    public final Object combine(Object p1, Object p2) {
-      LaunchScope scope = (LaunchScope) p1;
+      CoroutineScope scope = (CoroutineScope) p1;
       // A fresh instance is bound to the given continuation and run at once, with the outcome
       // ignored.
       ClearChatLambda lambda = (ClearChatLambda) this.create((Continuation) p2, scope);
@@ -28,7 +36,7 @@ public final class ClearChatLambda extends SuspendLambdaBase implements PairMapp
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ChatActivity activity = this.activity;
       // The title is refreshed every time; the web view's messages are cleared only while
       // pendingSend is set.

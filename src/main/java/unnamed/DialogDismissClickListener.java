@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.galrenor.ai.ChatActivity;
@@ -21,7 +27,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         ChatActivity activity = this.activity;
-        Checks.checkParameterNotNull(activity, "<this>");
-        CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new ChatDialogJob(activity, false, this.second, this.first, null), 3);
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatDialogJob(activity, false, this.second, this.first, null));
     }
 }

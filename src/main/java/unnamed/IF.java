@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.ArrayList;
 
-public final class IF extends Rx implements pr {
+public final class IF extends Rx implements Function0 {
   public final int e;
   public final JF f;
 
@@ -17,7 +19,7 @@ public final class IF extends Rx implements pr {
    * other value wraps an empty list only when b is non-null.
    */
   @Override
-  public final Object b() {
+  public final Object invoke() {
     switch (e) {
       case 0:
         JF holder = this.f;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.webkit.ValueCallback;
 
 import java.util.ArrayList;
@@ -26,17 +32,17 @@ public final class JsResultCallback implements ValueCallback {
         switch (this.mode) {
             case 0:
                 String y;
-                bo emptyList = bo.d;
+                EmptyList emptyList = EmptyList.INSTANCE;
                 try {
                     // A missing result, the text null, or an empty array skips parsing and gives
                     // the empty list.
-                    if (str == null || Gv.d(str, "null") || Gv.d(str, "[]")) {
+                    if (str == null || Intrinsics.areEqual(str, "null") || Intrinsics.areEqual(str, "[]")) {
                         this.callback.n(emptyList);
                         break;
                     }
                     // evaluateJavascript delivers a JSON-encoded string, so the outer quotes and
                     // escaped quotes are undone before the text is read as an array.
-                    y = JN.y(BN.j0(str, '\"'), "\\\"", "\"");
+                    y = StringsKt.replace(StringsKt.trim(str, '\"'), "\\\"", "\"", false);
                     JSONArray jSONArray = new JSONArray(y);
                     ArrayList arrayList = new ArrayList();
                     int length = jSONArray.length();
@@ -44,7 +50,7 @@ public final class JsResultCallback implements ValueCallback {
                     while (index < length) {
                         // Each element is read as a string, so numbers arrive as their text.
                         String string = jSONArray.getString(index);
-                        Gv.k(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         arrayList.add(string);
                         index++;
                     }
@@ -59,7 +65,7 @@ public final class JsResultCallback implements ValueCallback {
                 String obj2;
                 try {
                     if (str != null) {
-                        obj2 = BN.i0(BN.T(str)).toString();
+                        obj2 = StringsKt.trim(BN.T(str)).toString();
                     } else {
                         obj2 = null;
                     }
@@ -76,7 +82,7 @@ public final class JsResultCallback implements ValueCallback {
                 String obj3;
                 try {
                     if (str != null) {
-                        obj3 = BN.i0(BN.T(str)).toString();
+                        obj3 = StringsKt.trim(BN.T(str)).toString();
                     } else {
                         obj3 = null;
                     }
@@ -93,7 +99,7 @@ public final class JsResultCallback implements ValueCallback {
                 String obj4;
                 try {
                     if (str != null) {
-                        obj4 = BN.i0(BN.T(str)).toString();
+                        obj4 = StringsKt.trim(BN.T(str)).toString();
                     } else {
                         obj4 = null;
                     }

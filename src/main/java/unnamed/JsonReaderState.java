@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 
@@ -9,7 +13,7 @@ import org.json.JSONObject;
  * Holds the locals of readStream across suspensions. On resume it stores the result and re-enters
  * readStream with this object, which continues from the saved fields.
  */
-public final class JsonReaderState extends BaseContinuation {
+public final class JsonReaderState extends ContinuationImpl {
 
     public final ApiProvider outerStore;
 
@@ -41,7 +45,7 @@ public final class JsonReaderState extends BaseContinuation {
     }
 
     @Override
-    public final Object resume(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
 
         this.pendingValue = obj;
 

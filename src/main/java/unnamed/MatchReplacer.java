@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class MatchReplacer extends LambdaBase implements SingleMapper {
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function1;
+
+public final class MatchReplacer extends LambdaBase implements Function1 {
    public final int caseIndex;
    public final String separator;
 

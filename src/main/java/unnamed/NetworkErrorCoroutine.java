@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import com.galrenor.R;
 import com.galrenor.login.LoginActivity;
 
@@ -20,7 +27,7 @@ public final class NetworkErrorCoroutine extends LambdaBase2 implements PairMapp
     public final Object combine(Object obj, Object continuation) {
         // Binds a fresh copy to the given continuation and runs it at once; the first argument is
         // only cast, never read.
-        return ((NetworkErrorCoroutine) create((Continuation) continuation, (ModelProvider) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((NetworkErrorCoroutine) create((Continuation) continuation, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,9 +1,17 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
-public final class ProcessAttachmentsLambda extends SuspendLambdaBase implements PairMapper {
+public final class ProcessAttachmentsLambda extends LambdaBase2 implements PairMapper {
    public final ChatActivity activity;
 
    public ProcessAttachmentsLambda(ChatActivity activity, Continuation continuation) {
@@ -18,7 +26,7 @@ public final class ProcessAttachmentsLambda extends SuspendLambdaBase implements
 
    @Override
    public final Object combine(Object p1, Object p2) {
-      LaunchScope scope = (LaunchScope) p1;
+      CoroutineScope scope = (CoroutineScope) p1;
       // Each call builds a fresh instance bound to the given continuation and runs its body at
       // once.
       ProcessAttachmentsLambda lambda = (ProcessAttachmentsLambda) this.create((Continuation) p2, scope);
@@ -30,7 +38,7 @@ public final class ProcessAttachmentsLambda extends SuspendLambdaBase implements
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed result is rethrown here, so the toast shows only on success.
-      ResultChecks.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ToastUtils.show(this.activity, R.string.processing_attachments, "getString(...)", 0);
       return Unit.INSTANCE;
    }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +13,7 @@ public final class PromoCodesResult {
     public final List promoCodes;
 
     /**
-     * Mask bit 2 forces errorCode to null and bit 4 replaces the list with bo.d, whatever was
+     * Mask bit 2 forces errorCode to null and bit 4 replaces the list with EmptyList.INSTANCE, whatever was
      * passed. For example, mask 6 defaults both.
      */
     public PromoCodesResult(boolean success, String errorCode, ArrayList arrayList, int mask) {
@@ -18,9 +22,9 @@ public final class PromoCodesResult {
             errorCode = null;
         }
         if ((mask & 4) != 0) {
-            codes = bo.d;
+            codes = EmptyList.INSTANCE;
         }
-        Gv.l(codes, "promoCodes");
+        Intrinsics.checkNotNullParameter(codes, "promoCodes");
         this.success = success;
         this.errorCode = errorCode;
         this.promoCodes = codes;
@@ -38,10 +42,10 @@ public final class PromoCodesResult {
         if (this.success != that.success) {
             return false;
         }
-        if (!Gv.d(this.errorCode, that.errorCode)) {
+        if (!Intrinsics.areEqual(this.errorCode, that.errorCode)) {
             return false;
         }
-        if (!Gv.d(this.promoCodes, that.promoCodes)) {
+        if (!Intrinsics.areEqual(this.promoCodes, that.promoCodes)) {
             return false;
         }
         return true;

@@ -1,43 +1,48 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class ResultSupplier extends LambdaBase implements pr {
+public final class ResultSupplier extends LambdaBase implements Function0 {
     /**
-     * Kind 0 returns the source's List and maps SSLPeerUnverifiedException to bo.d. Any other kind
-     * only runs the source and returns JQ.a.
+     * Kind 0 returns the source's List and maps SSLPeerUnverifiedException to EmptyList.INSTANCE. Any other kind
+     * only runs the source and returns Unit.INSTANCE.
      */
     public final int kind;
-    public final pr source;
+    public final Function0 source;
 
-    public ResultSupplier(pr source, int kind) {
+    public ResultSupplier(Function0 source, int kind) {
         super(0);
         this.kind = kind;
         this.source = source;
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 try {
-                    return (List) this.source.compute();
+                    return (List) this.source.invoke();
                 } catch (Exception e) {
                     // the source may throw checked exceptions it does not declare
                     if (e instanceof SSLPeerUnverifiedException) {
-                        return bo.d;
+                        return EmptyList.INSTANCE;
                     }
                     // Every other exception propagates unchanged.
                     throw e;
                 }
             case 1:
-                this.source.compute();
-                return JQ.a;
+                this.source.invoke();
+                return Unit.INSTANCE;
             default:
-                this.source.compute();
-                return JQ.a;
+                this.source.invoke();
+                return Unit.INSTANCE;
         }
     }
 }

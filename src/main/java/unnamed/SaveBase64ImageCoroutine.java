@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.io.CloseableKt;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Build;
@@ -33,7 +43,7 @@ public final class SaveBase64ImageCoroutine extends LambdaBase2 implements PairM
 
     @Override
     public final Object combine(Object first, Object second) {
-        ModelProvider scope = (ModelProvider) first;
+        CoroutineScope scope = (CoroutineScope) first;
         return ((SaveBase64ImageCoroutine)this.create(((Continuation)second), scope)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -49,8 +59,8 @@ public final class SaveBase64ImageCoroutine extends LambdaBase2 implements PairM
             // MIME type comes from the data URI header, if there is one
             String mimeType;
             try {
-                String header = StringsKt.substringBefore(base64, ";base64,");
-                mimeType = !StringUtilsKt.startsWith(header, "data:", false) ? defaultMimeType : StringsKt.substringAfter(header, "data:", header);
+                String header = StringsKt.substringBefore(base64, ";base64,", base64);
+                mimeType = !StringsKt.startsWith(header, "data:", false) ? defaultMimeType : StringsKt.substringAfter(header, "data:", header);
             }
             catch(Exception e) {
                 mimeType = defaultMimeType;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -16,7 +24,7 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
     public final ChatActivity context;
     public final long sessionId;
 
-    public SaveImagesCoroutine(long sessionId, Wj continuation, ChatActivity context, List base64Images) {
+    public SaveImagesCoroutine(long sessionId, Continuation continuation, ChatActivity context, List base64Images) {
         super(2, continuation);
         this.context = context;
         this.sessionId = sessionId;
@@ -24,22 +32,22 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
     }
 
     @Override
-    public final Wj create(Wj continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new SaveImagesCoroutine(this.sessionId, continuation, this.context, this.base64Images);
     }
 
     @Override
     public final Object combine(Object obj, Object obj2) {
-        return ((SaveImagesCoroutine) create((Wj) obj2, (ModelProvider) obj)).invokeSuspend(JQ.a);
+        return ((SaveImagesCoroutine) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ZQ.w(obj);
+        ResultKt.throwOnFailure(obj);
         ChatActivity context = this.context;
         long sessionId = this.sessionId;
         List base64Images = this.base64Images;
-        ArrayList paths = new ArrayList<>(mi.H0(base64Images, 10));
+        ArrayList paths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(base64Images, 10));
         int index = 0;
         // The result keeps one entry per input, in order: the absolute path of the saved JPEG, or
         // null.
@@ -47,7 +55,7 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
             int nextIndex = index + 1;
             String path = null;
             if (index < 0) {
-                li.G0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String base64Image = (String) item;
@@ -72,10 +80,10 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                 } catch (Throwable e) {
-                    eV.i(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
-                eV.i(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 bitmap.recycle();
                 long sizeKb = file.length() / 1024;
                 file.getName();
@@ -87,6 +95,6 @@ public final class SaveImagesCoroutine extends LambdaBase2 implements PairMapper
             paths.add(path);
             index = nextIndex;
         }
-        return ki.N0(paths);
+        return CollectionsKt.toList(paths);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
@@ -12,14 +17,14 @@ public final class WebViewErrorContinuation extends LambdaBase2
   public final long requestId;
   public final ChatActivity activity;
   
-  public WebViewErrorContinuation(long requestId, SuspendCallback completion, ChatActivity activity) {
+  public WebViewErrorContinuation(long requestId, Continuation completion, ChatActivity activity) {
     super(2, completion);
     this.requestId = requestId;
     this.activity = activity;
   }
   
   @Override
-  public final SuspendCallback create(SuspendCallback completion, Object value) {
+  public final Continuation create(Continuation completion, Object value) {
     return new WebViewErrorContinuation(this.requestId, completion, this.activity);
   }
 
@@ -27,21 +32,21 @@ public final class WebViewErrorContinuation extends LambdaBase2
   public final Object combine(Object scope, Object completion) {
     // Builds a fresh copy bound to the given completion, runs it at once and returns the unit
     // result.
-    WebViewErrorContinuation continuation = (WebViewErrorContinuation) create((SuspendCallback) completion, scope);
-    UnitResult unit = UnitResult.INSTANCE;
+    WebViewErrorContinuation continuation = (WebViewErrorContinuation) create((Continuation) completion, scope);
+    Unit unit = Unit.INSTANCE;
     continuation.invokeSuspend(unit);
     return unit;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    ResultChecks.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     ChatActivity activity = this.activity;
     // Only the latest request may hide the loading indicator.
     if (requestId == activity.lastActivityTime)
       activity.getWebView().evaluateJavascript("javascript:hideLoadingIndicator();", null);
     // The toast is shown for every request, including ones that are no longer the latest.
     MathUtils.showToast(activity, R.string.error_empty_ai_response, "getString(...)", 0);
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

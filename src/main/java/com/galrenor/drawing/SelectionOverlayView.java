@@ -1,5 +1,7 @@
 package com.galrenor.drawing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,7 +10,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Intrinsics;
 import unnamed.MathUtils;
 
 /**

@@ -1,5 +1,9 @@
 package com.galrenor.random;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.text.StringsKt;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -20,7 +24,6 @@ import unnamed.AssetPathHandler;
 import unnamed.BackPressHandler;
 import unnamed.ClientHost;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.Intrinsics;
 import unnamed.LazyHolder;
 import unnamed.ActivityTaskRunnable;
 import unnamed.PairEntry;
@@ -28,7 +31,6 @@ import unnamed.PathRule;
 import unnamed.RandomJsApi;
 import unnamed.ResourceInterceptor;
 import unnamed.RoutingWebViewClient;
-import unnamed.StringUtilsKt;
 import unnamed.SupportBar;
 import unnamed.TypefaceUtils;
 import unnamed.ValueFactory;
@@ -50,8 +52,8 @@ public final class RandomActivity extends ClientHost {
     public static String escapeJs(String s) {
         // Backslashes are replaced first so that backslashes added by the later replacements are
         // not doubled. Example: it's becomes it\'s, and a tab becomes the two characters \t.
-        return StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(StringUtilsKt.replace(s, "\\", "\\\\"), "'", "\\'"), "\"", "\\\""), "\n", "\\n"), "\r",
-                "\\r"), "\t", "\\t"), "\b", "\\b"), "\f", "\\f");
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(s, "\\", "\\\\", false), "'", "\\'", false), "\"", "\\\"", false), "\n", "\\n", false), "\r",
+                "\\r", false), "\t", "\\t", false), "\b", "\\b", false), "\f", "\\f", false);
     }
 
     @Override // unnamed.ClientHost
