@@ -2,7 +2,12 @@ package unnamed;
 
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
 import com.galrenor.database.AppDatabase;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for the chat_sessions, chat_messages and branch_selections tables, all built on one
@@ -50,87 +55,88 @@ public final class ChatDao {
     }
 
     /**
-     * Goes through Ld.A like the insert methods below, and passes no CancellationSignal.
+     * Goes through CoroutinesRoom.execute in a transaction like the insert methods below, and passes
+     * no CancellationSignal.
      */
-    public final Object writeById(long id, Wj continuation) {
+    public final Object writeById(long id, Continuation continuation) {
         ChatIdWriteCallable callable = new ChatIdWriteCallable(this, id, 3);
-        return Ld.A(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
-    public final Object getAllSessions(Wj continuation) {
+    public final Object getAllSessions(Continuation continuation) {
         // Newest session first. There are no placeholders, so the count given with the SQL is 0.
-        RJ query = RJ.a("SELECT * FROM chat_sessions ORDER BY timestamp DESC", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions ORDER BY timestamp DESC", 0);
         // Each read gets its own new CancellationSignal, so no two calls share one.
         CancellationSignal signal = new CancellationSignal();
         // Each read passes a different tag (5, 8, 7, 4, 9, 3, 1), so keep each tag paired with its
         // SQL.
-        ChatQueryCallable callable = new ChatQueryCallable(this, query, 5);
-        return Ld.z(database, signal, callable, continuation);
+        DbQueryCallable callable = new DbQueryCallable(this, query, 5);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getMessageById(long messageId, Wj continuation) {
+    public final Object getMessageById(long messageId, Continuation continuation) {
         // One ? placeholder, so the count given with the SQL is 1.
-        RJ query = RJ.a("SELECT * FROM chat_messages WHERE id = ?", 1);
-        query.P(messageId, 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE id = ?", 1);
+        query.bindLong(1, messageId);
         CancellationSignal signal = new CancellationSignal();
-        ChatQueryCallable callable = new ChatQueryCallable(this, query, 8);
-        return Ld.z(database, signal, callable, continuation);
+        DbQueryCallable callable = new DbQueryCallable(this, query, 8);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getChildMessages(long parentId, Wj continuation) {
+    public final Object getChildMessages(long parentId, Continuation continuation) {
         // Replies to a message come back oldest first.
-        RJ query = RJ.a("SELECT * FROM chat_messages WHERE parentMessageId = ? ORDER BY timestamp ASC", 1);
-        query.P(parentId, 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE parentMessageId = ? ORDER BY timestamp ASC", 1);
+        query.bindLong(1, parentId);
         CancellationSignal signal = new CancellationSignal();
-        ChatQueryCallable callable = new ChatQueryCallable(this, query, 7);
-        return Ld.z(database, signal, callable, continuation);
+        DbQueryCallable callable = new DbQueryCallable(this, query, 7);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getSessionMessages(long sessionId, Wj continuation) {
-        RJ query = RJ.a("SELECT * FROM chat_messages WHERE sessionId = ? ORDER BY timestamp ASC", 1);
-        query.P(sessionId, 1);
+    public final Object getSessionMessages(long sessionId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE sessionId = ? ORDER BY timestamp ASC", 1);
+        query.bindLong(1, sessionId);
         CancellationSignal signal = new CancellationSignal();
-        ChatQueryCallable callable = new ChatQueryCallable(this, query, 4);
-        return Ld.z(database, signal, callable, continuation);
+        DbQueryCallable callable = new DbQueryCallable(this, query, 4);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getSelectedBranchId(long messageId, Wj continuation) {
+    public final Object getSelectedBranchId(long messageId, Continuation continuation) {
         // Reads only the selectedBranchId column for the given user message id.
-        RJ query = RJ.a("SELECT selectedBranchId FROM branch_selections WHERE userMessageId = ?", 1);
-        query.P(messageId, 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT selectedBranchId FROM branch_selections WHERE userMessageId = ?", 1);
+        query.bindLong(1, messageId);
         CancellationSignal signal = new CancellationSignal();
-        ChatQueryCallable callable = new ChatQueryCallable(this, query, 9);
-        return Ld.z(database, signal, callable, continuation);
+        DbQueryCallable callable = new DbQueryCallable(this, query, 9);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getSessionById(long sessionId, Wj continuation) {
-        RJ query = RJ.a("SELECT * FROM chat_sessions WHERE id = ?", 1);
-        query.P(sessionId, 1);
+    public final Object getSessionById(long sessionId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions WHERE id = ?", 1);
+        query.bindLong(1, sessionId);
         CancellationSignal signal = new CancellationSignal();
-        ChatQueryCallable callable = new ChatQueryCallable(this, query, 3);
-        return Ld.z(database, signal, callable, continuation);
+        DbQueryCallable callable = new DbQueryCallable(this, query, 3);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object countSessions(Wj continuation) {
+    public final Object countSessions(Continuation continuation) {
         // Always yields a single row, even when the table is empty.
-        RJ query = RJ.a("SELECT COUNT(*) FROM chat_sessions", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM chat_sessions", 0);
         CancellationSignal signal = new CancellationSignal();
-        ChatQueryCallable callable = new ChatQueryCallable(this, query, 1);
-        return Ld.z(database, signal, callable, continuation);
+        DbQueryCallable callable = new DbQueryCallable(this, query, 1);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object insertSession(ChatSession session, Wj continuation) {
+    public final Object insertSession(ChatSession session, Continuation continuation) {
         SessionWriteCallable callable = new SessionWriteCallable(this, 0, session);
-        return Ld.A(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
-    public final Object insertBranchSelection(BranchSelection selection, Wj continuation) {
+    public final Object insertBranchSelection(BranchSelection selection, Continuation continuation) {
         BranchSelectionWriteCallable callable = new BranchSelectionWriteCallable(this, selection, 1);
-        return Ld.A(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
-    public final Object insertMessage(ChatMessage message, Wj continuation) {
+    public final Object insertMessage(Message message, Continuation continuation) {
         MessageWriteCallable callable = new MessageWriteCallable(this, message, 1);
-        return Ld.A(database, callable, continuation);
+        return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 }

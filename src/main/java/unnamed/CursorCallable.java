@@ -2,6 +2,10 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.galrenor.database.AppDatabase;
 
 import java.util.ArrayList;
@@ -15,9 +19,9 @@ import java.util.concurrent.Callable;
 public final class CursorCallable implements Callable {
     public final int kind;
     public final HistoryDao dao;
-    public final RoomStatement query;
+    public final RoomSQLiteQuery query;
 
-    public CursorCallable(HistoryDao dao, RoomStatement query, int kind) {
+    public CursorCallable(HistoryDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -28,14 +32,14 @@ public final class CursorCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 AppDatabase database = (AppDatabase) this.dao.database;
-                RoomStatement statement = this.query;
-                Cursor cursor = ThreadAssertions.query(database, statement);
+                RoomSQLiteQuery statement = this.query;
+                Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    int idIndex = Gv.x(cursor, "id");
-                    int textIndex = Gv.x(cursor, "text");
-                    int latexIndex = Gv.x(cursor, "latex");
-                    int timestampIndex = Gv.x(cursor, "timestamp");
-                    int pinnedIndex = Gv.x(cursor, "isPinned");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                    int latexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latex");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPinned");
                     // Capacity taken from the row count, so the list never regrows while filling.
                     ArrayList items = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -52,14 +56,14 @@ public final class CursorCallable implements Callable {
             }
             case 1: {
                 AppDatabase database = (AppDatabase) this.dao.database;
-                RoomStatement statement = this.query;
-                Cursor cursor = ThreadAssertions.query(database, statement);
+                RoomSQLiteQuery statement = this.query;
+                Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    int idIndex = Gv.x(cursor, "id");
-                    int textIndex = Gv.x(cursor, "text");
-                    int latexIndex = Gv.x(cursor, "latex");
-                    int timestampIndex = Gv.x(cursor, "timestamp");
-                    int pinnedIndex = Gv.x(cursor, "isPinned");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                    int latexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latex");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPinned");
                     return cursor.moveToFirst() ? new ListItem2(cursor.getLong(idIndex), cursor.getString(textIndex), cursor.getString(latexIndex), cursor.getLong(timestampIndex), cursor.getInt(pinnedIndex) != 0) : null;
                 } finally {
                     cursor.close();
@@ -68,8 +72,8 @@ public final class CursorCallable implements Callable {
             }
             default: {
                 AppDatabase database = (AppDatabase) this.dao.database;
-                RoomStatement statement = this.query;
-                Cursor cursor = ThreadAssertions.query(database, statement);
+                RoomSQLiteQuery statement = this.query;
+                Cursor cursor = DBUtil.query(database, statement, false, null);
                 try {
                     // An empty result yields 0 rather than null.
                     return Integer.valueOf(cursor.moveToFirst() ? cursor.getInt(0) : 0);

@@ -2,26 +2,30 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.galrenor.database.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * kind picks the row mapping and the result type: a list of PhotoData (0, 5), a list of Message
- * (4, 7), one PhotoData or Message or null (3, 8), an Integer count (1, 6, default), a String (2)
+ * kind picks the row mapping and the result type: a list of ChatSession (0, 5), a list of Message
+ * (4, 7), one ChatSession or Message or null (3, 8), an Integer count (1, 6, default), a String (2)
  * or a Long (9).
  */
 public final class DbQueryCallable implements Callable {
     public final int kind;
     public final ChatDao repository;
-    public final RoomStatement query;
+    public final RoomSQLiteQuery query;
 
     /**
      * Every branch releases the statement when it finishes, so each instance is good for one call
      * only.
      */
-    public DbQueryCallable(ChatDao chatDao, RoomStatement roomStatement, int i) {
+    public DbQueryCallable(ChatDao chatDao, RoomSQLiteQuery roomStatement, int i) {
         this.kind = i;
         this.repository = chatDao;
         this.query = roomStatement;
@@ -32,25 +36,25 @@ public final class DbQueryCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 AppDatabase appDatabase = this.repository.database;
-                RoomStatement roomStatement = this.query;
+                RoomSQLiteQuery roomStatement = this.query;
                 // The cursor and the statement are freed in finally, so a throw during mapping
                 // still closes both.
-                Cursor cursor = ThreadAssertions.query(appDatabase, roomStatement);
+                Cursor cursor = DBUtil.query(appDatabase, roomStatement, false, null);
                 try {
                     // Columns are found by name, so their order in the query does not matter. A
                     // missing column throws before any row is read.
-                    int idColumn = RuntimeChecks.columnIndexOrThrow(cursor, "id");
-                    int titleColumn = RuntimeChecks.columnIndexOrThrow(cursor, "title");
-                    int timestampColumn = RuntimeChecks.columnIndexOrThrow(cursor, "timestamp");
-                    int activeColumn = RuntimeChecks.columnIndexOrThrow(cursor, "isActive");
-                    int pinnedColumn = RuntimeChecks.columnIndexOrThrow(cursor, "isPinned");
-                    int aiImagesColumn = RuntimeChecks.columnIndexOrThrow(cursor, "hasAiImages");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int activeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isActive");
+                    int pinnedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPinned");
+                    int aiImagesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hasAiImages");
                     // The list is sized from getCount. An empty result gives an empty list, never
                     // null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Flags are stored as integers, and any non-zero value reads as true.
-                        arrayList.add(new PhotoData(cursor.getLong(idColumn), cursor.getString(titleColumn), cursor.getLong(timestampColumn), cursor.getInt(activeColumn) != 0, cursor.getInt(pinnedColumn) != 0, cursor.getInt(aiImagesColumn) != 0));
+                        arrayList.add(new ChatSession(cursor.getLong(idColumn), cursor.getString(titleColumn), cursor.getLong(timestampColumn), cursor.getInt(activeColumn) != 0, cursor.getInt(pinnedColumn) != 0, cursor.getInt(aiImagesColumn) != 0));
                     }
                     return arrayList;
                 } finally {
@@ -60,8 +64,8 @@ public final class DbQueryCallable implements Callable {
             }
             case 1: {
                 AppDatabase appDatabase2 = this.repository.database;
-                RoomStatement roomStatement2 = this.query;
-                Cursor cursor2 = ThreadAssertions.query(appDatabase2, roomStatement2);
+                RoomSQLiteQuery roomStatement2 = this.query;
+                Cursor cursor2 = DBUtil.query(appDatabase2, roomStatement2, false, null);
                 try {
                     // With no row this returns 0. Column 0 is read whatever it is named.
                     return cursor2.moveToFirst() ? Integer.valueOf(cursor2.getInt(0)) : 0;
@@ -72,8 +76,8 @@ public final class DbQueryCallable implements Callable {
             }
             case 2: {
                 AppDatabase appDatabase3 = this.repository.database;
-                RoomStatement roomStatement3 = this.query;
-                Cursor cursor3 = ThreadAssertions.query(appDatabase3, roomStatement3);
+                RoomSQLiteQuery roomStatement3 = this.query;
+                Cursor cursor3 = DBUtil.query(appDatabase3, roomStatement3, false, null);
                 try {
                     // Returns null both when there is no row and when the value is SQL NULL, so
                     // callers cannot tell the two apart.
@@ -85,20 +89,20 @@ public final class DbQueryCallable implements Callable {
             }
             case 3: {
                 AppDatabase appDatabase4 = this.repository.database;
-                RoomStatement roomStatement4 = this.query;
-                Cursor cursor4 = ThreadAssertions.query(appDatabase4, roomStatement4);
+                RoomSQLiteQuery roomStatement4 = this.query;
+                Cursor cursor4 = DBUtil.query(appDatabase4, roomStatement4, false, null);
                 try {
-                    int idColumn = RuntimeChecks.columnIndexOrThrow(cursor4, "id");
-                    int titleColumn = RuntimeChecks.columnIndexOrThrow(cursor4, "title");
-                    int timestampColumn = RuntimeChecks.columnIndexOrThrow(cursor4, "timestamp");
-                    int activeColumn = RuntimeChecks.columnIndexOrThrow(cursor4, "isActive");
-                    int pinnedColumn = RuntimeChecks.columnIndexOrThrow(cursor4, "isPinned");
-                    int aiImagesColumn = RuntimeChecks.columnIndexOrThrow(cursor4, "hasAiImages");
-                    PhotoData photoData = null;
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "title");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "timestamp");
+                    int activeColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "isActive");
+                    int pinnedColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "isPinned");
+                    int aiImagesColumn = CursorUtil.getColumnIndexOrThrow(cursor4, "hasAiImages");
+                    ChatSession photoData = null;
                     // Only the first row is mapped and any further rows are ignored. No match
                     // returns null.
                     if (cursor4.moveToFirst()) {
-                        photoData = new PhotoData(cursor4.getLong(idColumn), cursor4.getString(titleColumn), cursor4.getLong(timestampColumn), cursor4.getInt(activeColumn) != 0, cursor4.getInt(pinnedColumn) != 0, cursor4.getInt(aiImagesColumn) != 0);
+                        photoData = new ChatSession(cursor4.getLong(idColumn), cursor4.getString(titleColumn), cursor4.getLong(timestampColumn), cursor4.getInt(activeColumn) != 0, cursor4.getInt(pinnedColumn) != 0, cursor4.getInt(aiImagesColumn) != 0);
                     }
                     return photoData;
                 } finally {
@@ -108,17 +112,17 @@ public final class DbQueryCallable implements Callable {
             }
             case 4: {
                 AppDatabase appDatabase5 = this.repository.database;
-                RoomStatement roomStatement5 = this.query;
-                Cursor cursor5 = ThreadAssertions.query(appDatabase5, roomStatement5);
+                RoomSQLiteQuery roomStatement5 = this.query;
+                Cursor cursor5 = DBUtil.query(appDatabase5, roomStatement5, false, null);
                 try {
-                    int idColumn = RuntimeChecks.columnIndexOrThrow(cursor5, "id");
-                    int sessionIdColumn = RuntimeChecks.columnIndexOrThrow(cursor5, "sessionId");
-                    int contentColumn = RuntimeChecks.columnIndexOrThrow(cursor5, "content");
-                    int userMessageColumn = RuntimeChecks.columnIndexOrThrow(cursor5, "isUserMessage");
-                    int timestampColumn = RuntimeChecks.columnIndexOrThrow(cursor5, "timestamp");
-                    int parentIdColumn = RuntimeChecks.columnIndexOrThrow(cursor5, "parentMessageId");
-                    int thinkingColumn = RuntimeChecks.columnIndexOrThrow(cursor5, "thinkingContent");
-                    int imageUrisColumn = RuntimeChecks.columnIndexOrThrow(cursor5, "imageUris");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "id");
+                    int sessionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "sessionId");
+                    int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "content");
+                    int userMessageColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "isUserMessage");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "timestamp");
+                    int parentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "parentMessageId");
+                    int thinkingColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "thinkingContent");
+                    int imageUrisColumn = CursorUtil.getColumnIndexOrThrow(cursor5, "imageUris");
                     ArrayList arrayList2 = new ArrayList(cursor5.getCount());
                     while (cursor5.moveToNext()) {
                         // The nullable columns are checked with isNull first, so a NULL comes out
@@ -133,18 +137,18 @@ public final class DbQueryCallable implements Callable {
             }
             case 5: {
                 AppDatabase appDatabase6 = this.repository.database;
-                RoomStatement roomStatement6 = this.query;
-                Cursor cursor6 = ThreadAssertions.query(appDatabase6, roomStatement6);
+                RoomSQLiteQuery roomStatement6 = this.query;
+                Cursor cursor6 = DBUtil.query(appDatabase6, roomStatement6, false, null);
                 try {
-                    int idColumn = RuntimeChecks.columnIndexOrThrow(cursor6, "id");
-                    int titleColumn = RuntimeChecks.columnIndexOrThrow(cursor6, "title");
-                    int timestampColumn = RuntimeChecks.columnIndexOrThrow(cursor6, "timestamp");
-                    int activeColumn = RuntimeChecks.columnIndexOrThrow(cursor6, "isActive");
-                    int pinnedColumn = RuntimeChecks.columnIndexOrThrow(cursor6, "isPinned");
-                    int aiImagesColumn = RuntimeChecks.columnIndexOrThrow(cursor6, "hasAiImages");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "title");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "timestamp");
+                    int activeColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "isActive");
+                    int pinnedColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "isPinned");
+                    int aiImagesColumn = CursorUtil.getColumnIndexOrThrow(cursor6, "hasAiImages");
                     ArrayList arrayList3 = new ArrayList(cursor6.getCount());
                     while (cursor6.moveToNext()) {
-                        arrayList3.add(new PhotoData(cursor6.getLong(idColumn), cursor6.getString(titleColumn), cursor6.getLong(timestampColumn), cursor6.getInt(activeColumn) != 0, cursor6.getInt(pinnedColumn) != 0, cursor6.getInt(aiImagesColumn) != 0));
+                        arrayList3.add(new ChatSession(cursor6.getLong(idColumn), cursor6.getString(titleColumn), cursor6.getLong(timestampColumn), cursor6.getInt(activeColumn) != 0, cursor6.getInt(pinnedColumn) != 0, cursor6.getInt(aiImagesColumn) != 0));
                     }
                     return arrayList3;
                 } finally {
@@ -154,8 +158,8 @@ public final class DbQueryCallable implements Callable {
             }
             case 6: {
                 AppDatabase appDatabase7 = this.repository.database;
-                RoomStatement roomStatement7 = this.query;
-                Cursor cursor7 = ThreadAssertions.query(appDatabase7, roomStatement7);
+                RoomSQLiteQuery roomStatement7 = this.query;
+                Cursor cursor7 = DBUtil.query(appDatabase7, roomStatement7, false, null);
                 try {
                     return cursor7.moveToFirst() ? Integer.valueOf(cursor7.getInt(0)) : 0;
                 } finally {
@@ -165,17 +169,17 @@ public final class DbQueryCallable implements Callable {
             }
             case 7: {
                 AppDatabase appDatabase8 = this.repository.database;
-                RoomStatement roomStatement8 = this.query;
-                Cursor cursor8 = ThreadAssertions.query(appDatabase8, roomStatement8);
+                RoomSQLiteQuery roomStatement8 = this.query;
+                Cursor cursor8 = DBUtil.query(appDatabase8, roomStatement8, false, null);
                 try {
-                    int idColumn = RuntimeChecks.columnIndexOrThrow(cursor8, "id");
-                    int sessionIdColumn = RuntimeChecks.columnIndexOrThrow(cursor8, "sessionId");
-                    int contentColumn = RuntimeChecks.columnIndexOrThrow(cursor8, "content");
-                    int userMessageColumn = RuntimeChecks.columnIndexOrThrow(cursor8, "isUserMessage");
-                    int timestampColumn = RuntimeChecks.columnIndexOrThrow(cursor8, "timestamp");
-                    int parentIdColumn = RuntimeChecks.columnIndexOrThrow(cursor8, "parentMessageId");
-                    int thinkingColumn = RuntimeChecks.columnIndexOrThrow(cursor8, "thinkingContent");
-                    int imageUrisColumn = RuntimeChecks.columnIndexOrThrow(cursor8, "imageUris");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor8, "id");
+                    int sessionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor8, "sessionId");
+                    int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor8, "content");
+                    int userMessageColumn = CursorUtil.getColumnIndexOrThrow(cursor8, "isUserMessage");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor8, "timestamp");
+                    int parentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor8, "parentMessageId");
+                    int thinkingColumn = CursorUtil.getColumnIndexOrThrow(cursor8, "thinkingContent");
+                    int imageUrisColumn = CursorUtil.getColumnIndexOrThrow(cursor8, "imageUris");
                     ArrayList arrayList4 = new ArrayList(cursor8.getCount());
                     while (cursor8.moveToNext()) {
                         arrayList4.add(new Message(cursor8.getLong(idColumn), cursor8.getLong(sessionIdColumn), cursor8.getString(contentColumn), cursor8.getInt(userMessageColumn) != 0, cursor8.getLong(timestampColumn), cursor8.isNull(parentIdColumn) ? null : Long.valueOf(cursor8.getLong(parentIdColumn)), cursor8.isNull(thinkingColumn) ? null : cursor8.getString(thinkingColumn), cursor8.isNull(imageUrisColumn) ? null : cursor8.getString(imageUrisColumn)));
@@ -188,17 +192,17 @@ public final class DbQueryCallable implements Callable {
             }
             case 8: {
                 AppDatabase appDatabase9 = this.repository.database;
-                RoomStatement roomStatement9 = this.query;
-                Cursor cursor9 = ThreadAssertions.query(appDatabase9, roomStatement9);
+                RoomSQLiteQuery roomStatement9 = this.query;
+                Cursor cursor9 = DBUtil.query(appDatabase9, roomStatement9, false, null);
                 try {
-                    int idColumn = RuntimeChecks.columnIndexOrThrow(cursor9, "id");
-                    int sessionIdColumn = RuntimeChecks.columnIndexOrThrow(cursor9, "sessionId");
-                    int contentColumn = RuntimeChecks.columnIndexOrThrow(cursor9, "content");
-                    int userMessageColumn = RuntimeChecks.columnIndexOrThrow(cursor9, "isUserMessage");
-                    int timestampColumn = RuntimeChecks.columnIndexOrThrow(cursor9, "timestamp");
-                    int parentIdColumn = RuntimeChecks.columnIndexOrThrow(cursor9, "parentMessageId");
-                    int thinkingColumn = RuntimeChecks.columnIndexOrThrow(cursor9, "thinkingContent");
-                    int imageUrisColumn = RuntimeChecks.columnIndexOrThrow(cursor9, "imageUris");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor9, "id");
+                    int sessionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor9, "sessionId");
+                    int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor9, "content");
+                    int userMessageColumn = CursorUtil.getColumnIndexOrThrow(cursor9, "isUserMessage");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor9, "timestamp");
+                    int parentIdColumn = CursorUtil.getColumnIndexOrThrow(cursor9, "parentMessageId");
+                    int thinkingColumn = CursorUtil.getColumnIndexOrThrow(cursor9, "thinkingContent");
+                    int imageUrisColumn = CursorUtil.getColumnIndexOrThrow(cursor9, "imageUris");
                     Message message = null;
                     if (cursor9.moveToFirst()) {
                         // Same mapping as the list branches, applied to the first row only. No
@@ -213,8 +217,8 @@ public final class DbQueryCallable implements Callable {
             }
             case 9: {
                 AppDatabase appDatabase10 = this.repository.database;
-                RoomStatement roomStatement10 = this.query;
-                Cursor cursor10 = ThreadAssertions.query(appDatabase10, roomStatement10);
+                RoomSQLiteQuery roomStatement10 = this.query;
+                Cursor cursor10 = DBUtil.query(appDatabase10, roomStatement10, false, null);
                 try {
                     // Returns null for no row and for a NULL value. Otherwise the value is boxed
                     // as a Long.
@@ -227,8 +231,8 @@ public final class DbQueryCallable implements Callable {
             // Any kind above 9 lands here and runs the same count mapping as kinds 1 and 6.
             default: {
                 AppDatabase appDatabase11 = this.repository.database;
-                RoomStatement roomStatement11 = this.query;
-                Cursor cursor11 = ThreadAssertions.query(appDatabase11, roomStatement11);
+                RoomSQLiteQuery roomStatement11 = this.query;
+                Cursor cursor11 = DBUtil.query(appDatabase11, roomStatement11, false, null);
                 try {
                     return cursor11.moveToFirst() ? Integer.valueOf(cursor11.getInt(0)) : 0;
                 } finally {

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.database.sqlite.SQLiteStatement;
 
-public final class SqliteStatementAdapter extends QueryEvent implements StatementSource {
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+
+public final class SqliteStatementAdapter extends FrameworkSQLiteProgram implements SupportSQLiteStatement {
     public final SQLiteStatement statement;
 
     public SqliteStatementAdapter(SQLiteStatement statement) {
@@ -10,11 +13,28 @@ public final class SqliteStatementAdapter extends QueryEvent implements Statemen
         this.statement = statement;
     }
 
-    public final int updateRows() {
+    @Override
+    public final void execute() {
+        this.statement.execute();
+    }
+
+    @Override
+    public final int executeUpdateDelete() {
         return this.statement.executeUpdateDelete();
     }
 
-    public final long insertRow() {
+    @Override
+    public final long executeInsert() {
         return this.statement.executeInsert();
+    }
+
+    @Override
+    public final long simpleQueryForLong() {
+        return this.statement.simpleQueryForLong();
+    }
+
+    @Override
+    public final String simpleQueryForString() {
+        return this.statement.simpleQueryForString();
     }
 }

@@ -11,16 +11,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.CacheStore2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import com.galrenor.database.AppDatabase;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ChatDao;
-import unnamed.DatabaseConfig;
-import unnamed.FrameworkOpenHelper;
-import unnamed.MasterKeyHelper;
-import unnamed.Request;
-import unnamed.RequestBuilder;
-import unnamed.RuntimeHelpers;
-import unnamed.SupportDatabase;
-import unnamed.TableChangeTracker;
+import unnamed.HistoryDao;
+import unnamed.ModelDao;
 
 /**
  * Database implementation that hands out one shared instance of each DAO and lists the tables,
@@ -28,8 +28,8 @@ import unnamed.TableChangeTracker;
  */
 public final class AppDatabase_Impl extends AppDatabase {
    public volatile ChatDao chatSessionDao;
-   public volatile RequestBuilder modelDao;
-   public volatile Request chatMessageDao;
+   public volatile ModelDao modelDao;
+   public volatile HistoryDao chatMessageDao;
 
    @Override
    public final ChatDao createChatSessionDao() {
@@ -49,13 +49,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public final RequestBuilder createModelDao() {
+   public final ModelDao createModelDao() {
       if (this.modelDao != null) {
          return this.modelDao;
       } else {
          synchronized (this) {
             if (this.modelDao == null) {
-               this.modelDao = new RequestBuilder(this);
+               this.modelDao = new ModelDao(this);
             }
 
             return this.modelDao;
@@ -64,13 +64,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public final Request createChatMessageDao() {
+   public final HistoryDao createChatMessageDao() {
       if (this.chatMessageDao != null) {
          return this.chatMessageDao;
       } else {
          synchronized (this) {
             if (this.chatMessageDao == null) {
-               this.chatMessageDao = new Request(this);
+               this.chatMessageDao = new HistoryDao(this);
             }
 
             return this.chatMessageDao;
@@ -79,10 +79,10 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public final TableChangeTracker createInvalidationTracker() {
+   public final InvalidationTracker createInvalidationTracker() {
       // The five table names passed here are the tables the tracker is built with; both maps are
       // empty.
-      return new TableChangeTracker(
+      return new InvalidationTracker(
          this,
          new HashMap(0),
          new HashMap(0),
@@ -91,14 +91,14 @@ public final class AppDatabase_Impl extends AppDatabase {
    }
 
    @Override
-   public final SupportDatabase createOpenHelper(DatabaseConfig config) {
-      MasterKeyHelper callback = new MasterKeyHelper(config, new CacheStore2(13, this));
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+      RoomOpenHelper callback = new RoomOpenHelper(config, openDelegate(), IDENTITY_HASH, IDENTITY_HASH);
       Context context = config.context;
-      RuntimeHelpers.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // getClass() only forces a NullPointerException when no open-helper factory is configured;
       // the factory itself is not used to build the helper.
-      config.openHelperFactory.getClass();
-      return new FrameworkOpenHelper(context, config.name, callback);
+      config.sqliteOpenHelperFactory.getClass();
+      return new FrameworkSQLiteOpenHelper(context, config.name, callback);
    }
 
    @Override
@@ -116,8 +116,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Every DAO class is registered, each with an empty list.
       Map daos = new HashMap();
       daos.put(ChatDao.class, Collections.emptyList());
-      daos.put(Request.class, Collections.emptyList());
-      daos.put(RequestBuilder.class, Collections.emptyList());
+      daos.put(HistoryDao.class, Collections.emptyList());
+      daos.put(ModelDao.class, Collections.emptyList());
       return daos;
    }
 }

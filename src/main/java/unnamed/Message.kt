@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * A row of chat_messages. A reply points at the user message it answers through parentMessageId;
+ * imageUris holds the message's images, thinkingContent the model's reasoning, if any.
+ */
+@Entity(tableName = "chat_messages")
+data class Message @JvmOverloads constructor(
+    @JvmField @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    @JvmField val sessionId: Long,
+    @JvmField @ColumnInfo(name = "content") val text: String,
+    @JvmField val isUserMessage: Boolean,
+    @JvmField val timestamp: Long,
+    @JvmField val parentMessageId: Long? = null,
+    @JvmField val thinkingContent: String? = null,
+    @JvmField val imageUris: String? = null,
+) {
+    /** The stored text (column content). */
+    val content: String
+        get() = text
+}
