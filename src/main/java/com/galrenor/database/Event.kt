@@ -1,0 +1,4 @@
+package com.galrenor.database
+
+/** What a [Processor] handles. */
+class Event

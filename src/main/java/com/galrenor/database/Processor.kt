@@ -1,0 +1,6 @@
+package com.galrenor.database
+
+/** Handles one [Event]. */
+interface Processor {
+    suspend fun process(event: Event)
+}
