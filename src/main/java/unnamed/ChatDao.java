@@ -7,6 +7,9 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.galrenor.database.AppDatabase;
 
+import java.util.List;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -58,12 +61,12 @@ public final class ChatDao {
      * Goes through CoroutinesRoom.execute in a transaction like the insert methods below, and passes
      * no CancellationSignal.
      */
-    public final Object writeById(long id, Continuation continuation) {
+    public final Object writeById(long id, Continuation<? super Unit> continuation) {
         ChatIdWriteCallable callable = new ChatIdWriteCallable(this, id, 3);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
-    public final Object getAllSessions(Continuation continuation) {
+    public final Object getAllSessions(Continuation<? super List<ChatSession>> continuation) {
         // Newest session first. There are no placeholders, so the count given with the SQL is 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions ORDER BY timestamp DESC", 0);
         // Each read gets its own new CancellationSignal, so no two calls share one.
@@ -74,7 +77,7 @@ public final class ChatDao {
         return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getMessageById(long messageId, Continuation continuation) {
+    public final Object getMessageById(long messageId, Continuation<? super Message> continuation) {
         // One ? placeholder, so the count given with the SQL is 1.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE id = ?", 1);
         query.bindLong(1, messageId);
@@ -83,7 +86,7 @@ public final class ChatDao {
         return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getChildMessages(long parentId, Continuation continuation) {
+    public final Object getChildMessages(long parentId, Continuation<? super List<Message>> continuation) {
         // Replies to a message come back oldest first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE parentMessageId = ? ORDER BY timestamp ASC", 1);
         query.bindLong(1, parentId);
@@ -92,7 +95,7 @@ public final class ChatDao {
         return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getSessionMessages(long sessionId, Continuation continuation) {
+    public final Object getSessionMessages(long sessionId, Continuation<? super List<Message>> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_messages WHERE sessionId = ? ORDER BY timestamp ASC", 1);
         query.bindLong(1, sessionId);
         CancellationSignal signal = new CancellationSignal();
@@ -100,7 +103,7 @@ public final class ChatDao {
         return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getSelectedBranchId(long messageId, Continuation continuation) {
+    public final Object getSelectedBranchId(long messageId, Continuation<? super Long> continuation) {
         // Reads only the selectedBranchId column for the given user message id.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT selectedBranchId FROM branch_selections WHERE userMessageId = ?", 1);
         query.bindLong(1, messageId);
@@ -109,7 +112,7 @@ public final class ChatDao {
         return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object getSessionById(long sessionId, Continuation continuation) {
+    public final Object getSessionById(long sessionId, Continuation<? super ChatSession> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions WHERE id = ?", 1);
         query.bindLong(1, sessionId);
         CancellationSignal signal = new CancellationSignal();
@@ -117,7 +120,7 @@ public final class ChatDao {
         return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object countSessions(Continuation continuation) {
+    public final Object countSessions(Continuation<? super Integer> continuation) {
         // Always yields a single row, even when the table is empty.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM chat_sessions", 0);
         CancellationSignal signal = new CancellationSignal();
@@ -125,17 +128,17 @@ public final class ChatDao {
         return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
-    public final Object insertSession(ChatSession session, Continuation continuation) {
+    public final Object insertSession(ChatSession session, Continuation<? super Long> continuation) {
         SessionWriteCallable callable = new SessionWriteCallable(this, 0, session);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
-    public final Object insertBranchSelection(BranchSelection selection, Continuation continuation) {
+    public final Object insertBranchSelection(BranchSelection selection, Continuation<? super Long> continuation) {
         BranchSelectionWriteCallable callable = new BranchSelectionWriteCallable(this, selection, 1);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
-    public final Object insertMessage(Message message, Continuation continuation) {
+    public final Object insertMessage(Message message, Continuation<? super Long> continuation) {
         MessageWriteCallable callable = new MessageWriteCallable(this, message, 1);
         return CoroutinesRoom.execute(database, true, callable, continuation);
     }
