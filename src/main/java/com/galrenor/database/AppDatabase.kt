@@ -38,11 +38,17 @@ abstract class AppDatabase : RoomDatabase() {
 
     fun branchDao(): ChatDao = createChatSessionDao()
 
+    fun messageDao(): ChatDao = createChatSessionDao()
+
     fun modelDao(): ModelDao = createModelDao()
 
     fun api(): ModelDao = createModelDao()
 
-    fun historyDao(): HistoryDao = createChatMessageDao()
+    /** The chat history (sessions and their messages); its callers read and delete those. */
+    fun historyDao(): ChatDao = createChatSessionDao()
+
+    /** The input history of the solver screen. */
+    fun inputHistoryDao(): HistoryDao = createChatMessageDao()
 
     fun requestBuilder(): HistoryDao = createChatMessageDao()
 

@@ -82,7 +82,7 @@ public class AppDatabaseTest {
         assertEquals("2x", ((Message) await(k -> chat.getMessageById(answerId, k))).getContent());
 
         // An input-history entry.
-        HistoryDao history = db.historyDao();
+        HistoryDao history = db.inputHistoryDao();
         long entryId = (Long) await(k -> history.insert(new ListItem2(0, "x^2", "x^{2}", 2000L, false), k));
         assertEquals(Collections.singletonList(new ListItem2(entryId, "x^2", "x^{2}", 2000L, false)), await(history::fetch));
         assertEquals(entryId, ((ListItem2) await(k -> history.findByText("x^2", k))).id);
