@@ -21,7 +21,7 @@ import unnamed.ClickHandler;
 import unnamed.ClientHost;
 import unnamed.CoroutineTask;
 import unnamed.DispatcherHolder;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.FetchAndSaveContinuation;
 import unnamed.Intrinsics;
 import unnamed.LanguagePreference;
@@ -29,7 +29,7 @@ import unnamed.MapUtils;
 import unnamed.AppWebViewClient;
 import unnamed.ScopeFactory;
 import unnamed.SubscriptionManager;
-import unnamed.SupportBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.TaskHandle;
 import unnamed.TextJoiner;
 
@@ -73,7 +73,7 @@ public final class DocumentActivity extends ClientHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_abu);
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.applyToDocument(this);
+            EdgeToEdge.enable(this);
         }
         View findViewById = findViewById(R.id.topAppBar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
@@ -93,7 +93,7 @@ public final class DocumentActivity extends ClientHost {
             materialToolbar = null;
         }
         setToolbar(materialToolbar);
-        SupportBar supportBar = supportBar();
+        ActionBar supportBar = supportBar();
         if (supportBar != null) {
             supportBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -37,7 +37,7 @@ import unnamed.ClickHandler;
 import unnamed.ClientHost;
 import unnamed.CustomPrompt;
 import unnamed.DialogButtonListener;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.Intrinsics;
 import unnamed.ListsKt;
 import unnamed.ManageSubscriptionListener;
@@ -49,7 +49,7 @@ import unnamed.ScreenPickerDialog;
 import unnamed.SubscriptionData;
 import unnamed.SubscriptionManager;
 import unnamed.TemperatureSeekListener;
-import unnamed.ThreadAssertions;
+import androidx.appcompat.app.ActionBar;
 
 public final class AiChatSettingsActivity extends ClientHost {
 
@@ -680,7 +680,7 @@ public final class AiChatSettingsActivity extends ClientHost {
         // On API 34 and above the window is laid out edge to edge. finish applies the older
         // slide-out transition only below that level.
         if (android.os.Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.apply(this);
+            EdgeToEdge.enable(this);
         }
 
 
@@ -735,11 +735,11 @@ public final class AiChatSettingsActivity extends ClientHost {
 
         MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.settings_toolbar);
         installToolbar(toolbar);
-        ThreadAssertions appBar = getAppBar();
+        ActionBar appBar = getAppBar();
         if (appBar != null) {
-            appBar.setHomeAsUpEnabled(true);
-            appBar.showHomeButton();
-            appBar.setTitleText(getString(R.string.ai_chat_settings));
+            appBar.setDisplayHomeAsUpEnabled(true);
+            appBar.setHomeButtonEnabled(true);
+            appBar.setTitle(getString(R.string.ai_chat_settings));
         }
 
         View findViewById = findViewById(R.id.default_screen_button);

@@ -32,12 +32,12 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.Builders;
 import unnamed.ClientHost;
 import unnamed.Collections2;
 import unnamed.DispatcherHolder;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.IterableUtils;
 import unnamed.LifecycleScopes;
 import unnamed.ListFactory;
@@ -208,7 +208,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
 
         // Edge-to-edge is enabled only on API 34 and above.
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.enable(this);
+            EdgeToEdge.enable(this);
         }
 
         prefs = getSharedPreferences("ai_providers", MODE_PRIVATE);
@@ -224,7 +224,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
 
         MaterialToolbar toolbar = findViewById(R.id.provider_settings_toolbar);
         setSupportActionBar(toolbar);
-        AppBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(providerName);

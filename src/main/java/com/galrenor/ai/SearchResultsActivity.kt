@@ -16,7 +16,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import unnamed.ActionHandler
 import unnamed.ClientHost
-import unnamed.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 import unnamed.ListItem
 import unnamed.ListItemComparator
 import unnamed.NavClickHandler
@@ -41,7 +41,7 @@ class SearchResultsActivity : ClientHost() {
 
         // The same API 34 boundary decides in finish() whether the exit transition is overridden.
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.enable(this)
+            enableEdgeToEdge()
         }
 
         database = AppDatabase.getInstance(this)

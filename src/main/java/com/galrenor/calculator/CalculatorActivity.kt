@@ -80,8 +80,8 @@ class CalculatorActivity : ClientHost() {
         setContentView(R.layout.r_abd)
         val toolbar: MaterialToolbar = findViewById(R.id.topAppBar)
         setToolbar(toolbar)
-        toolbarActionBar()?.setShowHomeAsUp(true)
-        toolbarActionBar()?.refreshDisplay()
+        toolbarActionBar()?.setDisplayHomeAsUpEnabled(true)
+        toolbarActionBar()?.setHomeButtonEnabled(true)
 
         webView = findViewById(R.id.calculator_webview)
         webView.setBackgroundColor(Color.TRANSPARENT)

@@ -37,7 +37,7 @@ import unnamed.ConnectionErrorHandler
 import unnamed.ConstraintSetHelper
 import unnamed.DialogClickListener
 import unnamed.DrawableHelper
-import unnamed.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 import unnamed.EmailEditFocusListener
 import unnamed.EmailSuggestionListener
 import unnamed.ErrorInfo
@@ -94,7 +94,7 @@ class LoginActivity : ClientHost() {
         this.binding = binding
         setContentView(binding.getRoot())
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.setUp(this)
+            enableEdgeToEdge()
         }
         // Users from Russia get short function names by default until onboarding is done
         if (!getSharedPreferences("app_prefs", 0).getBoolean("onboarding_completed", false) &&

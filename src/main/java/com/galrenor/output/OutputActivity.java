@@ -18,7 +18,7 @@ import unnamed.AssetHandler;
 import unnamed.AssetPathHandler;
 import unnamed.BackPressHandler;
 import unnamed.ClientHost;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.Intrinsics;
 import unnamed.OutputHolder;
 import unnamed.PairEntry;
@@ -26,7 +26,7 @@ import unnamed.PathRule;
 import unnamed.ResourceInterceptor;
 import unnamed.RoutingWebViewClient;
 import unnamed.StringUtilsKt;
-import unnamed.SupportBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.TypefaceUtils;
 import unnamed.WebViewBridge;
 import unnamed.WebViewFadeTask;
@@ -98,18 +98,18 @@ public final class OutputActivity extends ClientHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_abl);
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.applyToOutput(this);
+            EdgeToEdge.enable(this);
         }
         View findViewById = findViewById(R.id.topAppBar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         setToolbar((MaterialToolbar) findViewById);
-        SupportBar supportBar = supportBar();
+        ActionBar supportBar = supportBar();
         if (supportBar != null) {
             supportBar.setDisplayHomeAsUpEnabled(true);
         }
-        SupportBar supportBar2 = supportBar();
+        ActionBar supportBar2 = supportBar();
         if (supportBar2 != null) {
-            supportBar2.enableHomeIcon();
+            supportBar2.setHomeButtonEnabled(true);
         }
         View findViewById2 = findViewById(R.id.output_webview);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");

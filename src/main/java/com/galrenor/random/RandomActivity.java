@@ -19,7 +19,7 @@ import unnamed.AssetHandler;
 import unnamed.AssetPathHandler;
 import unnamed.BackPressHandler;
 import unnamed.ClientHost;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.Intrinsics;
 import unnamed.LazyHolder;
 import unnamed.ActivityTaskRunnable;
@@ -29,7 +29,7 @@ import unnamed.RandomJsApi;
 import unnamed.ResourceInterceptor;
 import unnamed.RoutingWebViewClient;
 import unnamed.StringUtilsKt;
-import unnamed.SupportBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.TypefaceUtils;
 import unnamed.ValueFactory;
 
@@ -87,18 +87,18 @@ public final class RandomActivity extends ClientHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_abp);
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.applyToRandom(this);
+            EdgeToEdge.enable(this);
         }
         View findViewById = findViewById(R.id.topAppBar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         setToolbar((MaterialToolbar) findViewById);
-        SupportBar supportBar = supportBar();
+        ActionBar supportBar = supportBar();
         if (supportBar != null) {
             supportBar.setDisplayHomeAsUpEnabled(true);
         }
-        SupportBar supportBar2 = supportBar();
+        ActionBar supportBar2 = supportBar();
         if (supportBar2 != null) {
-            supportBar2.enableHomeIcon();
+            supportBar2.setHomeButtonEnabled(true);
         }
         getBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 8));
         View findViewById2 = findViewById(R.id.random_webview);

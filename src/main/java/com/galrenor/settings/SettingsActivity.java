@@ -19,11 +19,11 @@ import com.galrenor.MainActivity;
 
 import unnamed.SettingsToggleListener;
 import unnamed.ScreenPickerDialog;
-import unnamed.ThreadAssertions;
+import androidx.appcompat.app.ActionBar;
 import unnamed.TypefaceUtils;
 import unnamed.AppUtils;
 import unnamed.ClientHost;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.LanguageManager;
 import unnamed.SingletonHolder;
 import unnamed.SeekBarChangeHandler;
@@ -66,7 +66,7 @@ public final class SettingsActivity extends ClientHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_abr);
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.enable(this);
+            EdgeToEdge.enable(this);
         }
 
         prefs = AppUtils.getPrefs(this);
@@ -74,10 +74,10 @@ public final class SettingsActivity extends ClientHost {
         final MaterialToolbar topAppBar = findViewById(R.id.topAppBar);
         setSupportActionBar(topAppBar);
 
-        final ThreadAssertions actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.enableHomeButton();
+            actionBar.setHomeButtonEnabled(true);
         }
 
         defaultScreenButton = findViewById(R.id.default_screen_button);

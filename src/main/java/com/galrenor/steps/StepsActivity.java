@@ -20,10 +20,10 @@ import unnamed.StringUtilsKt;
 import unnamed.ButtonClickListener;
 import unnamed.BackPressHandler;
 import unnamed.ResourceInterceptor;
-import unnamed.ResourceRoute;
-import unnamed.ResourceHandler;
+import unnamed.PathRule;
+import unnamed.AssetHandler;
 import unnamed.AssetPathHandler;
-import unnamed.PathEntry;
+import unnamed.PairEntry;
 import unnamed.ClientHost;
 import unnamed.TimeoutTask;
 import unnamed.LoadingViewAnimator;
@@ -133,12 +133,12 @@ public final class StepsActivity extends ClientHost {
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
 
-        final ArrayList<PathEntry> assetRoutes = new ArrayList<>();
+        final ArrayList<PairEntry> assetRoutes = new ArrayList<>();
         final AssetPathHandler assetHandler = new AssetPathHandler(this, this);
-        assetRoutes.add(new PathEntry("/assets/", assetHandler));
-        final ArrayList<ResourceRoute> intercepted = new ArrayList<>();
-        for (PathEntry entry : assetRoutes) {
-            intercepted.add(new ResourceRoute((String) entry.path, (ResourceHandler) entry.handler));
+        assetRoutes.add(new PairEntry("/assets/", assetHandler));
+        final ArrayList<PathRule> intercepted = new ArrayList<>();
+        for (PairEntry entry : assetRoutes) {
+            intercepted.add(new PathRule((String) entry.path, (AssetHandler) entry.handler));
         }
         assetLoader = new ResourceInterceptor(intercepted);
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import unnamed.BoundaryFactory;
 import unnamed.DelayedStateUpdater;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.Gv;
 import unnamed.NavigationClickListener;
 import unnamed.PriceInfo;
@@ -29,13 +29,13 @@ import unnamed.PriceLoadTask;
 import unnamed.PriceState;
 import unnamed.PriceStore;
 import unnamed.PurchaseHelper;
-import unnamed.RE;
+import androidx.appcompat.app.ActionBar;
 import unnamed.Sk;
 import unnamed.SubscriptionManager;
 import unnamed.UserStatus;
 import unnamed.WM;
 import unnamed.bQ;
-import unnamed.cd;
+import unnamed.ClientHost;
 import unnamed.dN;
 import unnamed.eV;
 import unnamed.gw;
@@ -47,7 +47,7 @@ import unnamed.sA;
  * Plan picker screen: a pager of plans with previous and next buttons, a page indicator, and
  * prices that are shown from a local cache first and then refreshed.
  */
-public final class SubscriptionActivity extends cd {
+public final class SubscriptionActivity extends ClientHost {
     public static final int $stable = 0;
     public MaterialToolbar toolbar;
     public ViewPager2 plansPager;
@@ -71,7 +71,7 @@ public final class SubscriptionActivity extends cd {
         // Edge-to-edge is applied only from API 34. The exit animation in finish() covers only the
         // older versions, so the two version checks should move together.
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.apply(this);
+            EdgeToEdge.enable(this);
         }
         this.billingHandler = new BoundaryFactory(25);
 
@@ -96,10 +96,10 @@ public final class SubscriptionActivity extends cd {
             Gv.e0("toolbar");
             throw null;
         }
-        E(materialToolbar);
-        RE actionBar = u();
+        setToolbar(materialToolbar);
+        ActionBar actionBar = supportBar();
         if (actionBar != null) {
-            actionBar.k0(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
