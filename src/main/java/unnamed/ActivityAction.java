@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
@@ -105,7 +105,7 @@ public final class ActivityAction extends LambdaBase implements Supplier {
             default: {
                 activity.getClass();
                 activity.isPendingSend = false;
-                LifecycleCoroutineScopeImpl scope = ChatUiHelpers.lifecycleScopeOf(activity);
+                LifecycleCoroutineScope scope = ChatUiHelpers.lifecycleScopeOf(activity);
                 BaseDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
                 Builders.launch(scope, MainDispatcherHolder.dispatcher, 0, new RecreateWebViewCoroutine(activity, activity, null), 2);
                 return unit;

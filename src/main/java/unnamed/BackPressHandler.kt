@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import com.galrenor.about.AboutActivity
-import com.galrenor.chat.ChatActivity
-import com.galrenor.details.DetailsActivity
-import com.galrenor.help.HelpActivity
-import com.galrenor.input.InputActivity
-import com.galrenor.result.ResultActivity
+import com.galrenor.output.OutputActivity as AboutActivity
+import com.galrenor.ai.ChatActivity
+import com.galrenor.drawing.DrawActivity as DetailsActivity
+import com.galrenor.random.RandomActivity as HelpActivity
+import com.galrenor.solver.MainActivity as InputActivity
+import com.galrenor.camera.CameraCaptureActivity as ResultActivity
 import com.galrenor.settings.SettingsActivity
-import com.galrenor.solution.SolutionActivity
-import com.galrenor.web.WebViewActivity
+import com.galrenor.crop.ImageInputActivity as SolutionActivity
+import com.galrenor.steps.StepsActivity as WebViewActivity
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.galrenor.R;
-import unnamed.CaptureButton;
+import com.galrenor.camera.CircleButton;
 import com.galrenor.ai.ChatActivity;
 import com.galrenor.drawing.DrawActivity;
 import com.galrenor.drawing.DrawingView2;
@@ -409,7 +409,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     }
                 }
 
-                CaptureButton captureButton = self.captureButton;
+                CircleButton captureButton = self.captureButton;
                 if (captureButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("captureButton");
                     throw null;
@@ -540,7 +540,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     }
 
                     drawingView7.stopScanning();
-                    CaptureButton btn = self.captureButton;
+                    CircleButton btn = self.captureButton;
                     if (btn == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captureButton");
                         throw null;

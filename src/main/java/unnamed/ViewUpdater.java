@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.galrenor.keyboard.HoverButton;
+import com.galrenor.keyboard.SquareButton;
 import com.galrenor.keyboard.MathKeyboardView;
-import com.galrenor.keyboard.PrimeHoverButton;
+import com.galrenor.keyboard.NonTouchImageButton;
 import com.galrenor.solver.MainActivity;
 
 public final class ViewUpdater implements Runnable {
@@ -117,13 +117,13 @@ public final class ViewUpdater implements Runnable {
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
-                                            HoverButton eHoverButton = keyboard.eHoverButton;
+                                            SquareButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
                                                 RuntimeChecks.throwUninitializedProperty("eHoverButton");
                                                 throw null;
                                             }
                                             keyboard.enableButton(eHoverButton);
-                                            PrimeHoverButton primeAnyHoverButton = keyboard.primeAnyHoverButton;
+                                            NonTouchImageButton primeAnyHoverButton = keyboard.primeAnyHoverButton;
                                             if (primeAnyHoverButton == null) {
                                                 RuntimeChecks.throwUninitializedProperty("primeAnyHoverButton");
                                                 throw null;
@@ -144,7 +144,7 @@ public final class ViewUpdater implements Runnable {
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
-                                            HoverButton eHoverButton = keyboard.eHoverButton;
+                                            SquareButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
                                                 RuntimeChecks.throwUninitializedProperty("eHoverButton");
                                                 throw null;
@@ -211,7 +211,7 @@ public final class ViewUpdater implements Runnable {
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
-                                            HoverButton eHoverButton = keyboard.eHoverButton;
+                                            SquareButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
                                                 RuntimeChecks.throwUninitializedProperty("eHoverButton");
                                                 throw null;
@@ -275,7 +275,7 @@ public final class ViewUpdater implements Runnable {
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
-                                            HoverButton eHoverButton = keyboard.eHoverButton;
+                                            SquareButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
                                                 RuntimeChecks.throwUninitializedProperty("eHoverButton");
                                                 throw null;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.webkit.WebView;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.galrenor.R;
 import com.galrenor.calculator.CalculatorActivity;
@@ -74,7 +74,7 @@ public final class WebViewInitTask extends LambdaBase implements Supplier {
             default:
                 int defaultMode2 = CalculatorActivity.defaultMode;
                 host.getClass();
-                LifecycleCoroutineScopeImpl lifecycleScope = ChatUiHelpers.lifecycleScopeOf(host);
+                LifecycleCoroutineScope lifecycleScope = ChatUiHelpers.lifecycleScopeOf(host);
                 Dispatcher main = Dispatchers2.dispatcher;
                 Builders.launch(lifecycleScope, MainDispatcherHolder.dispatcher, 0, new SetupCoroutine(host, null), 2);
                 return result;

@@ -37,7 +37,7 @@ import unnamed.AppContext
 import unnamed.ChatUiHelpers
 import unnamed.ExifReader
 import unnamed.ExifTag
-import unnamed.HintType
+import unnamed.InputAction as HintType
 import unnamed.LoadState2
 import unnamed.MultiStateHolder
 import unnamed.OcrRecognizer

@@ -53,7 +53,7 @@ import unnamed.ChatUiHelpers
 import unnamed.ClientHost
 import unnamed.CoroutineLauncher
 import unnamed.DrawerToggle
-import unnamed.HintType
+import unnamed.InputAction as HintType
 import unnamed.HistoryController
 import unnamed.HistoryLoadCoroutine
 import unnamed.JavaScriptBridge
