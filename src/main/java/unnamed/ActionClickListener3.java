@@ -21,6 +21,8 @@ import com.galrenor.ai.ProfileActivity;
 import com.galrenor.camera.CameraCaptureActivity;
 import com.galrenor.crop.ImageInputActivity;
 import com.galrenor.login.LoginActivity;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int kind;
@@ -40,7 +42,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 intent.putExtra("caller", "");
                 Bundle options = ActivityOptions.makeCustomAnimation((ChatActivity) third, com.galrenor.R.anim.custom_slide_in_right, com.galrenor.R.anim.custom_no_animation).toBundle();
                 ((ChatActivity) first).startActivity(intent, options);
-                CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf((ChatActivity) first), null, 0, new PickerDismissJob((ScreenPickerDialog) second, null), 3);
+                CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf((ChatActivity) first), null, 0, new PickerDismissJob((BottomSheetDialog) second, null), 3);
                 return;
 
             case 1:
@@ -48,14 +50,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Checks.checkParameterNotNull(sessionOwner, "$this_deleteChatSession");
                 ChatSession session = (ChatSession) first;
                 Checks.checkParameterNotNull(session, "$session");
-                PopupDialog deleteDialog = (PopupDialog) second;
+                AlertDialog deleteDialog = (AlertDialog) second;
                 Checks.checkParameterNotNull(deleteDialog, "$dialog");
                 CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(sessionOwner), null, 0, new DeleteChatSessionJob(session, sessionOwner, deleteDialog, null), 3);
                 return;
 
             case 2:
                 int progress = ((SeekBar) first).getProgress();
-                PopupDialog progressDialog = (PopupDialog) second;
+                AlertDialog progressDialog = (AlertDialog) second;
                 ChatActivity chatActivity = (ChatActivity) third;
                 progressDialog.dismiss();
                 Checks.checkParameterNotNull(chatActivity, "<this>");
@@ -66,7 +68,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 int cameraInit = CameraCaptureActivity.INIT_MARKER;
                 CameraCaptureActivity cameraCaptureActivity = (CameraCaptureActivity) first;
                 DialogButton button = (DialogButton) third;
-                PopupDialog cameraDialog = (PopupDialog) second;
+                AlertDialog cameraDialog = (AlertDialog) second;
                 Checks.checkParameterNotNull(button, "$config");
                 Checks.checkParameterNotNull(cameraCaptureActivity, "");
                 Checks.checkParameterNotNull(cameraDialog, "$dialog");
@@ -88,7 +90,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 4:
                 AvatarOption avatarOption = (AvatarOption) third;
                 AiChatSettingsActivity aiChatSettingsActivity = (AiChatSettingsActivity) first;
-                BaseDialog avatarDialog = (ScreenPickerDialog) second;
+                BaseDialog avatarDialog = (BottomSheetDialog) second;
                 int settingsInit = AiChatSettingsActivity.INITIAL_INDEX;
                 Checks.checkParameterNotNull(avatarOption, "$avatarInfo");
                 Checks.checkParameterNotNull(aiChatSettingsActivity, "");
@@ -111,7 +113,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 5:
                 ImageInputActivity imageInputActivity = (ImageInputActivity) first;
                 InputDialogButton inputButton = (InputDialogButton) third;
-                PopupDialog inputDialog = (PopupDialog) second;
+                AlertDialog inputDialog = (AlertDialog) second;
                 int inputInit = ImageInputActivity.NO_FLAGS;
                 Checks.checkParameterNotNull(inputButton, "$config");
                 Checks.checkParameterNotNull(imageInputActivity, "");
@@ -156,7 +158,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             default:
                 int loginInit = LoginActivity.defaultMode;
                 Checks.checkParameterNotNull(third, "");
-                BaseDialog resendDialog = (PopupDialog) first;
+                BaseDialog resendDialog = (AlertDialog) first;
                 Checks.checkParameterNotNull(resendDialog, "$dialog");
                 String email = (String) second;
                 Checks.checkParameterNotNull(email, "$email");
@@ -182,11 +184,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.dialog_continue_button);
                 int seconds = (int) (cooldown / 1000) + 1;
                 textView.setText(((LoginActivity) third).getString(R.string.resend_wait_message, Integer.valueOf(seconds)));
-                PopupDialogBuilder builder = new PopupDialogBuilder((LoginActivity) third);
-                DialogParams params = (DialogParams) builder.params;
-                params.view = inflate;
-                params.cancelable = true;
-                PopupDialog waitDialog = builder.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder((LoginActivity) third);
+                AlertDialog.Builder params = builder;
+                params.setView(inflate);
+                params.setCancelable(true);
+                AlertDialog waitDialog = builder.create();
                 Window window = waitDialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -206,7 +208,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         this.second = obj2;
     }
 
-    public ActionClickListener3(SeekBar action, PopupDialog dialog, ChatActivity activity) {
+    public ActionClickListener3(SeekBar action, AlertDialog dialog, ChatActivity activity) {
         this.kind = 2;
         this.first = action;
         this.second = dialog;

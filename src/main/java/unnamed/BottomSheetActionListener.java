@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.galrenor.ai.ChatActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener class serves several sheet buttons. By action: 0 attaches images, 1 shares files, 2
@@ -11,11 +12,11 @@ import com.galrenor.ai.ChatActivity;
  */
 public final class BottomSheetActionListener implements View.OnClickListener {
     public final int action;
-    public final ScreenPickerDialog bottomSheet;
+    public final BottomSheetDialog bottomSheet;
     public final ChatActivity host;
     public final String messageId;
 
-    public BottomSheetActionListener(ScreenPickerDialog bottomSheet, ChatActivity chatActivity, String messageId, int action) {
+    public BottomSheetActionListener(BottomSheetDialog bottomSheet, ChatActivity chatActivity, String messageId, int action) {
         this.action = action;
         this.bottomSheet = bottomSheet;
         this.host = chatActivity;
@@ -39,7 +40,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity), Dispatchers2.b, 0, new AttachImagesContinuation(null, chatActivity, str), 2);
                 return;
             case 1:
-                ScreenPickerDialog bottomSheetDialog2 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog2 = this.bottomSheet;
                 Gv.l(bottomSheetDialog2, "$bottomSheetDialog");
                 ChatActivity chatActivity2 = this.host;
                 Gv.l(chatActivity2, "$this_showImageActionsBottomSheet");
@@ -49,7 +50,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity2), Dispatchers2.b, 0, new ShareFilesTask(null, chatActivity2, chatActivity2, str2), 2);
                 return;
             case 2:
-                ScreenPickerDialog bottomSheetDialog3 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog3 = this.bottomSheet;
                 Gv.l(bottomSheetDialog3, "$bottomSheetDialog");
                 ChatActivity chatActivity3 = this.host;
                 Gv.l(chatActivity3, "$this_showImageActionsBottomSheet");
@@ -70,7 +71,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                ScreenPickerDialog bottomSheetDialog4 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog4 = this.bottomSheet;
                 Gv.l(bottomSheetDialog4, "$bottomSheetDialog");
                 ChatActivity chatActivity4 = this.host;
                 Gv.l(chatActivity4, "$this_showMessageActionsBottomSheet");
@@ -80,7 +81,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity4), Dispatchers2.b, 0, new CopyMessageTask(null, chatActivity4, chatActivity4, str4), 2);
                 return;
             case 4:
-                ScreenPickerDialog bottomSheetDialog5 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog5 = this.bottomSheet;
                 Gv.l(bottomSheetDialog5, "$bottomSheetDialog");
                 ChatActivity chatActivity5 = this.host;
                 Gv.l(chatActivity5, "$this_showMessageActionsBottomSheet");
@@ -90,7 +91,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 Builders.n0(ChatUiHelpers.lifecycleScopeOf(chatActivity5), Dispatchers2.b, 0, new ShareMessageTask(null, chatActivity5, chatActivity5, str5), 2);
                 return;
             default:
-                ScreenPickerDialog bottomSheetDialog6 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog6 = this.bottomSheet;
                 Gv.l(bottomSheetDialog6, "$bottomSheetDialog");
                 ChatActivity chatActivity6 = this.host;
                 Gv.l(chatActivity6, "$this_showMessageActionsBottomSheet");

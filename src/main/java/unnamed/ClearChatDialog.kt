@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.galrenor.R
@@ -31,9 +32,9 @@ internal class ClearChatDialog(
         val yesButton = dialogView.findViewById<MaterialButton>(R.id.dialog_yes_button)
         messageView.text = activity.getString(R.string.confirm_cleanup_message, deleteCount)
 
-        val alertDialog = (DialogBuilder(dialogContext)).apply {
-            params.view = dialogView
-            params.cancelable = true
+        val alertDialog = (AlertDialog.Builder(dialogContext)).apply {
+            setView(dialogView)
+            setCancelable(true)
         }.create().apply {
             // A transparent window lets the inflated layout supply its own background.
             window?.setBackgroundDrawableResource(android.R.color.transparent)

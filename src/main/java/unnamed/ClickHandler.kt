@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
 
 import java.util.Locale
 import java.util.regex.Pattern
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 // One listener for the buttons of the AI chat settings screen; type selects the button.
 class ClickHandler(private val activity: AiChatSettingsActivity, private val type: Int) :
@@ -60,7 +62,7 @@ class ClickHandler(private val activity: AiChatSettingsActivity, private val typ
                 }
 
                 1 -> {
-                    val dialog = ScreenPickerDialog(this)
+                    val dialog = BottomSheetDialog(this)
                     val dialogView = layoutInflater.inflate(R.layout.r_aby, null)
                     dialog.setContentView(dialogView)
                     val prefs1 = defaultPrefs
@@ -124,8 +126,8 @@ class ClickHandler(private val activity: AiChatSettingsActivity, private val typ
                         val customPrompt = customPrompts[currentIndex]
                         val composeThisActivity = this
                         val dialogView = layoutInflater.inflate(R.layout.r_adi, null)
-                        val builder = PopupDialogBuilder(composeThisActivity).apply {
-                            params.view = dialogView
+                        val builder = AlertDialog.Builder(composeThisActivity).apply {
+                            setView(dialogView)
                         }
                         val dialog = builder.create().apply {
                             // The transparent window background lets only the inflated layout's
@@ -158,8 +160,8 @@ class ClickHandler(private val activity: AiChatSettingsActivity, private val typ
                         val promptText = promptTexts[currentIndex]
                         val composeThisActivity = this
                         val dialogView = layoutInflater.inflate(R.layout.r_adi, null)
-                        val builder = PopupDialogBuilder(composeThisActivity).apply {
-                            params.view = dialogView
+                        val builder = AlertDialog.Builder(composeThisActivity).apply {
+                            setView(dialogView)
                         }
                         val dialog = builder.create().apply {
                             window?.setBackgroundDrawableResource(R.drawable.color_transparent)
@@ -220,7 +222,7 @@ class ClickHandler(private val activity: AiChatSettingsActivity, private val typ
                 }
 
                 7 -> {
-                    val dialog2 = ScreenPickerDialog(this)
+                    val dialog2 = BottomSheetDialog(this)
                     val dialogView = layoutInflater.inflate(R.layout.r_abx, null)
                     dialog2.setContentView(dialogView)
                     val avatarGridLayout = dialogView.findViewById<GridLayout>(R.id.avatar_grid)
@@ -327,9 +329,9 @@ class ClickHandler(private val activity: AiChatSettingsActivity, private val typ
                     } else if (action is ShowLogin) {
                         val composeThisActivity = this
                         val dialogView = layoutInflater.inflate(R.layout.r_adn, null)
-                        val builder = PopupDialogBuilder(composeThisActivity).apply {
-                            params.view = dialogView
-                            params.cancelable = true
+                        val builder = AlertDialog.Builder(composeThisActivity).apply {
+                            setView(dialogView)
+                            setCancelable(true)
                         }
                         val dialog = builder.create().apply {
                             window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -349,13 +351,12 @@ class ClickHandler(private val activity: AiChatSettingsActivity, private val typ
                         currentToast = newToast
                     } else if (action is RegionBlocked) {
                         val country = action.country
-                        val composeBuilder = PopupDialogBuilder(this).apply {
-                            params.title = getString(R.string.region_not_supported_title)
-                            params.message =
-                                getString(R.string.region_not_supported_message, country)
-                            params.positiveText = getString(R.string.ok)
+                        val composeBuilder = AlertDialog.Builder(this).apply {
+                            setTitle(getString(R.string.region_not_supported_title))
+                            setMessage(
+                                getString(R.string.region_not_supported_message, country))
+                            setPositiveButton(getString(R.string.ok), null)
                             // A null listener means OK only dismisses the dialog.
-                            params.positiveListener = null
                         }
                         composeBuilder.create().show()
                     }

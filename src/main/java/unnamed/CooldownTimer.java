@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.galrenor.R;
 import com.galrenor.login.LoginActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Countdown that writes the remaining seconds into messageView. Type 0 uses the forgot-password
@@ -18,12 +19,12 @@ public final class CooldownTimer extends CountDownTimer {
 
     public final LoginActivity activity;
 
-    public final PopupDialog dialog;
+    public final AlertDialog dialog;
 
     /**
      * millis is the total length. Ticks are fixed at one second.
      */
-    public CooldownTimer(long millis, TextView messageView, LoginActivity loginActivity, PopupDialog dialog, int type) {
+    public CooldownTimer(long millis, TextView messageView, LoginActivity loginActivity, AlertDialog dialog, int type) {
         super(millis, 1000L);
         this.type = type;
         this.messageView = messageView;

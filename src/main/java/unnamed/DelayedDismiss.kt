@@ -1,11 +1,12 @@
 package unnamed
 
 import kotlinx.coroutines.delay
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Dismisses the dialog after the message's duration has passed.
  */
-private class DelayedDismiss(private val message: PopupMessage, private val dialog: PopupDialog) {
+private class DelayedDismiss(private val message: PopupMessage, private val dialog: AlertDialog) {
     suspend operator fun invoke() {
         delay(message.durationMillis)
         dialog.dismiss()

@@ -4,13 +4,14 @@ import android.view.View;
 
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogClickListener3 implements View.OnClickListener {
     public final int action;
     public final ChatActivity activity;
-    public final PopupDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogClickListener3(PopupDialog popupDialog, ChatActivity chatActivity, int i) {
+    public DialogClickListener3(AlertDialog popupDialog, ChatActivity chatActivity, int i) {
         this.action = i;
         this.dialog = popupDialog;
         this.activity = chatActivity;
@@ -20,7 +21,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                PopupDialog popupDialog = this.dialog;
+                AlertDialog popupDialog = this.dialog;
                 RuntimeChecks.checkParameterNotNull(popupDialog, "$dialog");
                 ChatActivity chatActivity = this.activity;
                 RuntimeChecks.checkParameterNotNull(chatActivity, "$this_showInternetSearchPremiumDialog");
@@ -28,7 +29,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 ThreadAssertions.openPremiumScreen(chatActivity);
                 return;
             case 1:
-                PopupDialog popupDialog2 = this.dialog;
+                AlertDialog popupDialog2 = this.dialog;
                 RuntimeChecks.checkParameterNotNull(popupDialog2, "$dialog");
                 ChatActivity chatActivity2 = this.activity;
                 RuntimeChecks.checkParameterNotNull(chatActivity2, "$this_clearAllMessages");

@@ -16,6 +16,8 @@ import com.galrenor.ai.ChatActivity;
 import com.galrenor.login.LoginActivity;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener class serves four dialogs, chosen by kind: 0 edits a bot message, 1 renames a chat,
@@ -47,7 +49,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
             case 0:
                 Message message = (Message) obj;
                 ChatActivity this_editBotMessage = (ChatActivity) host;
-                PopupDialog dialog = (PopupDialog) appDialog;
+                AlertDialog dialog = (AlertDialog) appDialog;
                 String text = BN.i0(editText.getText().toString()).toString();
                 // Empty text shows a toast and keeps the dialog open. Text for which Gv.d(text,
                 // message.content) holds only closes the dialog, without an update.
@@ -68,7 +70,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
             case 1:
                 PhotoData session = (PhotoData) obj;
                 ChatActivity this_showRenameChatDialog = (ChatActivity) host;
-                PopupDialog alertDialog = (PopupDialog) appDialog;
+                AlertDialog alertDialog = (AlertDialog) appDialog;
                 String title = BN.i0(editText.getText().toString()).toString();
                 // An empty title shows a toast and keeps the dialog open.
                 if (title.length() > 0) {
@@ -81,7 +83,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 }
             case 2:
                 AiChatSettingsActivity settingsActivity = (AiChatSettingsActivity) host;
-                PopupDialog promptDialog = (PopupDialog) appDialog;
+                AlertDialog promptDialog = (AlertDialog) appDialog;
                 String name = BN.i0(editText.getText().toString()).toString();
                 String promptText = BN.i0(((EditText) obj).getText().toString()).toString();
                 // Both name and prompt text must be non-empty; otherwise a toast is shown and the
@@ -103,7 +105,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 return;
             default:
                 LoginActivity loginActivity = (LoginActivity) host;
-                ScreenPickerDialog bottomSheetDialog = (ScreenPickerDialog) appDialog;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) appDialog;
                 String email = BN.i0(String.valueOf(((TextInputEditText) editText).getText())).toString();
                 // Validation errors are set on the TextInputLayout passed as payload, and the
                 // sheet stays open.
@@ -133,11 +135,11 @@ public final class DialogClickListener4 implements View.OnClickListener {
                     // Seconds shown are the truncated seconds plus 1. 15000 ms shows 16, and 14500
                     // ms shows 15.
                     textView.setText(loginActivity.getString(R.string.forgot_password_cooldown_message, Integer.valueOf(((int) (remaining / 1000)) + 1)));
-                    PopupBuilder builder = new PopupBuilder(loginActivity);
-                    PopupParams params = (PopupParams) builder.params;
-                    params.view = dialogView;
-                    params.cancelable = true;
-                    PopupDialog cooldownDialog = builder.create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                    AlertDialog.Builder params = builder;
+                    params.setView(dialogView);
+                    params.setCancelable(true);
+                    AlertDialog cooldownDialog = builder.create();
                     Window window = cooldownDialog.getWindow();
                     // The window can be null; the transparent background is only set when it
                     // exists.

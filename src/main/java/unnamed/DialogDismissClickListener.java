@@ -3,14 +3,15 @@ package unnamed;
 import android.view.View;
 
 import com.galrenor.ai.ChatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final PopupDialog dialog;
+    public final AlertDialog dialog;
     public final ChatActivity activity;
     public final int first;
     public final int second;
 
-    public DialogDismissClickListener(PopupDialog dialog, ChatActivity activity, int i, int i2) {
+    public DialogDismissClickListener(AlertDialog dialog, ChatActivity activity, int i, int i2) {
         this.dialog = dialog;
         this.activity = activity;
         this.first = i;

@@ -1,10 +1,11 @@
 package unnamed;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DialogDismisser extends CoroutineLambda implements PairMapper {
 
-    public final ScreenPickerDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogDismisser(ScreenPickerDialog dialog, Continuation completion) {
+    public DialogDismisser(BottomSheetDialog dialog, Continuation completion) {
         super(2, completion);
         this.dialog = dialog;
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 import com.galrenor.subscription.SubscriptionActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Kind 0 makes the picked model the default and saves it; any other kind opens the subscription
@@ -16,9 +17,9 @@ public final class ModelSelectionAction extends LambdaBase
         implements SingleArgCallback {
     public final int kind;
     public final ChatActivity activity;
-    public final ScreenPickerDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public ModelSelectionAction(ChatActivity chatActivity, ScreenPickerDialog screenPickerDialog, int i) {
+    public ModelSelectionAction(ChatActivity chatActivity, BottomSheetDialog screenPickerDialog, int i) {
         super(1);
         this.kind = i;
         this.activity = chatActivity;

@@ -430,7 +430,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      * corner radius, and a 3px stroke. The frame takes the bottom margin and the button fills it
      * (-1 is MATCH_PARENT). holder.primary must be a HostActivity.
      */
-    public static final void addOutlinedButton(MultiStateHolder holder, LinearLayout linearLayout, float density, int color, ScreenPickerDialog dialog, String text, Action action) {
+    public static final void addOutlinedButton(MultiStateHolder holder, LinearLayout linearLayout, float density, int color, com.google.android.material.bottomsheet.BottomSheetDialog dialog, String text, Action action) {
         HostActivity activity = (HostActivity) holder.primary;
         FrameLayout frameLayout = new FrameLayout(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (56 * density));

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.galrenor.camera.CameraCaptureActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for two dialog actions, chosen by kind: 0 opens this app's system settings page,
@@ -14,9 +15,9 @@ import com.galrenor.camera.CameraCaptureActivity;
 public final class PermissionDialogClickListener implements View.OnClickListener {
     public final int kind;
     public final CameraCaptureActivity activity;
-    public final PopupDialog dialog;
+    public final AlertDialog dialog;
 
-    public PermissionDialogClickListener(CameraCaptureActivity cameraCaptureActivity, PopupDialog popupDialog, int i) {
+    public PermissionDialogClickListener(CameraCaptureActivity cameraCaptureActivity, AlertDialog popupDialog, int i) {
         this.kind = i;
         this.activity = cameraCaptureActivity;
         this.dialog = popupDialog;
@@ -24,7 +25,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        PopupDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         CameraCaptureActivity activity = this.activity;
         switch (this.kind) {
             case 0: {

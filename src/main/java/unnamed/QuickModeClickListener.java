@@ -8,6 +8,7 @@ import com.google.android.material.button.MaterialButton;
 import com.galrenor.R;
 import com.galrenor.ai.AiChatSettingsActivity;
 import com.galrenor.ai.ChatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener class serves three menus. kind selects the branch, and target and extra must have
@@ -59,12 +60,12 @@ public final class QuickModeClickListener implements View.OnClickListener {
                 int initialIndex = AiChatSettingsActivity.INITIAL_INDEX;
                 AiChatSettingsActivity activity = (AiChatSettingsActivity) target;
                 Gv.l(activity, "this$0");
-                PopupDialog dialog = (PopupDialog) extra;
+                AlertDialog dialog = (AlertDialog) extra;
                 Gv.l(dialog, "$dialog");
                 View inflatedView = activity.getLayoutInflater().inflate(R.layout.r_adc, null);
-                DialogBuilder builder = new DialogBuilder(activity);
-                ((DialogParams)builder.params).view = inflatedView;
-                PopupDialog createdDialog = builder.build();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setView(inflatedView);
+                AlertDialog createdDialog = builder.create();
                 // getWindow can return null, so the transparent background is applied only when a
                 // window exists.
                 Window window = createdDialog.getWindow();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles the editor action of the search dialog's text field.
@@ -13,9 +14,9 @@ import com.galrenor.ai.ChatActivity;
 public final class SearchSubmitListener implements TextView.OnEditorActionListener {
   public final EditText searchField;
   public final ChatActivity chatActivity;
-  public final PopupDialog alertDialog;
+  public final AlertDialog alertDialog;
 
-  public SearchSubmitListener(EditText searchField, ChatActivity chatActivity, PopupDialog alertDialog) {
+  public SearchSubmitListener(EditText searchField, ChatActivity chatActivity, AlertDialog alertDialog) {
     this.searchField = searchField;
     this.chatActivity = chatActivity;
     this.alertDialog = alertDialog;
@@ -25,7 +26,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     ChatActivity chatActivity = this.chatActivity;
     KtUtils.checkNotNullParameter(chatActivity, "$this_showSearchDialog");
-    PopupDialog alertDialog = this.alertDialog;
+    AlertDialog alertDialog = this.alertDialog;
     KtUtils.checkNotNullParameter(alertDialog, "$alertDialog");
     // The text is trimmed first. Blank input keeps the dialog open and shows a toast instead of
     // searching.

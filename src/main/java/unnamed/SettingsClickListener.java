@@ -11,6 +11,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.galrenor.R;
 import com.galrenor.ai.AiChatSettingsActivity;
 import com.galrenor.settings.SettingsActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener serves three settings rows, chosen by action: 0 opens the default-screen picker, 1
@@ -32,7 +33,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 int i6 = SettingsActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ScreenPickerDialog bottomSheetDialog = new ScreenPickerDialog(activity);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
                 View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_default_screen, null);
                 bottomSheetDialog.setContentView(inflate);
                 SharedPreferences sharedPreferences = activity.prefs;
@@ -84,7 +85,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 int i8 = SettingsActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ScreenPickerDialog bottomSheetDialog2 = new ScreenPickerDialog(activity);
+                BottomSheetDialog bottomSheetDialog2 = new BottomSheetDialog(activity);
                 View inflate2 = activity.getLayoutInflater().inflate(R.layout.dialog_language, null);
                 bottomSheetDialog2.setContentView(inflate2);
                 String savedLanguage = LocaleHelper.getSavedLanguage(activity);

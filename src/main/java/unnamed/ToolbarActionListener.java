@@ -19,6 +19,7 @@ import com.galrenor.drawing.DrawActivity;
 import com.galrenor.drawing.DrawingView2;
 
 import java.util.Map;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for the drawing screen's toolbar. actionId selects the action: 0 toggles the
@@ -341,10 +342,10 @@ public final class ToolbarActionListener implements View.OnClickListener {
                         // inflated layout is drawn.
                         View v2 = inflater.inflate(R.layout.r_adw, (ViewGroup) null);
 
-                        DialogBuilder builder = new DialogBuilder(self);
-                        ((DialogParams) builder.params).view = v2;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(self);
+                        builder.setView(v2);
 
-                        PopupDialog dialog = builder.create();
+                        AlertDialog dialog = builder.create();
 
                         Window window = dialog.getWindow();
                         if (window != null) {

@@ -41,11 +41,9 @@ import androidx.activity.EdgeToEdge;
 import unnamed.Intrinsics;
 import unnamed.ListsKt;
 import unnamed.ManageSubscriptionListener;
-import unnamed.PopupDialog;
-import unnamed.PopupDialogBuilder;
-import unnamed.PopupDialogParams;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.PromoPageAdapter;
-import unnamed.ScreenPickerDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SubscriptionData;
 import unnamed.SubscriptionManager;
 import unnamed.TemperatureSeekListener;
@@ -170,17 +168,15 @@ public final class AiChatSettingsActivity extends ClientHost {
         }
 
         galrenorLicenseInput.getText().clear();
-        PopupDialogBuilder builder = new PopupDialogBuilder(this_);
-        final PopupDialog dialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this_);
+        final AlertDialog dialog = builder.create();
 
         final View dialogView = this_.getLayoutInflater().inflate(R.layout.r_aeh, null);
 
 
 
-        PopupDialogParams p = dialog.params;
-        p.customView = dialogView;
-        p.viewSpacingLeft = 0;
-        p.viewSpacingSpecified = false;
+        AlertDialog p = dialog;
+        p.setView(dialogView);
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -220,16 +216,14 @@ public final class AiChatSettingsActivity extends ClientHost {
     public static final void showPromoCodesDialog(
             AiChatSettingsActivity activity,
             List codes) {
-        PopupDialogBuilder builder = new PopupDialogBuilder(activity);
-        final PopupDialog dialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog dialog = builder.create();
 
 
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.r_adv, null);
 
-        PopupDialogParams p = dialog.params;
-        p.customView = dialogView;
-        p.viewSpacingLeft = 0;
-        p.viewSpacingSpecified = false;
+        AlertDialog p = dialog;
+        p.setView(dialogView);
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -448,7 +442,7 @@ public final class AiChatSettingsActivity extends ClientHost {
      * Stores the chosen start screen and announces it. Choosing the current default writes nothing
      * and shows no toast, but the picker is dismissed in both cases.
      */
-    public final void setDefaultScreen(String screen, ScreenPickerDialog dialog) {
+    public final void setDefaultScreen(String screen, BottomSheetDialog dialog) {
         SharedPreferences sharedPreferences = defaultPrefs;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("defaultPrefs");

@@ -41,7 +41,7 @@ import unnamed.ImageStore
 import unnamed.ModeSwitchListener
 import unnamed.OcrRecognizer
 import unnamed.PermissionDialogListener
-import unnamed.PopupDialog
+import androidx.appcompat.app.AlertDialog
 import unnamed.UiAction
 
 class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener {
@@ -61,7 +61,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
     private var lifecycleJob: Job? = null
     private var currentToast: Toast? = null
     private var permissionRequested = false
-    private var permissionDialog: PopupDialog? = null
+    private var permissionDialog: AlertDialog? = null
     private var returningFromSettings = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -548,7 +548,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
 
         val dialogView = layoutInflater.inflate(R.layout.r_acv, null)
 
-        val builder = PopupDialog.Builder(this)
+        val builder = AlertDialog.Builder(this)
         builder.setView(dialogView)
         // The dialog is not cancelable, so it closes only through its two buttons.
         builder.setCancelable(false)

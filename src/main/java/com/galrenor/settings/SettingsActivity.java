@@ -18,7 +18,7 @@ import com.galrenor.R;
 import com.galrenor.MainActivity;
 
 import unnamed.SettingsToggleListener;
-import unnamed.ScreenPickerDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.appcompat.app.ActionBar;
 import unnamed.TypefaceUtils;
 import unnamed.AppUtils;
@@ -175,7 +175,7 @@ public final class SettingsActivity extends ClientHost {
         lastToast.show();
     }
 
-    public final void changeLanguage(final String newLanguage, final ScreenPickerDialog dialog) {
+    public final void changeLanguage(final String newLanguage, final BottomSheetDialog dialog) {
         final String currentLanguage = LocaleHelper.getSavedLanguage(this);
         if (!newLanguage.equals(currentLanguage)) {
             if (LocaleHelper.languageNames.containsKey(newLanguage)) {
@@ -202,7 +202,7 @@ public final class SettingsActivity extends ClientHost {
         }
     }
 
-    public final void setDefaultScreen(final String screenValue, final ScreenPickerDialog dialog) {
+    public final void setDefaultScreen(final String screenValue, final BottomSheetDialog dialog) {
         final String currentDefault = prefs.getString(PREF_DEFAULT_SCREEN, SCREEN_INPUT);
         if (!screenValue.equals(currentDefault != null ? currentDefault : SCREEN_INPUT)) {
             prefs.edit().putString(PREF_DEFAULT_SCREEN, screenValue).apply();
