@@ -75,3 +75,8 @@ suspend fun attachImagesContinuation(webView: ChatActivity, html: String) {
         withContext(Dispatchers.Main) { ChatActivity.resetAttachmentState(webView) }
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class AttachImagesContinuation(completion: kotlin.coroutines.Continuation<*>?, private val webView: ChatActivity, private val html: String) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = attachImagesContinuation(webView, html)
+}

@@ -15,3 +15,8 @@ suspend fun ChatActivity.initializeChat() {
         }
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class ChatInitializer(private val chat: ChatActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = chat.initializeChat()
+}

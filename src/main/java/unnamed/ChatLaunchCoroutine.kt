@@ -104,3 +104,8 @@ internal suspend fun ChatActivity.runChatLaunch() {
 
     onBackPressedDispatcher.addCallback(this, ChatBackPressedCallback(this, 0))
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class ChatLaunchCoroutine(private val chat: ChatActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = chat.runChatLaunch()
+}

@@ -33,3 +33,8 @@ suspend fun ChatActivity.cleanupSessions(keepCount: Int): Int {
     getChatPaginationHelper().removeIds(toDelete.map { it.id })
     return Log.d("aaz", "✅ Cleanup: deleted ${toDelete.size} sessions and their images")
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class CleanupSessions(private val activity: ChatActivity, private val keepCount: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Int {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Int = activity.cleanupSessions(keepCount)
+}

@@ -64,3 +64,8 @@ private suspend fun clearMessages(activity: ChatActivity) {
         Toast.LENGTH_SHORT
     ).show()
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class ClearMessagesCoroutine(private val activity: ChatActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = clearMessages(activity)
+}

@@ -15,3 +15,8 @@ suspend fun conditionalActionContinuation(activity: LoginActivity, key: String) 
         withContext(Dispatchers.Main) { LoginActivity.clearLoginState(activity) }
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class ConditionalActionContinuation(private val activity: LoginActivity, private val key: String, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = conditionalActionContinuation(activity, key)
+}

@@ -28,3 +28,8 @@ suspend fun delayedStateUpdater(seconde: Long, limiteee: Boolean, context: Conte
         StateStore.state.value = StateStore.state.value.copyWithLoading(false)
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class DelayedStateUpdater(private val seconde: Long, private val limiteee: Boolean, private val context: Context, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = delayedStateUpdater(seconde, limiteee, context)
+}

@@ -35,3 +35,8 @@ suspend fun fetchAndSaveContinuation(
         exception.message
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class FetchAndSaveContinuation(completion: kotlin.coroutines.Continuation<*>?, private val store: DocumentActivity, private val path: String) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = fetchAndSaveContinuation(store, path)
+}

@@ -56,3 +56,8 @@ suspend fun grokModelFetcher(apiKey: String, provider: AiProviderSettingsActivit
     result.size
     return result.sortedWith(ParallelFetch(dataArray, result))
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class GrokModelFetcher(completion: kotlin.coroutines.Continuation<*>?, private val provider: AiProviderSettingsActivity, private val apiKey: String) : suspend (kotlinx.coroutines.CoroutineScope) -> List<ModelEntry> {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<ModelEntry> = grokModelFetcher(apiKey, provider)
+}

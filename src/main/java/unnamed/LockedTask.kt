@@ -10,3 +10,8 @@ internal suspend fun lockedTask(service: ChatActivity) {
             updateFlowItems(service)
         }
     }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class LockedTask(private val service: ChatActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = lockedTask(service)
+}

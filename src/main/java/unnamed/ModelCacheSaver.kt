@@ -36,3 +36,8 @@ suspend fun saveModelCache(provider: AiProviderSettingsActivity) {
     } catch (e: Exception) {
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class ModelCacheSaver(private val provider: AiProviderSettingsActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = saveModelCache(provider)
+}

@@ -20,3 +20,8 @@ internal suspend fun ModelProbeCoroutine(activity: MainActivity) {
         // Failures are ignored.
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class ModelProbeCoroutine(private val activity: MainActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = ModelProbeCoroutine(activity)
+}

@@ -35,3 +35,8 @@ suspend fun initializeModels(
     loadSelectedModel(context)
     updateModelButtonLabel(context)
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class ModelsInitializer(private val context: ChatActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = initializeModels(context)
+}

@@ -78,3 +78,8 @@ suspend fun openAiModelLister(apiKey: String, provider: AiProviderSettingsActivi
     modelList.size
     return modelList.sortedByDescending { it.id }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class OpenAiModelLister(completion: kotlin.coroutines.Continuation<*>?, private val provider: AiProviderSettingsActivity, private val apiKey: String) : suspend (kotlinx.coroutines.CoroutineScope) -> List<AiModelInfo> {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<AiModelInfo> = openAiModelLister(apiKey, provider)
+}

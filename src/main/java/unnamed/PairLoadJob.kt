@@ -20,3 +20,8 @@ internal suspend fun pairLoadJob(activity: ChatActivity) {
             // Failures are ignored
         }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class PairLoadJob(private val activity: ChatActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = pairLoadJob(activity)
+}

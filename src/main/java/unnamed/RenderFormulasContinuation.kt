@@ -36,3 +36,8 @@ suspend fun renderFormulasContinuation(controller: HistoryController, scrollToBo
         recyclerView.visibility = View.GONE
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class RenderFormulasContinuation(private val controller: HistoryController, private val scrollToBottom: Boolean, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = renderFormulasContinuation(controller, scrollToBottom)
+}

@@ -53,3 +53,8 @@ internal suspend fun shareFiles(context: ChatActivity, keysJson: String, appCont
         }
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class ShareFilesTask(completion: kotlin.coroutines.Continuation<*>?, private val context: ChatActivity, private val appContext: ChatActivity, private val keysJson: String) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = shareFiles(context, keysJson, appContext)
+}

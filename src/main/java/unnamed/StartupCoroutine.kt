@@ -1,13 +1,13 @@
 package unnamed
 
-import com.galrenor.account.AccountActivity
+import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * 在 IO 线程上执行订阅任务。
  */
-private suspend fun startupCoroutine(activity: AccountActivity) {
+private suspend fun startupCoroutine(activity: Context) {
     val sub = SubscriptionManager
 
     // SubscriptionFetcher runs on the IO dispatcher, and this function returns only after it
@@ -15,4 +15,9 @@ private suspend fun startupCoroutine(activity: AccountActivity) {
     withContext(Dispatchers.IO) {
         SubscriptionFetcher(activity)
     }
+}
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class StartupCoroutine(private val activity: Context, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = startupCoroutine(activity)
 }

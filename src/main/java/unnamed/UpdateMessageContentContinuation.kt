@@ -13,3 +13,8 @@ suspend fun updateMessageContentContinuation(message: Message, activity: ChatAct
     val escaped = ChatActivity.escapeString(content)
     activity.getWebView().evaluateJavascript("javascript:updateMessageContent('${message.id}', '${escaped}');", null)
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class UpdateMessageContentContinuation(private val message: Message, completion: kotlin.coroutines.Continuation<*>?, private val activity: ChatActivity, private val content: String) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = updateMessageContentContinuation(message, activity, content)
+}

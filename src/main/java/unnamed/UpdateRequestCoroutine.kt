@@ -11,3 +11,8 @@ suspend fun updateRequest(viewModel: AdOverlayController, request: AdRequest) {
         repository.fetchAdContent(requestId)
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class UpdateRequestCoroutine(private val viewModel: AdOverlayController, private val request: AdRequest, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = updateRequest(viewModel, request)
+}

@@ -28,3 +28,8 @@ suspend fun verifyButtonCoroutine(host: AiChatSettingsActivity, token: String) {
         host.galrenorVerifyButton.isEnabled = true
     }
 }
+
+/** The launch block that runs the function above; callers construct it by this name. */
+class VerifyButtonCoroutine(private val host: AiChatSettingsActivity, private val token: String) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = verifyButtonCoroutine(host, token)
+}
