@@ -27,6 +27,8 @@ import com.galrenor.ai.ProfileActivity;
 import com.galrenor.camera.CameraCaptureActivity;
 import com.galrenor.crop.ImageInputActivity;
 import com.galrenor.login.LoginActivity;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int kind;
@@ -46,7 +48,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 intent.putExtra("caller", "");
                 Bundle options = ActivityOptions.makeCustomAnimation((ChatActivity) third, com.galrenor.R.anim.custom_slide_in_right, com.galrenor.R.anim.custom_no_animation).toBundle();
                 ((ChatActivity) first).startActivity(intent, options);
-                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf((ChatActivity) first), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickerDismissJob((ScreenPickerDialog) second, null));
+                BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf((ChatActivity) first), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickerDismissJob((BottomSheetDialog) second, null));
                 return;
 
             case 1:
@@ -54,14 +56,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sessionOwner, "$this_deleteChatSession");
                 ChatSession session = (ChatSession) first;
                 Intrinsics.checkNotNullParameter(session, "$session");
-                PopupDialog deleteDialog = (PopupDialog) second;
+                AlertDialog deleteDialog = (AlertDialog) second;
                 Intrinsics.checkNotNullParameter(deleteDialog, "$dialog");
                 BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(sessionOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteChatSessionJob(session, sessionOwner, deleteDialog, null));
                 return;
 
             case 2:
                 int progress = ((SeekBar) first).getProgress();
-                PopupDialog progressDialog = (PopupDialog) second;
+                AlertDialog progressDialog = (AlertDialog) second;
                 ChatActivity chatActivity = (ChatActivity) third;
                 progressDialog.dismiss();
                 Intrinsics.checkNotNullParameter(chatActivity, "<this>");
@@ -72,7 +74,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 int cameraInit = CameraCaptureActivity.INIT_MARKER;
                 CameraCaptureActivity cameraCaptureActivity = (CameraCaptureActivity) first;
                 DialogButton button = (DialogButton) third;
-                PopupDialog cameraDialog = (PopupDialog) second;
+                AlertDialog cameraDialog = (AlertDialog) second;
                 Intrinsics.checkNotNullParameter(button, "$config");
                 Intrinsics.checkNotNullParameter(cameraCaptureActivity, "");
                 Intrinsics.checkNotNullParameter(cameraDialog, "$dialog");
@@ -94,7 +96,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 4:
                 AvatarOption avatarOption = (AvatarOption) third;
                 AiChatSettingsActivity aiChatSettingsActivity = (AiChatSettingsActivity) first;
-                BaseDialog avatarDialog = (ScreenPickerDialog) second;
+                BaseDialog avatarDialog = (BottomSheetDialog) second;
                 int settingsInit = AiChatSettingsActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(avatarOption, "$avatarInfo");
                 Intrinsics.checkNotNullParameter(aiChatSettingsActivity, "");
@@ -117,7 +119,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 5:
                 ImageInputActivity imageInputActivity = (ImageInputActivity) first;
                 InputDialogButton inputButton = (InputDialogButton) third;
-                PopupDialog inputDialog = (PopupDialog) second;
+                AlertDialog inputDialog = (AlertDialog) second;
                 int inputInit = ImageInputActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(inputButton, "$config");
                 Intrinsics.checkNotNullParameter(imageInputActivity, "");
@@ -162,7 +164,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             default:
                 int loginInit = LoginActivity.defaultMode;
                 Intrinsics.checkNotNullParameter(third, "");
-                BaseDialog resendDialog = (PopupDialog) first;
+                BaseDialog resendDialog = (AlertDialog) first;
                 Intrinsics.checkNotNullParameter(resendDialog, "$dialog");
                 String email = (String) second;
                 Intrinsics.checkNotNullParameter(email, "$email");
@@ -188,11 +190,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.dialog_continue_button);
                 int seconds = (int) (cooldown / 1000) + 1;
                 textView.setText(((LoginActivity) third).getString(R.string.resend_wait_message, Integer.valueOf(seconds)));
-                PopupDialogBuilder builder = new PopupDialogBuilder((LoginActivity) third);
-                DialogParams params = (DialogParams) builder.params;
-                params.view = inflate;
-                params.cancelable = true;
-                PopupDialog waitDialog = builder.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder((LoginActivity) third);
+                AlertDialog.Builder params = builder;
+                params.setView(inflate);
+                params.setCancelable(true);
+                AlertDialog waitDialog = builder.create();
                 Window window = waitDialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -212,7 +214,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         this.second = obj2;
     }
 
-    public ActionClickListener3(SeekBar action, PopupDialog dialog, ChatActivity activity) {
+    public ActionClickListener3(SeekBar action, AlertDialog dialog, ChatActivity activity) {
         this.kind = 2;
         this.first = action;
         this.second = dialog;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.functions.Function0;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
@@ -118,7 +118,7 @@ public final class ActivityAction extends LambdaBase implements Function0 {
             default: {
                 activity.getClass();
                 activity.isPendingSend = false;
-                LifecycleCoroutineScopeImpl scope = ChatUiHelpers.lifecycleScopeOf(activity);
+                LifecycleCoroutineScope scope = ChatUiHelpers.lifecycleScopeOf(activity);
                 CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecreateWebViewCoroutine(activity, activity, null));
                 return unit;

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.galrenor.ai.ChatActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener class serves several sheet buttons. By action: 0 attaches images, 1 shares files, 2
@@ -18,11 +19,11 @@ import com.galrenor.ai.ChatActivity;
  */
 public final class BottomSheetActionListener implements View.OnClickListener {
     public final int action;
-    public final ScreenPickerDialog bottomSheet;
+    public final BottomSheetDialog bottomSheet;
     public final ChatActivity host;
     public final String messageId;
 
-    public BottomSheetActionListener(ScreenPickerDialog bottomSheet, ChatActivity chatActivity, String messageId, int action) {
+    public BottomSheetActionListener(BottomSheetDialog bottomSheet, ChatActivity chatActivity, String messageId, int action) {
         this.action = action;
         this.bottomSheet = bottomSheet;
         this.host = chatActivity;
@@ -46,7 +47,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AttachImagesContinuation(null, chatActivity, str));
                 return;
             case 1:
-                ScreenPickerDialog bottomSheetDialog2 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog2 = this.bottomSheet;
                 Intrinsics.checkNotNullParameter(bottomSheetDialog2, "$bottomSheetDialog");
                 ChatActivity chatActivity2 = this.host;
                 Intrinsics.checkNotNullParameter(chatActivity2, "$this_showImageActionsBottomSheet");
@@ -56,7 +57,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShareFilesTask(null, chatActivity2, chatActivity2, str2));
                 return;
             case 2:
-                ScreenPickerDialog bottomSheetDialog3 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog3 = this.bottomSheet;
                 Intrinsics.checkNotNullParameter(bottomSheetDialog3, "$bottomSheetDialog");
                 ChatActivity chatActivity3 = this.host;
                 Intrinsics.checkNotNullParameter(chatActivity3, "$this_showImageActionsBottomSheet");
@@ -77,7 +78,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                ScreenPickerDialog bottomSheetDialog4 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog4 = this.bottomSheet;
                 Intrinsics.checkNotNullParameter(bottomSheetDialog4, "$bottomSheetDialog");
                 ChatActivity chatActivity4 = this.host;
                 Intrinsics.checkNotNullParameter(chatActivity4, "$this_showMessageActionsBottomSheet");
@@ -87,7 +88,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity4), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CopyMessageTask(null, chatActivity4, chatActivity4, str4));
                 return;
             case 4:
-                ScreenPickerDialog bottomSheetDialog5 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog5 = this.bottomSheet;
                 Intrinsics.checkNotNullParameter(bottomSheetDialog5, "$bottomSheetDialog");
                 ChatActivity chatActivity5 = this.host;
                 Intrinsics.checkNotNullParameter(chatActivity5, "$this_showMessageActionsBottomSheet");
@@ -97,7 +98,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity5), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShareMessageTask(null, chatActivity5, chatActivity5, str5));
                 return;
             default:
-                ScreenPickerDialog bottomSheetDialog6 = this.bottomSheet;
+                BottomSheetDialog bottomSheetDialog6 = this.bottomSheet;
                 Intrinsics.checkNotNullParameter(bottomSheetDialog6, "$bottomSheetDialog");
                 ChatActivity chatActivity6 = this.host;
                 Intrinsics.checkNotNullParameter(chatActivity6, "$this_showMessageActionsBottomSheet");

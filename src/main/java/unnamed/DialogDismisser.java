@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -8,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class DialogDismisser extends LambdaBase2 implements PairMapper {
 
-    public final ScreenPickerDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogDismisser(ScreenPickerDialog dialog, Continuation completion) {
+    public DialogDismisser(BottomSheetDialog dialog, Continuation completion) {
         super(2, completion);
         this.dialog = dialog;
     }

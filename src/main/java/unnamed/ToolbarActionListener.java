@@ -21,12 +21,13 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.galrenor.R;
-import unnamed.CaptureButton;
+import com.galrenor.camera.CircleButton;
 import com.galrenor.ai.ChatActivity;
 import com.galrenor.drawing.DrawActivity;
 import com.galrenor.drawing.DrawingView2;
 
 import java.util.Map;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for the drawing screen's toolbar. actionId selects the action: 0 toggles the
@@ -349,10 +350,10 @@ public final class ToolbarActionListener implements View.OnClickListener {
                         // inflated layout is drawn.
                         View v2 = inflater.inflate(R.layout.r_adw, (ViewGroup) null);
 
-                        DialogBuilder builder = new DialogBuilder(self);
-                        ((DialogParams) builder.params).view = v2;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(self);
+                        builder.setView(v2);
 
-                        PopupDialog dialog = builder.create();
+                        AlertDialog dialog = builder.create();
 
                         Window window = dialog.getWindow();
                         if (window != null) {
@@ -417,7 +418,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     }
                 }
 
-                CaptureButton captureButton = self.captureButton;
+                CircleButton captureButton = self.captureButton;
                 if (captureButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("captureButton");
                     throw null;
@@ -546,7 +547,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     }
 
                     drawingView7.stopScanning();
-                    CaptureButton btn = self.captureButton;
+                    CircleButton btn = self.captureButton;
                     if (btn == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captureButton");
                         throw null;

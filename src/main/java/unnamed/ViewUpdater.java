@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.galrenor.keyboard.HoverButton;
+import com.galrenor.keyboard.SquareButton;
 import com.galrenor.keyboard.MathKeyboardView;
-import com.galrenor.keyboard.PrimeHoverButton;
+import com.galrenor.keyboard.NonTouchImageButton;
 import com.galrenor.solver.MainActivity;
 
 public final class ViewUpdater implements Runnable {
@@ -119,13 +119,13 @@ public final class ViewUpdater implements Runnable {
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
-                                            HoverButton eHoverButton = keyboard.eHoverButton;
+                                            SquareButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("eHoverButton");
                                                 throw null;
                                             }
                                             keyboard.enableButton(eHoverButton);
-                                            PrimeHoverButton primeAnyHoverButton = keyboard.primeAnyHoverButton;
+                                            NonTouchImageButton primeAnyHoverButton = keyboard.primeAnyHoverButton;
                                             if (primeAnyHoverButton == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("primeAnyHoverButton");
                                                 throw null;
@@ -146,7 +146,7 @@ public final class ViewUpdater implements Runnable {
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
-                                            HoverButton eHoverButton = keyboard.eHoverButton;
+                                            SquareButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("eHoverButton");
                                                 throw null;
@@ -213,7 +213,7 @@ public final class ViewUpdater implements Runnable {
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
-                                            HoverButton eHoverButton = keyboard.eHoverButton;
+                                            SquareButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("eHoverButton");
                                                 throw null;
@@ -277,7 +277,7 @@ public final class ViewUpdater implements Runnable {
                                                 throw null;
                                             }
                                             keyboard.enableButtons(variableButtons);
-                                            HoverButton eHoverButton = keyboard.eHoverButton;
+                                            SquareButton eHoverButton = keyboard.eHoverButton;
                                             if (eHoverButton == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("eHoverButton");
                                                 throw null;

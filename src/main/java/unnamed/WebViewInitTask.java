@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.webkit.WebView;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.galrenor.R;
 import com.galrenor.calculator.CalculatorActivity;
@@ -85,7 +85,7 @@ public final class WebViewInitTask extends LambdaBase implements Function0 {
             default:
                 int defaultMode2 = CalculatorActivity.defaultMode;
                 host.getClass();
-                LifecycleCoroutineScopeImpl lifecycleScope = ChatUiHelpers.lifecycleScopeOf(host);
+                LifecycleCoroutineScope lifecycleScope = ChatUiHelpers.lifecycleScopeOf(host);
                 MainCoroutineDispatcher main = Dispatchers.getMain();
                 BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetupCoroutine(host, null));
                 return result;

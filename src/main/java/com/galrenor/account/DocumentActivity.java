@@ -31,13 +31,13 @@ import unnamed.ButtonAction;
 import unnamed.ClickHandler;
 import unnamed.ClientHost;
 import unnamed.CoroutineTask;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.FetchAndSaveContinuation;
 import unnamed.LanguagePreference;
 import unnamed.MapUtils;
 import unnamed.AppWebViewClient;
 import unnamed.SubscriptionManager;
-import unnamed.SupportBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.TaskHandle;
 import unnamed.TextJoiner;
 
@@ -81,7 +81,7 @@ public final class DocumentActivity extends ClientHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_abu);
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.applyToDocument(this);
+            EdgeToEdge.enable(this);
         }
         View findViewById = findViewById(R.id.topAppBar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
@@ -101,7 +101,7 @@ public final class DocumentActivity extends ClientHost {
             materialToolbar = null;
         }
         setToolbar(materialToolbar);
-        SupportBar supportBar = supportBar();
+        ActionBar supportBar = supportBar();
         if (supportBar != null) {
             supportBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -41,17 +41,15 @@ import unnamed.ClickHandler;
 import unnamed.ClientHost;
 import unnamed.CustomPrompt;
 import unnamed.DialogButtonListener;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.ManageSubscriptionListener;
-import unnamed.PopupDialog;
-import unnamed.PopupDialogBuilder;
-import unnamed.PopupDialogParams;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.PromoPageAdapter;
-import unnamed.ScreenPickerDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SubscriptionData;
 import unnamed.SubscriptionManager;
 import unnamed.TemperatureSeekListener;
-import unnamed.ThreadAssertions;
+import androidx.appcompat.app.ActionBar;
 
 public final class AiChatSettingsActivity extends ClientHost {
 
@@ -172,17 +170,15 @@ public final class AiChatSettingsActivity extends ClientHost {
         }
 
         galrenorLicenseInput.getText().clear();
-        PopupDialogBuilder builder = new PopupDialogBuilder(this_);
-        final PopupDialog dialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this_);
+        final AlertDialog dialog = builder.create();
 
         final View dialogView = this_.getLayoutInflater().inflate(R.layout.r_aeh, null);
 
 
 
-        PopupDialogParams p = dialog.params;
-        p.customView = dialogView;
-        p.viewSpacingLeft = 0;
-        p.viewSpacingSpecified = false;
+        AlertDialog p = dialog;
+        p.setView(dialogView);
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -222,16 +218,14 @@ public final class AiChatSettingsActivity extends ClientHost {
     public static final void showPromoCodesDialog(
             AiChatSettingsActivity activity,
             List codes) {
-        PopupDialogBuilder builder = new PopupDialogBuilder(activity);
-        final PopupDialog dialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final AlertDialog dialog = builder.create();
 
 
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.r_adv, null);
 
-        PopupDialogParams p = dialog.params;
-        p.customView = dialogView;
-        p.viewSpacingLeft = 0;
-        p.viewSpacingSpecified = false;
+        AlertDialog p = dialog;
+        p.setView(dialogView);
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -450,7 +444,7 @@ public final class AiChatSettingsActivity extends ClientHost {
      * Stores the chosen start screen and announces it. Choosing the current default writes nothing
      * and shows no toast, but the picker is dismissed in both cases.
      */
-    public final void setDefaultScreen(String screen, ScreenPickerDialog dialog) {
+    public final void setDefaultScreen(String screen, BottomSheetDialog dialog) {
         SharedPreferences sharedPreferences = defaultPrefs;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("defaultPrefs");
@@ -682,7 +676,7 @@ public final class AiChatSettingsActivity extends ClientHost {
         // On API 34 and above the window is laid out edge to edge. finish applies the older
         // slide-out transition only below that level.
         if (android.os.Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.apply(this);
+            EdgeToEdge.enable(this);
         }
 
 
@@ -737,11 +731,11 @@ public final class AiChatSettingsActivity extends ClientHost {
 
         MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.settings_toolbar);
         installToolbar(toolbar);
-        ThreadAssertions appBar = getAppBar();
+        ActionBar appBar = getAppBar();
         if (appBar != null) {
-            appBar.setHomeAsUpEnabled(true);
-            appBar.showHomeButton();
-            appBar.setTitleText(getString(R.string.ai_chat_settings));
+            appBar.setDisplayHomeAsUpEnabled(true);
+            appBar.setHomeButtonEnabled(true);
+            appBar.setTitle(getString(R.string.ai_chat_settings));
         }
 
         View findViewById = findViewById(R.id.default_screen_button);

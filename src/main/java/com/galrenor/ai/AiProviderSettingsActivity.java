@@ -39,10 +39,10 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ClientHost;
 import unnamed.Collections2;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.IterableUtils;
 import unnamed.ListFactory;
 import unnamed.ModelCacheSaver;
@@ -212,7 +212,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
 
         // Edge-to-edge is enabled only on API 34 and above.
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.enable(this);
+            EdgeToEdge.enable(this);
         }
 
         prefs = getSharedPreferences("ai_providers", MODE_PRIVATE);
@@ -228,7 +228,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
 
         MaterialToolbar toolbar = findViewById(R.id.provider_settings_toolbar);
         setSupportActionBar(toolbar);
-        AppBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(providerName);

@@ -18,12 +18,12 @@ import com.galrenor.R;
 import com.galrenor.MainActivity;
 
 import unnamed.SettingsToggleListener;
-import unnamed.ScreenPickerDialog;
-import unnamed.ThreadAssertions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.ActionBar;
 import unnamed.TypefaceUtils;
 import unnamed.AppUtils;
 import unnamed.ClientHost;
-import unnamed.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 import unnamed.LanguageManager;
 import unnamed.SingletonHolder;
 import unnamed.SeekBarChangeHandler;
@@ -66,7 +66,7 @@ public final class SettingsActivity extends ClientHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.r_abr);
         if (Build.VERSION.SDK_INT >= 34) {
-            EdgeToEdgeHelper.enable(this);
+            EdgeToEdge.enable(this);
         }
 
         prefs = AppUtils.getPrefs(this);
@@ -74,10 +74,10 @@ public final class SettingsActivity extends ClientHost {
         final MaterialToolbar topAppBar = findViewById(R.id.topAppBar);
         setSupportActionBar(topAppBar);
 
-        final ThreadAssertions actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.enableHomeButton();
+            actionBar.setHomeButtonEnabled(true);
         }
 
         defaultScreenButton = findViewById(R.id.default_screen_button);
@@ -175,7 +175,7 @@ public final class SettingsActivity extends ClientHost {
         lastToast.show();
     }
 
-    public final void changeLanguage(final String newLanguage, final ScreenPickerDialog dialog) {
+    public final void changeLanguage(final String newLanguage, final BottomSheetDialog dialog) {
         final String currentLanguage = LocaleHelper.getSavedLanguage(this);
         if (!newLanguage.equals(currentLanguage)) {
             if (LocaleHelper.languageNames.containsKey(newLanguage)) {
@@ -202,7 +202,7 @@ public final class SettingsActivity extends ClientHost {
         }
     }
 
-    public final void setDefaultScreen(final String screenValue, final ScreenPickerDialog dialog) {
+    public final void setDefaultScreen(final String screenValue, final BottomSheetDialog dialog) {
         final String currentDefault = prefs.getString(PREF_DEFAULT_SCREEN, SCREEN_INPUT);
         if (!screenValue.equals(currentDefault != null ? currentDefault : SCREEN_INPUT)) {
             prefs.edit().putString(PREF_DEFAULT_SCREEN, screenValue).apply();
