@@ -73,6 +73,21 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
+import androidx.core.graphics.PathParser
+import androidx.core.content.res.FontResourcesParserCompat
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat.FontFamilyResult
+import androidx.core.provider.FontsContractCompat.FontInfo
+import androidx.core.view.animation.PathInterpolatorCompat
+import com.google.android.material.resources.MaterialAttributes
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+import com.google.android.material.R as MaterialR
 
 abstract class AppHelpers {
 
@@ -294,14 +309,14 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun resolveColorStateListFromHolder(context: Context, hb: ProviderInput, index: Int): ColorStateList? {
-            val a = hb.wrapped as TypedArray
+        fun resolveColorStateListFromHolder(context: Context, hb: TintTypedArray, index: Int): ColorStateList? {
+            val a = hb.wrappedTypeArray
             if (a.hasValue(index)) {
                 // A resource id is resolved through the context first; values without one fall
                 // back to the TypedArray.
                 val resourceId = a.getResourceId(index, Resources.ID_NULL)
                 if (resourceId != Resources.ID_NULL) {
-                    val fromResource = AppHelpers2.getColorStateList(context, resourceId)
+                    val fromResource = AppCompatResources.getColorStateList(context, resourceId)
                     if (fromResource != null) {
                         return fromResource
                     }
@@ -314,7 +329,7 @@ abstract class AppHelpers {
             if (a.hasValue(index)) {
                 val resourceId = a.getResourceId(index, Resources.ID_NULL)
                 if (resourceId != Resources.ID_NULL) {
-                    val fromResource = CoroutineLauncher.getDrawable(context, resourceId)
+                    val fromResource = AppCompatResources.getDrawable(context, resourceId)
                     if (fromResource != null) {
                         return fromResource
                     }
@@ -328,7 +343,7 @@ abstract class AppHelpers {
             if (a.hasValue(index)) {
                 val resourceId = a.getResourceId(index, Resources.ID_NULL)
                 if (resourceId != Resources.ID_NULL) {
-                    val fromResource = AppHelpers2.getColorStateList(context, resourceId)
+                    val fromResource = AppCompatResources.getColorStateList(context, resourceId)
                     if (fromResource != null) {
                         return fromResource
                     }
@@ -1611,7 +1626,7 @@ abstract class AppHelpers {
         }
 
         fun checkCompatibleTheme(context: Context, set: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
-            val array = context.obtainStyledAttributes(set, MaterialStyleables.THEME_ENFORCEMENT, defStyleAttr, defStyleRes)
+            val array = context.obtainStyledAttributes(set, MaterialR.styleable.ThemeEnforcement, defStyleAttr, defStyleRes)
             val enforceMaterialTheme = array.getBoolean(1, false)
             // The array is recycled before any further theme lookup.
             array.recycle()
@@ -1643,7 +1658,7 @@ abstract class AppHelpers {
             defStyleRes: Int,
             vararg textAppearanceResIndices: Int
         ) {
-            val array = context.obtainStyledAttributes(set, MaterialStyleables.THEME_ENFORCEMENT, defStyleAttr, defStyleRes)
+            val array = context.obtainStyledAttributes(set, MaterialR.styleable.ThemeEnforcement, defStyleAttr, defStyleRes)
             // Text appearance is enforced only when flag index 2 is set; the array is still
             // recycled on the early return.
             if (!array.getBoolean(2, false)) {
@@ -1740,7 +1755,7 @@ abstract class AppHelpers {
         }
 
         @Throws(PackageManager.NameNotFoundException::class)
-        fun fetchFonts(context: Context, request: FontRequest): FontFetchResult {
+        fun fetchFonts(context: Context, request: FontRequest): FontFamilyResult {
             val packageManager = context.packageManager
             val resources = context.resources
             val providerAuthority = request.providerAuthority as String
@@ -1762,7 +1777,7 @@ abstract class AppHelpers {
             var certificates = request.certificates as List<Collection<ByteArray>>?
             if (certificates == null) {
                 // With no certificates in the request, they are read from resources.
-                certificates = Preconditions.readCertificates(resources, 0)
+                certificates = FontResourcesParserCompat.readCerts(resources, 0)
             }
             // The provider must be signed with one of the requested certificate sets.
             var matched = false
@@ -1788,7 +1803,7 @@ abstract class AppHelpers {
             }
             if (!matched) {
                 // Status 1 means no certificate set matched; fonts are not queried.
-                return FontFetchResult(1, null)
+                return FontFamilyResult(1, null)
             }
             val authority = info.authority
             var fonts = ArrayList<FontInfo>()
@@ -1838,11 +1853,11 @@ abstract class AppHelpers {
                 cursor?.close()
                 client?.close()
             }
-            return FontFetchResult(0, fonts.toTypedArray())
+            return FontFamilyResult(0, fonts.toTypedArray())
         }
 
-        fun javaObjectType(type: ClassRef): Class<*> {
-            var c: Class<*> = (type as JvmClassRef).jClass()
+        fun javaObjectType(type: KClass<*>): Class<*> {
+            var c: Class<*> = (type as ClassBasedDeclarationContainer).jClass
             // Primitive classes are swapped for their boxed types; other classes are returned as
             // is.
             if (!c.isPrimitive) {
@@ -1928,7 +1943,7 @@ abstract class AppHelpers {
             // From API 34 the typed lookup is used. Older versions read untyped and return null
             // for any other class.
             if (Build.VERSION.SDK_INT >= 34) {
-                return BundleCompat34.getParcelable(bundle, key, ParcelableState::class.java)
+                return bundle.getParcelable(key, ParcelableState::class.java)
             }
             val stateClass = ParcelableState::class.java
             val parcelable = bundle.getParcelable<Parcelable>(key)
@@ -1936,26 +1951,7 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
-            val impl = continuation as? ContinuationBase
-            var result = continuation
-            if (impl != null) {
-                // The wrapper is cached, so repeated calls return the same object. An interceptor
-                // that is not a CoroutineDispatcher fails the cast. Other continuation types are
-                // returned unchanged.
-                result = impl.interceptedCache ?: run {
-                    val interceptor = impl.context[ContinuationInterceptor]
-                    val wrapped: Continuation<Any?> = if (interceptor != null) {
-                        InterceptedContinuation(interceptor as CoroutineDispatcher, impl)
-                    } else {
-                        impl
-                    }
-                    impl.interceptedCache = wrapped
-                    wrapped
-                }
-            }
-            return result
-        }
+        fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> = continuation.intercepted()
 
         fun isAttachmentSlotEmpty(ai: ChatActivity, index: Int): Boolean {
             val bindings = ai.attachmentBindings
@@ -1997,13 +1993,13 @@ abstract class AppHelpers {
         }
 
         fun resolveInteger(context: Context, attributeResId: Int, defaultValue: Int): Int {
-            val value = CoroutineLauncher.resolveTypedValue(context, attributeResId)
+            val value = MaterialAttributes.resolve(context, attributeResId)
             return if (value != null && value.type == 16) value.data else defaultValue
         }
 
-        fun convertDurationUnit(value: Double, sourceUnit: DurationUnitType, targetUnit: DurationUnitType): Double {
-            val targetTimeUnit = targetUnit.timeUnit
-            val sourceTimeUnit = sourceUnit.timeUnit
+        fun convertDurationUnit(value: Double, sourceUnit: DurationUnit, targetUnit: DurationUnit): Double {
+            val targetTimeUnit = targetUnit.toTimeUnit()
+            val sourceTimeUnit = sourceUnit.toTimeUnit()
             // Converting one source unit truncates to 0 when the source is the smaller unit.
             // Seconds to milliseconds multiplies by 1000; milliseconds to seconds falls through
             // and divides by 1000.
@@ -2035,7 +2031,7 @@ abstract class AppHelpers {
                 if (controlPoints.size != 4) {
                     throw IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + controlPoints.size)
                 }
-                interpolator = InterpolatorFactory.cubicBezier(
+                interpolator = PathInterpolatorCompat.create(
                     parseControlPoint(0, controlPoints),
                     parseControlPoint(1, controlPoints),
                     parseControlPoint(2, controlPoints),
@@ -2046,7 +2042,7 @@ abstract class AppHelpers {
                     throw IllegalArgumentException("Invalid motion easing type: $easing")
                 }
                 // 5 is the length of "path(".
-                interpolator = InterpolatorFactory.fromPath(PathDataParser.toPath(easing.substring(5, easing.length - 1)))
+                interpolator = PathInterpolatorCompat.create(PathParser.createPathFromPathData(easing.substring(5, easing.length - 1)))
             }
             return interpolator
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.app.AppOpsManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 import android.content.res.ColorStateList
@@ -17,6 +18,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.app.AppOpsManagerCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.enableSavedStateHandles
@@ -252,12 +254,12 @@ abstract class AppHelpers2 : KeySerialization {
 
         fun parseCacheControl(headers: Headers): CacheControl = CacheControl.parse(headers)
 
-        fun registerReceiverCompat(context: Context, receiver: ReceiverHandler, filter: IntentFilter) {
+        fun registerReceiverCompat(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
             when {
                 Build.VERSION.SDK_INT >= 33 -> ReceiverRegistrar.registerReceiver(
                     context, receiver, filter, null, null, 4)
 
-                Build.VERSION.SDK_INT >= 26 -> ReceiverRegistrarLegacy.registerReceiver(
+                Build.VERSION.SDK_INT >= 26 -> ReceiverRegistrar.registerReceiver(
                     context, receiver, filter, null, null, 4)
 
                 else -> context.registerReceiver(receiver, filter, getDynamicReceiverPermission(context), null)
@@ -666,7 +668,7 @@ abstract class AppHelpers2 : KeySerialization {
             // Before API 33 this permission is answered by whether notifications are enabled: 0
             // when enabled, -1 when not.
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", s)) {
-                return if (NotificationEnabledChecker.areEnabled(NotificationManagerHolder(context).notificationManager)) 0 else -1
+                return if (NotificationManagerHolder(context).notificationManager.areNotificationsEnabled()) 0 else -1
             }
             return context.checkPermission(s, android.os.Process.myPid(), android.os.Process.myUid())
         }
@@ -683,7 +685,7 @@ abstract class AppHelpers2 : KeySerialization {
             if (context.checkPermission(s, myPid, myUid) == -1) {
                 return -1
             }
-            val op = PermissionOpsHelper.opForPermission(s) ?: return 0
+            val op = AppOpsManagerCompat.permissionToOp(s) ?: return 0
             // With no package name, the first package sharing this uid is used, and an unknown uid
             // counts as denied.
             if (packageName == null) {
@@ -700,18 +702,18 @@ abstract class AppHelpers2 : KeySerialization {
                 // When checking this app itself on API 29+, both the calling uid and the app's own
                 // uid must be allowed. The first refusal is returned.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    val appOpsManager = AppOpsCompatHelper.appOpsManager(context)
-                    val checkOp = AppOpsCompatHelper.checkOp(appOpsManager, op, Binder.getCallingUid(), packageName)
+                    val appOpsManager = context.getSystemService(AppOpsManager::class.java)
+                    val checkOp = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
                     mode = if (checkOp == 0) {
-                        AppOpsCompatHelper.checkOp(appOpsManager, op, myUid, AppOpsCompatHelper.packageNameOf(context))
+                        appOpsManager.checkOpNoThrow(op, myUid, context.opPackageName)
                     } else {
                         checkOp
                     }
                 } else {
-                    mode = PermissionOpsHelper.checkOp(PermissionOpsHelper.systemService(context, AppOpsManager::class.java), op, packageName)
+                    mode = context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(op, packageName)
                 }
             } else {
-                mode = PermissionOpsHelper.checkOp(PermissionOpsHelper.systemService(context, AppOpsManager::class.java), op, packageName)
+                mode = context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(op, packageName)
             }
             if (mode != 0) {
                 return -2
