@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.util.TableInfo;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -40,13 +42,27 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * One class serving many roles: kind says which, and value holds that role's state. Each method
  * casts value to its own role's type, so calling it on an instance of another kind throws
  * ClassCastException.
  */
-public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCallback, ContentInfoSource, CallCallback, ScaleCallbacks, RangeChangeCallback, InsetsListener, ActionItemListener, InitializerProvider {
+public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCallback, ContentInfoSource, Callback, ScaleCallbacks, RangeChangeCallback, OnApplyWindowInsetsListener, ActionItemListener, ViewModelProvider.Factory {
     public static final Object LOCK = new Object();
     public static final ProtoMessageInfoFactory SHARED_POOL = new ProtoMessageInfoFactory(1);
     // Selects which role this instance plays; each constructor sets it.
@@ -99,14 +115,14 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      * IF NOT EXISTS lets this run against a database that already has the tables without failing.
      */
     public static void createAllTables(SupportSQLiteDatabase db) {
-        db.l("CREATE TABLE IF NOT EXISTS `chat_sessions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isActive` INTEGER NOT NULL, `isPinned` INTEGER NOT NULL, `hasAiImages` INTEGER NOT NULL)");
-        db.l("CREATE TABLE IF NOT EXISTS `chat_messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sessionId` INTEGER NOT NULL, `content` TEXT NOT NULL, `isUserMessage` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `parentMessageId` INTEGER, `thinkingContent` TEXT, `imageUris` TEXT)");
-        db.l("CREATE TABLE IF NOT EXISTS `branch_selections` (`userMessageId` INTEGER NOT NULL, `selectedBranchId` INTEGER NOT NULL, `sessionId` INTEGER NOT NULL, PRIMARY KEY(`userMessageId`))");
-        db.l("CREATE TABLE IF NOT EXISTS `ai_models` (`id` TEXT NOT NULL, `providerId` TEXT NOT NULL, `modelId` TEXT NOT NULL, `displayName` TEXT NOT NULL, `description` TEXT NOT NULL, `contextWindow` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL DEFAULT 0, `isVisibleInSelector` INTEGER NOT NULL DEFAULT 1, `isActive` INTEGER NOT NULL DEFAULT 0, `supportsVision` INTEGER NOT NULL DEFAULT 0, `supportsFiles` INTEGER NOT NULL DEFAULT 0, `supportsImageGeneration` INTEGER NOT NULL DEFAULT 0, `accessMask` TEXT NOT NULL DEFAULT '0000000', `addedTimestamp` INTEGER NOT NULL, `metadata` TEXT, PRIMARY KEY(`id`))");
-        db.l("CREATE TABLE IF NOT EXISTS `input_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `latex` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isPinned` INTEGER NOT NULL)");
-        db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `chat_sessions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isActive` INTEGER NOT NULL, `isPinned` INTEGER NOT NULL, `hasAiImages` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `chat_messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sessionId` INTEGER NOT NULL, `content` TEXT NOT NULL, `isUserMessage` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `parentMessageId` INTEGER, `thinkingContent` TEXT, `imageUris` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `branch_selections` (`userMessageId` INTEGER NOT NULL, `selectedBranchId` INTEGER NOT NULL, `sessionId` INTEGER NOT NULL, PRIMARY KEY(`userMessageId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ai_models` (`id` TEXT NOT NULL, `providerId` TEXT NOT NULL, `modelId` TEXT NOT NULL, `displayName` TEXT NOT NULL, `description` TEXT NOT NULL, `contextWindow` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL DEFAULT 0, `isVisibleInSelector` INTEGER NOT NULL DEFAULT 1, `isActive` INTEGER NOT NULL DEFAULT 0, `supportsVision` INTEGER NOT NULL DEFAULT 0, `supportsFiles` INTEGER NOT NULL DEFAULT 0, `supportsImageGeneration` INTEGER NOT NULL DEFAULT 0, `accessMask` TEXT NOT NULL DEFAULT '0000000', `addedTimestamp` INTEGER NOT NULL, `metadata` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `input_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `latex` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isPinned` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row with id 42 however often this runs.
-        db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '19fc1325aeb3b9e74ad806a9aed4b5a9')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '19fc1325aeb3b9e74ad806a9aed4b5a9')");
     }
 
     /**
@@ -156,92 +172,92 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     public static ValidationResult validateSchema(SupportSQLiteDatabase db) {
         HashMap columnsBranchsel = new HashMap(6);
         // The fourth argument is 1 on the primary-key column and 0 on all others.
-        columnsBranchsel.put("id", new TableColumn("id", "INTEGER", true, 1, null, 1));
-        columnsBranchsel.put("title", new TableColumn("title", "TEXT", true, 0, null, 1));
-        columnsBranchsel.put("timestamp", new TableColumn("timestamp", "INTEGER", true, 0, null, 1));
-        columnsBranchsel.put("isActive", new TableColumn("isActive", "INTEGER", true, 0, null, 1));
-        columnsBranchsel.put("isPinned", new TableColumn("isPinned", "INTEGER", true, 0, null, 1));
-        columnsBranchsel.put("hasAiImages", new TableColumn("hasAiImages", "INTEGER", true, 0, null, 1));
+        columnsBranchsel.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        columnsBranchsel.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        columnsBranchsel.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        columnsBranchsel.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, null, 1));
+        columnsBranchsel.put("isPinned", new TableInfo.Column("isPinned", "INTEGER", true, 0, null, 1));
+        columnsBranchsel.put("hasAiImages", new TableInfo.Column("hasAiImages", "INTEGER", true, 0, null, 1));
 
         HashSet foreignKeysBranchsel_1 = new HashSet(0);
         HashSet indicesBranchsel_1 = new HashSet(0);
         TableInfo _infoBranchsel = new TableInfo("chat_sessions", columnsBranchsel, foreignKeysBranchsel_1, indicesBranchsel_1);
         TableInfo _existingBranchsel = TableInfo.read(db, "chat_sessions");
         if (!_infoBranchsel.equals(_existingBranchsel)) {
-            return new ValidationResult("chat_sessions(com.galrenor.aae.aaf.aco).\n Expected:\n" + _infoBranchsel + "\n Found:\n" + _existingBranchsel, false);
+            return new ValidationResult(false, "chat_sessions(com.galrenor.aae.aaf.aco).\n Expected:\n" + _infoBranchsel + "\n Found:\n" + _existingBranchsel);
         }
 
         HashMap columnsMessage = new HashMap(8);
-        columnsMessage.put("id", new TableColumn("id", "INTEGER", true, 1, null, 1));
-        columnsMessage.put("sessionId", new TableColumn("sessionId", "INTEGER", true, 0, null, 1));
-        columnsMessage.put("content", new TableColumn("content", "TEXT", true, 0, null, 1));
-        columnsMessage.put("isUserMessage", new TableColumn("isUserMessage", "INTEGER", true, 0, null, 1));
-        columnsMessage.put("timestamp", new TableColumn("timestamp", "INTEGER", true, 0, null, 1));
-        columnsMessage.put("parentMessageId", new TableColumn("parentMessageId", "INTEGER", false, 0, null, 1));
-        columnsMessage.put("thinkingContent", new TableColumn("thinkingContent", "TEXT", false, 0, null, 1));
-        columnsMessage.put("imageUris", new TableColumn("imageUris", "TEXT", false, 0, null, 1));
+        columnsMessage.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        columnsMessage.put("sessionId", new TableInfo.Column("sessionId", "INTEGER", true, 0, null, 1));
+        columnsMessage.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+        columnsMessage.put("isUserMessage", new TableInfo.Column("isUserMessage", "INTEGER", true, 0, null, 1));
+        columnsMessage.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        columnsMessage.put("parentMessageId", new TableInfo.Column("parentMessageId", "INTEGER", false, 0, null, 1));
+        columnsMessage.put("thinkingContent", new TableInfo.Column("thinkingContent", "TEXT", false, 0, null, 1));
+        columnsMessage.put("imageUris", new TableInfo.Column("imageUris", "TEXT", false, 0, null, 1));
 
         HashSet foreignKeysMessage = new HashSet(0);
         HashSet indicesMessage = new HashSet(0);
         TableInfo _infoMessage = new TableInfo("chat_messages", columnsMessage, foreignKeysMessage, indicesMessage);
         TableInfo _existingMessage = TableInfo.read(db, "chat_messages");
         if (!_infoMessage.equals(_existingMessage)) {
-            return new ValidationResult("chat_messages(com.galrenor.aae.aaf.acn).\n Expected:\n" + _infoMessage + "\n Found:\n" + _existingMessage, false);
+            return new ValidationResult(false, "chat_messages(com.galrenor.aae.aaf.acn).\n Expected:\n" + _infoMessage + "\n Found:\n" + _existingMessage);
         }
 
         HashMap columnsBranchs = new HashMap(3);
-        columnsBranchs.put("userMessageId", new TableColumn("userMessageId", "INTEGER", true, 1, null, 1));
-        columnsBranchs.put("selectedBranchId", new TableColumn("selectedBranchId", "INTEGER", true, 0, null, 1));
-        columnsBranchs.put("sessionId", new TableColumn("sessionId", "INTEGER", true, 0, null, 1));
+        columnsBranchs.put("userMessageId", new TableInfo.Column("userMessageId", "INTEGER", true, 1, null, 1));
+        columnsBranchs.put("selectedBranchId", new TableInfo.Column("selectedBranchId", "INTEGER", true, 0, null, 1));
+        columnsBranchs.put("sessionId", new TableInfo.Column("sessionId", "INTEGER", true, 0, null, 1));
 
         HashSet foreignKeysBranchs = new HashSet(0);
         HashSet indicesBranchs = new HashSet(0);
         TableInfo infoNhanhs = new TableInfo("branch_selections", columnsBranchs, foreignKeysBranchs, indicesBranchs);
         TableInfo _existingBranchs = TableInfo.read(db, "branch_selections");
         if (!infoNhanhs.equals(_existingBranchs)) {
-            return new ValidationResult("branch_selections(com.galrenor.aae.aaf.acm).\n Expected:\n" + infoNhanhs + "\n Found:\n" + _existingBranchs, false);
+            return new ValidationResult(false, "branch_selections(com.galrenor.aae.aaf.acm).\n Expected:\n" + infoNhanhs + "\n Found:\n" + _existingBranchs);
         }
 
         HashMap columnsModel = new HashMap(15);
-        columnsModel.put("id", new TableColumn("id", "TEXT", true, 1, null, 1));
-        columnsModel.put("providerId", new TableColumn("providerId", "TEXT", true, 0, null, 1));
-        columnsModel.put("modelId", new TableColumn("modelId", "TEXT", true, 0, null, 1));
-        columnsModel.put("displayName", new TableColumn("displayName", "TEXT", true, 0, null, 1));
-        columnsModel.put("description", new TableColumn("description", "TEXT", true, 0, null, 1));
-        columnsModel.put("contextWindow", new TableColumn("contextWindow", "INTEGER", true, 0, null, 1));
+        columnsModel.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        columnsModel.put("providerId", new TableInfo.Column("providerId", "TEXT", true, 0, null, 1));
+        columnsModel.put("modelId", new TableInfo.Column("modelId", "TEXT", true, 0, null, 1));
+        columnsModel.put("displayName", new TableInfo.Column("displayName", "TEXT", true, 0, null, 1));
+        columnsModel.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        columnsModel.put("contextWindow", new TableInfo.Column("contextWindow", "INTEGER", true, 0, null, 1));
         // Default strings must equal the DEFAULT clauses in createAllTables as written.
-        columnsModel.put("isFavorite", new TableColumn("isFavorite", "INTEGER", true, 0, "0", 1));
-        columnsModel.put("isVisibleInSelector", new TableColumn("isVisibleInSelector", "INTEGER", true, 0, "1", 1));
-        columnsModel.put("isActive", new TableColumn("isActive", "INTEGER", true, 0, "0", 1));
+        columnsModel.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, "0", 1));
+        columnsModel.put("isVisibleInSelector", new TableInfo.Column("isVisibleInSelector", "INTEGER", true, 0, "1", 1));
+        columnsModel.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, "0", 1));
 
-        columnsModel.put("supportsVision", new TableColumn("supportsVision", "INTEGER", true, 0, "0", 1));        columnsModel.put("supportsFiles", new TableColumn("supportsFiles", "INTEGER", true, 0, "0", 1));
-        columnsModel.put("supportsImageGeneration", new TableColumn("supportsImageGeneration", "INTEGER", true, 0, "0", 1));
+        columnsModel.put("supportsVision", new TableInfo.Column("supportsVision", "INTEGER", true, 0, "0", 1));        columnsModel.put("supportsFiles", new TableInfo.Column("supportsFiles", "INTEGER", true, 0, "0", 1));
+        columnsModel.put("supportsImageGeneration", new TableInfo.Column("supportsImageGeneration", "INTEGER", true, 0, "0", 1));
         // The quotes are part of the expected default, matching the quoted SQL literal.
-        columnsModel.put("accessMask", new TableColumn("accessMask", "TEXT", true, 0, "'0000000'", 1));        columnsModel.put("addedTimestamp", new TableColumn("addedTimestamp", "INTEGER", true, 0, null, 1));
-        columnsModel.put("metadata", new TableColumn("metadata", "TEXT", false, 0, null, 1));
+        columnsModel.put("accessMask", new TableInfo.Column("accessMask", "TEXT", true, 0, "'0000000'", 1));        columnsModel.put("addedTimestamp", new TableInfo.Column("addedTimestamp", "INTEGER", true, 0, null, 1));
+        columnsModel.put("metadata", new TableInfo.Column("metadata", "TEXT", false, 0, null, 1));
         HashSet foreignKeysModel = new HashSet(0);
         HashSet indicesModel = new HashSet(0);
         TableInfo infoModel = new TableInfo("ai_models", columnsModel, foreignKeysModel, indicesModel);
         TableInfo existingModel = TableInfo.read(db, "ai_models");
         if (!infoModel.equals(existingModel)) {
-            return new ValidationResult("ai_models(com.galrenor.aae.acj.ack.acl).\n Expected:\n" + infoModel + "\n Found:\n" + existingModel, false);
+            return new ValidationResult(false, "ai_models(com.galrenor.aae.acj.ack.acl).\n Expected:\n" + infoModel + "\n Found:\n" + existingModel);
         }
 
         HashMap columnsPromt = new HashMap(5);
-        columnsPromt.put("id", new TableColumn("id", "INTEGER", true, 1, null, 1));
-        columnsPromt.put("text", new TableColumn("text", "TEXT", true, 0, null, 1));
-        columnsPromt.put("latex", new TableColumn("latex", "TEXT", true, 0, null, 1));
-        columnsPromt.put("timestamp", new TableColumn("timestamp", "INTEGER", true, 0, null, 1));
-        columnsPromt.put("isPinned", new TableColumn("isPinned", "INTEGER", true, 0, null, 1));
+        columnsPromt.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        columnsPromt.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
+        columnsPromt.put("latex", new TableInfo.Column("latex", "TEXT", true, 0, null, 1));
+        columnsPromt.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        columnsPromt.put("isPinned", new TableInfo.Column("isPinned", "INTEGER", true, 0, null, 1));
         HashSet foreignKeysPromt = new HashSet(0);
         HashSet indicesPromt = new HashSet(0);
         TableInfo infoPromt = new TableInfo("input_history", columnsPromt, foreignKeysPromt, indicesPromt);
         TableInfo existingPromt = TableInfo.read(db, "input_history");
         if (!infoPromt.equals(existingPromt)) {
-            return new ValidationResult("input_history(com.galrenor.aai.aaf.acs).\n Expected:\n" + infoPromt + "\n Found:\n" + existingPromt, false);
+            return new ValidationResult(false, "input_history(com.galrenor.aai.aaf.acs).\n Expected:\n" + infoPromt + "\n Found:\n" + existingPromt);
         }
         // A null message with true is the only success result.
-        return new ValidationResult((String) null, true);
+        return new ValidationResult(true, (String) null);
     }
 
     /**
@@ -493,7 +509,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     }
 
     @Override
-    public ViewModel getInitializer(Class cls, CreationExtras creationExtras) {
+    public ViewModel create(Class cls, CreationExtras creationExtras) {
         ViewModel initializer = null;
         for (InitializerEntry initializerEntry : (InitializerEntry[]) this.value) {
             if (Intrinsics.areEqual(initializerEntry.a, cls)) {
@@ -509,7 +525,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     }
 
     @Override
-    public void enqueueCall(Call call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         ((Continuation) this.value).resumeWith(response);
     }
 
@@ -636,7 +652,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      * of hanging.
      */
     @Override
-    public void onCallFailure(Call call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         Intrinsics.checkNotNullParameter(call, "call");
         Object failure = kotlin.ResultKt.createFailure(iOException);
         ((Continuation) this.value).resumeWith(failure);
