@@ -2,25 +2,29 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
+
 /**
- * Task whose readChunk sends one request per call and returns the fixed delay until the
+ * Task whose runOnce sends one request per call and returns the fixed delay until the
  * connection's p counter passes q.
  */
-public final class ExpiringChunkReader extends AbstractTask {
+public final class ExpiringChunkReader extends Task {
 
    public final long delay;
-   public final Connection connection;
+   public final Http2Connection connection;
 
-   public ExpiringChunkReader(String name, Connection connection, long delay) {
+   public ExpiringChunkReader(String name, Http2Connection connection, long delay) {
       super(name, true);
       this.connection = connection;
       this.delay = delay;
    }
 
    @Override
-   public final long readChunk() {
+   public final long runOnce() {
       boolean failed;
-      Connection connection = this.connection;
+      Http2Connection connection = this.connection;
       // p is checked and incremented under the connection lock, so two callers cannot both pass
       // the q limit at once.
       synchronized(this.connection) {
@@ -32,15 +36,15 @@ public final class ExpiringChunkReader extends AbstractTask {
          }
       }
 
-      // Once p is past q, this calls a(2, 2, null) and returns -1 instead of the delay.
+      // Once p is past q, this closes the connection with PROTOCOL_ERROR and returns -1 instead of the delay.
       if(failed) {
-         connection.a(2, 2, null);
+         connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, null);
          return -1L;
       } else {
          try {
-            connection.B.i(1, 0, false);
+            connection.getWriter().ping(false, 1, 0);
          } catch (IOException e) {
-            connection.a(2, 2, e);
+            connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
          }
 
          return this.delay;

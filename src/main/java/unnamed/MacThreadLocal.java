@@ -4,22 +4,25 @@ import java.security.GeneralSecurityException;
 
 import javax.crypto.Mac;
 
+import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.crypto.tink.subtle.PrfHmacJce;
+
 /**
  * Gives each thread its own Mac, because a single Mac instance must not be shared across threads
  * while computing.
  */
 public final class MacThreadLocal extends ThreadLocal {
-    public final cG macSpec;
+    public final PrfHmacJce macSpec;
 
-    public MacThreadLocal(cG spec) {
+    public MacThreadLocal(PrfHmacJce spec) {
         this.macSpec = spec;
     }
 
     @Override // java.lang.ThreadLocal
     public final Object initialValue() {
         try {
-            cG spec = this.macSpec;
-            Mac mac = (Mac) ro.c.a.a(spec.b);
+            PrfHmacJce spec = this.macSpec;
+            Mac mac = (Mac) EngineFactory.MAC.getInstance(spec.b);
             mac.init(spec.c);
             return mac;
         } catch (GeneralSecurityException e) {

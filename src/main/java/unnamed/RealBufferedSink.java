@@ -3,23 +3,31 @@ package unnamed;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Segment;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Collects writes in buffer and hands complete segments to sink. Every write, emit and flush
  * throws IllegalStateException("closed") once closed is set.
  */
-public final class RealBufferedSink implements BufferedOutput {
+public final class RealBufferedSink implements BufferedSink {
     public final Sink sink;
     public boolean closed;
-    public final SegmentedBuffer buffer;
+    public final Buffer buffer;
 
     public RealBufferedSink(Sink sink) {
         Intrinsics.checkNotNullParameter(sink, "sink");
         this.sink = sink;
-        this.buffer = new SegmentedBuffer();
+        this.buffer = new Buffer();
     }
 
     @Override
-    public final void write(SegmentedBuffer source, long byteCount) {
+    public final void write(Buffer source, long byteCount) {
         Intrinsics.checkNotNullParameter(source, "source");
         if (!closed) {
             buffer.write(source, byteCount);
@@ -32,7 +40,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final BufferedOutput write(byte[] source, int offset, int byteCount) {
+    public final BufferedSink write(byte[] source, int offset, int byteCount) {
         Intrinsics.checkNotNullParameter(source, "source");
         if (!closed) {
             buffer.write(source, offset, byteCount);
@@ -44,7 +52,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final BufferedOutput writeLong(long j) {
+    public final BufferedSink writeLong(long j) {
         if (!closed) {
             buffer.writeLong(j);
             emitCompleteSegments();
@@ -60,7 +68,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final BufferedOutput writeUtf8(String string) {
+    public final BufferedSink writeUtf8(String string) {
         Intrinsics.checkNotNullParameter(string, "string");
         if (!closed) {
 
@@ -74,7 +82,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final BufferedOutput write(byte[] source) {
+    public final BufferedSink write(byte[] source) {
         Intrinsics.checkNotNullParameter(source, "source");
         if (!closed) {
             buffer.write(source, 0, source.length);
@@ -86,7 +94,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final BufferedOutput write(ByteSequence byteString) {
+    public final BufferedSink write(ByteString byteString) {
         Intrinsics.checkNotNullParameter(byteString, "byteString");
         if (!closed) {
 
@@ -112,7 +120,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final BufferedOutput writeByte(int i) {
+    public final BufferedSink writeByte(int i) {
         if (!closed) {
             buffer.writeByte(i);
             emitCompleteSegments();
@@ -123,7 +131,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final BufferedOutput writeShort(int i) {
+    public final BufferedSink writeShort(int i) {
         if (!closed) {
             buffer.writeShort(i);
             emitCompleteSegments();
@@ -134,7 +142,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final BufferedOutput writeIntLe(int i) {
+    public final BufferedSink writeIntLe(int i) {
         if (!closed) {
             buffer.writeIntLe(i);
             emitCompleteSegments();
@@ -145,7 +153,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final BufferedOutput writeDecimalLong(long l) {
+    public final BufferedSink writeDecimalLong(long l) {
         if (!closed) {
             buffer.writeDecimalLong(l);
             emitCompleteSegments();
@@ -158,20 +166,20 @@ public final class RealBufferedSink implements BufferedOutput {
     /**
      * Hands sink every buffered byte except those in a partly filled, writable tail segment.
      */
-    public final BufferedOutput emitCompleteSegments() {
+    public final BufferedSink emitCompleteSegments() {
         if (!closed) {
-            SegmentedBuffer bufferLocal = buffer;
-            long byteCount = bufferLocal.size;
+            Buffer bufferLocal = buffer;
+            long byteCount = bufferLocal.size();
             if (byteCount == 0L) {
                 byteCount = 0L;
             } else {
-                BufferSegment head = bufferLocal.head;
+                Segment head = bufferLocal.head;
                 Intrinsics.checkNotNull(head);
                 // The tail segment is reached through head.prev.
-                BufferSegment tail = head.prev;
+                Segment tail = head.prev;
                 Intrinsics.checkNotNull(tail);
                 // A partially filled, writable tail segment is kept in the buffer
-                if (tail.limit < 8192 && tail.writable) {
+                if (tail.limit < 8192 && tail.owner) {
                     // Example: with 10000 bytes buffered and a tail at pos 0, limit 1808, this
                     // writes 8192 and keeps 1808.
                     byteCount -= (tail.limit - tail.pos);
@@ -188,7 +196,7 @@ public final class RealBufferedSink implements BufferedOutput {
     }
 
     @Override
-    public final TimeoutPolicy timeout() {
+    public final Timeout timeout() {
         return sink.timeout();
     }
 
@@ -197,8 +205,8 @@ public final class RealBufferedSink implements BufferedOutput {
         // Unlike emitCompleteSegments, flush writes everything, including a partial tail, before
         // flushing sink.
         if (!closed) {
-            SegmentedBuffer pending = buffer;
-            long size = pending.size;
+            Buffer pending = buffer;
+            long size = pending.size();
             if (size > 0L) {
                 sink.write(pending, size);
             }
@@ -218,8 +226,8 @@ public final class RealBufferedSink implements BufferedOutput {
             Throwable error = null;
 
             try {
-                SegmentedBuffer pending = buffer;
-                long size = pending.size;
+                Buffer pending = buffer;
+                long size = pending.size();
                 if (size > 0L) {
                     sink.write(pending, size);
                 }

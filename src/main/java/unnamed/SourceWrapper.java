@@ -1,22 +1,27 @@
 package unnamed;
 
+import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.http1.Http1ExchangeCodec;
+import okio.Buffer;
+
 public final class SourceWrapper extends BaseSource {
 
     public boolean finished;
 
-    public SourceWrapper(SourceOwner owner) {
+    public SourceWrapper(Http1ExchangeCodec owner) {
         super(owner);
     }
 
     @Override
-    public final long read(Buffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(sink, "sink");
 
         // A negative byteCount is rejected before the closed check, so it throws even on a closed
         // source.
         if (!(byteCount >= 0L)) {
 
-            String thrown = MathUtils.formatLongValue("byteCount < 0: ", byteCount);
+            String thrown = "byteCount < 0: " + byteCount;
             throw new IllegalArgumentException(thrown.toString());
         } else {
             if (!(this.closed == false)) {

@@ -2,13 +2,18 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class StreamTask extends AbstractTask {
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
+
+public final class StreamTask extends Task {
     public final int kind;
-    public final Connection connection;
+    public final Http2Connection connection;
     public final int id;
     public final int errorCode;
 
-    public StreamTask(String name, Connection connection, int id, int errorCode, int kind) {
+    public StreamTask(String name, Http2Connection connection, int id, int errorCode, int kind) {
         super(name, true);
         this.kind = kind;
         this.connection = connection;
@@ -18,20 +23,20 @@ public final class StreamTask extends AbstractTask {
 
     // kind picks which of the three writes this task performs
     @Override
-    public final long execute() {
+    public final long runOnce() {
         switch (this.kind) {
             case 0:
                 {
                     try {
-                        this.connection.writer.ping(this.id, this.errorCode, true);
+                        this.connection.getWriter().ping(true, this.id, this.errorCode);
                     } catch (IOException e) {
-                        this.connection.fail(2, 2, e);
+                        this.connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
                     }
                     return -1L;
                 }
             case 1:
                 {
-                    MathUtils.checkParameter("errorCode", this.errorCode);
+                    Intrinsics.checkNotNullParameter(ErrorCode.values()[this.errorCode - 1], "errorCode");
                     synchronized (this.connection) {
                         this.connection.pushRequests.remove(this.id);
                     }
@@ -43,10 +48,10 @@ public final class StreamTask extends AbstractTask {
                         if (false) {
                             throw (IOException) null;
                         }
-                        MathUtils.checkParameter("statusCode", this.errorCode);
-                        this.connection.writer.resetStream(this.id, this.errorCode);
+                        Intrinsics.checkNotNullParameter(ErrorCode.values()[this.errorCode - 1], "statusCode");
+                        this.connection.getWriter().rstStream(this.id, ErrorCode.values()[this.errorCode - 1]);
                     } catch (IOException e) {
-                        this.connection.fail(2, 2, e);
+                        this.connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
                     }
                     return -1L;
                 }
