@@ -31,8 +31,10 @@ public class AssetsTest {
         assertTrue(page.contains("<body ontouchstart=\"\">"));
         assertTrue(page.contains("function addUserMessage("));
 
-        LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(app, "anim/calculator.json");
-        assertNotNull(String.valueOf(result.getException()), result.getValue());
-        assertEquals(1, result.getValue().getLayers().size());
+        for (String name : new String[] {"calculator", "click_gesture", "draw_gesture", "scroll_gesture", "select_gesture"}) {
+            LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(app, "anim/" + name + ".json");
+            assertNotNull(name + ": " + result.getException(), result.getValue());
+            assertEquals(1, result.getValue().getLayers().size());
+        }
     }
 }
