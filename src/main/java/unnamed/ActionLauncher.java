@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
-
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 

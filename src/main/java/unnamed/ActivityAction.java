@@ -1,17 +1,13 @@
 package unnamed;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-
-import kotlinx.coroutines.Dispatchers;
-
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 

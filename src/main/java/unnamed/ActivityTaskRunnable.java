@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.io.CloseableKt;
-import kotlin.text.Charsets;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import android.content.Context;
 import android.view.View;

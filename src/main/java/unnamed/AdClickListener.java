@@ -2,12 +2,10 @@ package unnamed;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
-
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,10 +1,9 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-
-import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.galrenor.R;

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.galrenor.login.LoginActivity;

@@ -1,10 +1,8 @@
 package unnamed;
 
 import kotlin.ResultKt;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import com.galrenor.ai.ChatActivity;

@@ -1,10 +1,8 @@
 package unnamed;
 
 import kotlin.io.CloseableKt;
-import kotlin.text.Charsets;
-
 import kotlin.jvm.internal.Intrinsics;
-
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import android.net.Uri;

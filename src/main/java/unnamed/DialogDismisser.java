@@ -3,7 +3,6 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
 import kotlinx.coroutines.CoroutineScope;
 
 public final class DialogDismisser extends LambdaBase2 implements PairMapper {

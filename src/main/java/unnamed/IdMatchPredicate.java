@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True for a PhotoData whose id equals the captured id.

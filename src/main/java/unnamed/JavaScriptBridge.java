@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.text.StringsKt;
-
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,10 +1,8 @@
 package unnamed;
 
 import kotlin.collections.EmptyList;
-
-import kotlin.text.StringsKt;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.webkit.ValueCallback;
 

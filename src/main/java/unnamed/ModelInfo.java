@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

@@ -2,9 +2,7 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-
 import kotlin.coroutines.Continuation;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import com.galrenor.R;

@@ -1,11 +1,9 @@
 package unnamed;
 
 import kotlin.collections.EmptyList;
-
-import kotlin.text.StringsKt;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;

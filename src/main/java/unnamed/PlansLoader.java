@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.collections.CollectionsKt;
-
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 

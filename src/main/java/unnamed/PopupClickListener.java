@@ -1,12 +1,10 @@
 package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import kotlinx.coroutines.Dispatchers;
-
 import kotlin.jvm.internal.Intrinsics;
-
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.view.View;
 import android.widget.PopupWindow;

@@ -1,12 +1,9 @@
 package unnamed;
 
-import kotlinx.coroutines.CoroutineScope;
-
-import kotlin.Unit;
-
-import kotlin.coroutines.Continuation;
-
 import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.collections.EmptyList;
-
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 
 import java.util.List;

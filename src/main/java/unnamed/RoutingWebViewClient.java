@@ -1,11 +1,9 @@
 package unnamed;
 
 import kotlin.io.CloseableKt;
-import kotlin.text.Charsets;
-
 import kotlin.jvm.functions.Function0;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import android.content.Context;

@@ -1,12 +1,10 @@
 package unnamed;
 
-import kotlin.io.CloseableKt;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 

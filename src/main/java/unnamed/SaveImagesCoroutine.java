@@ -1,11 +1,10 @@
 package unnamed;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.io.CloseableKt;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.graphics.Bitmap;

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.text.Charsets;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.util.Arrays;
 

@@ -1,10 +1,8 @@
 package unnamed;
 
 import kotlin.collections.CollectionsKt;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;

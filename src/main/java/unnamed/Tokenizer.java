@@ -1,8 +1,8 @@
 package unnamed;
 
-import kotlinx.serialization.internal.PluginExceptionsKt;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,7 +15,7 @@ public final class Tokenizer {
         Companion = new ExpressionSerializer();
     }
 
-    public static final Module[] serializers;
+    public static final KSerializer[] serializers;
     public final Map vocab;
     public final List addedTokens;
     public final LazyHolder lazy;
@@ -26,7 +26,7 @@ public final class Tokenizer {
         MapDecoder mapDecoder = new MapDecoder(keySerializer);
         Iw itemSerializer = Iw.a;
         // Element 0 decodes the vocab map and element 1 the added tokens list.
-        serializers = new Module[]{mapDecoder, new Tb(itemSerializer)};
+        serializers = new KSerializer[]{mapDecoder, new Tb(itemSerializer)};
     }
 
     

@@ -1,12 +1,11 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyMap;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
-import kotlin.collections.CollectionsKt;
 
 import android.app.ActivityOptions;
 import android.content.Intent;

@@ -1,15 +1,12 @@
 package unnamed;
 
-import kotlinx.coroutines.MainCoroutineDispatcher;
-
-import kotlinx.coroutines.Dispatchers;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import android.content.Context;
 import android.webkit.WebView;

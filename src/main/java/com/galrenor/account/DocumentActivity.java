@@ -1,17 +1,13 @@
 package com.galrenor.account;
 
-import kotlin.io.FilesKt;
-
-import kotlin.text.Charsets;
-
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.os.Build;
 import android.os.Bundle;

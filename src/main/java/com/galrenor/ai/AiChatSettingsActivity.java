@@ -1,8 +1,7 @@
 package com.galrenor.ai;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.os.Build;

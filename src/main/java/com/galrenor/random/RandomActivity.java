@@ -1,7 +1,6 @@
 package com.galrenor.random;
 
 import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.text.StringsKt;
 
 import android.content.Intent;

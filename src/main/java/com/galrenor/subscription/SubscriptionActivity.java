@@ -1,13 +1,11 @@
 package com.galrenor.subscription;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.Context;
 import android.content.Intent;
