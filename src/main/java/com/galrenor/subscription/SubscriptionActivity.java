@@ -4,8 +4,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,9 +44,6 @@ import unnamed.WM;
 import unnamed.cd;
 import unnamed.dN;
 import unnamed.gw;
-import unnamed.jm;
-import unnamed.pl;
-import unnamed.sA;
 
 /**
  * Plan picker screen: a pager of plans with previous and next buttons, a page indicator, and
@@ -151,10 +150,10 @@ public final class SubscriptionActivity extends cd {
             MutableStateFlow.i(PriceState.copyWithLoading((PriceState) MutableStateFlow.h(), true));
         }
 
-        pl include = jm.a;
+        CoroutineDispatcher include = Dispatchers.getDefault();
         // The updater is told whether a cached state was shown, and is stored in the shared static
         // field so the next onCreate or onDestroy can reach it.
-        PriceStore.refreshJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(sA.a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedStateUpdater(10L, loadFromLocalStorage, this, null));
+        PriceStore.refreshJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedStateUpdater(10L, loadFromLocalStorage, this, null));
     }
 
     @Override
