@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -101,7 +102,7 @@ public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper
         // All panels are hidden first so that only the chosen one stays visible.
         views.hideAllPanels();
         int ordinal = alignment.ordinal();
-        jF panel;
+        Pair panel;
         // Ordinal 0 uses the left panel with the subtitle, 1 the center panel with the body, and 2
         // the right panel with the footer. Reordering the AlignmentPosition constants changes
         // which panel each one uses.
@@ -116,7 +117,7 @@ public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper
             }
             LinearLayout rightLayout = views.rightPanel;
             TextView footerText = views.footerView;
-            panel = new jF(rightLayout, footerText);
+            panel = new Pair(rightLayout, footerText);
           } else {
             View centerView = views.centerPanel;
             if (centerView != null) {
@@ -124,7 +125,7 @@ public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper
             }
             LinearLayout centerLayout = views.centerPanel;
             TextView bodyText = views.bodyView;
-            panel = new jF(centerLayout, bodyText);
+            panel = new Pair(centerLayout, bodyText);
           }
         } else {
           View leftView = views.leftPanel;
@@ -133,10 +134,10 @@ public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper
           }
           LinearLayout leftLayout = views.leftPanel;
           TextView subtitleText = views.subtitleView;
-          panel = new jF(leftLayout, subtitleText);
+          panel = new Pair(leftLayout, subtitleText);
         }
-        View panelLayout = (LinearLayout) panel.d;
-        TextView label = (TextView) panel.e;
+        View panelLayout = (LinearLayout) panel.getFirst();
+        TextView label = (TextView) panel.getSecond();
         if (label != null) {
           label.setText(content.text);
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 /**
  * Declaration order fixes each constant's ordinal.
  */
@@ -9,13 +13,13 @@ public enum AlignmentPosition {
     RIGHT_BOTTOM;
 
     public static final AlignmentPositionCompanion Companion = new AlignmentPositionCompanion();
-    public static final hy defaultPosition;
+    public static final Lazy defaultPosition;
 
     AlignmentPosition() {
     }
 
     static {
         // Computed once, when the enum class initializes.
-        defaultPosition = eV.o0(ValueFactory.RESULT_BUILDER);
+        defaultPosition = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ValueFactory.RESULT_BUILDER);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Lazy;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -102,7 +103,7 @@ public final class ContentWebViewClient extends WebViewClient {
 
         // Serve render.html, optionally marking its body with the 'tb' class
         if (StringsKt.endsWith(cleanPath, "render.html", false)) {
-            LazyHolder holder = LocalAssetStore.holder;
+            Lazy holder = LocalAssetStore.holder;
             WebResourceResponse response;
 
             if (LocalAssetStore.isAvailable(cleanPath)) {
@@ -158,7 +159,7 @@ public final class ContentWebViewClient extends WebViewClient {
 
         // Serve bundled scripts, styles and pages by file name
         if (StringsKt.endsWith(cleanPath, ".js", false) && StringsKt.endsWith(StringsKt.substringAfterLast(cleanPath, '/', cleanPath), ".js", false)) {
-            LazyHolder holder = LocalAssetStore.holder;
+            Lazy holder = LocalAssetStore.holder;
             if (LocalAssetStore.isAvailable(cleanPath)) {
                 String content = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
@@ -174,7 +175,7 @@ public final class ContentWebViewClient extends WebViewClient {
         }
 
         if (StringsKt.endsWith(cleanPath, ".css", false) && StringsKt.endsWith(StringsKt.substringAfterLast(cleanPath, '/', cleanPath), ".css", false)) {
-            LazyHolder holder = LocalAssetStore.holder;
+            Lazy holder = LocalAssetStore.holder;
             if (LocalAssetStore.isAvailable(cleanPath)) {
                 String content = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
@@ -192,7 +193,7 @@ public final class ContentWebViewClient extends WebViewClient {
         // Catches every other page. render.html only gets here when the first branch returned
         // nothing.
         if (StringsKt.endsWith(cleanPath, ".html", false)) {
-            LazyHolder holder = LocalAssetStore.holder;
+            Lazy holder = LocalAssetStore.holder;
             if (LocalAssetStore.isAvailable(cleanPath)) {
                 String content = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +26,7 @@ public final class HistoryController {
     public final Function1 itemCallback;
     public final Function0 scrollCallback;
     public final Function1 selectionCallback;
-    public final LazyHolder database;
+    public final Lazy database;
     public String lastJsonString;
     public final ModelAdapter pagingController;
 
@@ -38,7 +40,7 @@ public final class HistoryController {
         this.itemCallback = itemCallback;
         this.scrollCallback = scrollCallback;
         this.selectionCallback = selectionCallback;
-        this.database = new LazyHolder(new LazyInitializer(5, this));
+        this.database = LazyKt.lazy(new LazyInitializer(5, this));
         this.pagingController = new ModelAdapter(new ActionHandler(3, this), new MenuPopupLambda(1, this));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -135,11 +136,11 @@ public final class JavaScriptBridge {
     } catch (Throwable e) {
       result = ResultKt.createFailure(e);
     }
-    if (!(result instanceof OJ)) {
+    if (!(result instanceof Result.Failure)) {
       StepsRequest steps = mainActivity.pendingAction = (StepsRequest) result;
       mainActivity.runOnUiThread(new UiUpdateRunnable(steps, 6, mainActivity));
     }
-    if (PJ.a(result) != null) {
+    if (result instanceof Result.Failure) {
       mainActivity.runOnUiThread(new ViewActionRunnable(mainActivity, 9));
       mainActivity.pendingAction = null;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 import java.util.Map;
@@ -36,6 +38,6 @@ public abstract class MathSymbols
 	static
 	{
 		// Both "varphi" and "phi" map to the same symbol.
-		greekLetters = GA.e0(new jF("alpha", "α"), new jF("beta", "β"), new jF("gamma", "γ"), new jF("eta", "η"), new jF("theta", "θ"), new jF("mu", "μ"), new jF("rho", "ρ"), new jF("sigma", "σ"), new jF("varphi", "φ"), new jF("phi", "φ"), new jF("psi", "ψ"));
+		greekLetters = MapsKt.mapOf(new Pair("alpha", "α"), new Pair("beta", "β"), new Pair("gamma", "γ"), new Pair("eta", "η"), new Pair("theta", "θ"), new Pair("mu", "μ"), new Pair("rho", "ρ"), new Pair("sigma", "σ"), new Pair("varphi", "φ"), new Pair("phi", "φ"), new Pair("psi", "ψ"));
 	}
 }

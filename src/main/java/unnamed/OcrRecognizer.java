@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import android.content.Context;
@@ -50,26 +54,26 @@ public final class OcrRecognizer {
     public static ByteBuffer maskBuffer;
     public static ByteBuffer logitsBuffer;
     public static FloatBuffer logitsFloats;
-    public static final nO auxModel;
+    public static final Lazy auxModel;
     public static final byte[] maskedNameA;
     public static final byte[] maskedNameB;
-    public static final nO encoderHolder;
-    public static final nO decoderHolder;
-    public static final nO tokenizerHolder;
+    public static final Lazy encoderHolder;
+    public static final Lazy decoderHolder;
+    public static final Lazy tokenizerHolder;
     public static final Rect scratchRect;
-    public static final nO grayLookupHolder;
+    public static final Lazy grayLookupHolder;
     public static int cachedRows;
     public static int cachedCols;
 
     static {
-        auxModel = new nO(ValueFactory.IMAGE_LOADER);
+        auxModel = LazyKt.lazy(ValueFactory.IMAGE_LOADER);
         maskedNameA = new byte[]{54, 51, 56, 117, 54, 51, 56, 57, 53, 40, 63, 116, 41, 53};
         maskedNameB = new byte[]{54, 51, 56, 117, 54, 51, 56, 57, 53, 55, 42, 59, 46, 116, 41, 53};
-        encoderHolder = new nO(ValueFactory.TEXT_ENCODER);
-        decoderHolder = new nO(ValueFactory.MODEL_LOADER);
-        tokenizerHolder = new nO(ValueFactory.SETTINGS_MAP);
+        encoderHolder = LazyKt.lazy(ValueFactory.TEXT_ENCODER);
+        decoderHolder = LazyKt.lazy(ValueFactory.MODEL_LOADER);
+        tokenizerHolder = LazyKt.lazy(ValueFactory.SETTINGS_MAP);
         scratchRect = new Rect();
-        grayLookupHolder = new nO(ValueFactory.GAIN_CURVE);
+        grayLookupHolder = LazyKt.lazy(ValueFactory.GAIN_CURVE);
         // No tensor dimension is -1, so the first call always allocates the encoder-side buffers.
         cachedRows = -1;
         cachedCols = -1;
@@ -108,9 +112,9 @@ public final class OcrRecognizer {
         try {
             // Only the origin is clamped into the bitmap. Width and height are used as given,
             // raised to at least 1.
-            int x0 = LF.c(box.x, 0, bmp.getWidth() - 1);
+            int x0 = RangesKt.coerceIn(box.x, 0, bmp.getWidth() - 1);
             int maxY = bmp.getHeight() - 1;
-            int y0 = LF.c(box.y, 0, maxY);
+            int y0 = RangesKt.coerceIn(box.y, 0, maxY);
             int boxWidth = box.width;
             int w = boxWidth < 1 ? 1 : boxWidth;
             int boxHeight = box.height;
@@ -218,7 +222,7 @@ public final class OcrRecognizer {
             preprocessArgs[0] = (t1 - t0) / 1E06F;
             String.format("preprocessToNHWC: %.3f ms", Arrays.copyOf(preprocessArgs, 1));
 
-            nO encoder = encoderHolder;
+            Lazy encoder = encoderHolder;
             int[] encoderShape = ((org.tensorflow.lite.a) encoder.getValue()).g().a();
             // The encoder output must be [1, rows, cols].
             if (encoderShape.length != 3 || encoderShape[0] != 1) {
@@ -277,7 +281,7 @@ public final class OcrRecognizer {
 
             // Decoding starts from token 1. It stops after token 2 or after 188 steps.
             long[] tokens = {1L};
-            nO decoder = decoderHolder;
+            Lazy decoder = decoderHolder;
             ((org.tensorflow.lite.a) decoder.getValue()).e(1);
             int[] decoderShape = ((org.tensorflow.lite.a) decoder.getValue()).g().a();
             // The decoder output must be [1, 188, vocab]. Dimension 2 sets the size of each logit
@@ -418,10 +422,10 @@ public final class OcrRecognizer {
                 // keepCount is at least 1. With 1000 scores it is 100. Scores equal to the
                 // threshold all survive, so ties can keep more than keepCount.
                 int keepCount = Math.max(1, (int) ((1 - 0.9F) * scoreCount));
-                List order = ki.c1(LF.o(0, scoreCount));
+                List order = CollectionsKt.toMutableList(RangesKt.until(0, scoreCount));
                 ArrayList orderList = (ArrayList) order;
                 if (orderList.size() > 1) {
-                    pi.J0(order, new IndexComparator(3, vecLen));
+                    CollectionsKt.sortWith(order, new IndexComparator(3, vecLen));
                 }
                 float threshold = vecLen[((Number) orderList.get(keepCount - 1)).intValue()];
                 for (int index = 0; index < scoreCount; index++) {
@@ -535,11 +539,11 @@ public final class OcrRecognizer {
                                 list.add(Long.valueOf(tokens[index]));
                             }
                         } else {
-                            taken = Ld.W(tokens[0]);
+                            taken = CollectionsKt.listOf(tokens[0]);
                         }
                     }
                 } else if (takeCount == 1) {
-                    taken = Ld.W(tokens[length - 1]);
+                    taken = CollectionsKt.listOf(tokens[length - 1]);
                 } else {
                     list = new ArrayList<>(takeCount);
                     taken = list;

@@ -53,7 +53,7 @@ public final class PromoActivateCall extends LambdaBase2 implements PairMapper {
             if (email == null || email.length() == 0) {
                 return new ApiResult(false, "PROMO_CODE_EMAIL_REQUIRED", null, 4);
             }
-            if (JN.w(promoCode)) {
+            if (StringsKt.isBlank(promoCode)) {
                 return new ApiResult(false, "PROMO_CODE_REQUIRED", null, 4);
             }
             String apiKey = SubscriptionManager.getApiKey(context);

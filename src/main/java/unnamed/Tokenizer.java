@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
@@ -18,7 +20,7 @@ public final class Tokenizer {
     public static final KSerializer[] serializers;
     public final Map vocab;
     public final List addedTokens;
-    public final LazyHolder lazy;
+    public final Lazy lazy;
 
     static {
         AN companion = AN.a;
@@ -47,7 +49,7 @@ public final class Tokenizer {
             this.addedTokens = list;
         }
         LazyInitializer initializer = new LazyInitializer(6, this);
-        this.lazy = new LazyHolder(initializer);
+        this.lazy = LazyKt.lazy(initializer);
     }
 
     @Override
@@ -82,6 +84,6 @@ public final class Tokenizer {
         this.vocab = map;
         this.addedTokens = null;
         LazyInitializer initializer = new LazyInitializer(6, this);
-        this.lazy = new LazyHolder(initializer);
+        this.lazy = LazyKt.lazy(initializer);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -18,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class ValueFactory extends LambdaBase implements Producer {
+public final class ValueFactory extends LambdaBase implements Function0 {
     public static final ValueFactory EMPTY_SET = new ValueFactory(0, 0);
     public static final ValueFactory RANDOM_PORT = new ValueFactory(0, 1);
     public static final ValueFactory STRING_TABLE = new ValueFactory(0, 2);
@@ -49,8 +51,8 @@ public final class ValueFactory extends LambdaBase implements Producer {
         this.kind = i2;
     }
 
-    @Override // unnamed.Producer
-    public final Object create() {
+    @Override
+    public final Object invoke() {
         int max = 1;
         switch (this.kind) {
             case 0: {
@@ -219,13 +221,13 @@ public final class ValueFactory extends LambdaBase implements Producer {
             }
             default: {
                 byte[] encoded = Base64.decode("", 0);
-                LazyHolder lazyHolder = ModelConfig.rawJson;
+                Lazy lazyHolder = ModelConfig.rawJson;
                 int[] keyCodes = {};
                 byte[] key = new byte[17];
                 for (int i8 = 0; i8 < 17; i8++) {
                     key[i8] = (byte) (((byte) keyCodes[i8]) - 42);
                 }
-                LazyHolder lazyHolder2 = ModelConfig.rawJson;
+                Lazy lazyHolder2 = ModelConfig.rawJson;
                 Intrinsics.checkNotNull(encoded);
                 byte[] decoded = new byte[encoded.length];
                 int length2 = encoded.length;

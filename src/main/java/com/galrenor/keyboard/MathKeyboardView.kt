@@ -30,7 +30,6 @@ import unnamed.IntHolder
 import unnamed.KeyPressHandler
 import unnamed.KeyRepeatRunnable
 import unnamed.LayoutCallback
-import unnamed.LazyHolder
 import unnamed.LazyInitializer
 import unnamed.ModeSwitchListener
 import unnamed.TouchRepeatListener
@@ -74,7 +73,7 @@ class MathKeyboardView(context: Context, attrs: AttributeSet?) :
 
     var autoReturnToMain: Boolean = true
 
-    val prefsLazy = LazyHolder(LazyInitializer(1, context))
+    val prefsLazy = lazy(LazyInitializer(1, context))
 
     // Track the layouts that hold the hover buttons
     val aboveButtonsLayout: LinearLayout

@@ -1,5 +1,7 @@
 package com.galrenor.random;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -23,7 +25,6 @@ import unnamed.AssetPathHandler;
 import unnamed.BackPressHandler;
 import unnamed.ClientHost;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.LazyHolder;
 import unnamed.ActivityTaskRunnable;
 import unnamed.PairEntry;
 import unnamed.PathRule;
@@ -40,7 +41,7 @@ import unnamed.ValueFactory;
  */
 public final class RandomActivity extends ClientHost {
     public FrameLayout loadingContainer;
-    public final LazyHolder randomState = new LazyHolder(ValueFactory.PARSER_CONFIG);
+    public final Lazy randomState = LazyKt.lazy(ValueFactory.PARSER_CONFIG);
     public boolean ready;
     public RandomJsApi randomJsApi;
     public WebView webView;

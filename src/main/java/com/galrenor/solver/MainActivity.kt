@@ -59,7 +59,6 @@ import unnamed.HistoryLoadCoroutine
 import unnamed.JavaScriptBridge
 import unnamed.JsonParser
 import unnamed.KeyPressHandler
-import unnamed.LazyHolder
 import unnamed.LocaleHelper
 import unnamed.ModelFile
 import unnamed.ModelProbeCoroutine
@@ -111,7 +110,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
     private lateinit var navigationHelper: MultiStateHolder
     private lateinit var signatureChecker: ActivityHolder
 
-    private val allowedSignatureHashes = LazyHolder(ActivityAction2(this, 10))
+    private val allowedSignatureHashes = lazy(ActivityAction2(this, 10))
 
     private lateinit var solveButtonContainer: FrameLayout
     private lateinit var toolbar: MaterialToolbar
@@ -127,7 +126,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
     private var moreMenuOpened = false
 
     private var startupTaskStarted = false
-    private val historyState = LazyHolder(ModelFile.INSTANCE)
+    private val historyState = lazy(ModelFile.INSTANCE)
 
     fun showTextToast(text: String) {
         // The previous toast is cancelled so rapid messages replace each other instead of queuing.

@@ -1,6 +1,7 @@
 package com.galrenor.widget;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
 import unnamed.AnimatorUpdateDispatcher;
-import unnamed.LF;
 import unnamed.ShapeMath;
 
 /**
@@ -55,7 +55,7 @@ public final class LiftingShapeView extends View {
      */
     public final void setLiftStep(int i, int numDemoRows) {
         float stepHeight = numDemoRows > 0 ? (float) numDemoRows / this.liftSteps : 1.0f;
-        setLiftFraction(((float) LF.c((int) (i / stepHeight), 0, this.liftSteps)) / this.liftSteps);
+        setLiftFraction(((float) RangesKt.coerceIn((int) (i / stepHeight), 0, this.liftSteps)) / this.liftSteps);
     }
 
     @Override // android.view.View
@@ -120,7 +120,7 @@ public final class LiftingShapeView extends View {
     }
 
     private final void setLiftFraction(float fraction) {
-        float targetFraction = LF.b(fraction, 0.0f, 1.0f);
+        float targetFraction = RangesKt.coerceIn(fraction, 0.0f, 1.0f);
 
         ValueAnimator currentAnimator = this.liftAnimator;
         if (currentAnimator != null) {
