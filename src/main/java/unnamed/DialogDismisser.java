@@ -4,7 +4,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
 import kotlinx.coroutines.CoroutineScope;
 
 public final class DialogDismisser extends LambdaBase2 implements PairMapper {

@@ -1,15 +1,15 @@
 package unnamed;
 
-import kotlin.text.StringsKt;
-import kotlinx.coroutines.Dispatchers;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ public final class HistoryController {
     public final Function1 itemCallback;
     public final Function0 scrollCallback;
     public final Function1 selectionCallback;
-    public final LazyHolder database;
+    public final Lazy database;
     public String lastJsonString;
     public final ModelAdapter pagingController;
 
@@ -40,7 +40,7 @@ public final class HistoryController {
         this.itemCallback = itemCallback;
         this.scrollCallback = scrollCallback;
         this.selectionCallback = selectionCallback;
-        this.database = new LazyHolder(new LazyInitializer(5, this));
+        this.database = LazyKt.lazy(new LazyInitializer(5, this));
         this.pagingController = new ModelAdapter(new ActionHandler(3, this), new MenuPopupLambda(1, this));
     }
 

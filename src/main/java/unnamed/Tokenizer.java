@@ -1,8 +1,10 @@
 package unnamed;
 
-import kotlinx.serialization.internal.PluginExceptionsKt;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,10 +17,10 @@ public final class Tokenizer {
         Companion = new ExpressionSerializer();
     }
 
-    public static final Module[] serializers;
+    public static final KSerializer[] serializers;
     public final Map vocab;
     public final List addedTokens;
-    public final LazyHolder lazy;
+    public final Lazy lazy;
 
     static {
         AN companion = AN.a;
@@ -26,7 +28,7 @@ public final class Tokenizer {
         MapDecoder mapDecoder = new MapDecoder(keySerializer);
         Iw itemSerializer = Iw.a;
         // Element 0 decodes the vocab map and element 1 the added tokens list.
-        serializers = new Module[]{mapDecoder, new Tb(itemSerializer)};
+        serializers = new KSerializer[]{mapDecoder, new Tb(itemSerializer)};
     }
 
     
@@ -47,7 +49,7 @@ public final class Tokenizer {
             this.addedTokens = list;
         }
         LazyInitializer initializer = new LazyInitializer(6, this);
-        this.lazy = new LazyHolder(initializer);
+        this.lazy = LazyKt.lazy(initializer);
     }
 
     @Override
@@ -82,6 +84,6 @@ public final class Tokenizer {
         this.vocab = map;
         this.addedTokens = null;
         LazyInitializer initializer = new LazyInitializer(6, this);
-        this.lazy = new LazyHolder(initializer);
+        this.lazy = LazyKt.lazy(initializer);
     }
 }
