@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.galrenor.R
+import unnamed.ChatUiHelpers.Companion.lifecycleScopeOf
 import com.galrenor.ai.ChatActivity
 
 /**

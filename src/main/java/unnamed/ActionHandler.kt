@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.galrenor.R
 import com.galrenor.account.AccountActivity
-import com.galrenor.chat.ChatActivity
+import com.galrenor.ai.ChatActivity
 import com.galrenor.chat.ProviderActivity
 import com.galrenor.chat.ProvidersActivity
 import com.galrenor.chat.SearchActivity

@@ -35,7 +35,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.`LegacySavedStateHandleController$tryToAddRecreator$1`
 import androidx.lifecycle.SavedStateHandleController
 import com.galrenor.R
-import com.galrenor.chat.ChatActivity
+import com.galrenor.ai.ChatActivity
 import com.galrenor.database.AppDatabase
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.Response;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -11,10 +12,10 @@ import org.json.JSONObject;
 
 public final class CaptchaResultHandler extends lO implements SneakyThrower {
     public final CaptchaDialog dialog;
-    public final ApiResponse ticket;
+    public final Response ticket;
     public final String token;
 
-    public CaptchaResultHandler(CaptchaDialog captchaDialog, ApiResponse apiResponse, String str, Wj continuation) {
+    public CaptchaResultHandler(CaptchaDialog captchaDialog, Response apiResponse, String str, Wj continuation) {
         super(2, continuation);
         this.dialog = captchaDialog;
         this.ticket = apiResponse;

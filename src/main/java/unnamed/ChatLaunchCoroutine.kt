@@ -5,7 +5,7 @@ import android.net.NetworkCapabilities
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.galrenor.chat.ChatActivity
+import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 
 /**
  * Records a row tying the user message to the previous branch, stamped with the activity's last

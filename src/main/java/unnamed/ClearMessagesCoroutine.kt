@@ -2,7 +2,7 @@ package unnamed
 
 import android.widget.Toast
 import com.galrenor.R
-import com.galrenor.chat.ChatActivity
+import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

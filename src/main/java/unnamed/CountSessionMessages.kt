@@ -1,7 +1,7 @@
 package unnamed
 
 import android.os.CancellationSignal
-import com.galrenor.chat.ChatActivity
+import com.galrenor.ai.ChatActivity
 
 /** Runs [CleanupTask] for every session that has no chat messages. */
 class CountSessionMessages(val owner: ChatActivity) {

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 
 class DelayedItemLoader(
     private val activity: ChatActivity,

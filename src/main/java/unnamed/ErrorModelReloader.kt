@@ -3,7 +3,7 @@ package unnamed
 import android.util.Log
 import android.widget.Toast
 import com.galrenor.R
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 
 class ErrorModelReloader(
     private val activity: ChatActivity,

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 
  /**
   * Session messages are looked up by lastActivityTime, not by an id.

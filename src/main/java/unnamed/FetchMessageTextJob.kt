@@ -1,6 +1,6 @@
 package unnamed
 
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 
 /**
  * Fetches a database entry by its string key.

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 
 class FetchTimeRangeJob(
     private val activity: ChatActivity,

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 
  /**
   * Drops deleted children and orders the rest by createdAt, oldest first.

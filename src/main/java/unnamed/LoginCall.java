@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.galrenor.login.LoginActivity;
 
 import org.json.JSONObject;
@@ -46,15 +50,15 @@ public final class LoginCall extends SuspendLambda implements Function2 {
          }
 
          String jsonString = json.toString();
-         RequestBody requestBody = RequestBodyFactory.create(jsonString, AppHelpers2.parseMediaType("application/json"));
-         RequestBuilder requestBuilder = new RequestBuilder();
+         RequestBody requestBody = RequestBody.create(jsonString, AppHelpers2.parseMediaType("application/json"));
+         Request.Builder requestBuilder = new Request.Builder();
          requestBuilder.url("https://m.app.example/api/v1/auth/login");
          requestBuilder.method("POST", requestBody);
          Request request = requestBuilder.build();
          LoginActivity activity = this.activity;
-         ApiResponse response = activity.httpClient.newCall(request).execute();
+         Response response = activity.httpClient.newCall(request).execute();
          Boolean captchaRequired = null;
-         ResponseBody body = response.body;
+         ResponseBody body = response.body();
          String responseText;
          // A missing body leaves responseText null, which takes the error path below even for a
          // successful status.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import android.content.Context;
 
 import org.json.JSONObject;
@@ -39,12 +43,12 @@ public final class LoginCoroutine extends LambdaBase2 implements PairMapper {
             jSONObject.put("password", this.password);
             String jSONObject2 = jSONObject.toString();
             Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
-            FileRequestBody create = RequestBodyFactory.create(jSONObject2, AppHelpers2.parseMediaType("application/json"));
-            RequestBuilder requestBuilder = new RequestBuilder();
+            RequestBody create = RequestBody.create(jSONObject2, AppHelpers2.parseMediaType("application/json"));
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url("https://m.calcapp.example/api/v1/auth/login");
             requestBuilder.method("POST", create);
-            ApiResponse execute = SubscriptionManager.clientConfig.newCall(requestBuilder.build()).execute();
-            ResponseBody responseBody = execute.body;
+            Response execute = SubscriptionManager.clientConfig.newCall(requestBuilder.build()).execute();
+            ResponseBody responseBody = execute.body();
             String string = responseBody != null ? responseBody.string() : null;
             // A non-2xx status or a missing body fails before any JSON is parsed.
             if (!execute.isSuccessful() || string == null) {

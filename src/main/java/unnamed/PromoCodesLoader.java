@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -59,15 +63,15 @@ public final class PromoCodesLoader extends LambdaBase2 implements Function2 {
             String jsonBody = json.toString();
             Intrinsics.checkNotNullExpressionValue(jsonBody, "toString(...)");
             Pattern pattern = MediaType.e;
-            RequestBody requestBody = RequestBodyFactory.create(jsonBody, AppHelpers2.parseMediaType("application/json"));
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.setUrl("https://app.example/api/v1/promo/my-codes");
+            RequestBody requestBody = RequestBody.create(jsonBody, AppHelpers2.parseMediaType("application/json"));
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://app.example/api/v1/promo/my-codes");
             requestBuilder.method("POST", requestBody);
             requestBuilder.header("Content-Type", "application/json");
             requestBuilder.header("Authorization", "Bearer " + authToken);
             Request request = requestBuilder.build();
-            ApiResponse response = PromoErrors.defaultClient.newCall(request).execute();
-            ResponseBody body = response.body;
+            Response response = PromoErrors.defaultClient.newCall(request).execute();
+            ResponseBody body = response.body();
             bodyStr = body != null ? body.string() : null;
             // Codes are returned only for a 2xx reply whose status is "success". Any other reply
             // falls through to reading errorCode from the body.

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

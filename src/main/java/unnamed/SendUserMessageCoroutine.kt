@@ -1,7 +1,7 @@
 package unnamed
 
 import android.view.View
-import com.galrenor.chat.ChatActivity
+import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

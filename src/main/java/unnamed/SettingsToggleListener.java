@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.galrenor.R;
-import com.galrenor.MainActivity;
+import com.galrenor.solver.MainActivity;
 import com.galrenor.settings.SettingsActivity;
 
 /**

@@ -3,6 +3,7 @@ package unnamed
 import android.app.ActivityOptions
 import android.content.Intent
 import android.graphics.Bitmap
+import unnamed.CoroutineLauncher.pendingLatex
 import com.galrenor.camera.CameraCaptureActivity
 import com.galrenor.solver.SolverActivity
 

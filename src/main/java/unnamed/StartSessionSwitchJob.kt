@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.lifecycleScope
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import android.content.Context;
 
 import org.json.JSONObject;
@@ -36,11 +39,11 @@ public final class SubscriptionFetcher extends LambdaBase2 implements PairMapper
             // Without a stored API key no request is made and the result is null.
             if (apiKey != null && apiKey.length() != 0) {
                 String url = "https://m.calc.example/api/v1/models/available?lang=".concat(LocaleHelper.getSavedLanguage(context));
-                RequestBuilder requestBuilder = new RequestBuilder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 requestBuilder.header("Authorization", "Bearer ".concat(apiKey));
-                ApiResponse execute = SubscriptionManager.clientConfig.newCall(requestBuilder.build()).execute();
-                ResponseBody responseBody = execute.body;
+                Response execute = SubscriptionManager.clientConfig.newCall(requestBuilder.build()).execute();
+                ResponseBody responseBody = execute.body();
                 String string = responseBody != null ? responseBody.string() : null;
                 // A failed status or a missing body falls through to null. Network and JSON
                 // exceptions are swallowed by the catch below and also give null.

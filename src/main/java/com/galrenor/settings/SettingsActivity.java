@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.galrenor.R;
-import com.galrenor.MainActivity;
+import com.galrenor.solver.MainActivity;
 
 import unnamed.SettingsToggleListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
