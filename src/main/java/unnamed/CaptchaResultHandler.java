@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
+import okhttp3.Response;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -17,10 +18,10 @@ import org.json.JSONObject;
 
 public final class CaptchaResultHandler extends LambdaBase2 implements PairMapper {
     public final CaptchaDialog dialog;
-    public final ApiResponse ticket;
+    public final Response ticket;
     public final String token;
 
-    public CaptchaResultHandler(CaptchaDialog captchaDialog, ApiResponse apiResponse, String str, Continuation continuation) {
+    public CaptchaResultHandler(CaptchaDialog captchaDialog, Response apiResponse, String str, Continuation continuation) {
         super(2, continuation);
         this.dialog = captchaDialog;
         this.ticket = apiResponse;

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 
-import com.galrenor.ui.ChatActivity
+import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.withContext
 
 class MessageImageExtractor(
