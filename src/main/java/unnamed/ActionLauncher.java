@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.ActivityOptions;
@@ -22,7 +23,7 @@ import java.util.Map;
  * One callback for three actions picked by kind. 0 shows the model-unavailable dialog, 1 starts a
  * math chat, and any other value opens the steps page.
  */
-public final class ActionLauncher extends LambdaBase implements NoArgCallback {
+public final class ActionLauncher extends LambdaBase implements Function0 {
     public final int kind;
     public final ClientHost host;
     public final Object argument;

@@ -3,19 +3,24 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
+import kotlinx.coroutines.internal.UndeliveredElementException;
 
-import androidx.lifecycle.WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.galrenor.ai.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.Set;
 
-public final class LambdaAction extends LambdaBase implements JobNode {
+public final class LambdaAction extends LambdaBase implements Function1 {
     public final int kind;
     public final Object target;
     public final Object context;
@@ -29,7 +34,7 @@ public final class LambdaAction extends LambdaBase implements JobNode {
         this.extra = extra;
     }
 
-    @Override // unnamed.JobNode
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
@@ -72,7 +77,7 @@ public final class LambdaAction extends LambdaBase implements JobNode {
                 return Unit.INSTANCE;
             }
             case 1: {
-                DeliveryFailure failure = UndeliveredElements.callCatching((JobNode) this.target, this.context, null);
+                UndeliveredElementException failure = OnUndeliveredElementKt.callUndeliveredElementCatchingException((Function1) this.target, this.context, null);
                 if (failure != null) {
                     CoroutineExceptionHandlerKt.handleCoroutineException((CoroutineContext) this.extra, failure);
                 }
@@ -80,14 +85,14 @@ public final class LambdaAction extends LambdaBase implements JobNode {
             }
             default: {
                 EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                TaskDispatcher dispatcher = (TaskDispatcher) this.target;
-                boolean dispatchNeeded = dispatcher.isDispatchNeeded();
-                WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1 observer = (WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1) this.extra;
-                androidx.lifecycle.a lifecycle = (androidx.lifecycle.a) this.context;
+                CoroutineDispatcher dispatcher = (CoroutineDispatcher) this.target;
+                boolean dispatchNeeded = dispatcher.isDispatchNeeded(emptyContext);
+                LifecycleObserver observer = (LifecycleObserver) this.extra;
+                Lifecycle lifecycle = (Lifecycle) this.context;
                 if (dispatchNeeded) {
                     dispatcher.dispatch(emptyContext, new LifecycleTask(lifecycle, observer, 1));
                 } else {
-                    lifecycle.f(observer);
+                    lifecycle.removeObserver(observer);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * One two-argument callback per caseIndex; receiver is cast to a different type in each case, so
  * the caseIndex and receiver passed in must agree.
  */
-public final class MenuPopupLambda extends LambdaBase implements PairMapper {
+public final class MenuPopupLambda extends LambdaBase implements Function2 {
    public final int caseIndex;
    public final Object receiver;
 
@@ -31,7 +32,7 @@ public final class MenuPopupLambda extends LambdaBase implements PairMapper {
    }
 
    @Override
-   public final Object combine(Object p1, Object p2) {
+   public final Object invoke(Object p1, Object p2) {
       int pinIcon = R.drawable.ic_pin;
       int pinText = R.string.pin;
       Unit unit = Unit.INSTANCE;

@@ -2,11 +2,12 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.galrenor.solver.MainActivity;
 
-public final class StringCallback extends Nr implements Function1 {
+public final class StringCallback extends FunctionReferenceImpl implements Function1 {
     public final int kind;
 
     public StringCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
@@ -14,11 +15,11 @@ public final class StringCallback extends Nr implements Function1 {
         this.kind = kind;
     }
 
-    @Override // unnamed.Ar
+    @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         // The receiver must be a MainActivity, or the cast below throws ClassCastException.
-        Object obj2 = this.e;
+        Object obj2 = this.receiver;
         int i = this.kind;
         String str = (String) obj;
         // Both kinds behave the same way: they pass the string to handleInput and return unit.
