@@ -6,6 +6,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -112,9 +113,7 @@ class AdOverlayController(
         }
 
         // The loader is created on Main because it works with views.
-        withContext(Dispatchers.Main) {
-            AdBannerImageLoader(bitmap, request, this@AdOverlayController)
-        }
+        withContext(Dispatchers.Main, AdBannerImageLoader(bitmap, request, this@AdOverlayController, null) as suspend CoroutineScope.() -> Any?)
     }
 
     /**

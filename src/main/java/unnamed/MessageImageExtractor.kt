@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 import com.galrenor.ui.ChatActivity
@@ -40,9 +41,7 @@ class MessageImageExtractor(
         } catch (e: Exception) {
             // Any failure, including script evaluation, shows the image error on the main
             // dispatcher.
-            withContext(Dispatchers.Main) {
-                OpenImageErrorCoroutine(activity, null).invoke()
-            }
+            withContext(Dispatchers.Main, OpenImageErrorCoroutine(activity, null) as suspend CoroutineScope.() -> Any?)
         }
     }
 }

@@ -186,7 +186,7 @@ class LoginActivity : ClientHost() {
     }
 
     suspend fun loadSession(): Any =
-        withContext(Dispatchers.IO, CaptchaStatusCoroutine(this, null))
+        withContext(Dispatchers.IO, CaptchaStatusCoroutine(this, null) as suspend CoroutineScope.() -> Any)
 
     fun applyModeLayout() {
         val constraintLayout = binding.rootScroll.getChildAt(0) as ConstraintLayout
@@ -247,7 +247,7 @@ class LoginActivity : ClientHost() {
     suspend fun awaitVerification(): Boolean {
         val status = withContext(Dispatchers.IO, ServerChecker(this, null))
         if (status == ServerStatus.OK) return true
-        withContext(Dispatchers.Main, ConnectionErrorHandler(status, this, null))
+        withContext(Dispatchers.Main, ConnectionErrorHandler(status, this, null) as suspend CoroutineScope.() -> Any?)
         return false
     }
 
