@@ -162,10 +162,10 @@ public final class DialogClickListener4 implements View.OnClickListener {
                     return;
                 }
                 // Reached only with no cooldown left. The sheet closes and submitting is set false
-                // before the send is launched on Dispatchers.getMain().
+                // before the send is launched on Dispatchers.getDefault().
                 bottomSheetDialog.dismiss();
                 loginActivity.setSubmitting(false);
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConditionalActionContinuation(loginActivity, email, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConditionalActionContinuation(loginActivity, email, null));
                 return;
         }
     }

@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import android.content.Context;
 import android.webkit.WebView;
@@ -83,7 +83,7 @@ public final class WebViewInitTask extends LambdaBase implements Function0 {
                 int defaultMode2 = CalculatorActivity.defaultMode;
                 host.getClass();
                 LifecycleCoroutineScopeImpl lifecycleScope = ChatUiHelpers.lifecycleScopeOf(host);
-                MainCoroutineDispatcher main = Dispatchers.getMain();
+                CoroutineDispatcher main = Dispatchers.getDefault();
                 BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetupCoroutine(host, null));
                 return result;
         }
