@@ -23,7 +23,7 @@ private suspend fun shareBitmapCoroutine(
         incrementOcrCount(activity)
         activity.selectionFrame.stopScan(false)
         // Assigned before the solver activity is launched.
-        pendingLatex = result
+        CoroutineLauncher.pendingLatex = result
 
         val intent = Intent(activity, SolverActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

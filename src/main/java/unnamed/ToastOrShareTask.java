@@ -45,7 +45,7 @@ public final class ToastOrShareTask implements Runnable {
                 Intrinsics.checkNotNullParameter(bridge, "this$0");
                 // The LaTeX is written to the static field before finish, so the field is already
                 // set when the activity closes.
-                CoroutineLauncher.latex = latex;
+                CoroutineLauncher.pendingLatex = latex;
                 bridge.activity.finish();
                 return;
             }
