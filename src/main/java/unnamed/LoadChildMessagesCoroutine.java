@@ -27,10 +27,10 @@ public final class LoadChildMessagesCoroutine extends LambdaBase2 implements Pai
     public final List threadInfos;
 
     public LoadChildMessagesCoroutine(List list, ChatActivity chatView, List list2, Continuation continuation) {
+        super(2, continuation);
         this.messages = list;
         this.chatView = chatView;
         this.threadInfos = list2;
-        super(2, continuation);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -338,7 +338,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                                 break;
 
                             default:
-                                buttons = EmptyMap.INSTANCE;
+                                buttons = MapsKt.emptyMap();
                                 break;
                         }
 

@@ -24,7 +24,7 @@ public final class TrackImpressionCoroutine extends LambdaBase2 implements PairM
     }
 
     @Override // unnamed.PairMapper
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         // Builds a fresh instance bound to the given continuation, then runs its body with unit.
         return ((TrackImpressionCoroutine) create((Continuation) obj2, scope)).invokeSuspend(Unit.INSTANCE);

@@ -33,7 +33,7 @@ public final class WebViewInitTask extends LambdaBase implements Function0 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         Unit result = Unit.INSTANCE;
         CalculatorActivity host = this.host;
         switch (mode) {

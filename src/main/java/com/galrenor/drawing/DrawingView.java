@@ -137,8 +137,8 @@ public final class DrawingView extends View {
    }
 
    public DrawingView(Context context, AttributeSet attrs) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.orientation = Orientation.VERTICAL;
       this.showGrid = true;
       int defaultGridColor = Color.parseColor("#F0F0F0");
