@@ -20,13 +20,7 @@ import kotlinx.coroutines.launch as launchIn
 object CoroutineLauncher {
     /** The LaTeX a bridge screen set before finishing; the solver screen loads it on return. */
     @JvmField
-    var latex: String? = null
-
-    var pendingLatex: String?
-        get() = latex
-        set(value) {
-            latex = value
-        }
+    var pendingLatex: String? = null
 
     /**
      * Launches block in scope. A null context adds nothing; start is the CoroutineStart stored as
