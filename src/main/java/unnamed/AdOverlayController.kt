@@ -26,29 +26,29 @@ class AdOverlayController(
     private var pendingTitle: String? = null
     private var pendingId: String? = null
     private var pendingRequest: Job? = null
-    private var currentAd: AdRequest? = null
+    @JvmField var currentAd: AdRequest? = null
 
     // ===== 视图组件 =====
     private var overlayView: View? = null
     private var bannerLayout: LinearLayout? = null
-    private var iconView: ImageView? = null
+    @JvmField var iconView: ImageView? = null
     private var titleView: TextView? = null
-    private var subtitleView: TextView? = null
+    @JvmField var subtitleView: TextView? = null
     private var closeButton: ImageButton? = null
-    private var timerLabel: TextView? = null
-    private var logoView: ImageView? = null
-    private var bodyView: TextView? = null
-    private var footerView: TextView? = null
-    private var leftPanel: LinearLayout? = null
-    private var centerPanel: LinearLayout? = null
-    private var rightPanel: LinearLayout? = null
+    @JvmField var timerLabel: TextView? = null
+    @JvmField var logoView: ImageView? = null
+    @JvmField var bodyView: TextView? = null
+    @JvmField var footerView: TextView? = null
+    @JvmField var leftPanel: LinearLayout? = null
+    @JvmField var centerPanel: LinearLayout? = null
+    @JvmField var rightPanel: LinearLayout? = null
 
     private var countDownTimer: CountDownTimer? = null
-    private var isShowing: Boolean = false
-    private var hasLoaded: Boolean = false
+    @JvmField var isShowing: Boolean = false
+    @JvmField var hasLoaded: Boolean = false
 
     // ===== 辅助组件 =====
-    private val adConfig: AdConfig
+    @JvmField val adConfig: AdConfig
     private val cacheStore: CacheStore
     private val imageLoader: ViewHelper
 

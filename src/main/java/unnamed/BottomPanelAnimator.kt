@@ -28,9 +28,9 @@ class BottomPanelAnimator(
     var webView: WebView,
     val controller: ActivityAction2
 ) {
-    var visible = true
-    var busy = false
-    var slideAnimator: ObjectAnimator? = null
+    @JvmField var visible = true
+    @JvmField var busy = false
+    @JvmField var slideAnimator: ObjectAnimator? = null
 
     fun translateButtons(dy: Float) {
         if (attachButton.visibility == View.VISIBLE) attachButton.translationY = dy

@@ -124,15 +124,15 @@ class ChatActivity : ClientHost() {
   lateinit var editModeCancelButton: ImageButton
   var hasActiveSession = false
   var scrollToMessageId: Long? = null
-  var isGenerating = false
-  var pendingDownloadUrl: String? = null
+  @JvmField var isGenerating = false
+  @JvmField var pendingDownloadUrl: String? = null
   var pendingSessionId: Long? = null
   var isScrolledToBottom = false
   var pendingRequest: ChatRequest? = null
   var hasLoadedHistory = false
   var isMathModeActive = false
-  var autoSend = false
-  var forceNewChatPending = false
+  @JvmField var autoSend = false
+  @JvmField var forceNewChatPending = false
   var pendingPromptPrefix: String? = null
   var cameFromInputSendToAi = false
   var pendingImageDataUrl: String? = null
@@ -175,7 +175,7 @@ class ChatActivity : ClientHost() {
   val maxAttachments = 4
   val attachments = ArrayList<String>()
   val expressions = ArrayList<String>()
-  val attachedImages = ArrayList<String>()
+  @JvmField val attachedImages = ArrayList<String>()
   val maxImages = 4
   val expressionViews = ArrayList<View>()
   var pendingSessionTitle = ""

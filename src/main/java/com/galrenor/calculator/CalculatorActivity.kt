@@ -27,7 +27,7 @@ import unnamed.WebViewInitTask
 
 class CalculatorActivity : ClientHost() {
     lateinit var webView: WebView
-    var inputHandler: ErrorToaster? = null
+    @JvmField var inputHandler: ErrorToaster? = null
     var holdItem: MenuItem? = null
     var toast: Toast? = null
 

@@ -51,8 +51,8 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
     private lateinit var cameraController: Camera2PreviewController
     private lateinit var captureButton: CircleButton
     private lateinit var flashlightButton: ImageButton
-    private lateinit var openInputButton: ImageButton
-    private lateinit var openChatButton: ImageButton
+    lateinit var openInputButton: ImageButton
+    lateinit var openChatButton: ImageButton
     private lateinit var gestureAnimationView: LottieAnimationView
     private var flashOn = false
     private var cameraState = CameraState.INITIALIZING

@@ -18,7 +18,7 @@ class CircleButton(context: Context, attrs: AttributeSet?) : AppCompatImageButto
 
     private val innerCircle: GradientDrawable
     private var animating = false
-    private var active = false
+    @JvmField var active = false
 
     // Colors
     private val primaryColor = Color.parseColor("#FF37407C")

@@ -67,7 +67,7 @@ class ImageInputActivity : AppCompatActivity() {
     var selectedBitmap: Bitmap? = null
     var needsRender = false
 
-    var isPickerLaunched = false
+    @JvmField var isPickerLaunched = false
     var currentToast: Toast? = null
     var mode: String = "mode_latex"
 

@@ -39,9 +39,9 @@ class MathKeyboardView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {
 
     // Background-tracking
-    var coverView: View? = null // while cover present
-    var selectedControlView: View? = null // control button currently selected
-    var pressedKey: String? = null
+    @JvmField var coverView: View? = null // while cover present
+    @JvmField var selectedControlView: View? = null // control button currently selected
+    @JvmField var pressedKey: String? = null
     private var keyPressHandler: KeyPressHandler? = null
     lateinit var primeAnyHoverButton: NonTouchImageButton
 
@@ -72,17 +72,17 @@ class MathKeyboardView(context: Context, attrs: AttributeSet?) :
      */
     val disabledTextColor = 0x40000000 or (enabledTextColor and 0xFFFFFF)
 
-    var autoReturnToMain: Boolean = true
+    @JvmField var autoReturnToMain: Boolean = true
 
     val prefsLazy = LazyHolder(LazyInitializer(1, context))
 
     // Track the layouts that hold the hover buttons
     val aboveButtonsLayout: LinearLayout
-    val coverButtonLayout: LinearLayout
+    @JvmField val coverButtonLayout: LinearLayout
 
     val lineGapPx: Int
     val bounceElevation: Float
-    val smallGapPx: Double
+    @JvmField val smallGapPx: Double
 
     // Color of the hovered entry
     val selectedColor: Int
@@ -94,10 +94,10 @@ class MathKeyboardView(context: Context, attrs: AttributeSet?) :
     val dxButton: View
     val primeButton: View
     var useShortFunctions: Boolean
-    var keyboardMode: Int
+    @JvmField var keyboardMode: Int
     lateinit var eHoverButton: SquareButton
     val digitButtons: Array<View>
-    val variableButtons: Array<View>
+    @JvmField val variableButtons: Array<View>
     val calculusButtons: Array<View>
     val operatorButtons: Array<View>
     val comparisonButtons: Array<View>
@@ -1292,7 +1292,7 @@ class MathKeyboardView(context: Context, attrs: AttributeSet?) :
         }
 
         // Changes the background without losing the view's padding
-        fun setBackgroundResourceKeepPadding(view: View, backgroundResId: Int) {
+        @JvmStatic fun setBackgroundResourceKeepPadding(view: View, backgroundResId: Int) {
             val backupPaddingLeft = view.paddingLeft
             val backupPaddingTop = view.paddingTop
             val backupPaddingRight = view.paddingRight

@@ -80,7 +80,7 @@ class LoginActivity : ClientHost() {
     val emailDomains = listOf("@gmail.com", "@yandex.ru", "@mail.ru")
     val verificationTimeoutMillis = 120000L
     val resendTimeoutMillis = 120000L
-    val sessionTimeoutMillis = 120000L
+    @JvmField val sessionTimeoutMillis = 120000L
     lateinit var eyesView: DialKnobView
 
     lateinit var beakView: LiftingShapeView

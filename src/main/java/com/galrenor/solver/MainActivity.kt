@@ -89,45 +89,45 @@ import unnamed.ViewFadeEnd
 class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
     SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private var pendingFlagA = false
-    private var pendingFlagB = false
+    @JvmField var pendingFlagA = false
+    @JvmField var pendingFlagB = false
     private var currentToast: Toast? = null
-    var pendingLatex: String? = null
+    @JvmField var pendingLatex: String? = null
     private var currentLocale: String? = null
 
-    private lateinit var webView: WebView
+    lateinit var webView: WebView
     private lateinit var solveButton: AppCompatButton
     private lateinit var choiceButton: ImageButton
-    private lateinit var outputButton: ImageButton
-    private lateinit var sendToAiButton: ImageButton
-    private lateinit var keyboardView: MathKeyboardView
+    lateinit var outputButton: ImageButton
+    lateinit var sendToAiButton: ImageButton
+    lateinit var keyboardView: MathKeyboardView
     private lateinit var toggleKeyboardButton: ImageButton
     private var keyboardToggling = false
-    private lateinit var gestureAnimationView: LottieAnimationView
-    private lateinit var calculatorAnimationView: LottieAnimationView
-    private lateinit var clickGestureAnimationView: LottieAnimationView
-    private lateinit var keyboardController: BottomPanelAnimator
-    private lateinit var historyController: HistoryController
-    private lateinit var navigationHelper: MultiStateHolder
+    lateinit var gestureAnimationView: LottieAnimationView
+    lateinit var calculatorAnimationView: LottieAnimationView
+    lateinit var clickGestureAnimationView: LottieAnimationView
+    lateinit var keyboardController: BottomPanelAnimator
+    lateinit var historyController: HistoryController
+    lateinit var navigationHelper: MultiStateHolder
     private lateinit var signatureChecker: ActivityHolder
 
-    private val allowedSignatureHashes = LazyHolder(ActivityAction2(this, 10))
+    @JvmField val allowedSignatureHashes = LazyHolder(ActivityAction2(this, 10))
 
-    private lateinit var solveButtonContainer: FrameLayout
+    lateinit var solveButtonContainer: FrameLayout
     private lateinit var toolbar: MaterialToolbar
-    private lateinit var drawerLayout: DrawerLayout
+    lateinit var drawerLayout: DrawerLayout
     private lateinit var navView: NavigationView
     private lateinit var drawerToggle: DrawerToggle
     private lateinit var keyboardDivider: View
     private lateinit var sharedPreferences: SharedPreferences
-    private var subscriptionPlan = OcrLimitType.GUEST
+    @JvmField var subscriptionPlan = OcrLimitType.GUEST
 
-    private var pendingAction: SolveRequest? = null
+    @JvmField var pendingAction: SolveRequest? = null
 
-    private var moreMenuOpened = false
+    @JvmField var moreMenuOpened = false
 
     private var startupTaskStarted = false
-    private val historyState = LazyHolder(ModelFile.INSTANCE)
+    @JvmField val historyState = LazyHolder(ModelFile.INSTANCE)
 
     fun showTextToast(text: String) {
         // The previous toast is cancelled so rapid messages replace each other instead of queuing.
@@ -355,7 +355,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         sendToAiButton.setOnClickListener(ActionClickListener(this, 7))
         toggleKeyboardButton.setOnClickListener(ActionClickListener(this, 8))
 
-        keyboardView.setAutoReturnToMain(sharedPreferences.getBoolean("auto_return_main_keyboard", true))
+        keyboardView.autoReturnToMain = sharedPreferences.getBoolean("auto_return_main_keyboard", true)
 
         toggleKeyboardButton.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this))
 
@@ -548,7 +548,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         // the other keys read the field.
         key?.let {
             when (key) {
-                "auto_return_main_keyboard" -> keyboardView.setAutoReturnToMain(sharedPreferences?.getBoolean(key, true) ?: true)
+                "auto_return_main_keyboard" -> { keyboardView.autoReturnToMain = sharedPreferences?.getBoolean(key, true) ?: true }
                 "use_short_functions" -> {
                     val useShort = this.sharedPreferences.getBoolean("use_short_functions", false)
                     // Short function names send "other" and long names send "en". The call is
@@ -701,9 +701,9 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         )
     }
 
-    private companion object {
+    companion object {
         const val NO_FLAGS = 0
-        fun showView(view: View) {
+        @JvmStatic fun showView(view: View) {
             // Cancelling first means an end action queued by hideView does not run and cannot hide
             // the view again.
             view.animate().cancel()
@@ -717,7 +717,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
             view.animate().alpha(1f).setDuration(300).setListener(null).start()
         }
 
-        fun hideView(view: View) {
+        @JvmStatic fun hideView(view: View) {
             view.animate().cancel()
             // Views that are already invisible or gone are left as they are. A visible view is
             // disabled at once, so it takes no clicks while fading out.

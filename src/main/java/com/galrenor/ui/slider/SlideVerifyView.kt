@@ -35,7 +35,7 @@ class SlideVerifyView(
      * The radius is half of buttonSize (22 of 44 dp), so the track and progress ends become
      * semicircles.
      */
-    private val cornerRadius = dpToPx(22f) // Fully round
+    @JvmField val cornerRadius = dpToPx(22f) // Fully round
 
     private val backgroundImage: ImageView
     private val thumbImage: ImageView
