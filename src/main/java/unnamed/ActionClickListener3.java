@@ -112,7 +112,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 throw null;
             case 5:
                 ImageInputActivity imageInputActivity = (ImageInputActivity) first;
-                InputDialogButton inputButton = (InputDialogButton) third;
+                DialogButton inputButton = (DialogButton) third;
                 AlertDialog inputDialog = (AlertDialog) second;
                 int inputInit = ImageInputActivity.NO_FLAGS;
                 Checks.checkParameterNotNull(inputButton, "$config");
@@ -134,7 +134,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
 
             case 6:
-                PlanAdapter planAdapter = (PlanAdapter) third;
+                MultiTypeAdapter planAdapter = (MultiTypeAdapter) third;
                 Checks.checkParameterNotNull(planAdapter, "");
                 ItemViewHolder planViewHolder = (PlanViewHolder) first;
                 Checks.checkParameterNotNull(planViewHolder, "$holder");

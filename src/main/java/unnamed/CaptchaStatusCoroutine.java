@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import com.galrenor.login.LoginActivity;
 
 import org.json.JSONObject;
@@ -34,14 +38,14 @@ public final class CaptchaStatusCoroutine extends LambdaBase2 implements PairMap
       boolean ret = false;
 
       try {
-         HttpRequestBuilder reqB = new HttpRequestBuilder();
+         Request.Builder reqB = new Request.Builder();
          reqB.url("https://api.service.example/api/v1/auth/login/captcha-status");
          reqB.method("GET", null);
-         HttpRequest request = reqB.build();
+         Request request = reqB.build();
          
-         HttpResponse response = this.activity.httpClient.newCall(request).execute();
+         Response response = this.activity.httpClient.newCall(request).execute();
          String bodyStr;
-         HttpBody body = response.body;
+         ResponseBody body = response.body();
          if (body != null) {
              bodyStr = body.string();
          } else {

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public final class JavaScriptBridge {
   public final Context context;
-  public final KeyboardUpdater keyboardUpdater;
+  public final ClientHost keyboardUpdater;
 
-  public JavaScriptBridge(Context context, KeyboardUpdater keyboardUpdater) {
+  public JavaScriptBridge(Context context, ClientHost keyboardUpdater) {
     Intrinsics.l(context, "context");
     Intrinsics.l(keyboardUpdater, "keyboardUpdater");
     this.context = context;

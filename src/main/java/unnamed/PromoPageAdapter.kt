@@ -128,7 +128,7 @@ class PromoPageAdapter(
             }
             else -> {
                 holder as PromoCodeViewHolder
-                val promo = items[position] as PromoCode
+                val promo = items[position] as UserPromoCode
                 val context = holder.itemView.context
                 holder.codeText.text = promo.code
                 // The listener is replaced on every bind so it always holds this row's promo.

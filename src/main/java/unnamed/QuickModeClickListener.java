@@ -17,11 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 public final class QuickModeClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final AppContext target;
+    public final ClientHost target;
     public final int value;
     public final Object extra;
 
-    public QuickModeClickListener(AppContext target, int value, Object extra, int kind) {
+    public QuickModeClickListener(ClientHost target, int value, Object extra, int kind) {
         this.kind = kind;
         this.target = target;
         this.value = value;
@@ -32,7 +32,7 @@ public final class QuickModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int value = this.value;
         Object extra = this.extra;
-        AppContext target = this.target;
+        ClientHost target = this.target;
         switch (kind) {
             // Kinds 0 and 1 differ only in the float passed to savePromptPreset: 0.0f versus 1.0f.
             case 0: {

@@ -3,6 +3,9 @@ package unnamed
 import com.galrenor.login.LoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -16,8 +19,8 @@ class YandexLoginRequest(private val activity: LoginActivity, private val code: 
             if (!activity.awaitVerification()) return
             val json = JSONObject().apply { put("code", code) }
             val requestBody = json.toString()
-                .toHttpBody("application/json".mediaSource())
-            val request = HttpRequestBuilder().apply {
+                .toRequestBody("application/json".toMediaType())
+            val request = Request.Builder().apply {
                 url("https://m.service.example/api/v1/auth/yandex")
                 method("POST", requestBody)
             }.build()

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.galrenor.R
-import unnamed.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import unnamed.DrawerSwipeTouchListener
 import unnamed.OutlineProviderImpl
 import unnamed.PanelAnimatorListener
