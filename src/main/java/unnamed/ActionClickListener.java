@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener per button. The action code picks the behavior and owner is the activity it acts
@@ -564,7 +565,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.setContentView(sheet);
                     LinearLayout container = (LinearLayout) sheet.findViewById(R.id.ai_actions_container);
                     float density = host.getResources().getDisplayMetrics().density;
-                    int accentColor = ColorResolver.getColor(host, R.color.blue_primary);
+                    int accentColor = ContextCompat.getColor(host, R.color.blue_primary);
                     String manualLabel = host.getString(R.string.ai_action_manual);
                     // The manual entry comes first, followed by one button per suggested action
                     MultiStateHolder.addActionButton(helper, container, density, accentColor, dialog, manualLabel, new DispatchCallback(9, onPick));

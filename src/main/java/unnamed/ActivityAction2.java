@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.galrenor.calculator.CalculatorActivity;
 import com.galrenor.solver.MainActivity;
@@ -48,11 +48,11 @@ public final class ActivityAction2 extends LambdaBase implements Supplier {
                 throw null;
             case 2:
                 int i = MainActivity.REQUEST_CODE;
-                LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(mainActivity);
+                LifecycleCoroutineScope scope = ChatUiHelpers.lifecycleScopeOf(mainActivity);
                 BackgroundDispatcher dispatcher = DispatchersHolder.defaultDispatcher;
                 // Starts ActivityCoroutineBlock in the activity's lifecycle scope on
                 // MainDispatcherHolder.dispatcher.
-                CoroutineLaunchers.launch(scope, MainDispatcherHolder.dispatcher, 0, new ActivityCoroutineBlock(mainActivity, null), 2);
+                CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, 0, new ActivityCoroutineBlock(mainActivity, null), 2);
                 return unit;
             case 3:
                 int i2 = MainActivity.REQUEST_CODE;

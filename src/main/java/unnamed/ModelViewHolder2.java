@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrenor.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * View holder for one model row. The bound* fields cache the last bound state so binds skip
@@ -77,10 +78,10 @@ public final class ModelViewHolder2 extends BaseViewHolder {
         KtUtils.checkNotNullExpressionValue(viewById, "findViewById(...)");
         this.lockIcon = (ImageView) viewById;
         // Colours are resolved once per holder from the item's context.
-        this.selectedTextColor = ColorResolver.getColor(itemView.getContext(), R.color.selected_text_color);
-        this.primaryTextColor = ColorResolver.getColor(itemView.getContext(), R.color.black);
-        this.grayColor = ColorResolver.getColor(itemView.getContext(), R.color.gray);
-        this.accentColor = ColorResolver.getColor(itemView.getContext(), R.color.color_accent);
+        this.selectedTextColor = ContextCompat.getColor(itemView.getContext(), R.color.selected_text_color);
+        this.primaryTextColor = ContextCompat.getColor(itemView.getContext(), R.color.black);
+        this.grayColor = ContextCompat.getColor(itemView.getContext(), R.color.gray);
+        this.accentColor = ContextCompat.getColor(itemView.getContext(), R.color.color_accent);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 // The package URI restricts the details screen to this app's own package.
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 activity.startActivity(intent);
-                CoroutineLaunch.launch(LifecycleScopes.scopeOf(activity), null, 0, new DialogAfterSettingsBlock(dialog, null), 3);
+                CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new DialogAfterSettingsBlock(dialog, null), 3);
                 return;
             }
             default: {
@@ -79,7 +79,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 if (visibleButton != null) {
                     visibleButton.performClick();
                 }
-                CoroutineLaunch.launch(LifecycleScopes.scopeOf(activity), null, 0, new DialogAfterInputBlock(dialog, null), 3);
+                CoroutineLauncher.launch(ChatUiHelpers.lifecycleScopeOf(activity), null, 0, new DialogAfterInputBlock(dialog, null), 3);
                 return;
             }
         }

@@ -32,7 +32,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 // The work is launched in the activity's lifecycle scope, not tied to the popup.
                 // Dismissing the popup right after launching therefore does not stop it.
-                Builders.quickLaunch(Lifecycles2.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, 0, new HistoryRestoreContinuation(historyController, history, null), 2);
+                Builders.quickLaunch(ChatUiHelpers.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, 0, new HistoryRestoreContinuation(historyController, history, null), 2);
                 popupWindow.dismiss();
                 return;
             }
@@ -43,7 +43,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(history, "$history");
                 PopupWindow popupWindow = this.popupWindow;
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
-                Builders.quickLaunch(Lifecycles2.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, 0, new ChatInitContinuation(historyController, history, null), 2);
+                Builders.quickLaunch(ChatUiHelpers.lifecycleScopeOf(historyController.activity), Dispatchers2.IO, 0, new ChatInitContinuation(historyController, history, null), 2);
                 popupWindow.dismiss();
                 return;
             }

@@ -20,6 +20,7 @@ import com.galrenor.drawing.DrawingView2;
 
 import java.util.Map;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * Click handler for the drawing screen's toolbar. actionId selects the action: 0 toggles the
@@ -70,7 +71,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 drawingView2.setEraserMode(eraserMode);
                 ImageView btnEraser = eraserHost.btnEraser;
                 if (btnEraser != null) {
-                    btnEraser.setColorFilter(ColorResolver.resolveColor(eraserHost, colorResId));
+                    btnEraser.setColorFilter(ContextCompat.getColor(eraserHost, colorResId));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("btnEraser");
@@ -114,7 +115,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     drawingView5.setEraserMode(false);
                     ImageView btnEraser2 = clearHost.btnEraser;
                     if (btnEraser2 != null) {
-                        btnEraser2.setColorFilter(ColorResolver.resolveColor(clearHost, R.color.dark_gray));
+                        btnEraser2.setColorFilter(ContextCompat.getColor(clearHost, R.color.dark_gray));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("btnEraser");

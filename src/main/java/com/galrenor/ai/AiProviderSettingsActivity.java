@@ -39,7 +39,7 @@ import unnamed.Collections2;
 import unnamed.DispatcherHolder;
 import androidx.activity.EdgeToEdge;
 import unnamed.IterableUtils;
-import unnamed.LifecycleScopes;
+import unnamed.ChatUiHelpers;
 import unnamed.ListFactory;
 import unnamed.ModelCacheSaver;
 import unnamed.ModelCallback;
@@ -168,7 +168,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
                     .putString(StringBuilders.appendAll(new StringBuilder(), providerId, "_models"), jsonArray.toString())
                     .apply();
             // The cache save runs on the IO dispatcher, tied to this screen's lifecycle scope.
-            Builders.launch(LifecycleScopes.getScope(this), DispatcherHolder.IO, 0, new ModelCacheSaver(this, null), 2);
+            Builders.launch(ChatUiHelpers.lifecycleScopeOf(this), DispatcherHolder.IO, 0, new ModelCacheSaver(this, null), 2);
         } catch (Throwable thrown) {
             // Any failure, including the checked JSON exception, is rethrown unwrapped as an
             // unchecked throw.
@@ -261,7 +261,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
         // The list is emptied before the loader starts, so its contents come only from that load.
         selectedModels.clear();
 
-        Builders.launch(LifecycleScopes.getScope(this), null, 0, new ModelLoader(this, null), 3);
+        Builders.launch(ChatUiHelpers.lifecycleScopeOf(this), null, 0, new ModelLoader(this, null), 3);
 
         visitWebsiteButton.setOnClickListener(new ProviderClickListener(this, 0));
         togglePasswordButton.setOnClickListener(new ProviderClickListener(this, 1));

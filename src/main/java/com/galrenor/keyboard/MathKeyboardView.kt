@@ -23,7 +23,7 @@ import com.galrenor.R
 import com.galrenor.solver.MainActivity
 
 import unnamed.BooleanHolder
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import unnamed.DragTouchListener
 import unnamed.FlowRelay
 import unnamed.IntHolder
