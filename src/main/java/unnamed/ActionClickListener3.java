@@ -23,6 +23,7 @@ import com.galrenor.crop.ImageInputActivity;
 import com.galrenor.login.LoginActivity;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int kind;
@@ -90,7 +91,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 4:
                 AvatarOption avatarOption = (AvatarOption) third;
                 AiChatSettingsActivity aiChatSettingsActivity = (AiChatSettingsActivity) first;
-                BaseDialog avatarDialog = (BottomSheetDialog) second;
+                AppCompatDialog avatarDialog = (BottomSheetDialog) second;
                 int settingsInit = AiChatSettingsActivity.INITIAL_INDEX;
                 Checks.checkParameterNotNull(avatarOption, "$avatarInfo");
                 Checks.checkParameterNotNull(aiChatSettingsActivity, "");
@@ -158,7 +159,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             default:
                 int loginInit = LoginActivity.defaultMode;
                 Checks.checkParameterNotNull(third, "");
-                BaseDialog resendDialog = (AlertDialog) first;
+                AppCompatDialog resendDialog = (AlertDialog) first;
                 Checks.checkParameterNotNull(resendDialog, "$dialog");
                 String email = (String) second;
                 Checks.checkParameterNotNull(email, "$email");

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.galrenor.ai.ChatActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * One listener class serves several sheet buttons. By action: 0 attaches images, 1 shares files, 2
@@ -27,7 +28,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                BaseDialog bottomSheetDialog = this.bottomSheet;
+                AppCompatDialog bottomSheetDialog = this.bottomSheet;
                 Gv.l(bottomSheetDialog, "$bottomSheetDialog");
                 ChatActivity chatActivity = this.host;
                 Gv.l(chatActivity, "$this_showImageActionsBottomSheet");

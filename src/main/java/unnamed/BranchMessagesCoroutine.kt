@@ -33,10 +33,10 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
         return
     }
 
-    withContext(DispatcherHolder.background, LatestBranchCheck(activity, currentMessageId, null))
+    withContext(Dispatchers2.background, LatestBranchCheck(activity, currentMessageId, null))
 
     val branchMessages = withContext(
-        DispatcherHolder.background,
+        Dispatchers2.background,
         BranchLoader(branch, null, activity)
     ) as List<BranchEntry>
 
@@ -44,7 +44,7 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
     // deleted.
     if (branchMessages.isEmpty()) {
         activity.webView.evaluateJavascript("javascript:deleteMessageById('$messageId');", null)
-        withContext(DispatcherHolder.background, BranchDeleter(branch, null, activity))
+        withContext(Dispatchers2.background, BranchDeleter(branch, null, activity))
         return
     }
 
@@ -53,13 +53,13 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
     // The first branch is shown, so the counter starts at 1: three branches give "1/3".
     val counterText = "1/${branchMessages.size}"
 
-    withContext(DispatcherHolder.background, BranchActivator(activity, branch, nextBranch, null))
+    withContext(Dispatchers2.background, BranchActivator(activity, branch, nextBranch, null))
 
     // Later page messages are removed before the chosen branch is re-added after messageId.
     activity.webView.evaluateJavascript("javascript:deleteMessagesAfter('${messageId}');", null)
 
     val allBranchMessages = withContext(
-        DispatcherHolder.background,
+        Dispatchers2.background,
         BranchCleaner(activity, null)
     ) as List<BranchEntry>
 
@@ -76,7 +76,7 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
 
     // Map the messages to display for injection
     val messageInfoMap = withContext(
-        DispatcherHolder.background,
+        Dispatchers2.background,
         BranchMessageMapper(allBranchMessages, activity, nextBranch, messagesToDisplay, null)
     )
 
@@ -115,7 +115,7 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
     jsCommands.append("updateParentBranchInfo('$messageId', '$counterText');")
 
     // Execute the JavaScript to inject the messages
-    DispatcherHolder.shared
+    Dispatchers2.shared
     // WebView calls must run on the main thread, so the script is injected on the main dispatcher.
     withContext(
         MainDispatcherHolder.dispatcher,
@@ -126,5 +126,5 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
         )
     )
     // The refresh runs only after the script injection has returned.
-    withContext(DispatcherHolder.background, BranchRefresher(messageInfoMap, activity, null))
+    withContext(Dispatchers2.background, BranchRefresher(messageInfoMap, activity, null))
 }

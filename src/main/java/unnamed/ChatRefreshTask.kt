@@ -13,11 +13,11 @@ private class ChatRefreshTask(private val chat: Message, private val webHost: Ch
 
         // Saving and the account refresh run on the background dispatcher one after the other, and
         // both finish before the copy is inserted.
-        withContext(DispatcherHolder.background, ImageSaveBlock(images, webHost.applicationContext))
+        withContext(Dispatchers2.background, ImageSaveBlock(images, webHost.applicationContext))
 
 
         webHost.applicationContext
-        withContext(DispatcherHolder.background, AccountRefreshCoroutine(chat.content))
+        withContext(Dispatchers2.background, AccountRefreshCoroutine(chat.content))
 
 
         val dao = webHost.database.chatDao()

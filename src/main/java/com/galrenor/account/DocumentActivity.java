@@ -20,7 +20,7 @@ import unnamed.ButtonAction;
 import unnamed.ClickHandler;
 import unnamed.ClientHost;
 import unnamed.CoroutineTask;
-import unnamed.DispatcherHolder;
+import unnamed.Dispatchers2;
 import androidx.activity.EdgeToEdge;
 import unnamed.FetchAndSaveContinuation;
 import unnamed.Intrinsics;
@@ -171,7 +171,7 @@ public final class DocumentActivity extends ClientHost {
         }
         // Started whether or not a cached copy was shown. The handle is kept so onDestroy can
         // cancel it.
-        this.loadJob = Builders.launch(ScopeFactory.createScope(DispatcherHolder.background), null, 0, new FetchAndSaveContinuation(null, this, combine), 3);
+        this.loadJob = Builders.launch(ScopeFactory.createScope(Dispatchers2.background), null, 0, new FetchAndSaveContinuation(null, this, combine), 3);
     }
 
     @Override

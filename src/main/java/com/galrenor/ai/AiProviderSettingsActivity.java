@@ -36,7 +36,7 @@ import androidx.appcompat.app.ActionBar;
 import unnamed.Builders;
 import unnamed.ClientHost;
 import unnamed.Collections2;
-import unnamed.DispatcherHolder;
+import unnamed.Dispatchers2;
 import androidx.activity.EdgeToEdge;
 import unnamed.IterableUtils;
 import unnamed.ChatUiHelpers;
@@ -168,7 +168,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
                     .putString(StringBuilders.appendAll(new StringBuilder(), providerId, "_models"), jsonArray.toString())
                     .apply();
             // The cache save runs on the IO dispatcher, tied to this screen's lifecycle scope.
-            Builders.launch(ChatUiHelpers.lifecycleScopeOf(this), DispatcherHolder.IO, 0, new ModelCacheSaver(this, null), 2);
+            Builders.launch(ChatUiHelpers.lifecycleScopeOf(this), Dispatchers2.IO, 0, new ModelCacheSaver(this, null), 2);
         } catch (Throwable thrown) {
             // Any failure, including the checked JSON exception, is rethrown unwrapped as an
             // unchecked throw.
