@@ -120,7 +120,7 @@ class BackPressHandler(
 
                     callback?.invoke()
 
-                    chat.m().c()
+                    chat.onBackPressedDispatcher.onBackPressed()
                     return
                 }
 
@@ -197,7 +197,7 @@ class BackPressHandler(
 
                 callback?.invoke()
 
-                activity.m().c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             3 -> {
@@ -220,7 +220,7 @@ class BackPressHandler(
 
                     else -> {
 
-                        activity.m().c()
+                        activity.onBackPressedDispatcher.onBackPressed()
                     }
                 }
             }
@@ -267,7 +267,7 @@ class BackPressHandler(
 
                 callback?.invoke()
 
-                activity.m().c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             6 -> {

@@ -58,6 +58,7 @@ import unnamed.ChatSession
 import unnamed.ChatUiHelpers
 import unnamed.CleanupOnDestroyTask
 import unnamed.ClientHost
+import unnamed.ThreadAssertions
 import unnamed.Constants
 import unnamed.DeleteClickCallback
 import unnamed.DependencyResolver
@@ -532,10 +533,10 @@ class ChatActivity : ClientHost() {
     }
     // The shared pending bitmap is cleared after its task is launched, so onNewIntent and onResume
     // never process the same bitmap twice.
-    val pending = ModelUtils.pendingBitmap
+    val pending = ThreadAssertions.pendingBitmap
     if (pending != null) {
       lifecycleScope.launch(block = ProcessPendingBitmapTask(null, pending, this))
-      ModelUtils.pendingBitmap = null
+      ThreadAssertions.pendingBitmap = null
     }
 
     val sessionId = intent.getLongExtra("sessionId", -1L)
@@ -576,10 +577,10 @@ class ChatActivity : ClientHost() {
 
   override fun onResume() {
     super.onResume()
-    val bitmap = ModelUtils.pendingBitmap
+    val bitmap = ThreadAssertions.pendingBitmap
     if (bitmap != null) {
       lifecycleScope.launch(block = ProcessPendingBitmapTask(null, bitmap, this))
-      ModelUtils.pendingBitmap = null
+      ThreadAssertions.pendingBitmap = null
     }
     loadSystemPrompt()
     AppHelpers2.updateAiAvatar(this)
