@@ -56,6 +56,8 @@ import unnamed.ChatLaunchCoroutine
 import unnamed.ChatRequest
 import unnamed.ChatSession
 import unnamed.ChatUiHelpers
+import unnamed.updateModelButtonLabel
+import unnamed.updateQuickModeButton
 import unnamed.CleanupOnDestroyTask
 import unnamed.ClientHost
 import unnamed.ThreadAssertions
