@@ -28,6 +28,7 @@ import com.galrenor.crop.ImageInputActivity;
 import com.galrenor.login.LoginActivity;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int kind;
@@ -95,7 +96,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 4:
                 AvatarOption avatarOption = (AvatarOption) third;
                 AiChatSettingsActivity aiChatSettingsActivity = (AiChatSettingsActivity) first;
-                BaseDialog avatarDialog = (BottomSheetDialog) second;
+                AppCompatDialog avatarDialog = (BottomSheetDialog) second;
                 int settingsInit = AiChatSettingsActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(avatarOption, "$avatarInfo");
                 Intrinsics.checkNotNullParameter(aiChatSettingsActivity, "");
@@ -117,7 +118,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 throw null;
             case 5:
                 ImageInputActivity imageInputActivity = (ImageInputActivity) first;
-                InputDialogButton inputButton = (InputDialogButton) third;
+                DialogButton inputButton = (DialogButton) third;
                 AlertDialog inputDialog = (AlertDialog) second;
                 int inputInit = ImageInputActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(inputButton, "$config");
@@ -139,7 +140,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
 
             case 6:
-                PlanAdapter planAdapter = (PlanAdapter) third;
+                MultiTypeAdapter planAdapter = (MultiTypeAdapter) third;
                 Intrinsics.checkNotNullParameter(planAdapter, "");
                 ItemViewHolder planViewHolder = (PlanViewHolder) first;
                 Intrinsics.checkNotNullParameter(planViewHolder, "$holder");
@@ -163,7 +164,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             default:
                 int loginInit = LoginActivity.defaultMode;
                 Intrinsics.checkNotNullParameter(third, "");
-                BaseDialog resendDialog = (AlertDialog) first;
+                AppCompatDialog resendDialog = (AlertDialog) first;
                 Intrinsics.checkNotNullParameter(resendDialog, "$dialog");
                 String email = (String) second;
                 Intrinsics.checkNotNullParameter(email, "$email");

@@ -56,8 +56,11 @@ import unnamed.ChatLaunchCoroutine
 import unnamed.ChatRequest
 import unnamed.ChatSession
 import unnamed.ChatUiHelpers
+import unnamed.updateModelButtonLabel
+import unnamed.updateQuickModeButton
 import unnamed.CleanupOnDestroyTask
 import unnamed.ClientHost
+import unnamed.ThreadAssertions
 import unnamed.Constants
 import unnamed.DeleteClickCallback
 import unnamed.DependencyResolver
@@ -124,15 +127,15 @@ class ChatActivity : ClientHost() {
   lateinit var editModeCancelButton: ImageButton
   var hasActiveSession = false
   var scrollToMessageId: Long? = null
-  var isGenerating = false
-  var pendingDownloadUrl: String? = null
+  @JvmField var isGenerating = false
+  @JvmField var pendingDownloadUrl: String? = null
   var pendingSessionId: Long? = null
   var isScrolledToBottom = false
   var pendingRequest: ChatRequest? = null
   var hasLoadedHistory = false
   var isMathModeActive = false
-  var autoSend = false
-  var forceNewChatPending = false
+  @JvmField var autoSend = false
+  @JvmField var forceNewChatPending = false
   var pendingPromptPrefix: String? = null
   var cameFromInputSendToAi = false
   var pendingImageDataUrl: String? = null
@@ -175,7 +178,7 @@ class ChatActivity : ClientHost() {
   val maxAttachments = 4
   val attachments = ArrayList<String>()
   val expressions = ArrayList<String>()
-  val attachedImages = ArrayList<String>()
+  @JvmField val attachedImages = ArrayList<String>()
   val maxImages = 4
   val expressionViews = ArrayList<View>()
   var pendingSessionTitle = ""
@@ -532,10 +535,10 @@ class ChatActivity : ClientHost() {
     }
     // The shared pending bitmap is cleared after its task is launched, so onNewIntent and onResume
     // never process the same bitmap twice.
-    val pending = ModelUtils.pendingBitmap
+    val pending = ThreadAssertions.pendingBitmap
     if (pending != null) {
       lifecycleScope.launch(block = ProcessPendingBitmapTask(null, pending, this))
-      ModelUtils.pendingBitmap = null
+      ThreadAssertions.pendingBitmap = null
     }
 
     val sessionId = intent.getLongExtra("sessionId", -1L)
@@ -576,10 +579,10 @@ class ChatActivity : ClientHost() {
 
   override fun onResume() {
     super.onResume()
-    val bitmap = ModelUtils.pendingBitmap
+    val bitmap = ThreadAssertions.pendingBitmap
     if (bitmap != null) {
       lifecycleScope.launch(block = ProcessPendingBitmapTask(null, bitmap, this))
-      ModelUtils.pendingBitmap = null
+      ThreadAssertions.pendingBitmap = null
     }
     loadSystemPrompt()
     AppHelpers2.updateAiAvatar(this)
