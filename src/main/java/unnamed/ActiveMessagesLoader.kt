@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galrenor.ai.ChatActivity
+
 /**
  * Returns only non-user children, oldest first; empty when none exist.
  */

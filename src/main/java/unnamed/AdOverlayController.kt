@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 class AdOverlayController(
     private val activity: HostActivity,
-    private val scope: ActionHandler
+    private val scope: AdOverlayCallback
 ) {
 
     // ===== 广告请求 =====
@@ -30,12 +30,12 @@ class AdOverlayController(
     @JvmField var currentAd: AdRequest? = null
 
     // ===== 视图组件 =====
-    private var overlayView: View? = null
-    private var bannerLayout: LinearLayout? = null
+    @JvmField var overlayView: View? = null
+    @JvmField var bannerLayout: LinearLayout? = null
     @JvmField var iconView: ImageView? = null
-    private var titleView: TextView? = null
+    @JvmField var titleView: TextView? = null
     @JvmField var subtitleView: TextView? = null
-    private var closeButton: ImageButton? = null
+    @JvmField var closeButton: ImageButton? = null
     @JvmField var timerLabel: TextView? = null
     @JvmField var logoView: ImageView? = null
     @JvmField var bodyView: TextView? = null

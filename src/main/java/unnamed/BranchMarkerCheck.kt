@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galrenor.ai.ChatActivity
+
 suspend fun ChatActivity.hasBranches(secondActivity: Message): Boolean {
     val thirdActivity = secondActivity.content == "#--#"
     // The branch lookup runs even when the content is not the marker

@@ -54,7 +54,7 @@ internal suspend fun ChatActivity.runChatLaunch() {
 
     if (adsEnabled) {
         val bannerHelper = adBannerHelper
-        val tier = SubscriptionManager.getTier(this)
+        val tier = SubscriptionManager.instance.getTier(this)
         val language = LocaleHelper.getSavedLanguage(this)
         with(bannerHelper) {
             if (!(shouldShowAds.value as Boolean)) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galrenor.ai.ChatActivity
+
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

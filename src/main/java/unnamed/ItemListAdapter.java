@@ -19,7 +19,7 @@ public final class ItemListAdapter extends ListAdapterBase {
     public RecyclerView recyclerView;
     public long selectedId;
 
-    public ItemListAdapter(ItemClickAction onItemClick, ItemLongClickAction onItemLongClick) {
+    public ItemListAdapter(ActionHandler onItemClick, MenuPopupLambda onItemLongClick) {
         super(new ItemDiffCallback(0));
         this.clickListener = onItemClick;
         this.longClickListener = onItemLongClick;

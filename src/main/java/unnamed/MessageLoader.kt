@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galrenor.ai.ChatActivity
+
 /**
  * Callers treat a null result as no stored branch and use the first reply.
  */

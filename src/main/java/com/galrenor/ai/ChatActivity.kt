@@ -50,7 +50,7 @@ import unnamed.AdOverlayCallback
 import unnamed.AdOverlayController
 import unnamed.AppHelpers
 import unnamed.AppHelpers2
-import unnamed.ChatClickListener
+import unnamed.ActionClickListener2 as ChatClickListener
 import unnamed.ChatInitializer
 import unnamed.ChatLaunchCoroutine
 import unnamed.ChatRequest
@@ -62,9 +62,9 @@ import unnamed.CleanupOnDestroyTask
 import unnamed.ClientHost
 import unnamed.ThreadAssertions
 import unnamed.Constants
-import unnamed.DeleteClickCallback
+import unnamed.ActionHandler as DeleteClickCallback
 import unnamed.DependencyResolver
-import unnamed.DialogHandle
+import unnamed.BranchRestoreData as DialogHandle
 import unnamed.DownloadHelper
 import unnamed.DrawerToggle
 import unnamed.InputTextWatcher
@@ -72,11 +72,11 @@ import unnamed.ItemListAdapter
 import unnamed.ItemLoader
 import unnamed.LaunchOptions
 import unnamed.LockedTask
-import unnamed.MenuClickCallback
+import unnamed.MenuPopupLambda as MenuClickCallback
 import unnamed.MessageUtils
 import unnamed.ModelUtils
 import unnamed.ModelsInitializer
-import unnamed.NavButtonClickListener
+import unnamed.ClickActionListener as NavButtonClickListener
 import unnamed.OcrLimitType
 import unnamed.PairLoadJob
 import unnamed.PopupItemClickListener
@@ -255,7 +255,7 @@ class ChatActivity : ClientHost() {
 
     window.setBackgroundDrawableResource(R.color.white_bg)
 
-    subscriptionTier = SubscriptionManager.getTier(this)
+    subscriptionTier = SubscriptionManager.instance.getTier(this)
     // Ads are shown only for the GUEST and FREE tiers. For the other tiers, none of the ad views
     // below are wired up.
     showAds =
@@ -970,7 +970,7 @@ class ChatActivity : ClientHost() {
   }
 
   fun refreshSubscriptionAndAds() {
-    subscriptionTier = SubscriptionManager.getTier(this)
+    subscriptionTier = SubscriptionManager.instance.getTier(this)
     subscriptionTier.toString()
     // Ads are torn down only if they were being shown and the refreshed tier is no longer FREE or
     // GUEST. showAds itself is left unchanged.
