@@ -112,6 +112,11 @@ public final class ItemListAdapter extends ListAdapterBase {
         this.recyclerView = null;
     }
 
+    /** The open chat's row is drawn as selected; -1 selects none. */
+    public final void setCurrentId(long id) {
+        setSelectedId(id);
+    }
+
     public final void setSelectedId(long j) {
         ListDiffer listDiffer = this.differ;
         List list = listDiffer.currentList;

@@ -176,7 +176,7 @@ class ChatActivity : ClientHost() {
   val documentLauncher = registerForActivityResult(ResultContract(1), ActivityResultHandler(this, 4))
 
   val maxAttachments = 4
-  val attachments = ArrayList<String>()
+  val attachments = ArrayList<unnamed.Attachment>()
   val expressions = ArrayList<String>()
   @JvmField val attachedImages = ArrayList<String>()
   val maxImages = 4
@@ -987,7 +987,199 @@ class ChatActivity : ClientHost() {
     }
   }
 
+
+  // ---- Members the chat's helpers use (recovered callers name them; see each comment) ----
+
+  /** The id of the open chat session; -1 while none is open. Helpers delete and look up by it. */
+  @JvmField var lastActivityTime = -1L
+
+  /** The open session's id under the names the helpers use. */
+  var sessionId: Long
+    get() = lastActivityTime
+    set(value) {
+      lastActivityTime = value
+    }
+  val currentSessionId: Long? get() = lastActivityTime.takeIf { it > 0 }
+  val currentChatId: Long get() = lastActivityTime.coerceAtLeast(0L)
+
+  /** Set while an answer is being stopped or was stopped; cleared when a new one starts. */
+  @JvmField var isPaused = false
+
+  /** The running answer's job (null when none runs). */
+  @JvmField var currentJob: kotlinx.coroutines.Job? = null
+
+  /** Set once the open session is in the drawer's list for the current answer. */
+  @JvmField var hasPendingResponse = false
+
+  /** Set once chat.html has loaded and its functions can be called. */
+  @JvmField var isPendingSend = false
+  var pendingSend: Boolean
+    get() = isPendingSend
+    set(value) {
+      isPendingSend = value
+    }
+
+  /** Set while a stored chat is being rendered into the page. */
+  @JvmField var isRenderingChatHistory = false
+
+  /** Guards session switches and list updates against each other. */
+  @JvmField val flowState = kotlinx.coroutines.sync.Mutex()
+
+  /** Imported expressions waiting to be sent (their chips are in attachedImages). */
+  @JvmField val pendingFiles = ArrayList<unnamed.ExpressionAttachmentData>()
+  val expressionItems: ArrayList<unnamed.ExpressionAttachmentData> get() = pendingFiles
+
+  /** The views of the attachments, in the order of [attachments]. */
+  @JvmField val attachmentBindings = ArrayList<unnamed.AttachmentBinding>()
+  val pendingExpressions: ArrayList<unnamed.AttachmentBinding> get() = attachmentBindings
+  val pendingAttachments: ArrayList<unnamed.Attachment> get() = attachments
+
+  /** Hints appended once to the system prompt for the next request (set from the expressions). */
+  @JvmField var expressionHints: String? = null
+
+  /** How many earlier messages go with a request: the context_messages setting. */
+  val historyLimit: Int get() = contextMessageCount
+
+  /** Attachment chips take the dark style in dark mode. */
+  val vsStyle: Boolean get() = isDarkMode
+
+  /** Text to send instead of the input field's (read once by sendMessage). */
+  @JvmField var pendingText: String? = null
+
+  /** A selection that is being sent; expressions then follow the text instead of leading it. */
+  @JvmField var pendingSelection: String? = null
+
+  /** A send is refused while an answer is generating. */
+  val isBusy: Boolean get() = isGenerating
+
+  /** The expression hints are switched off in the chat settings (hints_disabled). */
+  val hintsDisabled: Boolean get() = sharedPreferences.getBoolean("hints_disabled", false)
+
+  /** Set for a send that must go without expression hints. */
+  @JvmField var skipHints = false
+
+  /** The input holds text that was not sent yet. */
+  @JvmField var isDirty = false
+
+  /** The AI avatar shown in the page (ai_avatar), so it is sent to the page only on a change. */
+  @JvmField var pendingEditText: String? = null
+
+  /** A stored chat is reopened when the screen is created again. */
+  @JvmField var restoreEnabled = true
+
+  /** The model chosen in the model selector, and its id as the default for new chats. */
+  @JvmField var selectedModel: unnamed.ModelInfo? = null
+  @JvmField var defaultModelId: String? = null
+
+  /** Model-selector clicks closer together than [modelClickInterval] ms are ignored. */
+  @JvmField var lastModelClickTime = 0L
+  @JvmField val modelClickInterval = debounceMillis
+
+  /** The window brightness saved while the black screen is shown. */
+  @JvmField var zoomLevel = -1.0f
+
+  /** Editing a sent message: the flag and the message's id. */
+  var isEditMode: Boolean
+    get() = isEditing
+    set(value) {
+      isEditing = value
+    }
+  @JvmField var editingMessageId: Long? = null
+
+  /** The title of a new chat before it is stored, and the title shown for the open chat. */
+  var pendingTitle: String
+    get() = pendingSessionTitle
+    set(value) {
+      pendingSessionTitle = value
+    }
+  var chatTitle: String
+    get() = currentChatTitle
+    set(value) {
+      currentChatTitle = value
+    }
+
+  val adsEnabled: Boolean get() = showAds
+  val sharedPreferences2: SharedPreferences get() = sharedPreferences
+  val messageDao: unnamed.ChatDao get() = database.messageDao()
+
+  /** Set once the AI providers are loaded (ChatInitializer). */
+  @JvmField var isInitialized = false
+
+  fun escapeString(text: String): String = Companion.escapeString(text)
+
+  suspend fun evaluateJavascriptSuspend(script: String): Any? = AppHelpers2.evaluateJavascriptSuspend(this, script)
+
+  /** Scrolls the page to the element with this id (a message found by search). */
+  fun scrollToElement(elementId: String) {
+    webView.evaluateJavascript(
+      "javascript:(function(){var e=document.getElementById('" + escapeString(elementId) +
+        "');if(e){e.scrollIntoView({block:'center'});}})();",
+      null,
+    )
+  }
+
+  /** The providers could not be loaded: says so. */
+  fun showInitError() {
+    showToastResource(R.string.error_loading_models)
+  }
+
+  /** Forgets the open chat (it was deleted): a new, empty chat is shown. */
+  fun clearCurrentChat() {
+    lastActivityTime = -1L
+    hasActiveSession = false
+    chatSession = null
+    currentChatTitle = ""
+    sharedPreferences.edit { remove("current_session_id") }
+    webView.evaluateJavascript("javascript:clearAllMessages();", null)
+    updateActionBarTitle()
+  }
+
+  /** Opens the stored session [id]: its title, its messages in the page, its row in the drawer. */
+  suspend fun loadSession(id: Long) {
+    val session = kotlinx.coroutines.withContext(Dispatchers.IO) { database.chatDao().getSessionById(id) }
+      ?: return
+    chatSession = session
+    lastActivityTime = session.id
+    hasActiveSession = true
+    isStealthMode = false
+    currentChatTitle = session.title ?: ""
+    sharedPreferences.edit { putLong("current_session_id", session.id) }
+    updateActionBarTitle()
+    chatAdapter.setCurrentId(session.id)
+    unnamed.AppHelpers.reloadMessages(this)
+  }
+
+  /** Starts an empty chat: nothing is stored until its first message. */
+  suspend fun startNewSession() {
+    clearCurrentChat()
+    chatAdapter.setCurrentId(-1)
+  }
+
   companion object {
+    /** Java callers read it before using the screen's listeners (no state is kept in it). */
+    @JvmField val DEFAULT_STATE = 0
+
+    @JvmStatic
+    fun showNoImages(activity: ChatActivity) {
+      activity.showToastResource(R.string.no_images_found)
+    }
+
+    @JvmStatic
+    fun showAttachmentLimit(activity: ChatActivity) {
+      activity.showToast(activity.getString(R.string.max_attachments_reached, activity.maxAttachments), Toast.LENGTH_SHORT)
+    }
+
+    @JvmStatic
+    fun addAttachmentView(activity: ChatActivity, attachment: unnamed.Attachment) {
+      unnamed.AppHelpers.addAttachmentView(activity, attachment)
+    }
+
+    @JvmStatic
+    fun resetAttachmentState(activity: ChatActivity) {
+      unnamed.AppHelpers.updateAttachButton(activity)
+      activity.updateSendButton()
+    }
+
     @JvmStatic
     fun escapeString(text: String): String {
       return text.replace("\\", "\\\\")
