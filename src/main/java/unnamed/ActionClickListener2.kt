@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.galrenor.R
 import unnamed.ChatUiHelpers.Companion.lifecycleScopeOf
 import com.galrenor.ai.ChatActivity
+import unnamed.QuickModeClickListener as ModeOptionListener
 
 /**
  * One listener class serves every chat button, and action picks the behavior. Any unlisted action
@@ -38,7 +39,7 @@ class ActionClickListener2(@JvmField val activity: ChatActivity, @JvmField val a
                 // return@apply skips updateToggleState, so the state stays unchanged.
                 if (isToggleOn) isToggleOn = false else {
                     // This option needs a premium subscription
-                    if (activeConfig?.name == "galrenor" && SubscriptionManager.instance.status(this) != SubscriptionStatus.PREMIUM
+                    if (activeConfig?.name == "galrenor" && SubscriptionManager.instance.getTier(this) != OcrLimitType.PREMIUM
                     ) {
                         showPremiumDialog(this)
                         return@apply
@@ -231,7 +232,7 @@ class ActionClickListener2(@JvmField val activity: ChatActivity, @JvmField val a
                 if (currentText != null) {
                     if (currentText.isBlank()) {
                         showToast(activity, R.string.message_cannot_be_empty, "getString(...)", 0)
-                    } else currentSessionId?.also { sessionId ->
+                    } else editingMessageId?.also { sessionId ->
                         startTask(lifecycleScopeOf(activity), null, 0, SendMessageTask(sessionId, null, activity, currentText), 3)
                     }
                 }

@@ -94,6 +94,7 @@ import java.security.MessageDigest
 
 class ChatActivity : ClientHost() {
 
+  @get:JvmName("chatPaginationHelper")
   lateinit var chatPaginationHelper: ItemLoader
   lateinit var attachmentsScroll: HorizontalScrollView
   lateinit var drawerToggle: DrawerToggle
@@ -102,8 +103,10 @@ class ChatActivity : ClientHost() {
   lateinit var drawerLayout: DrawerLayout
   lateinit var chatNavView: NavigationView
   lateinit var expressionsContainer: LinearLayout
+  @get:JvmName("webView")
   lateinit var webView: WebView
   lateinit var expressionsScroll: HorizontalScrollView
+  @get:JvmName("inputField")
   lateinit var inputField: TextInputEditText
   lateinit var sendButton: ImageButton
   lateinit var internetButton: ImageButton
@@ -118,9 +121,11 @@ class ChatActivity : ClientHost() {
   var showAds = false
   var isLoadingChat = false
   var internetEnabled = false
+  @get:JvmName("editModeBar")
   lateinit var editModeBar: LinearLayout
   lateinit var editModeText: TextView
   var isStealthMode = false
+  @get:JvmName("chatAdapter")
   lateinit var chatAdapter: ItemListAdapter
   lateinit var chatsRecyclerView: RecyclerView
   var lastSendTime = 0L
@@ -157,6 +162,7 @@ class ChatActivity : ClientHost() {
   var accentTint: ColorStateList? = null
   var pendingUri: Uri? = null
   lateinit var sharedPreferences: SharedPreferences
+  @get:JvmName("database")
   lateinit var database: AppDatabase
   lateinit var editModeAcceptButton: ImageButton
   lateinit var cleanupButton: ImageButton
@@ -1102,8 +1108,39 @@ class ChatActivity : ClientHost() {
   val sharedPreferences2: SharedPreferences get() = sharedPreferences
   val messageDao: unnamed.ChatDao get() = database.messageDao()
 
+  /** Where the system camera writes the photo being taken (AppHelpers.openCamera). */
+  @JvmField var photoUri: Uri? = null
+
   /** Set once the AI providers are loaded (ChatInitializer). */
   @JvmField var isInitialized = false
+
+
+  /** The internet toggle, the dark popups, math mode, the views and preferences under the listeners' names. */
+  var isToggleOn: Boolean
+    get() = internetEnabled
+    set(value) {
+      internetEnabled = value
+    }
+  val useBlackTheme: Boolean get() = isDarkMode
+  val forceMathMode: Boolean get() = isMathModeActive
+  fun preferences(): SharedPreferences = sharedPreferences
+  fun drawer(): DrawerLayout = drawerLayout
+  fun messageInput(): TextInputEditText = inputField
+  fun updateToggleState() = updateInternetButton()
+
+  /** The provider of the chosen model (galrenor: the app's own service). */
+  val activeConfig: unnamed.ActiveProvider?
+    get() = (selectedModel?.providerId ?: selectedModelId.substringBefore(':', ""))
+      .takeIf { it.isNotEmpty() }?.let { unnamed.ActiveProvider(it) }
+
+
+  /** Java-style getters the helpers call (the properties' own getters carry the plain names). */
+  fun getDatabase(): AppDatabase = database
+  fun getWebView(): WebView = webView
+  fun getInputField(): TextInputEditText = inputField
+  fun getChatPaginationHelper(): ItemLoader = chatPaginationHelper
+  fun getChatAdapter(): ItemListAdapter = chatAdapter
+  fun getEditModeBar(): LinearLayout = editModeBar
 
   fun escapeString(text: String): String = Companion.escapeString(text)
 

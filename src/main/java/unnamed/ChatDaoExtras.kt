@@ -1,0 +1,57 @@
+package unnamed
+
+import androidx.room.SharedSQLiteStatement
+import androidx.room.withTransaction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// The chat helpers' deletes and updates, run through ChatDao's own statements (ChatStatement kinds:
+// 0 session, 1 a session's messages, 2 a session's branch selections, 3 one message, 4 title,
+// 5 pin, 6 timestamp, 7 image flag, 8 message content).
+
+private fun SharedSQLiteStatement.run(vararg args: Any?): Int {
+    val statement = acquire()
+    try {
+        args.forEachIndexed { i, value ->
+            when (value) {
+                null -> statement.bindNull(i + 1)
+                is Long -> statement.bindLong(i + 1, value)
+                is Int -> statement.bindLong(i + 1, value.toLong())
+                is Boolean -> statement.bindLong(i + 1, if (value) 1L else 0L)
+                else -> statement.bindString(i + 1, value.toString())
+            }
+        }
+        return statement.executeUpdateDelete()
+    } finally {
+        release(statement)
+    }
+}
+
+private suspend fun ChatDao.write(block: ChatDao.() -> Unit) = withContext(Dispatchers.IO) {
+    database.withTransaction { block() }
+}
+
+/** Deletes a session with its messages and branch selections. */
+suspend fun ChatDao.deleteSessionWithMessages(sessionId: Long) = write {
+    statementKind1.run(sessionId)
+    statementKind2.run(sessionId)
+    statementKind0.run(sessionId)
+}
+
+/** A chat cleared by id goes away whole (its messages, branches and row). */
+suspend fun ChatDao.deleteById(sessionId: Long) = deleteSessionWithMessages(sessionId)
+
+/** Cleanup of old chats: their branch selections... */
+suspend fun ChatDao.deleteCaptionCandidatesForSession(sessionId: Long) = write { statementKind2.run(sessionId) }
+
+/** ...their messages (the images are files, deleted apart)... */
+suspend fun ChatDao.deleteImagesForSession(sessionId: Long) = write { statementKind1.run(sessionId) }
+
+/** ...and the session itself with anything left of it. */
+suspend fun ChatDao.deleteMessagesForSession(sessionId: Long) = deleteSessionWithMessages(sessionId)
+
+suspend fun ChatDao.updateSessionTitle(sessionId: Long, title: String) = write { statementKind4.run(title, sessionId) }
+
+suspend fun ChatDao.touchSession(sessionId: Long, timestamp: Long) = write { statementKind6.run(timestamp, sessionId) }
+
+suspend fun ChatDao.updateMessageContent(messageId: Long, content: String) = write { statementKind8.run(content, messageId) }
