@@ -13,15 +13,15 @@ public final class AIMessage {
 
     public final String content;
 
-    public final List images;
+    public final List<String> images;
 
-    public final List files;
+    public final List<FileContent> files;
 
     public AIMessage(
             Role role,
             String content,
-            List images,
-            List files,
+            List<String> images,
+            List<FileContent> files,
             int defaultsMask) {
         Intrinsics.checkNotNullParameter(content, "content");
         this.role = role;

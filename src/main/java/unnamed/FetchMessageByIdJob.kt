@@ -12,7 +12,7 @@ class FetchMessageByIdJob(
     /**
      * A null result from the DAO lookup passes straight through.
      */
-    suspend fun run(): ChatMessage? {
+    suspend fun run(): Message? {
         return activity.getDatabase().messageDao().getMessageById(messageId)
     }
 }

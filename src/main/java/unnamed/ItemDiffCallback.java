@@ -23,12 +23,12 @@ public final class ItemDiffCallback extends Gv {
             boolean same = oldItem instanceof HeaderItem && newItem instanceof HeaderItem
                ? Intrinsics.areEqual(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label)
                : (
-                  oldItem instanceof NoteItem && newItem instanceof NoteItem
-                     ? ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id
-                        && d(((NoteItem)oldItem).session.title, ((NoteItem)newItem).session.title)
-                        && ((NoteItem)oldItem).session.pinned == ((NoteItem)newItem).session.pinned
-                        && ((NoteItem)oldItem).session.updatedAt == ((NoteItem)newItem).session.updatedAt
-                        && ((NoteItem)oldItem).session.hasImage == ((NoteItem)newItem).session.hasImage
+                  oldItem instanceof SessionValue && newItem instanceof SessionValue
+                     ? ((SessionValue)oldItem).session.id == ((SessionValue)newItem).session.id
+                        && d(((SessionValue)oldItem).session.title, ((SessionValue)newItem).session.title)
+                        && ((SessionValue)oldItem).session.pinned == ((SessionValue)newItem).session.pinned
+                        && ((SessionValue)oldItem).session.updatedAt == ((SessionValue)newItem).session.updatedAt
+                        && ((SessionValue)oldItem).session.hasImage == ((SessionValue)newItem).session.hasImage
                      : false
                );
             return same;
@@ -48,9 +48,9 @@ public final class ItemDiffCallback extends Gv {
             boolean same;
             if (oldItem instanceof HeaderItem && newItem instanceof HeaderItem) {
                same = Intrinsics.areEqual(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label);
-            } else if (oldItem instanceof NoteItem && newItem instanceof NoteItem) {
+            } else if (oldItem instanceof SessionValue && newItem instanceof SessionValue) {
                // Same note when session ids match, even if its content changed.
-               same = ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id;
+               same = ((SessionValue)oldItem).session.id == ((SessionValue)newItem).session.id;
             } else {
                same = false;
             }
@@ -71,12 +71,12 @@ public final class ItemDiffCallback extends Gv {
             newItem = (DiffItem)newItem;
             // Payloads only for the same note id; every other pair gets null, so the row is
             // rebound in full.
-            if (oldItem instanceof NoteItem && newItem instanceof NoteItem && ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id) {
-               boolean sameTitle = d(((NoteItem)oldItem).session.title, ((NoteItem)newItem).session.title);
-               boolean oldHasImage = ((NoteItem)oldItem).session.hasImage;
-               boolean oldPinned = ((NoteItem)oldItem).session.pinned;
-               boolean newHasImage = ((NoteItem)newItem).session.hasImage;
-               boolean newPinned = ((NoteItem)newItem).session.pinned;
+            if (oldItem instanceof SessionValue && newItem instanceof SessionValue && ((SessionValue)oldItem).session.id == ((SessionValue)newItem).session.id) {
+               boolean sameTitle = d(((SessionValue)oldItem).session.title, ((SessionValue)newItem).session.title);
+               boolean oldHasImage = ((SessionValue)oldItem).session.hasImage;
+               boolean oldPinned = ((SessionValue)oldItem).session.pinned;
+               boolean newHasImage = ((SessionValue)newItem).session.hasImage;
+               boolean newPinned = ((SessionValue)newItem).session.pinned;
                // Only one payload is returned. A pin change wins, then an image-flag change.
                // TITLE_CHANGED only when the title alone differs. A pair differing only in
                // updatedAt gets null.

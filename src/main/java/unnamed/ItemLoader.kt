@@ -4,6 +4,7 @@ import android.content.Context
 import com.galrenor.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ValueParser.Companion.buildListItems
 
 class ItemLoader(
     val source: AppDatabase,
@@ -109,5 +110,28 @@ class ItemLoader(
     suspend fun notifyChanged() {
         val built = buildListItems(items.toList(), context)
         withContext(Dispatchers.Main) { store.submitList(built) }
+    }
+
+    /** The database under the names the session helpers use. */
+    val db: AppDatabase get() = source
+    val database: AppDatabase get() = source
+
+    /** One page of 30 chats, pinned ones first, then the newest. */
+    suspend fun loadPageFromDb(offset: Int): List<ChatSession> =
+        source.chatDao().getAllSessions()
+            .sortedWith(compareByDescending<ChatSession> { it.pinned }.thenByDescending { it.timestamp })
+            .drop(offset)
+            .take(30)
+
+    suspend fun countItems(): Int = source.chatDao().countSessions()
+
+    /** The stored chat [id], or null when it is gone. */
+    suspend fun clearStaleSessions(id: Long): ChatSession? = ClearStaleSessions(this, id)() as ChatSession?
+
+    suspend fun loadSession(id: Long): ChatSession? = source.chatDao().getSessionById(id)
+
+    /** Scrolls the drawer's list to the row at [index]. */
+    fun revealItem(index: Int) {
+        store.recyclerView?.scrollToPosition(index)
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionValue extends DiffItem {
-    public final PhotoData session;
+    public final ChatSession session;
 
-    public SessionValue(PhotoData session) {
+    public SessionValue(ChatSession session) {
         this.session = session;
     }
 
