@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /** A row of chat_sessions: one conversation of the chat drawer. */
@@ -16,4 +17,10 @@ data class ChatSession(
 ) {
     val isPinned: Boolean
         get() = pinned
+
+    /** The chat list's names for the row's fields: last activity, title, and the image flag. */
+    @JvmField @Ignore val updatedAt: Long = timestamp
+    @JvmField @Ignore val label: String = title
+    @JvmField @Ignore val hasImage: Boolean = hasAiImages
+    @JvmField @Ignore val imageFlag: Boolean = hasAiImages
 }

@@ -2,10 +2,12 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * Type 0 compares DiffItem rows (headers and notes); any other type compares ListItem rows.
  */
-public final class ItemDiffCallback extends Gv {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
    public final int type;
 
    public ItemDiffCallback(int type) {
@@ -14,7 +16,7 @@ public final class ItemDiffCallback extends Gv {
 
    // Compares every displayed field of the two items.
    @Override
-   public final boolean c(Object oldItem, Object newItem) {
+   public final boolean areContentsTheSame(Object oldItem, Object newItem) {
       switch(this.type) {
          case 0:
             oldItem = (DiffItem)oldItem;
@@ -25,7 +27,7 @@ public final class ItemDiffCallback extends Gv {
                : (
                   oldItem instanceof SessionValue && newItem instanceof SessionValue
                      ? ((SessionValue)oldItem).session.id == ((SessionValue)newItem).session.id
-                        && d(((SessionValue)oldItem).session.title, ((SessionValue)newItem).session.title)
+                        && Intrinsics.areEqual(((SessionValue)oldItem).session.title, ((SessionValue)newItem).session.title)
                         && ((SessionValue)oldItem).session.pinned == ((SessionValue)newItem).session.pinned
                         && ((SessionValue)oldItem).session.updatedAt == ((SessionValue)newItem).session.updatedAt
                         && ((SessionValue)oldItem).session.hasImage == ((SessionValue)newItem).session.hasImage
@@ -34,13 +36,13 @@ public final class ItemDiffCallback extends Gv {
             return same;
          default:
             // Other types rely on d equality of the whole ListItem.
-            return d((ListItem)oldItem, (ListItem)newItem);
+            return Intrinsics.areEqual((ListItem)oldItem, (ListItem)newItem);
       }
    }
 
    // Compares only the identity of the two items.
    @Override
-   public final boolean e(Object oldItem, Object newItem) {
+   public final boolean areItemsTheSame(Object oldItem, Object newItem) {
       switch(this.type) {
          case 0:
             oldItem = (DiffItem)oldItem;
@@ -59,12 +61,12 @@ public final class ItemDiffCallback extends Gv {
          default:
             oldItem = (ListItem)oldItem;
             newItem = (ListItem)newItem;
-            return ((ListItem)oldItem).id == ((ListItem)newItem).id;
+            return ((ListItem)oldItem).messageId == ((ListItem)newItem).messageId;
       }
    }
 
    @Override
-   public Object w(Object oldItem, Object newItem) {
+   public Object getChangePayload(Object oldItem, Object newItem) {
       switch(this.type) {
          case 0:
             oldItem = (DiffItem)oldItem;
@@ -72,7 +74,7 @@ public final class ItemDiffCallback extends Gv {
             // Payloads only for the same note id; every other pair gets null, so the row is
             // rebound in full.
             if (oldItem instanceof SessionValue && newItem instanceof SessionValue && ((SessionValue)oldItem).session.id == ((SessionValue)newItem).session.id) {
-               boolean sameTitle = d(((SessionValue)oldItem).session.title, ((SessionValue)newItem).session.title);
+               boolean sameTitle = Intrinsics.areEqual(((SessionValue)oldItem).session.title, ((SessionValue)newItem).session.title);
                boolean oldHasImage = ((SessionValue)oldItem).session.hasImage;
                boolean oldPinned = ((SessionValue)oldItem).session.pinned;
                boolean newHasImage = ((SessionValue)newItem).session.hasImage;
@@ -97,7 +99,7 @@ public final class ItemDiffCallback extends Gv {
 
             return null;
          default:
-            return super.w(oldItem, newItem);
+            return super.getChangePayload(oldItem, newItem);
       }
    }
 }

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,7 +93,7 @@ public final class ItemListAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         if (i == 0) {
             View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.r_aeq, recyclerView, false);
             Intrinsics.checkNotNull(inflate);
@@ -118,8 +119,7 @@ public final class ItemListAdapter extends ListAdapterBase {
     }
 
     public final void setSelectedId(long j) {
-        ListDiffer listDiffer = this.differ;
-        List list = listDiffer.currentList;
+        List list = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(list, "getCurrentList(...)");
         Iterator it = list.iterator();
         // The old id is read before being overwritten at the end, so the previously selected row
@@ -140,7 +140,7 @@ public final class ItemListAdapter extends ListAdapterBase {
                 break;
             }
         }
-        List list2 = listDiffer.currentList;
+        List list2 = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(list2, "getCurrentList(...)");
         int i2 = 0;
         Iterator it2 = list2.iterator();
@@ -161,10 +161,10 @@ public final class ItemListAdapter extends ListAdapterBase {
         this.selectedId = j;
         if (i != -1) {
             // A null payload makes the bind path do a full rebind of that row.
-            this.observable.notifyItemRangeChanged(i, 1, null);
+            notifyItemRangeChanged(i, 1, null);
         }
         if (i2 != -1) {
-            this.observable.notifyItemRangeChanged(i2, 1, null);
+            notifyItemRangeChanged(i2, 1, null);
         }
     }
 }

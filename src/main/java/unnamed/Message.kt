@@ -22,4 +22,12 @@ data class Message @JvmOverloads constructor(
     /** The stored text (column content). */
     val content: String
         get() = text
+
+    /** Written by the user (not an answer), under the helpers' name. */
+    val isUser: Boolean
+        get() = isUserMessage
+
+    /** The user message this answer replies to, under the helpers' name. */
+    val parentId: Long?
+        get() = parentMessageId
 }
