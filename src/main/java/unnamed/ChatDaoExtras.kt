@@ -55,3 +55,12 @@ suspend fun ChatDao.updateSessionTitle(sessionId: Long, title: String) = write {
 suspend fun ChatDao.touchSession(sessionId: Long, timestamp: Long) = write { statementKind6.run(timestamp, sessionId) }
 
 suspend fun ChatDao.updateMessageContent(messageId: Long, content: String) = write { statementKind8.run(content, messageId) }
+
+/** The stored chat [id] (null when gone), under the helpers' name. */
+suspend fun ChatDao.findById(id: Long): ChatSession? = getSessionById(id)
+
+/** Sets a chat's pin flag (ChatStatement kind 5). */
+suspend fun ChatDao.setPinned(sessionId: Long, pinned: Boolean) = write { ChatStatement(database, 5).run(pinned, sessionId) }
+
+/** Stores a message, replacing the row with its id (the insert is INSERT OR REPLACE). */
+suspend fun ChatDao.insertSession(message: Message): Long = insertMessage(message)

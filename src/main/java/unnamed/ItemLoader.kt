@@ -90,7 +90,7 @@ class ItemLoader(
         if (items.removeIf { it.id == id }) notifyChanged()
     }
 
-    suspend fun removeIds(ids: ArrayList<Long>) {
+    suspend fun removeIds(ids: List<Long>) {
         items.removeAll { it.id in ids }
         notifyChanged()
     }

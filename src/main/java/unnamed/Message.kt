@@ -27,6 +27,14 @@ data class Message @JvmOverloads constructor(
     val isUser: Boolean
         get() = isUserMessage
 
+    /** The text under the name the branch code uses ("#--#" marks a message shown empty). */
+    val title: String
+        get() = text
+
+    /** A copy with new text, under the helpers' names for the text (title, content, key). */
+    fun copy(title: String? = null, content: String? = null, key: String? = null): Message =
+        copy(text = title ?: content ?: key ?: text)
+
     /** The user message this answer replies to, under the helpers' name. */
     val parentId: Long?
         get() = parentMessageId

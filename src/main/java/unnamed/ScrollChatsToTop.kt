@@ -14,6 +14,6 @@ class ScrollChatsToTop(
         // Refresh runs only after the IO write finishes, so the list shows the new pin state.
         chat.chatPaginationHelper.refresh()
         // A newly pinned chat moves to the top of the list
-        if (pin) chat.chatsRecyclerView.g0(0)
+        if (pin) chat.chatsRecyclerView.scrollToPosition(0)
     }
 }

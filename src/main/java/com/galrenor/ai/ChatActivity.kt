@@ -1107,6 +1107,7 @@ class ChatActivity : ClientHost() {
   val adsEnabled: Boolean get() = showAds
   val sharedPreferences2: SharedPreferences get() = sharedPreferences
   val messageDao: unnamed.ChatDao get() = database.messageDao()
+  val db: AppDatabase get() = database
 
   /** Where the system camera writes the photo being taken (AppHelpers.openCamera). */
   @JvmField var photoUri: Uri? = null

@@ -31,9 +31,9 @@ class SearchResultsActivity : ClientHost() {
     private lateinit var database: AppDatabase
     private lateinit var resultsAdapter: ResultsAdapter
 
-    private var query: String = ""
-    private var searchInAllChats: Boolean = false
-    private var currentSessionId: Long = 0L
+    var query: String = ""
+    var searchInAllChats: Boolean = false
+    var currentSessionId: Long = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +88,7 @@ class SearchResultsActivity : ClientHost() {
         }
     }
 
-    private suspend fun searchMessages(
+    suspend fun searchMessages(
         query: String,
         searchInAllChats: Boolean,
         currentSessionId: Long

@@ -1,0 +1,60 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import com.galrenor.ai.ChatActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.io.File
+import kotlin.coroutines.Continuation
+
+// Session-list helpers of the chat screen that its coroutines call by name.
+
+/** Pins or unpins [session]. */
+suspend fun applyChatState(chat: ChatActivity, session: ChatSession, pinned: Boolean) {
+    chat.database.chatDao().setPinned(session.id, pinned)
+}
+
+/** How many chats are stored. */
+suspend fun countChatMessages(chat: ChatActivity): Int = chat.database.chatDao().countSessions()
+
+/** Reloads the drawer's chat list and the title. */
+suspend fun refreshChat(chat: ChatActivity) {
+    chat.chatPaginationHelper.refresh()
+    chat.updateActionBarTitle()
+}
+
+/** A short toast of the string [resId] (duration 1: long). */
+fun showToastRes(chat: ChatActivity, resId: Int, duration: Int) {
+    chat.showToast(chat.getString(resId), if (duration == 1) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
+}
+
+/** Deletes the images saved for chat [sessionId] (filesDir/ai_images/<id>). */
+fun deleteSessionImageFiles(context: Context, sessionId: Long) {
+    File(File(context.filesDir, "ai_images"), sessionId.toString()).deleteRecursively()
+}
+
+/** Whether chat [sessionId] is still stored. */
+class ChatExistsCheck(private val sessionId: Long, completion: Continuation<*>?, private val chat: ChatActivity) :
+    suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope): Boolean = chat.database.chatDao().getSessionById(sessionId) != null
+}
+
+/**
+ * The cleanup confirmation's yes: the dialog closes and all but the newest [keepCount] chats are
+ * deleted ([deleteCount] of them; see cleanupChat).
+ */
+class ChatDeleteListener(
+    private val dialog: AlertDialog,
+    private val chat: ChatActivity,
+    private val keepCount: Int,
+    private val deleteCount: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        dialog.dismiss()
+        chat.lifecycleScope.launch { cleanupChat(chat, false, deleteCount, keepCount) }
+    }
+}
