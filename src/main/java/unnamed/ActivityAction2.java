@@ -39,7 +39,7 @@ public final class ActivityAction2 extends LambdaBase implements Function0 {
             // Returns the language string, not Unit; if unset, Intrinsics.throwUninitializedPropertyAccessException is called with the
             // field name and then null is thrown.
             case 0:
-                String str = mainActivity.currentLanguage;
+                String str = mainActivity.currentLocale;
                 if (str != null) {
                     return str;
                 }
@@ -115,7 +115,7 @@ public final class ActivityAction2 extends LambdaBase implements Function0 {
                 mainActivity.runWithPendingLatex(action2);
                 return unit;
             default:
-                return new ActivityStateHolder(mainActivity);
+                return new StepsUrlBuilder(mainActivity);
         }
     }
 }

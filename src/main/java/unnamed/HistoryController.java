@@ -10,6 +10,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.serialization.json.Json;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ import com.galrenor.database.AppDatabase;
 public final class HistoryController {
     public final HostActivity activity;
     public final RecyclerView recyclerView;
-    public final iw json;
+    public final Json json;
     public final Function1 itemCallback;
     public final Function0 scrollCallback;
     public final Function1 selectionCallback;
@@ -30,7 +31,7 @@ public final class HistoryController {
     public String lastJsonString;
     public final ModelAdapter pagingController;
 
-    public HistoryController(HostActivity activity, RecyclerView recyclerView, iw json, ActionHandler itemCallback, ActivityAction2 scrollCallback, StringCallback selectionCallback) {
+    public HistoryController(HostActivity activity, RecyclerView recyclerView, Json json, Function1 itemCallback, Function0 scrollCallback, Function1 selectionCallback) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(json, "json");
@@ -68,5 +69,20 @@ public final class HistoryController {
         // save is still running.
         this.lastJsonString = jsonString;
         BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(this.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveInputHistoryJob(this, jsonString, null));
+    }
+
+    /** The history list's adapter. */
+    public final ModelAdapter getAdapter() {
+        return this.pagingController;
+    }
+
+    /** Reloads the saved entries into the list; clearLatex is passed on as the render job's flag. */
+    public final void refresh(boolean clearLatex) {
+        launchSync(clearLatex);
+    }
+
+    /** Saves an input (a solved or sent expression) to the history. */
+    public final void saveEntry(String jsonString) {
+        onJsonChanged(jsonString);
     }
 }

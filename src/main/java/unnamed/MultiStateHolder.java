@@ -388,7 +388,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         secondary = materialToolbar.getNavigationContentDescription();
     }
 
-    public MultiStateHolder(HostActivity hostActivity, SelectionCallback callback) {
+    public MultiStateHolder(HostActivity hostActivity, MessageDisplay callback) {
         kind = 26;
         Intrinsics.checkNotNullParameter(hostActivity, "activity");
         primary = hostActivity;
@@ -1684,5 +1684,34 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
     // Rethrows a checked throwable without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The navigation helper's members under the names its callers use.
+    public HostActivity getActivity() {
+        return (HostActivity) this.primary;
+    }
+
+    public ActivityOptions makeTransitionOptions() {
+        return slideOptions();
+    }
+
+    public ActivityOptions transitionOptions() {
+        return slideOptions();
+    }
+
+    public ActivityOptions H() {
+        return slideOptions();
+    }
+
+    public void openAiChat(String expressions) {
+        startChat(expressions);
+    }
+
+    public static final void setupMenuItem(View view, MultiStateHolder holder, PopupWindow popupWindow, int itemId, int iconRes, int titleRes, Action action) {
+        bindMenuItem(view, holder, popupWindow, itemId, iconRes, titleRes, action);
+    }
+
+    public static final void addActionButton(MultiStateHolder holder, LinearLayout linearLayout, float density, int color, com.google.android.material.bottomsheet.BottomSheetDialog dialog, String text, Action action) {
+        addOutlinedButton(holder, linearLayout, density, color, dialog, text, action);
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun renderFormulasContinuation(controller: HistoryController, scrollToBottom: Boolean) {
     val jobs = withContext(Dispatchers.IO) { fetchJob(controller) }
     // Only the Russian locale rewrites function names; other locales show entries as fetched.
-    val entries = if (controller.scrollCallback.locale() != "ru") jobs else jobs.map { entry ->
+    val entries = if (controller.scrollCallback.invoke() != "ru") jobs else jobs.map { entry ->
         var formula = entry.b
         formula = formula.replace("integrate(", "интеграл(")
         formula = formula.replace("defint(", "интеграл(")

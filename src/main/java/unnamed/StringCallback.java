@@ -15,6 +15,11 @@ public final class StringCallback extends FunctionReferenceImpl implements Funct
         this.kind = kind;
     }
 
+    /** A reference to MainActivity.handleInput(String), as the solver screen makes it. */
+    public StringCallback(int kind, MainActivity receiver) {
+        this(1, receiver, MainActivity.class, "handleInput", "handleInput(Ljava/lang/String;)V", 0, kind);
+    }
+
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;

@@ -43,6 +43,7 @@ import com.galrenor.keyboard.MathKeyboardView
 import java.security.MessageDigest
 
 import unnamed.ActionClickListener
+import unnamed.ActionLauncher
 import unnamed.ActivityAction2
 import unnamed.ActivityHolder
 import unnamed.ActivityCallbacks
@@ -57,7 +58,7 @@ import unnamed.InputAction as HintType
 import unnamed.HistoryController
 import unnamed.HistoryLoadCoroutine
 import unnamed.JavaScriptBridge
-import unnamed.JsonParser
+import kotlinx.serialization.json.Json as JsonParser
 import unnamed.KeyPressHandler
 import unnamed.LocaleHelper
 import unnamed.ModelFile
@@ -66,16 +67,16 @@ import unnamed.MultiStateHolder
 import unnamed.NavigationAction
 import unnamed.OcrLimitType
 import unnamed.ScrollAnimationListener
-import unnamed.SolveRequest
+import unnamed.StepsRequest as SolveRequest
 import unnamed.StringCallback
 import unnamed.SubscriptionManager
 import unnamed.ThemeUtils
-import unnamed.ToggleRunnable
+import unnamed.DeferredUiAction as ToggleRunnable
 import unnamed.UiUpdateRunnable
 import unnamed.ViewActionRunnable
 import unnamed.CollectionUtils
 import unnamed.AppUtils
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.WebViewBinder
 import unnamed.StartupCoroutine
 import unnamed.ScriptResultCallback
@@ -92,7 +93,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
     @JvmField var pendingFlagB = false
     private var currentToast: Toast? = null
     @JvmField var pendingLatex: String? = null
-    private var currentLocale: String? = null
+    @JvmField var currentLocale: String? = null
 
     lateinit var webView: WebView
     private lateinit var solveButton: AppCompatButton
@@ -100,8 +101,8 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
     lateinit var outputButton: ImageButton
     lateinit var sendToAiButton: ImageButton
     lateinit var keyboardView: MathKeyboardView
-    private lateinit var toggleKeyboardButton: ImageButton
-    private var keyboardToggling = false
+    lateinit var toggleKeyboardButton: ImageButton
+    @JvmField var keyboardToggling = false
     lateinit var gestureAnimationView: LottieAnimationView
     lateinit var calculatorAnimationView: LottieAnimationView
     lateinit var clickGestureAnimationView: LottieAnimationView
@@ -115,7 +116,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
     lateinit var solveButtonContainer: FrameLayout
     private lateinit var toolbar: MaterialToolbar
     lateinit var drawerLayout: DrawerLayout
-    private lateinit var navView: NavigationView
+    lateinit var navView: NavigationView
     private lateinit var drawerToggle: DrawerToggle
     private lateinit var keyboardDivider: View
     private lateinit var sharedPreferences: SharedPreferences
@@ -124,6 +125,13 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
     @JvmField var pendingAction: SolveRequest? = null
 
     @JvmField var moreMenuOpened = false
+    @JvmField var gestureHintActive = false
+
+    /** Fills the input page with an expression chosen from the history list. */
+    fun handleInput(latex: String) {
+        setLatexInWebView(latex)
+        drawerLayout.closeDrawers()
+    }
 
     private var startupTaskStarted = false
     @JvmField val historyState = lazy(ModelFile.INSTANCE)
@@ -155,7 +163,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         }
     }
 
-    private fun updateSubscriptionIcon() {
+    fun updateSubscriptionIcon() {
         val iconRes = when (subscriptionPlan) {
             OcrLimitType.GUEST -> R.drawable.ic_plan_guest
             OcrLimitType.FREE -> R.drawable.ic_plan_free
@@ -169,13 +177,13 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
     }
 
     fun checkPendingSubscription() {
-        val prefs = SubscriptionManager.getPreferences(this)
+        val prefs = SubscriptionManager.getUserPrefs(this)
         val hasPending = prefs.getBoolean("pending_subscription_check", false)
         if (!hasPending) return
 
         // The flag is cleared before the probe starts, so the calls from both onCreate and
         // onResume launch it at most once per pending request.
-        SubscriptionManager.setPendingCheck(this, false)
+        SubscriptionManager.setPendingSubscriptionCheck(this, false)
 
         CoroutineLauncher.launch(
             ChatUiHelpers.scopeOf(this),
@@ -184,7 +192,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         )
     }
 
-    private fun setLatexInWebView(latex: String) {
+    fun setLatexInWebView(latex: String) {
         // Backslashes are doubled first, so the backslashes added for quotes are not doubled
         // again. For example `\frac{1}{2}` becomes `\\frac{1}{2}` in the script, and JavaScript
         // reads it back as `\frac{1}{2}`.
@@ -239,9 +247,9 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
 
         setContentView(R.layout.r_abi)
 
-        sharedPreferences = AppUtils.getDefaultSharedPreferences(this)
+        sharedPreferences = AppUtils.getPrefs(this)
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
-        currentLocale = LocaleHelper.getLanguage(this)
+        currentLocale = LocaleHelper.getSavedLanguage(this)
 
         toolbar = findViewById(R.id.topAppBar)
         drawerLayout = findViewById(R.id.drawer_layout)
@@ -308,7 +316,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
 
         historyRecyclerView.layoutManager = LinearLayoutManager(this)
         historyRecyclerView.adapter = historyController.adapter
-        historyController.refresh(clearLatex = false)
+        historyController.refresh(false)
 
         val subscriptionIconContainer = headerView.findViewById<FrameLayout>(R.id.subscription_icon_container)
         subscriptionIconContainer.setOnClickListener(ActionClickListener(this, 9))
@@ -379,16 +387,16 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
 
         checkPendingSubscription()
 
-        val isAnimationShown = AppUtils.getDefaultSharedPreferences(this).getBoolean("calculator_animation_shown", false)
+        val isAnimationShown = AppUtils.getPrefs(this).getBoolean("calculator_animation_shown", false)
         if (isAnimationShown) {
             calculatorAnimationView.visibility = View.GONE
         } else {
             // The flag is written before the animation plays, so it is shown only once even if it
             // is interrupted.
-            AppUtils.getDefaultSharedPreferences(this).edit().putBoolean("calculator_animation_shown", true).apply()
+            AppUtils.getPrefs(this).edit().putBoolean("calculator_animation_shown", true).apply()
             val view = calculatorAnimationView
-            view.d()
-            view.g()
+            view.cancelAnimation()
+            view.removeAllAnimatorListeners()
             view.animate().cancel()
             view.setAnimation("anim/calculator.json")
             view.repeatCount = 0
@@ -411,7 +419,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
             view.alpha = 0f
             view.visibility = View.INVISIBLE
             webView.post(UiUpdateRunnable(view, 5, this))
-            view.c(ScrollAnimationListener(this, 0))
+            view.addAnimatorListener(ScrollAnimationListener(this, 0))
         }
     }
 
@@ -527,7 +535,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         // the activity was in the background.
         val tbScript = if (isDark) "document.body.classList.add('tb');" else "document.body.classList.remove('tb');"
         webView.evaluateJavascript(tbScript, null)
-        keyboardView.refresh()
+        keyboardView.refreshKeyboardLayout()
         refreshSubscriptionAndHistory()
         // The shared value is cleared before use, so each pending expression is applied once.
         val latexToLoad = CoroutineLauncher.pendingLatex
@@ -537,7 +545,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         }
         // Non-guest plans also reload history without clearing the input.
         if (subscriptionPlan != OcrLimitType.GUEST) {
-            historyController.refresh(clearLatex = false)
+            historyController.refresh(false)
         }
         checkPendingSubscription()
     }
@@ -580,7 +588,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
 
     override fun attachBaseContext(newBase: Context) {
         // The locale is applied here, before any resources are resolved.
-        super.attachBaseContext(LocaleHelper.wrap(newBase))
+        super.attachBaseContext(LocaleHelper.applyLocale(newBase))
     }
 
     override fun onPause() {
@@ -601,7 +609,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
     }
 
-    private fun playClickGestureAnimation() {
+    fun playClickGestureAnimation() {
         // The guard stops a second play while one is already running. The hint is marked as shown
         // before playing, so it counts even if the animation is cut short.
         if (keyboardToggling) return
@@ -612,8 +620,8 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         ChatUiHelpers.markHintShown(this, hintType)
 
         val view = clickGestureAnimationView
-        view.d()
-        view.g()
+        view.cancelAnimation()
+        view.removeAllAnimatorListeners()
         view.animate().cancel()
         view.setAnimation("anim/click_gesture.json")
         view.repeatCount = 0
@@ -639,10 +647,10 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         // This is 110dp in pixels, so 330px at density 3.
         val offset = view.resources.displayMetrics.density * 110f
         view.post(ViewPostRunnable(view, this, offset))
-        view.c(ScrollAnimationListener(this, 1))
+        view.addAnimatorListener(ScrollAnimationListener(this, 1))
     }
 
-    private fun hideGestureAnimation() {
+    fun hideGestureAnimation() {
         gestureAnimationView.animate()
             .alpha(0f)
             .setDuration(100)
@@ -650,7 +658,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
             .start()
     }
 
-    private fun hideCalculatorAnimation() {
+    fun hideCalculatorAnimation() {
         calculatorAnimationView.animate()
             .alpha(0f)
             .setDuration(200)
@@ -658,7 +666,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
             .start()
     }
 
-    private fun hideClickGestureAnimation() {
+    fun hideClickGestureAnimation() {
         clickGestureAnimationView.animate()
             .alpha(0f)
             .setDuration(200)
@@ -666,7 +674,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
             .start()
     }
 
-    private fun checkNetworkAndRun(acceptApproximate: Boolean) {
+    fun checkNetworkAndRun(acceptApproximate: Boolean) {
         // Without a pending request this does nothing.
         val action = pendingAction ?: return
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -678,20 +686,20 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
                 || caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                 || caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
         if (isConnected) {
-            runWithPendingLatex { action.onRequestReady(acceptApproximate) }
+            runWithPendingLatex { ActionLauncher(this, action, acceptApproximate, 2).invoke() }
         } else {
             showTextToast(getString(R.string.no_internet_connection))
         }
     }
 
-    private fun runWithPendingLatex(action: () -> Unit) {
+    fun runWithPendingLatex(action: () -> Unit) {
         // The current input is stored in history before the action runs.
         pendingLatex?.let { historyController.saveEntry(it) }
         action()
     }
 
-    private fun refreshSubscriptionAndHistory() {
-        subscriptionPlan = SubscriptionManager.getPlan(this)
+    fun refreshSubscriptionAndHistory() {
+        subscriptionPlan = SubscriptionManager.instance.getTier(this)
         updateSubscriptionIcon()
         CoroutineLauncher.launch(
             ChatUiHelpers.scopeOf(historyController.activity),
@@ -702,6 +710,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
 
     companion object {
         const val NO_FLAGS = 0
+        const val REQUEST_CODE = 0
         @JvmStatic fun showView(view: View) {
             // Cancelling first means an end action queued by hideView does not run and cannot hide
             // the view again.
