@@ -27,6 +27,7 @@ import unnamed.ButtonAction;
 import unnamed.ClickHandler;
 import unnamed.ClientHost;
 import unnamed.CoroutineTask;
+import unnamed.Dispatchers2;
 import androidx.activity.EdgeToEdge;
 import unnamed.FetchAndSaveContinuation;
 import unnamed.LanguagePreference;

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.galrenor.R
-import unnamed.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import unnamed.DrawerSwipeTouchListener
 import unnamed.OutlineProviderImpl
 import unnamed.PanelAnimatorListener
@@ -35,7 +35,7 @@ class SlideVerifyView(
      * The radius is half of buttonSize (22 of 44 dp), so the track and progress ends become
      * semicircles.
      */
-    private val cornerRadius = dpToPx(22f) // Fully round
+    @JvmField val cornerRadius = dpToPx(22f) // Fully round
 
     private val backgroundImage: ImageView
     private val thumbImage: ImageView
