@@ -28,6 +28,8 @@ import javax.imageio.ImageIO;
 
 public final class AiProviders {
     private static final AtomicLong IDS = new AtomicLong();
+    /** Keys a test marks as wrong: refused like a missing key (empty unless a test adds one). */
+    public static final java.util.Set<String> REFUSED_KEYS = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** host -> base path the app appends its endpoints to. */
     private static final Map<String, String> BASES = new LinkedHashMap<>();
 
@@ -65,7 +67,7 @@ public final class AiProviders {
     }
 
     private static boolean authorized(StandInServer.Call c) throws IOException {
-        if (c.bearer() != null) return true;
+        if (c.bearer() != null && !REFUSED_KEYS.contains(c.bearer())) return true;
         if (c.host.equals("api.anthropic.com")) {
             c.json(401, Json.obj("type", "error", "error", Json.obj("type", "authentication_error", "message", "invalid x-api-key")));
         } else if (c.host.startsWith("generativelanguage")) {
@@ -84,7 +86,7 @@ public final class AiProviders {
         switch (c.host) {
             case "generativelanguage.googleapis.com": {
                 String key = c.query.get("key");
-                if (key == null || key.isBlank()) {
+                if (key == null || key.isBlank() || REFUSED_KEYS.contains(key)) {
                     c.json(400, Json.obj("error", Json.obj("code", 400, "message", "API key not valid. Please pass a valid API key.", "status", "INVALID_ARGUMENT")));
                     return;
                 }

@@ -6,9 +6,14 @@ import org.json.JSONObject
 class GeminiModelsFetcher(
     private val apiKey: String,
     private val provider: AiProviderSettingsActivity
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> List<AiModel> {
+    /** The launch block form ModelsLoader constructs. */
+    constructor(completion: kotlin.coroutines.Continuation<*>?, provider: AiProviderSettingsActivity, apiKey: String) : this(apiKey, provider)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<AiModel> = fetch()
+
     suspend fun fetch(): List<AiModel> {
-        val response = HttpClientHolder.request(
+        val response = AuthHelpers.get(
             "https://generativelanguage.googleapis.com/v1beta/models?key=$apiKey",
             null
         )

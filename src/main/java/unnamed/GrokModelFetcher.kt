@@ -54,7 +54,7 @@ suspend fun grokModelFetcher(apiKey: String, provider: AiProviderSettingsActivit
         provider.formatDate(created)
     }
     result.size
-    return result.sortedWith(ParallelFetch(dataArray, result))
+    return result.sortedWith(CreatedOrder(dataArray, result))
 }
 
 /** The launch block that runs the function above; callers construct it by this name. */

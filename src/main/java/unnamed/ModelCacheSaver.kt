@@ -7,19 +7,12 @@ suspend fun saveModelCache(provider: AiProviderSettingsActivity) {
     try {
         // Ids are namespaced as "providerId:modelId"; provider "p1" with model "m" gives "p1:m".
         val models = provider.selectedModels.map { model ->
+            // The row as the ai_models table keeps it; the screen's isVisible is its visibleInSelector.
             ModelInfo(
-                id = "${provider.providerId}:${model.modelId}",
-                providerId = provider.providerId,
-                modelId = model.modelId,
-                displayName = model.displayName,
-                description = model.description,
-                contextWindow = model.contextWindow,
-                favorite = model.favorite,
-                visibleInSelector = model.visibleInSelector,
-                active = model.active,
-                supportsVision = model.supportsVision,
-                null,
-                lastFetchedAt = System.currentTimeMillis()
+                "${provider.providerId}:${model.modelId}", provider.providerId, model.modelId, model.displayName,
+                model.description, model.contextWindow, model.favorite, model.isVisible, model.active,
+                model.supportsVision, model.supportsFiles, model.supportsImageGeneration, model.accessMask,
+                System.currentTimeMillis(), null,
             )
         }
         // This provider's rows are deleted before the new set is saved, so deselected models drop

@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
  * Immutable model record. equals and hashCode cover every field, including metadata and
  * addedTimestamp.
  */
-public final class ModelInfo {
+public class ModelInfo {
     public final String id;
     public final String providerId;
     public final String modelId;
@@ -24,6 +24,17 @@ public final class ModelInfo {
     public final String accessMask;
     public final long addedTimestamp;
     public final String metadata;
+    // The provider screen's names: name is displayName, isVisible is visibleInSelector (the
+    // screen toggles it), hasVision is supportsVision, canGenerate is supportsImageGeneration.
+    public String name;
+    public boolean isVisible;
+    public boolean hasVision;
+    public boolean canGenerate;
+
+    /** A model as a provider's list gives it: id and modelId are the provider's own id. */
+    public ModelInfo(String id, String name, String description, int contextWindow, String providerId, boolean isVisible, boolean hasVision, boolean supportsFiles, boolean canGenerate) {
+        this(id, providerId, id, name, description, contextWindow, false, isVisible, true, hasVision, supportsFiles, canGenerate, "0000000", 0L, null);
+    }
 
     // Bit 4096 of i2 selects the default access mask instead of str6.
     public ModelInfo(String str, String str2, String str3, String str4, String str5, int i, boolean z, boolean z2, boolean z3, boolean z4, String str6, long j, int i2) {
@@ -262,5 +273,9 @@ public final class ModelInfo {
         this.accessMask = str6;
         this.addedTimestamp = j;
         this.metadata = str7;
+        this.name = str4;
+        this.isVisible = z2;
+        this.hasVision = z4;
+        this.canGenerate = z6;
     }
 }

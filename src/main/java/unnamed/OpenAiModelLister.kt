@@ -10,7 +10,7 @@ import java.util.regex.Pattern
  */
 suspend fun openAiModelLister(apiKey: String, provider: AiProviderSettingsActivity): List<AiModelInfo> {
     val headers = mapOf("Authorization" to "Bearer $apiKey")
-    val response = HttpClientHolder.request("https://api.openai.com/v1/models", headers)
+    val response = AuthHelpers.get("https://api.openai.com/v1/models", headers)
     // The body is read before the status check, so a failed call with no body reports "Empty
     // response" instead of the API error.
     val body = response.body?.string() ?: throw Exception("Empty response")

@@ -6,9 +6,14 @@ import org.json.JSONObject
 class OpenRouterModelFetcher(
     private val apiKey: String,
     private val activity: AiProviderSettingsActivity
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> List<ModelItem> {
+    /** The launch block form ModelsLoader constructs. */
+    constructor(completion: kotlin.coroutines.Continuation<*>?, activity: AiProviderSettingsActivity, apiKey: String) : this(apiKey, activity)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<ModelItem> = invoke()
+
     suspend operator fun invoke(): MutableList<ModelItem> {
-        val resp = HttpClientHolder.request(
+        val resp = AuthHelpers.get(
             "https://openrouter.ai/api/v1/models",
             mapOf("Authorization" to "Bearer $apiKey")
         )

@@ -40,21 +40,18 @@ import org.json.JSONObject;
 
 import androidx.appcompat.app.ActionBar;
 import unnamed.ClientHost;
-import unnamed.Collections2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import unnamed.Dispatchers2;
 import androidx.activity.EdgeToEdge;
 import unnamed.IterableUtils;
 import unnamed.ChatUiHelpers;
-import unnamed.ListFactory;
 import unnamed.ModelCacheSaver;
 import unnamed.ModelCallback;
 import unnamed.ModelInfo;
 import unnamed.ModelLoader;
 import unnamed.ProviderClickListener;
 import unnamed.SelectedModelsAdapter;
-import unnamed.StringBuilders;
-import unnamed.StringUtils;
-import unnamed.WordTransforms;
 
 public final class AiProviderSettingsActivity extends ClientHost {
     public TextView providerNameText;
@@ -77,6 +74,22 @@ public final class AiProviderSettingsActivity extends ClientHost {
     public Toast toast;
     public AppDatabase providerStore;
     public final ArrayList<ModelInfo> selectedModels = new ArrayList<>();
+    /** Read by OpenAiModelLister; no flag is set by default. */
+    public static final int DEFAULT_FLAGS = 0;
+
+    /** The database the model rows are cached in (ModelCacheSaver). */
+    public final AppDatabase getDatabase() {
+        return providerStore;
+    }
+
+    /** The Kotlin callers' forms of the two statics below. */
+    public final List getKnownModels() {
+        return getKnownModels(this);
+    }
+
+    public final String formatDate(long timestamp) {
+        return formatDate(this, timestamp);
+    }
 
     // Brings the chat screen to the front and closes this screen without the slide-out transition.
     public static void openChat(AiProviderSettingsActivity activity) {
@@ -108,7 +121,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
                 activity.providerId, true, false, false, false);
         ModelInfo turboModel = new ModelInfo("gpt-4-turbo", "GPT-4 Turbo", "Most capable model", 128000,
                 activity.providerId, true, false, false, false);
-        return Collections2.listOf(new ModelInfo[]{miniModel, turboModel,
+        return CollectionsKt.listOf(new ModelInfo[]{miniModel, turboModel,
                 new ModelInfo("claude-3.5-sonnet", "Claude 3.5 Sonnet", "Excellent reasoning", 200000,
                         activity.providerId, true, false, false, false)});
     }
@@ -117,12 +130,12 @@ public final class AiProviderSettingsActivity extends ClientHost {
     public static String collapseWhitespace(String text) {
         Pattern pattern = Pattern.compile("\\s+");
         int start = 0;
-        StringUtils.requireNonNegativeLimit(0);
+        StringsKt.requireNonNegativeLimit(0);
         Matcher matcher = pattern.matcher(text);
         List words;
         // With no whitespace at all, the whole text is returned as the single word.
         if (!matcher.find()) {
-            words = ListFactory.listOf(text.toString());
+            words = CollectionsKt.listOf(text.toString());
         } else {
             ArrayList found = new ArrayList<>(10);
             do {
@@ -136,7 +149,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
             found.add(text.subSequence(start, text.length()).toString());
             words = found;
         }
-        return IterableUtils.joinToString(words, " ", null, null, WordTransforms.wordTransform, 30);
+        return CollectionsKt.joinToString(words, " ", "", "", -1, "...", null);
     }
 
     public final void removeModel(ModelInfo model) {
@@ -170,7 +183,7 @@ public final class AiProviderSettingsActivity extends ClientHost {
             // The key is providerId followed by "_models". apply() writes in the background
             // without reporting failure.
             prefs.edit()
-                    .putString(StringBuilders.appendAll(new StringBuilder(), providerId, "_models"), jsonArray.toString())
+                    .putString(providerId + "_models", jsonArray.toString())
                     .apply();
             // The cache save runs on the IO dispatcher, tied to this screen's lifecycle scope.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ModelCacheSaver(this, null));
