@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.params.OutputConfiguration;
+import android.hardware.camera2.params.SessionConfiguration;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device callback of a Camera2PreviewController: on open it keeps the device, starts the
+ * background thread and opens a session on the preview surface and the image reader, whose
+ * callbacks run through MainThreadExecutor on that thread; the preview starts once the session is
+ * configured. A disconnect or an error closes the device.
+ */
+public final class CameraDeviceCallback extends CameraDevice.StateCallback {
+    public final Camera2PreviewController owner;
+
+    public CameraDeviceCallback(Camera2PreviewController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onOpened(CameraDevice camera) {
+        Camera2PreviewController owner = this.owner;
+        owner.cameraDevice = camera;
+        if (owner.backgroundThread == null) {
+            HandlerThread thread = new HandlerThread("CameraBackground");
+            thread.start();
+            owner.backgroundThread = thread;
+            owner.backgroundHandler = new Handler(thread.getLooper());
+        }
+        List<OutputConfiguration> outputs = new ArrayList<>();
+        outputs.add(new OutputConfiguration(owner.surfaceView.getHolder().getSurface()));
+        if (owner.imageReader != null) {
+            outputs.add(new OutputConfiguration(owner.imageReader.getSurface()));
+        }
+        try {
+            camera.createCaptureSession(new SessionConfiguration(SessionConfiguration.SESSION_REGULAR, outputs,
+                    new MainThreadExecutor(owner), new CameraCaptureSession.StateCallback() {
+                        @Override
+                        public void onConfigured(CameraCaptureSession session) {
+                            CameraDeviceCallback.this.owner.captureSession = session;
+                            CameraDeviceCallback.this.owner.updatePreview();
+                        }
+
+                        @Override
+                        public void onConfigureFailed(CameraCaptureSession session) {
+                            session.close();
+                        }
+                    }));
+        } catch (CameraAccessException | RuntimeException e) {
+            e.getMessage();
+        }
+    }
+
+    @Override
+    public void onDisconnected(CameraDevice camera) {
+        camera.close();
+        this.owner.cameraDevice = null;
+    }
+
+    @Override
+    public void onError(CameraDevice camera, int error) {
+        camera.close();
+        this.owner.cameraDevice = null;
+    }
+}
