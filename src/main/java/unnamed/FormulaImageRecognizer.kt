@@ -15,6 +15,10 @@ import kotlin.math.min
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.OcrRecognizer.appContext as context
+import unnamed.OcrRecognizer.auxModel
+import unnamed.OcrRecognizer.overlaps
+import unnamed.OcrRecognizer.recognize
 
 /**
  * Finds boxes in the bitmap, then recognizes the main formula. On no boxes or no group-0 box,
@@ -23,7 +27,7 @@ import kotlinx.coroutines.withContext
 suspend fun OcrRecognizer.detectExpressions(bitmap: Bitmap): String {
     val startedAt = SystemClock.elapsedRealtimeNanos()
     val session = auxModel.value
-    session.interpreterHolder.value.e(0)
+    session.interpreterHolder.value.getInputTensor(0)
     val width = bitmap.width.toFloat()
     val height = bitmap.height.toFloat()
     val maxInput = max(width, height)
@@ -81,7 +85,7 @@ suspend fun OcrRecognizer.detectExpressions(bitmap: Bitmap): String {
     }
     // Rewinds so the interpreter reads from the first float.
     inputBuffer.rewind()
-    session.interpreterHolder.value.g()
+    session.interpreterHolder.value.getOutputTensor(0)
     val outputBuffer = session.outputBuffer.let { current ->
         if (current != null && current.capacity() >= 201600) {
             current.clear()
@@ -93,7 +97,7 @@ suspend fun OcrRecognizer.detectExpressions(bitmap: Bitmap): String {
     }
     outputBuffer.clear()
     outputBuffer.position(0)
-    session.interpreterHolder.value.i(arrayOf<Any>(inputBuffer), hashMapOf<Int, Any>(0 to outputBuffer))
+    session.interpreterHolder.value.runForMultipleInputsOutputs(arrayOf<Any>(inputBuffer), hashMapOf<Int, Any>(0 to outputBuffer))
     outputBuffer.rewind()
     val values = session.outputFloats?.takeIf { it.size >= 50400 } ?: FloatArray(50400).also { session.outputFloats = it }
     outputBuffer.asFloatBuffer().get(values, 0, 50400)

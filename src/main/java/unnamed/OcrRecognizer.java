@@ -4,6 +4,14 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.text.Regex;
+import kotlinx.coroutines.BuildersKt;
+import org.tensorflow.lite.Interpreter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
@@ -54,7 +62,7 @@ public final class OcrRecognizer {
     public static ByteBuffer maskBuffer;
     public static ByteBuffer logitsBuffer;
     public static FloatBuffer logitsFloats;
-    public static final Lazy auxModel;
+    public static final Lazy<BitmapLoader> auxModel;
     public static final byte[] maskedNameA;
     public static final byte[] maskedNameB;
     public static final Lazy encoderHolder;
@@ -96,7 +104,7 @@ public final class OcrRecognizer {
         for (int index = 0; index < length; index++) {
             decoded[index] = (byte) (bytes[index] ^ 0x5a);
         }
-        return new String(decoded, og.a);
+        return new String(decoded, og.UTF_8);
     }
 
     // Compares the vertical extents of two boxes.
@@ -223,7 +231,7 @@ public final class OcrRecognizer {
             String.format("preprocessToNHWC: %.3f ms", Arrays.copyOf(preprocessArgs, 1));
 
             Lazy encoder = encoderHolder;
-            int[] encoderShape = ((org.tensorflow.lite.a) encoder.getValue()).g().a();
+            int[] encoderShape = ((Interpreter) encoder.getValue()).getOutputTensor(0).shape();
             // The encoder output must be [1, rows, cols].
             if (encoderShape.length != 3 || encoderShape[0] != 1) {
                 String shapeText = Arrays.toString(encoderShape);
@@ -257,7 +265,7 @@ public final class OcrRecognizer {
             HashMap encOutputs = new HashMap<>();
             encOutputs.put(0, encOut);
             ((Buffer) encOut).clear();
-            ((org.tensorflow.lite.a) encoder.getValue()).i(new Object[]{input}, encOutputs);
+            ((Interpreter) encoder.getValue()).runForMultipleInputsOutputs(new Object[]{input}, encOutputs);
             ((Buffer) encOut).rewind();
             encOut.asFloatBuffer().get(encFlat, 0, sizePlanar);
 
@@ -282,8 +290,8 @@ public final class OcrRecognizer {
             // Decoding starts from token 1. It stops after token 2 or after 188 steps.
             long[] tokens = {1L};
             Lazy decoder = decoderHolder;
-            ((org.tensorflow.lite.a) decoder.getValue()).e(1);
-            int[] decoderShape = ((org.tensorflow.lite.a) decoder.getValue()).g().a();
+            ((Interpreter) decoder.getValue()).getInputTensor(1);
+            int[] decoderShape = ((Interpreter) decoder.getValue()).getOutputTensor(0).shape();
             // The decoder output must be [1, 188, vocab]. Dimension 2 sets the size of each logit
             // row.
             if (decoderShape.length != 3 || decoderShape[0] != 1 || decoderShape[1] != 188) {
@@ -399,12 +407,12 @@ public final class OcrRecognizer {
                     ((Buffer) mb).rewind();
                 }
                 ((Buffer) lb).clear();
-                org.tensorflow.lite.a model = (org.tensorflow.lite.a) decoder.getValue();
+                Interpreter model = (Interpreter) decoder.getValue();
                 Object[] decoderInputs = new Object[3];
                 decoderInputs[0] = tb;
                 decoderInputs[1] = mb;
                 decoderInputs[2] = memory;
-                model.i(decoderInputs, logitsOutputs);
+                model.runForMultipleInputsOutputs(decoderInputs, logitsOutputs);
                 ((Buffer) lb).rewind();
                 ((Buffer) lf).position(0);
                 // Reads the logit row at the newest token's position. One token reads row 0, and
@@ -425,7 +433,7 @@ public final class OcrRecognizer {
                 List order = CollectionsKt.toMutableList(RangesKt.until(0, scoreCount));
                 ArrayList orderList = (ArrayList) order;
                 if (orderList.size() > 1) {
-                    CollectionsKt.sortWith(order, new IndexComparator(3, vecLen));
+                    CollectionsKt.sortWith(order, new MultiComparator(3, vecLen));
                 }
                 float threshold = vecLen[((Number) orderList.get(keepCount - 1)).intValue()];
                 for (int index = 0; index < scoreCount; index++) {
@@ -445,11 +453,11 @@ public final class OcrRecognizer {
                     maxScore = null;
                 } else {
                     float best = vecLen[0];
-                    Object emptyRange = yv.g;
+                    Object emptyRange = IntRange.Companion.getEMPTY();
                     int lastIndex = vecLen.length - 1;
-                    xv indices = new yv(1, lastIndex, 1).iterator();
-                    while (indices.f) {
-                        best = Math.max(best, vecLen[indices.a()]);
+                    IntIterator indices = new IntRange(1, lastIndex).iterator();
+                    while (indices.hasNext()) {
+                        best = Math.max(best, vecLen[indices.nextInt()]);
                     }
                     maxScore = best;
                 }
@@ -489,8 +497,8 @@ public final class OcrRecognizer {
                 }
 
                 // Sample the next token from the distribution.
-                dI.d.getClass();
-                float sample = dI.e.getRandom().nextFloat();
+                Random.Default.getClass();
+                float sample = Random.Default.nextFloat();
                 int chosen;
                 // Picks the first index whose cumulative value exceeds the sample. For
                 // probabilities [0.2, 0.5, 0.3] and sample 0.65, the cumulative values are [0.2,
@@ -520,7 +528,7 @@ public final class OcrRecognizer {
                 takeCount = 0;
             }
             if (takeCount < 0) {
-                String message = ZA.k(takeCount, "Requested element count ", " is less than zero.").toString();
+                String message = ("Requested element count " + takeCount + " is less than zero.").toString();
                 throw new IllegalArgumentException(message);
             }
             Collection taken = EmptyList.INSTANCE;
@@ -577,7 +585,7 @@ public final class OcrRecognizer {
                 if (++appended > 1) {
                     builder.append(" ");
                 }
-                String piece = (String) ((Map) tokenizer.vocabulary.getValue()).get((int) token);
+                String piece = (String) ((Map) tokenizer.lazy.getValue()).get((int) token);
                 if (piece == null) {
                     piece = "";
                 }
@@ -589,7 +597,7 @@ public final class OcrRecognizer {
             String cleaned = StringsKt.replace(StringsKt.replace(StringsKt.replace(joined, "[EOS]", "", false), "[BOS]", "", false), "[PAD]", "", false);
             // Matches each space that lacks a letter on at least one side and passes it to
             // SPACE_TRANSFORM.
-            texts.add(StringsKt.trim(new gJ("(?<![a-zA-Z]) | (?![a-zA-Z])").b(cleaned, MatchTransforms.SPACE_TRANSFORM)).toString());
+            texts.add(StringsKt.trim(new Regex("(?<![a-zA-Z]) | (?![a-zA-Z])").replace(cleaned, MatchTransforms.SPACE_TRANSFORM)).toString());
             String first = (String) texts.get(0);
             String current = (String) texts.get(0);
 
@@ -626,6 +634,21 @@ public final class OcrRecognizer {
             // Checked exceptions leave recognize unwrapped, even though it declares none.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * The whole recognition of a picture: detectExpressions finds the formula boxes and recognizes
+     * the main one (or a cases block). It blocks the calling thread, which its callers keep off the
+     * main thread. Any failure, such as a model that cannot be loaded, reaches the caller.
+     */
+    public static final String recognize(Bitmap bmp) {
+        return (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, completion) -> FormulaImageRecognizerKt.detectExpressions(new OcrRecognizer(), bmp, (Continuation) completion));
+    }
+
+    /** The crop screen's name for recognize(Bitmap). */
+    public static final String recognizeImageFile(Bitmap bmp) {
+        return recognize(bmp);
     }
 
     /**

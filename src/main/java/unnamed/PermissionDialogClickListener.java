@@ -39,7 +39,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 int classInit = CameraCaptureActivity.classInitMarker;
                 // Set before startActivity, so the flag is already true once the activity is left
                 // for settings.
-                activity.settingsOpened = true;
+                activity.returningFromSettings = true;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package URI restricts the details screen to this app's own package.
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));

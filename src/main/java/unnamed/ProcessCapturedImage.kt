@@ -8,6 +8,8 @@ import android.os.Build
 import com.galrenor.R
 import com.galrenor.drawing.DrawActivity
 import com.galrenor.solver.MainActivity
+import unnamed.AppHelpers2.Companion.incrementOcrCount
+import unnamed.CoroutineLauncher.pendingLatex as lastRecognizedText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

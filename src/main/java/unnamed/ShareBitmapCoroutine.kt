@@ -5,7 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import unnamed.CoroutineLauncher.pendingLatex
 import com.galrenor.camera.CameraCaptureActivity
-import com.galrenor.solver.SolverActivity
+import com.galrenor.solver.MainActivity as SolverActivity
+import unnamed.AppHelpers2.Companion.incrementOcrCount
 
 /**
  * 执行识别任务并更新界面状态。

@@ -35,34 +35,42 @@ import unnamed.BackPressHandler
 import unnamed.Camera2PreviewController
 import unnamed.CameraState
 import unnamed.CameraTask
-import unnamed.ClickActionListener
+import unnamed.CameraClickListener as ClickActionListener
 import unnamed.ClientHost
 import unnamed.ImageStore
-import unnamed.ModeSwitchListener
+import unnamed.CameraModeListener as ModeSwitchListener
 import unnamed.OcrRecognizer
-import unnamed.PermissionDialogListener
+import unnamed.PermissionDialogClickListener as PermissionDialogListener
 import androidx.appcompat.app.AlertDialog
 import unnamed.UiAction
 
 class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener {
 
     private lateinit var surfaceView: SurfaceView
-    private lateinit var selectionFrame: CropRectView
-    private lateinit var cameraController: Camera2PreviewController
-    private lateinit var captureButton: CircleButton
+    lateinit var selectionFrame: CropRectView
+    lateinit var cameraController: Camera2PreviewController
+    lateinit var captureButton: CircleButton
     private lateinit var flashlightButton: ImageButton
     lateinit var openInputButton: ImageButton
     lateinit var openChatButton: ImageButton
-    private lateinit var gestureAnimationView: LottieAnimationView
-    private var flashOn = false
-    private var cameraState = CameraState.INITIALIZING
-    private var imageRotation = 0
+    lateinit var gestureAnimationView: LottieAnimationView
+    var flashOn = false
+    var cameraState = CameraState.INITIALIZING
+    var imageRotation = 0
     private var captureMode = "mode_latex" // Default mode
     private var lifecycleJob: Job? = null
     private var currentToast: Toast? = null
     private var permissionRequested = false
     private var permissionDialog: AlertDialog? = null
-    private var returningFromSettings = false
+    @JvmField var returningFromSettings = false
+
+    companion object {
+        /** Read by the Java helpers only to have the class initialised. */
+        @JvmField val classInitMarker = 0
+
+        /** The rotation a frame has before the sensor orientation is applied. */
+        const val defaultRotation = 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -176,7 +184,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
         // The flash is turned off on pause so the torch does not stay lit in the background.
         if (flashOn) {
             flashOn = false
-            cameraController.applyFlash(false)
+            cameraController.setFlashEnabled(false)
             updateFlashlightIcon()
         }
         try {
@@ -300,7 +308,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
         }
     }
 
-    private suspend fun recognizeLatex(bitmap: Bitmap): String {
+    suspend fun recognizeLatex(bitmap: Bitmap): String {
         SystemClock.elapsedRealtime()
         try {
             return withContext(Dispatchers.Default) { OcrRecognizer.recognize(bitmap) }
@@ -356,7 +364,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
             // Get sensor orientation
             val characteristics = manager.getCameraCharacteristics(cameraId)
             // Stores the sensor orientation in degrees, or 0 when unreported.
-            controller.cameraState =
+            controller.state =
                 characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 0
 
             // Set up capture and preview sizes
@@ -406,7 +414,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
         selectionFrame.post(CameraTask(this, 3))
     }
 
-    private fun setCameraState(state: CameraState) {
+    fun setCameraState(state: CameraState) {
         cameraState = state
         when (state) {
             CameraState.CAMERA_OPEN_ERROR -> runOnUiThread(CameraTask(this, 0))
@@ -425,7 +433,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
      * a 1080x1440 surface and rotation 90, both scales are about 2.78, so a left edge of 100
      * becomes 277. The axes are then swapped, and the matrix rotates only the cropped region.
      */
-    private fun cropBitmap(bitmap: Bitmap): Bitmap {
+    fun cropBitmap(bitmap: Bitmap): Bitmap {
         val matrix = Matrix()
 
         if (imageRotation != 0) {
@@ -472,7 +480,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
         )
     }
 
-    private fun startPreview() {
+    fun startPreview() {
         cameraState = CameraState.CAMERA_OPEN
         captureButton.active = true
         selectionFrame.active = true
@@ -524,7 +532,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
             .withEndAction(UiAction(this, 1, onEnd)).start()
     }
 
-    private fun showToast(messageResId: Int) {
+    fun showToast(messageResId: Int) {
         // The previous toast is cancelled so repeated messages do not queue.
         currentToast?.cancel()
         val toast = Toast.makeText(this, messageResId, Toast.LENGTH_SHORT)
@@ -565,7 +573,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
         dialog.show()
     }
 
-    private fun updateFlashlightIcon() {
+    fun updateFlashlightIcon() {
         val iconRes = if (flashOn) R.drawable.ic_flashlight_on else R.drawable.ic_flashlight_off
         flashlightButton.setImageResource(iconRes)
     }

@@ -57,6 +57,15 @@ public final class CropRectView extends View {
     public float halfHeight;
     public final RectF rect;
 
+    /** Whether the frame takes touches (the field enabled), as the screens name it. */
+    public final boolean getActive() {
+        return this.enabled;
+    }
+
+    public final void setActive(boolean active) {
+        this.enabled = active;
+    }
+
     /**
      * Resets scan state even when no animator is set. Pass false when a redraw is pointless, as on
      * detach.
