@@ -26,7 +26,7 @@ public DialogButton(String text, boolean dismissWithDelay, long delayMs, ButtonA
     @Override
     public final int hashCode() {
         // text must be non-null here. A null action counts as 0 in the hash.
-        int hash = InlineHelpers.hashWithBoolean(this.text.hashCode() * 31, 31, this.dismissWithDelay);
+        int hash = MathUtils.hashBoolean(this.text.hashCode() * 31, 31, this.dismissWithDelay);
         int result = (Long.hashCode(this.delayMs) + hash) * 31;
         ButtonAction action = this.action;
         return result + (action == null ? 0 : action.hashCode());

@@ -36,8 +36,8 @@ public final class DrawGestureStarter implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
                     throw null;
                 }
-                lottieAnimationView.d();
-                lottieAnimationView.g();
+                lottieAnimationView.cancelAnimation();
+                lottieAnimationView.removeAllAnimatorListeners();
                 // Cancels any running view animation so an earlier fade does not fight this start.
                 lottieAnimationView.animate().cancel();
                 lottieAnimationView.setAnimation("anim/draw_gesture.json");
@@ -70,7 +70,7 @@ public final class DrawGestureStarter implements Runnable {
                 lottieAnimationView.setAlpha(0.0f);
                 lottieAnimationView.setVisibility(0);
                 lottieAnimationView.getViewTreeObserver().addOnPreDrawListener(new FadeInPreDrawListener(lottieAnimationView, 1));
-                lottieAnimationView.c(new ScrollAnimationListener(drawActivity, 4));
+                lottieAnimationView.addAnimatorListener(new ScrollAnimationListener(drawActivity, 4));
                 // The hint is marked both on the activity and through recordHintShown.
                 drawActivity.hintShown = true;
                 ChatUiHelpers.recordHintShown(drawActivity, InputAction.DRAW);

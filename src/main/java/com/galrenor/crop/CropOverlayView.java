@@ -376,6 +376,19 @@ public final class CropOverlayView extends View {
         return true;
     }
 
+    /**
+     * Fits the box to the image shown at imageBounds (view pixels; the image drawn at scale with
+     * offsets ox and oy): at most 800x400, kept inside the image and centred on it.
+     */
+    public final void init(RectF imageBounds, float scale, float ox, float oy) {
+        float width = Math.min(imageBounds.width() - edgeMargin * 2, 800f);
+        float height = Math.min(imageBounds.height() - edgeMargin * 2, 400f);
+        float left = imageBounds.centerX() - width / 2f;
+        float top = imageBounds.centerY() - height / 2f;
+        rect.set(left, top, left + width, top + height);
+        invalidate();
+    }
+
     public final RectF getRect() {
         // This returns a copy, so callers cannot move the overlay by editing the result.
         return new RectF(rect);

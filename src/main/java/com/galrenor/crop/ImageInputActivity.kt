@@ -43,6 +43,8 @@ import unnamed.MultiStateHolder
 import unnamed.OcrRecognizer
 import unnamed.SdkVersionHelper
 import unnamed.ThreadAssertions
+import com.galrenor.ai.ChatActivity as UnnamedHostWrapperView
+import com.galrenor.solver.MainActivity as OpenInputActivity
 
 @Suppress("DEPRECATION")
 class ImageInputActivity : AppCompatActivity() {
@@ -104,7 +106,7 @@ class ImageInputActivity : AppCompatActivity() {
                 .setDuration(100)
                 .withEndAction {
                     activity.gestureAnimationView.visibility = View.GONE
-                    activity.gestureAnimationView.d()
+                    activity.gestureAnimationView.cancelAnimation()
                     onComplete()
                 }
                 .start()
@@ -213,8 +215,8 @@ class ImageInputActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (::gestureAnimationView.isInitialized) {
-            gestureAnimationView.d()
-            gestureAnimationView.g()
+            gestureAnimationView.cancelAnimation()
+            gestureAnimationView.removeAllAnimatorListeners()
         }
         selectedBitmap?.recycle()
         selectedBitmap = null
@@ -315,8 +317,8 @@ class ImageInputActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         if (::gestureAnimationView.isInitialized) {
-            gestureAnimationView.d()
-            gestureAnimationView.g()
+            gestureAnimationView.cancelAnimation()
+            gestureAnimationView.removeAllAnimatorListeners()
             gestureAnimationView.visibility = View.GONE
             gestureAnimationView.alpha = 1.0f
         }
@@ -504,8 +506,8 @@ class ImageInputActivity : AppCompatActivity() {
         targetY: Float,
         onComplete: () -> Unit
     ) {
-        gestureAnimationView.d()
-        gestureAnimationView.g()
+        gestureAnimationView.cancelAnimation()
+        gestureAnimationView.removeAllAnimatorListeners()
         gestureAnimationView.animate().cancel()
 
         val lp = gestureAnimationView.layoutParams
@@ -551,7 +553,7 @@ class ImageInputActivity : AppCompatActivity() {
         })
 
         // When playback ends, the view fades out, hides, and then onComplete runs.
-        gestureAnimationView.c(object : AnimatorListenerAdapter() {
+        gestureAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 fadeOutGesture(this@ImageInputActivity, onComplete)
             }

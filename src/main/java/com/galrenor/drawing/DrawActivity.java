@@ -262,7 +262,7 @@ public final class DrawActivity extends ClientHost {
             drawing.stopScanning();
             LottieAnimationView animationView = this.drawGestureAnimationView;
             if (animationView != null) {
-               animationView.d();
+               animationView.cancelAnimation();
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
                throw null;

@@ -19,7 +19,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import java.util.ArrayList;
 
 import unnamed.AnimatorUpdateDispatcher;
-import unnamed.ListExtensions;
 import unnamed.MathUtils;
 import unnamed.PaintSnapshot;
 import unnamed.Stroke;
@@ -211,7 +210,7 @@ public final class DrawingView2 extends View {
     }
 
     public final Long getLastStrokeTimestamp() {
-        Stroke stroke = (Stroke) ListExtensions.lastOrNull(this.strokes);
+        Stroke stroke = (Stroke) CollectionsKt.lastOrNull(this.strokes);
         if (stroke != null) {
             return Long.valueOf(stroke.timestamp);
         }
@@ -226,9 +225,9 @@ public final class DrawingView2 extends View {
         Stroke stroke;
         ArrayList<Stroke> arrayList;
         if (this.hasSavedStrokes && (arrayList = this.savedStrokes) != null) {
-            stroke = (Stroke) ListExtensions.lastOrNull(arrayList);
+            stroke = (Stroke) CollectionsKt.lastOrNull(arrayList);
         } else {
-            stroke = (Stroke) ListExtensions.lastOrNull(this.strokes);
+            stroke = (Stroke) CollectionsKt.lastOrNull(this.strokes);
         }
         if (stroke != null) {
             return Long.valueOf(stroke.timestamp);
