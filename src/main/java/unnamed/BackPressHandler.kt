@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentManager as Lq
 import com.galrenor.output.OutputActivity as AboutActivity
 import com.galrenor.ai.ChatActivity
 import com.galrenor.drawing.DrawActivity as DetailsActivity
@@ -20,8 +22,15 @@ import java.util.concurrent.CopyOnWriteArrayList
  * that does not match the owner's type throws ClassCastException.
  */
 class BackPressHandler(
+    enabled: Boolean
+) : OnBackPressedCallback(enabled) {
+
+    /** The callback's enabled state: a handler that turns itself off lets the dispatcher go on. */
     var enabled: Boolean
-) {
+        get() = isEnabled
+        set(value) { isEnabled = value }
+
+    override fun handleOnBackPressed() = handleBackPress()
 
     /**
      * Only the secondary constructors set this. A handler built with the primary constructor alone
@@ -94,12 +103,12 @@ class BackPressHandler(
                 // Touches the drawer layout before the drawer state is read
                 chat.drawerLayout
 
-                if (DrawerLayout.n(
+                if (chat.drawerLayout.isDrawerOpen(
                         chat.chatNavView
                     )
                 ) {
 
-                    chat.drawerLayout.d(false)
+                    chat.drawerLayout.closeDrawers()
                     return
                 }
 
@@ -151,7 +160,7 @@ class BackPressHandler(
 
             1 -> {
 
-                val activity = owner as SettingsActivity
+                val activity = owner as ClientHost
 
                 val historyIntent =
                     Intent(activity, InputActivity::class.java).apply {
@@ -229,15 +238,17 @@ class BackPressHandler(
 
                 val activity = owner as Lq
 
-                activity.x(true)
+                activity.executePendingTransactions()
 
-                if (activity.h.a) {
+                if (activity.backStackEntryCount > 0) {
 
-                    activity.L()
+                    activity.popBackStackImmediate()
 
                 } else {
 
-                    activity.g.c()
+                    // The manager's own dispatcher is not public: the handler turns itself off so
+                    // that the next press reaches the host's other callbacks.
+                    enabled = false
                 }
             }
 
@@ -279,9 +290,9 @@ class BackPressHandler(
 
                 val navView = activity.navView
 
-                if (DrawerLayout.n(navView)) {
+                if (activity.drawerLayout.isDrawerOpen(navView)) {
 
-                    activity.drawerLayout.d(false)
+                    activity.drawerLayout.closeDrawers()
                     return
                 }
 

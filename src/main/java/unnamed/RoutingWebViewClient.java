@@ -79,7 +79,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     // done.
                     Function0 fn = state.onPageFinished;
                     if (fn != null) {
-                        fn.b();
+                        fn.invoke();
                     }
                     return;
                 }
@@ -198,7 +198,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                     // evaluateJavascript is asynchronous.
                     Function0 fn = (Function0) state.onPageFinished;
                     if (fn != null) {
-                        fn.b();
+                        fn.invoke();
                     }
                     return;
                 }
@@ -211,7 +211,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 {
                     Function0 fn = state.onPageFinished;
                     if (fn != null) {
-                        fn.b();
+                        fn.invoke();
                     }
                     return;
                 }
@@ -297,7 +297,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 {
                     Function0 fn = ((ChatState) target).onRenderGone;
                     if (fn != null) {
-                        fn.b();
+                        fn.invoke();
                     }
                     // Returning true tells WebView the app handled the loss, so the app process is
                     // not killed. The dead WebView instance can no longer be used.
@@ -311,7 +311,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 {
                     Function0 fn = (Function0) ((PageState) target).onRenderGone;
                     if (fn != null) {
-                        fn.b();
+                        fn.invoke();
                     }
                     return true;
                 }
@@ -323,7 +323,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 {
                     Function0 fn = ((MiniPageState) target).onRenderGone;
                     if (fn != null) {
-                        fn.b();
+                        fn.invoke();
                     }
                     return true;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -64,7 +66,7 @@ public final class ToastOrShareTask implements Runnable {
                         Toast.makeText(context, R.string.output_link_creation_error, 0).show();
                         return;
                     }
-                    StringUtils.trimTo(outputUrl, 100);
+                    StringsKt.take(outputUrl, 100);
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.setType("text/plain");

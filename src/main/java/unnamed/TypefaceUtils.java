@@ -2,6 +2,15 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -59,19 +68,9 @@ public abstract class TypefaceUtils {
             i = -1;
         }
         // store the new night mode and re-apply it to every live delegate
-        if ((i == -1 || i == 0 || i == 1 || i == 2 || i == 3) && ThemeDelegate.defaultNightMode != i) {
-            ThemeDelegate.defaultNightMode = i;
-            // Holds delegatesLock while iterating. Delegates that have been collected yield null
-            // and are skipped.
-            synchronized (ThemeDelegate.delegatesLock) {
-                Iterator iterator = ThemeDelegate.activeDelegates.iterator();
-                while (iterator.hasNext()) {
-                    ThemeDelegate delegate = (ThemeDelegate) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((ThemeDelegateImpl) delegate).applyNightMode(true, true);
-                    }
-                }
-            }
+        if ((i == -1 || i == 0 || i == 1 || i == 2 || i == 3) && AppCompatDelegate.getDefaultNightMode() != i) {
+            // AppCompatDelegate keeps the live delegates and re-applies the mode to each of them.
+            AppCompatDelegate.setDefaultNightMode(i);
         }
     }
 
@@ -170,7 +169,7 @@ public abstract class TypefaceUtils {
         // Without z, this is an inclusive position count: positions 3 and 7 give 5. With z, it is
         // the pixel span, capped at the total space.
         if (!z) {
-            return Math.abs(LayoutManager.getPosition(view) - LayoutManager.getPosition(view2)) + 1;
+            return Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1;
         }
         return Math.min(orientationHelper.getTotalSpace(), orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view));
     }
@@ -184,21 +183,21 @@ public abstract class TypefaceUtils {
         }
         // The average pixel size of the visible items times the item count: 500 px over 5 items
         // with 100 items gives 10000.
-        return (int) ((float) (orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view)) / (Math.abs(LayoutManager.getPosition(view) - LayoutManager.getPosition(view2)) + 1) * state.getItemCount());
+        return (int) ((float) (orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view)) / (Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1) * state.getItemCount());
     }
 
     public static int getItemScrollOffset(State state, OrientationHelper orientationHelper, View view, View view2, LayoutManager layoutManager, boolean z, boolean z2) {
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
-        int iMin = Math.min(LayoutManager.getPosition(view), LayoutManager.getPosition(view2));
-        int iMax = Math.max(LayoutManager.getPosition(view), LayoutManager.getPosition(view2));
+        int iMin = Math.min(layoutManager.getPosition(view), layoutManager.getPosition(view2));
+        int iMax = Math.max(layoutManager.getPosition(view), layoutManager.getPosition(view2));
         // With z2 this counts items after the highest visible position; otherwise it counts items
         // before the lowest. It is never negative.
         int iMax2 = z2 ? Math.max(0, (state.getItemCount() - iMax) - 1) : Math.max(0, iMin);
         // For example, 10 items before, 100 px per item and a first view starting 30 px above the
         // padded start give 1030.
-        return !z ? iMax2 : Math.round((iMax2 * ((float) Math.abs(orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view)) / (Math.abs(LayoutManager.getPosition(view) - LayoutManager.getPosition(view2)) + 1))) + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(view)));
+        return !z ? iMax2 : Math.round((iMax2 * ((float) Math.abs(orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view)) / (Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1))) + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(view)));
     }
 
     /**
@@ -270,7 +269,7 @@ public abstract class TypefaceUtils {
         if (i == 0) {
             String strSubstring = str.substring(1, str.length() - 1);
             Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String…ing(startIndex, endIndex)");
-            if (Intrinsics.areEqual(StringHelpers.trim(strSubstring).toString(), str2)) {
+            if (Intrinsics.areEqual(StringsKt.trim((CharSequence) strSubstring).toString(), str2)) {
                 return true;
             }
         }
@@ -282,12 +281,12 @@ public abstract class TypefaceUtils {
      * The temp file is deleted on every path.
      */
     public Typeface createTypefaceFromStream(Context context, InputStream inputStream) {
-        File fileR = FontFileUtils.getTempFile(context);
+        File fileR = TypefaceCompatUtil.getTempFile(context);
         if (fileR == null) {
             return null;
         }
         try {
-            if (FontFileUtils.copyStreamToFile(fileR, inputStream)) {
+            if (TypefaceCompatUtil.copyToFile(fileR, inputStream)) {
                 return Typeface.createFromFile(fileR.getPath());
             }
             return null;
@@ -299,12 +298,12 @@ public abstract class TypefaceUtils {
     }
 
     public Typeface createTypefaceFromResource(Context context, Resources resources, int i, String str, int i2) {
-        File fileR = FontFileUtils.getTempFile(context);
+        File fileR = TypefaceCompatUtil.getTempFile(context);
         if (fileR == null) {
             return null;
         }
         try {
-            if (FontFileUtils.copyResourceToFile(fileR, resources, i)) {
+            if (TypefaceCompatUtil.copyToFile(fileR, resources, i)) {
                 return Typeface.createFromFile(fileR.getPath());
             }
             return null;
@@ -315,8 +314,8 @@ public abstract class TypefaceUtils {
         }
     }
 
-    public FontEntry findBestMatch(int i, FontEntry[] fontEntries) {
-        return (FontEntry) findClosestMatch(fontEntries, i, new RequestBodyFactory(23));
+    public FontInfo findBestMatch(int i, FontInfo[] fontEntries) {
+        return (FontInfo) findClosestMatch(fontEntries, i, new RequestBodyFactory(23));
     }
 
     public float getViewAlpha(View view) {
@@ -324,7 +323,7 @@ public abstract class TypefaceUtils {
         // calls then use plain alpha directly.
         if (alphaApiAvailable) {
             try {
-                return ViewApiHelper.getTransitionAlpha(view);
+                return view.getTransitionAlpha();
             } catch (NoSuchMethodError unused) {
                 alphaApiAvailable = false;
             }
@@ -335,7 +334,7 @@ public abstract class TypefaceUtils {
     public void setViewAlpha(View view, float f) {
         if (alphaApiAvailable) {
             try {
-                ViewApiHelper.setTransitionAlpha(view, f);
+                view.setTransitionAlpha(f);
                 return;
             } catch (NoSuchMethodError unused) {
                 alphaApiAvailable = false;
@@ -367,7 +366,7 @@ public abstract class TypefaceUtils {
         }
     }
 
-    public abstract Typeface createFromFontFamily(Context context, FontFamilyEntry fontFamilyEntry, Resources resources, int i);
+    public abstract Typeface createFromFontFamily(Context context, FontFamilyFilesResourceEntry fontFamilyEntry, Resources resources, int i);
 
-    public abstract Typeface createFromFontInfo(Context context, FontEntry[] fontEntries, int i);
+    public abstract Typeface createFromFontInfo(Context context, FontInfo[] fontEntries, int i);
 }

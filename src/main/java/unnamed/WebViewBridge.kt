@@ -9,7 +9,7 @@ import com.galrenor.R
 import com.galrenor.output.OutputActivity
 import org.json.JSONObject
 
-class WebViewBridge(private val context: Context, private val activity: OutputActivity) {
+class WebViewBridge(@JvmField val context: Context, @JvmField val activity: OutputActivity) {
 
     fun getLocalizedStringsJson(): String {
         return JSONObject().apply {

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
@@ -70,7 +71,7 @@ public final class WebViewInitTask extends LambdaBase implements Function0 {
 
                 // no-animations is removed only after two animation frames, so switching between
                 // tw and tb shows no transition.
-                String initScript = StringFormatter.trimIndent("\n            javascript:(function() {\n                var body = document.body;\n                body.classList.add('no-animations');\n                body.classList.remove('tw', 'tb');\n                body.classList.add('" + (TypefaceUtils.isDarkTheme(host) ? "tb" : "tw") + "');\n                requestAnimationFrame(() => {\n                    requestAnimationFrame(() => {\n                        body.classList.remove('no-animations');\n                    });\n                });\n            })();\n        ");
+                String initScript = StringsKt.trimIndent("\n            javascript:(function() {\n                var body = document.body;\n                body.classList.add('no-animations');\n                body.classList.remove('tw', 'tb');\n                body.classList.add('" + (TypefaceUtils.isDarkTheme(host) ? "tb" : "tw") + "');\n                requestAnimationFrame(() => {\n                    requestAnimationFrame(() => {\n                        body.classList.remove('no-animations');\n                    });\n                });\n            })();\n        ");
                 WebView webView2 = host.webView;
           // Unlike the localization step, a missing webView here is not caught.
           if (webView2 == null) {
@@ -84,7 +85,7 @@ public final class WebViewInitTask extends LambdaBase implements Function0 {
                 host.getClass();
                 LifecycleCoroutineScope lifecycleScope = ChatUiHelpers.lifecycleScopeOf(host);
                 CoroutineDispatcher main = Dispatchers.getDefault();
-                BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SetupCoroutine(host, null));
+                BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WebViewRecreator(host, null));
                 return result;
         }
     }

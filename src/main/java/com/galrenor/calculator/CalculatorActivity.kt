@@ -15,11 +15,9 @@ import com.galrenor.solver.MainActivity
 import unnamed.AppUtils
 import unnamed.BackPressHandler
 import unnamed.ClientHost
-import unnamed.ColorResources
-import unnamed.DrawableResources
+import androidx.core.content.ContextCompat
 import unnamed.ErrorToaster
 import unnamed.FocusDispatchListener
-import unnamed.StringUtils
 import unnamed.TouchDispatchListener
 import unnamed.TypefaceUtils
 import unnamed.WebViewController
@@ -63,15 +61,15 @@ class CalculatorActivity : ClientHost() {
         val isDark = TypefaceUtils.isDarkTheme(this)
         holdItem?.apply {
             if (isCalculatorDefault) {
-                icon = DrawableResources.get(this@CalculatorActivity, R.drawable.ic_unpin)
+                icon = ContextCompat.getDrawable(this@CalculatorActivity, R.drawable.ic_unpin)
                 title = getString(R.string.unhold)
             } else {
-                icon = DrawableResources.get(this@CalculatorActivity, R.drawable.ic_pin)
+                icon = ContextCompat.getDrawable(this@CalculatorActivity, R.drawable.ic_pin)
                 title = getString(R.string.hold)
             }
             // The drawable is replaced above on every call, so the tint must be set again after
             // each swap.
-            icon?.setTint(ColorResources.get(this@CalculatorActivity, if (isDark) R.color.calculator_icon_dark else R.color.toolbar_icon))
+            icon?.setTint(ContextCompat.getColor(this@CalculatorActivity, if (isDark) R.color.calculator_icon_dark else R.color.toolbar_icon))
         }
     }
 
@@ -213,4 +211,9 @@ class CalculatorActivity : ClientHost() {
             )
         }
     }
+}
+
+/** The app's replace-all of one text by another (kotlin.text replace, case-sensitive). */
+private object StringUtils {
+    fun replace(s: String, oldValue: String, newValue: String): String = s.replace(oldValue, newValue)
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.galrenor.R;
@@ -30,6 +31,7 @@ import unnamed.RoutingWebViewClient;
 import androidx.appcompat.app.ActionBar;
 import unnamed.TypefaceUtils;
 import unnamed.WebViewBridge;
+import unnamed.ToastOrShareTask;
 import unnamed.WebViewFadeTask;
 
 /**
@@ -52,6 +54,25 @@ public final class OutputActivity extends ClientHost {
         // becomes the two characters \n, so the literal stays on one line.
         return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(s, "\\", "\\\\", false), "'", "\\'", false), "\"", "\\\"", false), "\n", "\\n", false), "\r",
                 "\\r", false), "\t", "\\t", false), "\b", "\\b", false), "\f", "\\f", false);
+    }
+
+    /** The page has drawn the output: the loading container fades out. */
+    public final void onRenderComplete() {
+        runOnUiThread(new WebViewFadeTask(this, 0));
+    }
+
+    /** Shares the output as a link to the web version of the page. */
+    public final void shareOutput(String outputJson) {
+        new ToastOrShareTask(this.outputJsApi, outputJson, 2).run();
+    }
+
+    public final void showFormulaCopied() {
+        Toast.makeText(this, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Hands the formula to the solver's input (CoroutineLauncher.pendingLatex) and closes. */
+    public final void insertFormulaToInput(String latex) {
+        new ToastOrShareTask(latex, this.outputJsApi).run();
     }
 
     @Override // unnamed.ClientHost
@@ -86,7 +107,7 @@ public final class OutputActivity extends ClientHost {
     public final void handleIntent(Intent intent) {
         // With extra_use_holder set, the JSON is read from the static OutputHolder.outputJson and
         // the string extra is ignored.
-        this.pendingOutput = intent.getBooleanExtra("extra_use_holder", false) ? OutputHolder.outputJson : intent.getStringExtra("extra_output_json");
+        this.pendingOutput = intent.getBooleanExtra("extra_use_holder", false) ? OutputHolder.text : intent.getStringExtra("extra_output_json");
         if (this.pendingOutput == null) {
             runOnUiThread(new WebViewFadeTask(this, 0));
         } else if (this.ready) {
@@ -187,8 +208,8 @@ public final class OutputActivity extends ClientHost {
         // OutputHolder is cleared only when the activity is finishing. On a recreation such as
         // rotation, the new instance's intent may still point at the holder.
         if (isFinishing()) {
-            OutputHolder.items.clear();
-            OutputHolder.outputJson = null;
+            OutputHolder.sessions.clear();
+            OutputHolder.text = null;
         }
         WebView webView = this.webView;
         if (webView == null) {

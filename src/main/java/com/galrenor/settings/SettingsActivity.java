@@ -127,7 +127,7 @@ public final class SettingsActivity extends ClientHost {
 
         final String currentLanguage = LocaleHelper.getSavedLanguage(this);
         // Fall back to the English name when the saved language has no entry
-        languageValue.setText(LocaleHelper.languageNames.get(currentLanguage) != null ? LocaleHelper.languageNames.get(currentLanguage) : LocaleHelper.languageNames.get("en"));
+        languageValue.setText((CharSequence) (LocaleHelper.languageNames.get(currentLanguage) != null ? LocaleHelper.languageNames.get(currentLanguage) : LocaleHelper.languageNames.get("en")));
 
         defaultScreenButton.setOnClickListener(new SettingsClickListener(this, 0));
         chatSettingsButton.setOnClickListener(new SettingsClickListener(this, 1));
@@ -191,7 +191,7 @@ public final class SettingsActivity extends ClientHost {
             dialog.dismiss();
 
             final LanguageManager languageManager = (LanguageManager) SingletonHolder.instance.getValue();
-            languageManager.languageState.update(newLanguage);
+            languageManager.languageState.setValue(newLanguage);
 
             final Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
