@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.random.Random;
+import kotlinx.serialization.json.Json;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
@@ -99,11 +102,11 @@ public final class ActivityTaskRunnable implements Runnable {
                         throw th;
                     }
                     CloseableKt.closeFinally(bufferedReader, null);
-                    JsonParser jsonParser = (JsonParser) activity.randomState.getValue();
+                    Json jsonParser = (Json) activity.randomState.getValue();
                     jsonParser.getClass();
                     ExpressionsPayload expressionsPayload = (ExpressionsPayload) jsonParser.decodeFromString(ExpressionsPayload.Companion.serializer(), json);
                     List list2 = expressionsPayload.expressions;
-                    RandomSource2 random = DefaultRandom.INSTANCE;
+                    Random random = Random.Default;
                     Intrinsics.checkNotNullParameter(list2, "<this>");
                     Intrinsics.checkNotNullParameter(random, "random");
                     List list3 = CollectionsKt.toMutableList(list2);

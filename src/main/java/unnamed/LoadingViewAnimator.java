@@ -42,7 +42,7 @@ public final class LoadingViewAnimator implements Runnable {
                 }
 
                 view.setAlpha(1.0F);
-                if (activity.showLoadingProgress) {
+                if (activity.loadingVisible) {
                     view = activity.progressBar;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
@@ -105,7 +105,7 @@ public final class LoadingViewAnimator implements Runnable {
             }
             case 1: {
                 // Cleared first, so a later action 0 keeps the progress bar and text hidden.
-                activity.showLoadingProgress = false;
+                activity.loadingVisible = false;
                 View view = activity.progressBar;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");

@@ -64,6 +64,11 @@ public final class StepsActivity extends ClientHost {
         return "application/octet-stream";
     }
 
+    /** The page's WebView, under the name BackPressHandler reads. */
+    public final WebView getWebView() {
+        return stepsWebView;
+    }
+
     @Override
     public final boolean onSupportNavigateUp() {
         finish();
