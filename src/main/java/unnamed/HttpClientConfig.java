@@ -20,6 +20,8 @@ import okhttp3.ConnectionSpec;
 import okhttp3.CookieJar;
 import okhttp3.Dispatcher;
 import okhttp3.Dns;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.internal.Util;
 import okhttp3.internal.connection.RouteDatabase;
@@ -120,5 +122,24 @@ public final class HttpClientConfig {
     public final void setWriteTimeout(long timeout, TimeUnit unit) {
         Intrinsics.checkNotNullParameter(unit, "unit");
         this.writeTimeout = Util.checkDuration("timeout", timeout, unit);
+    }
+
+    /** The real client with these settings (OkHttpClient.Builder.build()). */
+    public final OkHttpClient build() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(retryOnConnectionFailure)
+                .followRedirects(followRedirects)
+                .followSslRedirects(followSslRedirects)
+                .authenticator(authenticator);
+        for (Object interceptor : interceptors) {
+            builder.addInterceptor((Interceptor) interceptor);
+        }
+        for (Object interceptor : networkInterceptors) {
+            builder.addNetworkInterceptor((Interceptor) interceptor);
+        }
+        return builder.build();
     }
 }

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -54,9 +55,9 @@ public final class LoginCall extends LambdaBase2 implements PairMapper {
          }
 
          String jsonString = json.toString();
-         RequestBody requestBody = RequestBody.create(jsonString, AppHelpers2.parseMediaType("application/json"));
+         RequestBody requestBody = RequestBody.create(jsonString, MediaType.get("application/json"));
          Request.Builder requestBuilder = new Request.Builder();
-         requestBuilder.url("https://m.app.example/api/v1/auth/login");
+         requestBuilder.url(Hosts.url("https://m.app.example/api/v1/auth/login"));
          requestBuilder.method("POST", requestBody);
          Request request = requestBuilder.build();
          LoginActivity activity = this.activity;

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -49,9 +50,9 @@ public final class LoginCoroutine extends LambdaBase2 implements PairMapper {
             jSONObject.put("password", this.password);
             String jSONObject2 = jSONObject.toString();
             Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
-            RequestBody create = RequestBody.create(jSONObject2, AppHelpers2.parseMediaType("application/json"));
+            RequestBody create = RequestBody.create(jSONObject2, MediaType.get("application/json"));
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url("https://m.calcapp.example/api/v1/auth/login");
+            requestBuilder.url(Hosts.url("https://m.calcapp.example/api/v1/auth/login"));
             requestBuilder.method("POST", create);
             Response execute = SubscriptionManager.clientConfig.newCall(requestBuilder.build()).execute();
             ResponseBody responseBody = execute.body();

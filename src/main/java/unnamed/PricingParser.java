@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,14 +13,14 @@ public final class PricingParser {
     /**
      * Shared client with 10-second connect and read timeouts, set once at class load.
      */
-    public static final HttpClient client;
+    public static final OkHttpClient client;
 
     static {
         HttpClientConfig config = new HttpClientConfig();
         TimeUnit unit = TimeUnit.SECONDS;
         config.setConnectTimeout(10L, unit);
         config.setReadTimeout(10L, unit);
-        client = new HttpClient(config);
+        client = config.build();
     }
 
     /**

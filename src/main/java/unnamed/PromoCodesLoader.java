@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -69,10 +70,10 @@ public final class PromoCodesLoader extends LambdaBase2 implements PairMapper {
             json.put("email", email);
             String jsonBody = json.toString();
             Intrinsics.checkNotNullExpressionValue(jsonBody, "toString(...)");
-            Pattern pattern = MediaType.e;
-            RequestBody requestBody = RequestBody.create(jsonBody, AppHelpers2.parseMediaType("application/json"));
+            MediaType.Companion pattern = MediaType.Companion;
+            RequestBody requestBody = RequestBody.create(jsonBody, MediaType.get("application/json"));
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url("https://app.example/api/v1/promo/my-codes");
+            requestBuilder.url(Hosts.url("https://app.example/api/v1/promo/my-codes"));
             requestBuilder.method("POST", requestBody);
             requestBuilder.header("Content-Type", "application/json");
             requestBuilder.header("Authorization", "Bearer " + authToken);

@@ -41,11 +41,11 @@ public final class SubscriptionFetcher extends LambdaBase2 implements PairMapper
         Context context = this.context;
         ResultKt.throwOnFailure(obj);
         try {
-            SubscriptionManager subscriptionManager = SubscriptionManager.INSTANCE;
+            SubscriptionManager subscriptionManager = SubscriptionManager.instance;
             String apiKey = SubscriptionManager.getApiKey(context);
             // Without a stored API key no request is made and the result is null.
             if (apiKey != null && apiKey.length() != 0) {
-                String url = "https://m.calc.example/api/v1/models/available?lang=".concat(LocaleHelper.getSavedLanguage(context));
+                String url = Hosts.url("https://m.calc.example/api/v1/models/available?lang=".concat(LocaleHelper.getSavedLanguage(context)));
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 requestBuilder.header("Authorization", "Bearer ".concat(apiKey));

@@ -17,20 +17,22 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 public final class SubscriptionManager {
 
     public static final SubscriptionManager instance = new SubscriptionManager();
 
     public static final Set<String> countryCodes = SetsKt.setOf("");
 
-    public static final jE clientConfig;
+    public static final OkHttpClient clientConfig;
 
     static {
-        iE builder = new iE();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(15L, unit);
-        builder.b(15L, unit);
-        clientConfig = new jE(builder);
+        builder.connectTimeout(15L, unit);
+        builder.readTimeout(15L, unit);
+        clientConfig = builder.build();
     }
 
     public static long cachedAt = 0L;
@@ -303,6 +305,27 @@ public final class SubscriptionManager {
             userPrefsEditor.putString("subscription_tier", tier);
             userPrefsEditor.apply();
         }
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return getUserPrefs(context);
+    }
+
+    public static void setPendingCheck(Context context, boolean pending) {
+        setPendingSubscriptionCheck(context, pending);
+    }
+
+    public static OcrLimitType getPlan(Context context) {
+        return instance.getTier(context);
+    }
+
+    public static String getCountryCode(Context context) {
+        return getUserCountryCode(context);
+    }
+
+    /** Asks the service for the tier now (SubscriptionFetcher's request); null on any failure. */
+    public static ButtonAction getSubscriptionInfo(Context context) {
+        return (ButtonAction) new SubscriptionFetcher(context, null).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public static void saveTierAndExpiry(Context context, String tier, String expiresAt) {

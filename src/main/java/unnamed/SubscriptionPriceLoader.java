@@ -8,6 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 public final class SubscriptionPriceLoader extends LambdaBase2 implements PairMapper {
@@ -46,7 +51,7 @@ public final class SubscriptionPriceLoader extends LambdaBase2 implements PairMa
             String cachedCountryCode = sharedPreferences.getString("requested_country_code", null);
             String storeType = sharedPreferences.getString("store_type", null);
             String cachedJson = sharedPreferences.getString("cached_prices_json", null);
-            jE client = PricingParser.client;
+            OkHttpClient client = PricingParser.client;
             boolean countryChanged = !Intrinsics.areEqual(cachedCountryCode, countryCode);
             boolean isPureApk = Intrinsics.areEqual(storeType, "pure_apk");
             long elapsed = currentTimeMillis - lastSync;
@@ -56,14 +61,14 @@ public final class SubscriptionPriceLoader extends LambdaBase2 implements PairMa
                 } catch (Exception ignored) {
                 }
             }
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.g("https://m.app.example/api/v1/subscription-prices?country_code=" + countryCode);
-            ApiResponse response = PricingParser.client.a(requestBuilder.c()).f();
-            if (!response.b()) {
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(Hosts.url("https://m.app.example/api/v1/subscription-prices?country_code=" + countryCode));
+            Response response = PricingParser.client.newCall(requestBuilder.build()).execute();
+            if (!response.isSuccessful()) {
                 return PricingParser.parsePricingIfMatching(cachedJson, storeType, cachedCountryCode, countryCode);
             }
-            ResponseBody responseBody = response.j;
-            String body = responseBody != null ? responseBody.g() : null;
+            ResponseBody responseBody = response.body();
+            String body = responseBody != null ? responseBody.string() : null;
             if (body == null) {
                 return PricingParser.parsePricingIfMatching(cachedJson, storeType, cachedCountryCode, countryCode);
             }
@@ -71,8 +76,8 @@ public final class SubscriptionPriceLoader extends LambdaBase2 implements PairMa
             if (!jsonObject.optBoolean("success", false)) {
                 return PricingParser.parsePricingIfMatching(cachedJson, storeType, cachedCountryCode, countryCode);
             }
-            jE client2 = PricingParser.client;
-            Pricing pricing = PricingParser.parsePricingJson(jsonObject);
+            OkHttpClient client2 = PricingParser.client;
+            RegionalPricing pricing = PricingParser.parsePricingJson(jsonObject);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putLong("last_price_sync_timestamp", currentTimeMillis);
             editor.putString("cached_prices_json", jsonObject.toString());
@@ -86,7 +91,7 @@ public final class SubscriptionPriceLoader extends LambdaBase2 implements PairMa
             String cachedJson = sharedPreferences.getString("cached_prices_json", null);
             String storeType = sharedPreferences.getString("store_type", null);
             String cachedCountryCode = sharedPreferences.getString("requested_country_code", null);
-            jE client = PricingParser.client;
+            OkHttpClient client = PricingParser.client;
             return PricingParser.parsePricingIfMatching(cachedJson, storeType, cachedCountryCode, this.$countryCode);
         }
     }
