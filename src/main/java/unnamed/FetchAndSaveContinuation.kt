@@ -11,14 +11,14 @@ suspend fun fetchAndSaveContinuation(
     path: String
 ) {
     try {
-        val url = "https://m.service.example/$path"
-        val client = HttpClient(HttpClientConfig().apply {
+        val url = Hosts.url("https://m.service.example/$path")
+        val client = (HttpClientConfig().apply {
             // Connect, read and write each time out after six seconds.
             setConnectTimeout(6L, TimeUnit.SECONDS)
             setReadTimeout(6L, TimeUnit.SECONDS)
             setWriteTimeout(6L, TimeUnit.SECONDS)
-        })
-        val response = client.seed(RequestBuilder().apply { url(url) }.build()).execute()
+        }).build()
+        val response = client.newCall(okhttp3.Request.Builder().apply { url(url) }.build()).execute()
         // A missing body becomes an empty string.
         val text = response.body?.string().orEmpty()
         // Nothing is cached or shown unless the status succeeds and the body is non-empty.

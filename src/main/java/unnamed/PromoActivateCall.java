@@ -8,6 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import android.content.Context;
 
 import java.util.Locale;
@@ -69,25 +75,25 @@ public final class PromoActivateCall extends LambdaBase2 implements PairMapper {
             requestJson.put("promoCode", StringsKt.trim(upperCase).toString());
             String requestText = requestJson.toString();
             Intrinsics.checkNotNullExpressionValue(requestText, "toString(...)");
-            Pattern mediaTypePattern = DB.e;
-            uJ requestBody = lr.k(requestText, gH.y("application/json"));
-            jv requestBuilder = new jv();
-            requestBuilder.g("https://m.service.example/api/v1/promo/activate");
-            requestBuilder.f("POST", requestBody);
-            requestBuilder.a("Content-Type", "application/json");
-            requestBuilder.a("Authorization", "Bearer ".concat(apiKey));
-            yC request = requestBuilder.c();
-            LJ response = PromoErrors.defaultClient.a(request).f();
-            sI responseBody = response.j;
+            MediaType.Companion mediaTypePattern = MediaType.Companion;
+            RequestBody requestBody = RequestBody.create(requestText, MediaType.get("application/json"));
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(Hosts.url("https://m.service.example/api/v1/promo/activate"));
+            requestBuilder.method("POST", requestBody);
+            requestBuilder.addHeader("Content-Type", "application/json");
+            requestBuilder.addHeader("Authorization", "Bearer ".concat(apiKey));
+            Request request = requestBuilder.build();
+            Response response = PromoErrors.defaultClient.newCall(request).execute();
+            ResponseBody responseBody = response.body();
             // With no body, responseText stays null and the result falls through to UNKNOWN_ERROR.
             if (responseBody != null) {
-                responseText = responseBody.g();
+                responseText = responseBody.string();
             } else {
                 responseText = null;
             }
             // Success needs response.b(), a body, and a JSON status of exactly "success". Anything
             // else goes to the error paths below.
-            if (response.b() && responseText != null) {
+            if (response.isSuccessful() && responseText != null) {
                 JSONObject responseJson = new JSONObject(responseText);
                 if (Intrinsics.areEqual(responseJson.optString("status"), "success")) {
                     // A missing field makes getJSONObject, getString or getInt throw. The outer

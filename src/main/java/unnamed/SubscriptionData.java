@@ -34,7 +34,7 @@ public final class SubscriptionData {
     public final int hashCode() {
         int hash = this.tier.hashCode() * 31;
         String str = this.startsAt;
-        return Integer.hashCode(this.months) + ZA.i(this.expiresAt, ZA.i(str, hash, 31), 31);
+        return Integer.hashCode(this.months) + PreconditionsUtil.mixStringHash(this.expiresAt, PreconditionsUtil.mixStringHash(str, hash, 31), 31);
     }
 
     @Override

@@ -5,6 +5,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -38,16 +42,16 @@ public final class TrackImpressionCoroutine extends LambdaBase2 implements PairM
         ResultKt.throwOnFailure(obj);
         try {
             SubscriptionManager subscriptionManager = SubscriptionManager.instance;
-            String url = "https://m.solver.example/api/v1/ads/impression?id=" + str + "&country="
+            String url = Hosts.url("https://m.solver.example/api/v1/ads/impression?id=" + str + "&country="
                     + SubscriptionManager.getCountryCode((Context) adConfig.context)
-                    + "&lang=" + AdConfig.getLanguage(adConfig);
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.g(url);
+                    + "&lang=" + AdConfig.getLanguage(adConfig));
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
             // POST with an empty body. The response is closed at once and its content is never
             // read.
-            requestBuilder.f("POST", RequestBodyFactory.l(new byte[0]));
-            yC c = requestBuilder.c();
-            ((OkHttpClientSubscriptionManager2) adConfig.httpClient).a(c).f().close();
+            requestBuilder.method("POST", RequestBody.create(new byte[0]));
+            Request c = requestBuilder.build();
+            ((OkHttpClient) adConfig.httpClient).newCall(c).execute().close();
             logResult = Log.d("AdManager", "Impression tracked: " + str);
         } catch (Exception e) {
             logResult = Log.e("AdManager", "Error tracking impression", e);

@@ -1,5 +1,7 @@
 package com.galrenor.account;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,6 +10,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -26,16 +29,12 @@ import java.util.Map;
 import unnamed.ButtonAction;
 import unnamed.ClickHandler;
 import unnamed.ClientHost;
-import unnamed.CoroutineTask;
 import androidx.activity.EdgeToEdge;
 import unnamed.FetchAndSaveContinuation;
-import unnamed.LanguagePreference;
-import unnamed.MapUtils;
+import unnamed.LocaleHelper;
 import unnamed.AppWebViewClient;
 import unnamed.SubscriptionManager;
 import androidx.appcompat.app.ActionBar;
-import unnamed.TaskHandle;
-import unnamed.TextJoiner;
 
 /**
  * Shows the privacy policy or terms of service as static HTML. A cached copy in internal storage
@@ -43,8 +42,8 @@ import unnamed.TextJoiner;
  * same path.
  */
 public final class DocumentActivity extends ClientHost {
-    public static final Map fontMap = MapUtils.singleMap(new ButtonAction("fonts/roboto_regular.ttf", "fonts/roboto_regular.ttf"));
-    public CoroutineTask loadJob;
+    public static final Map fontMap = MapsKt.mapOf(new Pair("fonts/roboto_regular.ttf", "fonts/roboto_regular.ttf"));
+    public Job loadJob;
     public MaterialToolbar toolbar;
     public WebView webView;
 
@@ -69,6 +68,14 @@ public final class DocumentActivity extends ClientHost {
             FilesKt.writeBytes(file, bytes);
             file.getAbsolutePath();
         } catch (Exception unused) {
+        }
+    }
+
+    /** Shows the document text that the background fetch brought (on the main thread). */
+    public static final void saveDocumentOnMain(DocumentActivity activity, String html) {
+        WebView webView = activity.webView;
+        if (webView != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
         }
     }
 
@@ -138,7 +145,7 @@ public final class DocumentActivity extends ClientHost {
         webView.setWebViewClient(new AppWebViewClient(this, 2));
         // The Russian version is used when the app language or the user's country is Russian.
         String str2;
-        if (!Intrinsics.areEqual(LanguagePreference.getSavedLanguage(this), "ru")) {
+        if (!Intrinsics.areEqual(LocaleHelper.getSavedLanguage(this), "ru")) {
             SubscriptionManager subscriptionManager = SubscriptionManager.instance;
             // Locale.ROOT keeps upper-casing independent of the device locale, so "ru" always
             // becomes "RU".
@@ -171,7 +178,7 @@ public final class DocumentActivity extends ClientHost {
             // assets, the same as for the asset copy.
             webView.loadDataWithBaseURL("file:///android_asset/", cachedText, "text/html", "UTF-8", null);
         } else {
-            webView.loadUrl(TextJoiner.join("file:///android_asset/", combine));
+            webView.loadUrl("file:///android_asset/".concat(combine));
         }
         // Started whether or not a cached copy was shown. The handle is kept so onDestroy can
         // cancel it.
@@ -180,7 +187,7 @@ public final class DocumentActivity extends ClientHost {
 
     @Override
     public final void onDestroy() {
-        TaskHandle job = this.loadJob;
+        Job job = this.loadJob;
         WebView webView = null;
         // loadJob is null if onCreate stopped before launching it. The job is cancelled before the
         // WebView it was started for is stopped and destroyed, and super.onDestroy runs last.
