@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.galrenor.calculator.CalculatorActivity;
 import com.galrenor.solver.MainActivity;
@@ -57,7 +57,7 @@ public final class ActivityAction2 extends LambdaBase implements Function0 {
                 throw null;
             case 2:
                 int i = MainActivity.REQUEST_CODE;
-                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(mainActivity);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(mainActivity);
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // Starts ActivityCoroutineBlock in the activity's lifecycle scope on
                 // Dispatchers.getMain().

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 public final class JavaScriptBridge {
   public final Context context;
-  public final KeyboardUpdater keyboardUpdater;
+  public final ClientHost keyboardUpdater;
 
-  public JavaScriptBridge(Context context, KeyboardUpdater keyboardUpdater) {
+  public JavaScriptBridge(Context context, ClientHost keyboardUpdater) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(keyboardUpdater, "keyboardUpdater");
     this.context = context;

@@ -29,6 +29,7 @@ import java.util.Map;
 import unnamed.ButtonAction;
 import unnamed.ClickHandler;
 import unnamed.ClientHost;
+import unnamed.Dispatchers2;
 import androidx.activity.EdgeToEdge;
 import unnamed.FetchAndSaveContinuation;
 import unnamed.LocaleHelper;
