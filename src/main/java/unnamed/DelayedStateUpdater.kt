@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import kotlinx.coroutines.withTimeoutOrNull
+import unnamed.PriceState as StateSnapshot
+import unnamed.PriceStore as StateStore
 
 /**
  * Fetches the state, giving up after [seconde] seconds, and publishes it.

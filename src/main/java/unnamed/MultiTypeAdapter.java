@@ -113,7 +113,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
          }
          default: {
             PlanViewHolder ph = (PlanViewHolder) holder;
-            PlanItem plan = (PlanItem) this.models.get(position);
+            SubscriptionPlan plan = (SubscriptionPlan) this.models.get(position);
             Context context = ph.itemView.getContext();
             String planTier = plan.tierId;
             String tier = (String) this.currentTier;

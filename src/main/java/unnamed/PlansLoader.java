@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 import com.galrenor.R;
 import com.galrenor.subscription.SubscriptionActivity;
 
@@ -21,7 +23,7 @@ import java.util.List;
  * mode 0 collects streamed text into a StringBuilder. Any other mode builds the subscription plans
  * and their pager.
  */
-public final class PlansLoader implements Ip {
+public final class PlansLoader implements FlowCollector {
     public final int mode;
     public final Object target;
 
@@ -31,7 +33,7 @@ public final class PlansLoader implements Ip {
     }
 
     @Override
-    public final Object c(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.mode) {
@@ -110,12 +112,12 @@ public final class PlansLoader implements Ip {
                         R.color.premium_feature_icon);
                 // The order free, basic, premium fixes the page indices 0, 1 and 2 used below.
                 List plans = subscriptionActivity.plans = CollectionsKt.listOf(new SubscriptionPlan[]{freePlan, basicPlan, premiumPlan});
-                PlanPagerAdapter purchaseHelper = subscriptionActivity.purchaseHelper;
+                MultiTypeAdapter purchaseHelper = subscriptionActivity.purchaseHelper;
                 // An existing adapter only receives the new list. The pager setup below runs only
                 // the first time, when no adapter exists yet.
                 if (purchaseHelper != null) {
                     purchaseHelper.models = plans;
-                    purchaseHelper.a.b();
+                    purchaseHelper.notifyDataSetChanged();
                 }
                 if (subscriptionActivity.purchaseHelper == null) {
                     List list = subscriptionActivity.plans;
@@ -127,8 +129,8 @@ public final class PlansLoader implements Ip {
                     }
                     String currentPlan = subscriptionActivity.currentPlan;
                     ActionHandler actionHandler = new ActionHandler(16, subscriptionActivity);
-                    PlanPagerAdapter adapter = subscriptionActivity.purchaseHelper =
-                            new PlanPagerAdapter(list, currentPlan, actionHandler);
+                    MultiTypeAdapter adapter = subscriptionActivity.purchaseHelper =
+                            new MultiTypeAdapter(list, currentPlan, actionHandler);
                     ViewPager2 viewPager22 = subscriptionActivity.plansPager;
                     if (viewPager22 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewPager");
@@ -171,7 +173,7 @@ public final class PlansLoader implements Ip {
                     }
                     // The dots below read getCurrentItem after this call, so their selection
                     // follows whatever page it leaves current.
-                    viewPager24.b(i, false);
+                    viewPager24.setCurrentItem(i, false);
                     ViewGroup viewGroup = subscriptionActivity.pageIndicator;
                     if (viewGroup == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pageIndicator");
@@ -214,7 +216,7 @@ public final class PlansLoader implements Ip {
                     }
                     // Registered after the dots exist, so later page changes have views to update.
                     PlanPageChangeCallback pageChangeCallback = new PlanPageChangeCallback(2, subscriptionActivity);
-                    ((ArrayList) viewPager26.f.b).add(pageChangeCallback);
+                    viewPager26.registerOnPageChangeCallback(pageChangeCallback);
                     // Buttons start from the chosen start index i, not from a page change event.
                     subscriptionActivity.updateNavigationButtons(i);
                     View view2 = subscriptionActivity.previousButton;

@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,14 +38,11 @@ import unnamed.PriceInfo;
 import unnamed.PriceLoadTask;
 import unnamed.PriceState;
 import unnamed.PriceStore;
-import unnamed.PurchaseHelper;
+import unnamed.MultiTypeAdapter;
 import androidx.appcompat.app.ActionBar;
 import unnamed.SubscriptionManager;
 import unnamed.UserStatus;
-import unnamed.WM;
 import unnamed.ClientHost;
-import unnamed.dN;
-import unnamed.gw;
 
 /**
  * Plan picker screen: a pager of plans with previous and next buttons, a page indicator, and
@@ -51,6 +50,7 @@ import unnamed.gw;
  */
 public final class SubscriptionActivity extends ClientHost {
     public static final int $stable = 0;
+    public static final int DEFAULT_VALUE = 0;
     public MaterialToolbar toolbar;
     public ViewPager2 plansPager;
     public ImageButton previousButton;
@@ -58,12 +58,12 @@ public final class SubscriptionActivity extends ClientHost {
     public LinearLayout pageIndicator;
 
     public BoundaryFactory billingHandler;
-    public PurchaseHelper purchaseHelper;
+    public MultiTypeAdapter purchaseHelper;
 
     public String currentPlan = "free";
     public List plans;
 
-    public WM priceLoadJob;
+    public Job priceLoadJob;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -120,13 +120,13 @@ public final class SubscriptionActivity extends ClientHost {
         this.currentPlan = lowerCase;
 
         this.priceLoadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PriceLoadTask(this, null));
-        dN MutableStateFlow = PriceStore.prices;
-        gw refreshJob = PriceStore.refreshJob;
+        MutableStateFlow MutableStateFlow = PriceStore.prices;
+        Job refreshJob = PriceStore.refreshJob;
         // PriceStore.refreshJob is a static field shared by every instance of this screen. A job
         // left there by an earlier instance is dealt with here, before it is replaced at the end
         // of onCreate.
         if (refreshJob != null) {
-            refreshJob.b(null);
+            refreshJob.cancel(null);
         }
         boolean loadFromLocalStorage = false;
         try {
@@ -136,18 +136,18 @@ public final class SubscriptionActivity extends ClientHost {
             if (string != null) {
                 PriceInfo price = PriceStore.parse(new JSONObject(string));
                 PriceState stateLoaded = new PriceState("0".concat(PriceStore.formatCurrency(price.currencyCode)), price.price, price.currencyCode, false, false, true);
-                MutableStateFlow.i(stateLoaded);
+                MutableStateFlow.setValue(stateLoaded);
                 loadFromLocalStorage = true;
             }
         } catch (Exception unused) {
             // a broken cache falls back to an empty price state
         }
         if (!loadFromLocalStorage) {
-            MutableStateFlow.i(new PriceState());
+            MutableStateFlow.setValue(new PriceState());
         } else {
             // When cached prices were loaded, the same state is emitted again as a copy marked as
             // loading, so the cached figures stay visible while the refresh runs.
-            MutableStateFlow.i(PriceState.copyWithLoading((PriceState) MutableStateFlow.h(), true));
+            MutableStateFlow.setValue(PriceState.copyWithLoading((PriceState) MutableStateFlow.getValue(), true));
         }
 
         CoroutineDispatcher include = Dispatchers.getDefault();
@@ -159,13 +159,13 @@ public final class SubscriptionActivity extends ClientHost {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        WM wm = this.priceLoadJob;
+        Job wm = this.priceLoadJob;
         if (wm != null) {
-            wm.b(null);
+            wm.cancel(null);
         }
-        gw refreshJob = PriceStore.refreshJob;
+        Job refreshJob = PriceStore.refreshJob;
         if (refreshJob != null) {
-            refreshJob.b(null);
+            refreshJob.cancel(null);
         }
         if (this.billingHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingHandler");
