@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.graphics.ColorUtils;
 
 public abstract class ColorStateUtils {
@@ -57,22 +58,22 @@ public abstract class ColorStateUtils {
     public static int getColorAttr(Context context, int attrId) {
         // Reuses one shared one-slot array, so index 0 of the result is this attribute.
         scratchAttr[0] = attrId;
-        CacheStore ta = CacheStore.obtainStyledAttributes(context, null, scratchAttr);
+        TintTypedArray ta = TintTypedArray.obtainStyledAttributes(context, null, scratchAttr);
         try {
             // Returns 0 when the attribute has no color value.
-            return ((TypedArray) ta.typedArray).getColor(0, 0);
+            return ((TypedArray) ta.getWrappedTypeArray()).getColor(0, 0);
         } finally {
-            ta.release();
+            ta.recycle();
         }
     }
 
     public static ColorStateList getColorStateList(Context context, int attrId) {
         scratchAttr[0] = attrId;
-        CacheStore ta = CacheStore.obtainStyledAttributes(context, null, scratchAttr);
+        TintTypedArray ta = TintTypedArray.obtainStyledAttributes(context, null, scratchAttr);
         try {
             return ta.getColorStateList(0);
         } finally {
-            ta.release();
+            ta.recycle();
         }
     }
 }

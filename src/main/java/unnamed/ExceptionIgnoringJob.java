@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class ExceptionIgnoringJob extends BaseJob {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+
+public final class ExceptionIgnoringJob extends JobImpl {
     public ExceptionIgnoringJob(CoroutineJob coroutineJob) {
-        super(coroutineJob);
+        super((Job) coroutineJob);
     }
 
     @Override
-    public final boolean handlesException(Throwable e) {
+    public final boolean childCancelled(Throwable e) {
         return false;
     }
 }

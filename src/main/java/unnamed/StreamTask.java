@@ -38,7 +38,7 @@ public final class StreamTask extends Task {
                 {
                     Intrinsics.checkNotNullParameter(ErrorCode.values()[this.errorCode - 1], "errorCode");
                     synchronized (this.connection) {
-                        this.connection.pushRequests.remove(this.id);
+                        this.connection.pushResetLater$okhttp(this.id, ErrorCode.values()[this.errorCode - 1]);
                     }
                     return -1L;
                 }
