@@ -4,7 +4,10 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.SnapHelper;
 
 import java.util.ArrayList;
 
@@ -15,8 +18,8 @@ import java.util.ArrayList;
 public class CenterSnapHelper extends SnapHelper {
 
   public RecyclerView recyclerView;
-  public OrientationHelperImpl horizontalHelper;
-  public OrientationHelperImpl verticalHelper;
+  public OrientationHelper horizontalHelper;
+  public OrientationHelper verticalHelper;
 
   public final ScrollStateListener flingListener =
       new ScrollStateListener(this);
@@ -30,10 +33,7 @@ public class CenterSnapHelper extends SnapHelper {
       return;
     }
     if (this.recyclerView != null) {
-      ArrayList scrollListeners = this.recyclerView.mScrollListeners;
-      if (scrollListeners != null) {
-        scrollListeners.remove(flingListener);
-      }
+      this.recyclerView.removeOnScrollListener(flingListener);
       this.recyclerView.setOnFlingListener(null);
     }
 
@@ -83,17 +83,23 @@ public class CenterSnapHelper extends SnapHelper {
     return null;
   }
 
+  // No fling target: a fling is left to the scroll, and the view snaps once it comes to rest.
+  @Override
+  public int findTargetSnapPosition(LayoutManager layoutManager, int velocityX, int velocityY) {
+    return RecyclerView.NO_POSITION;
+  }
+
   public final OrientationHelper getHorizontalHelper(LayoutManager layoutManager) {
     // The helper is cached and rebuilt only when the layout manager changes.
-    if (horizontalHelper == null || (LayoutManager) horizontalHelper.layoutManager != layoutManager) {
-      horizontalHelper = new OrientationHelperImpl(layoutManager, 0);
+    if (horizontalHelper == null || (LayoutManager) horizontalHelper.getLayoutManager() != layoutManager) {
+      horizontalHelper = OrientationHelper.createOrientationHelper(layoutManager, 0);
     }
     return horizontalHelper;
   }
 
   public final OrientationHelper getVerticalHelper(LayoutManager layoutManager) {
-    if (verticalHelper == null || (LayoutManager) verticalHelper.layoutManager != layoutManager) {
-      verticalHelper = new OrientationHelperImpl(layoutManager, 1);
+    if (verticalHelper == null || (LayoutManager) verticalHelper.getLayoutManager() != layoutManager) {
+      verticalHelper = OrientationHelper.createOrientationHelper(layoutManager, 1);
     }
     return verticalHelper;
   }
@@ -147,7 +153,7 @@ public class CenterSnapHelper extends SnapHelper {
     int[] snapDistance = calculateDistanceToFinalSnap(layoutManager, snapView);
     // No scroll is issued when the view is already centered.
     if (snapDistance[0] != 0 || snapDistance[1] != 0) {
-      recyclerView.i0(snapDistance[0], snapDistance[1], false);
+      recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
     }
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.BlockingEventLoop;
+import kotlinx.coroutines.EventLoop;
+
 public abstract class ThreadLocalHolder {
 
     public static final ThreadLocal eventQueues = new ThreadLocal();
@@ -7,11 +10,11 @@ public abstract class ThreadLocalHolder {
     /**
      * Each thread lazily gets one queue bound to itself and reuses it afterwards.
      */
-    public static EventQueue currentEventQueue() {
+    public static EventLoop currentEventQueue() {
         ThreadLocal threadLocal = eventQueues;
-        EventQueue eventQueue = (EventQueue) threadLocal.get();
+        EventLoop eventQueue = (EventLoop) threadLocal.get();
         if (eventQueue == null) {
-            eventQueue = new ThreadEventQueue(Thread.currentThread());
+            eventQueue = new BlockingEventLoop(Thread.currentThread());
             threadLocal.set(eventQueue);
         }
         return eventQueue;
