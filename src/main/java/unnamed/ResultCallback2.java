@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.Segment;
+
 /**
  * Callback that receives a segment and a cell index. ChannelIterator forwards through it to its
  * waiter.
  */
 public interface ResultCallback2 {
 
-    void onReceive(ReceiveResult receiveResult, int code) ;
+    void onReceive(Segment receiveResult, int code) ;
 }

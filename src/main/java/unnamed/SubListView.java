@@ -18,7 +18,7 @@ public final class SubListView extends AbstractList implements RandomAccess {
         Intrinsics.checkNotNullParameter(list, "list");
         this.parent = list;
         this.offset = fromIndex;
-        AppHelpers.Companion.checkRangeIndexes(fromIndex, toIndex, list.size());
+        AbstractList.Companion.checkRangeIndexes$kotlin_stdlib(fromIndex, toIndex, list.size());
         this.subSize = toIndex - fromIndex;
     }
 
