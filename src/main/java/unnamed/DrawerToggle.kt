@@ -6,6 +6,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import com.galrenor.R
 
-/** The toolbar's drawer toggle (hamburger icon) of a screen with a navigation drawer; its accessibility label is the app's "close" string. */
+/** The toolbar's drawer button: opens and closes the screen's navigation drawer. */
 class DrawerToggle(activity: Activity, drawerLayout: DrawerLayout, toolbar: Toolbar) :
-    ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.close, R.string.close)
+    ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
