@@ -34,6 +34,21 @@ public final class AiProviderRegistry {
         this.context = context;
     }
 
+    /** The app's one registry, made on first use with the application context. */
+    public static AiProviderRegistry getInstance(Context context) {
+        AiProviderRegistry registry = instance;
+        if (registry == null) {
+            synchronized (LOCK) {
+                registry = instance;
+                if (registry == null) {
+                    registry = new AiProviderRegistry(context.getApplicationContext());
+                    instance = registry;
+                }
+            }
+        }
+        return registry;
+    }
+
     public ApiProvider getFallbackProvider() {
         ApiProvider apiProvider = (ApiProvider) this.googleProvider;
         if (apiProvider != null) {

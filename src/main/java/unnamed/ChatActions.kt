@@ -68,3 +68,16 @@ fun showToast(chat: ChatActivity, resId: Int, label: String, duration: Int) {
 fun androidx.drawerlayout.widget.DrawerLayout.setOpen(open: Boolean) {
     if (open) open() else close()
 }
+
+fun hideKeyboard(chat: ChatActivity) = chat.hideKeyboard()
+
+/** Folds attachments the model cannot take into the message text (AppHelpers.buildAttachmentPrompt). */
+suspend fun composeTextMessage(chat: ChatActivity, text: String, attachments: List<Attachment>): String =
+    AppHelpers.buildAttachmentPrompt(chat, text, attachments)
+
+/** An image attachment as base64 for the request. */
+suspend fun encodeImage(attachment: Attachment, chat: ChatActivity): String =
+    AppHelpers.encodeImageToBase64(attachment, chat) as String
+
+/** What the chosen model takes as attachments, under the send code's names. */
+val ModelInfo.supportsImages: Boolean get() = supportsVision

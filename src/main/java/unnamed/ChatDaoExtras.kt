@@ -64,3 +64,6 @@ suspend fun ChatDao.setPinned(sessionId: Long, pinned: Boolean) = write { ChatSt
 
 /** Stores a message, replacing the row with its id (the insert is INSERT OR REPLACE). */
 suspend fun ChatDao.insertSession(message: Message): Long = insertMessage(message)
+
+/** The stored message [messageId] (null when gone), under the branch code's name. */
+suspend fun ChatDao.findByMessageId(messageId: Long): Message? = getMessageById(messageId)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun ChatActivity.initializeChat() {
     try {
-        AiProviderRegistry.instance.forChat(this).loadProviders()
+        AiProviderRegistry.getInstance(this).loadProviders()
         // Set only when provider loading finishes without throwing.
         isInitialized = true
     } catch (e: Exception) {

@@ -90,6 +90,7 @@ import unnamed.StateFlag
 import unnamed.SubscriptionManager
 import unnamed.ToastHelper
 import unnamed.ViewHelper
+import unnamed.updateMessageContent
 import java.security.MessageDigest
 
 class ChatActivity : ClientHost() {
@@ -1142,6 +1143,14 @@ class ChatActivity : ClientHost() {
   fun getChatPaginationHelper(): ItemLoader = chatPaginationHelper
   fun getChatAdapter(): ItemListAdapter = chatAdapter
   fun getEditModeBar(): LinearLayout = editModeBar
+
+  /** The chosen model, as the send code asks it what it takes (supportsImages, supportsFiles). */
+  val attachmentStore: unnamed.ModelInfo? get() = selectedModel
+
+  /** Stores new text for the message [entry] (an edited user message). */
+  suspend fun updateMessageText(entry: unnamed.Message, text: String) {
+    database.chatDao().updateMessageContent(entry.id, text)
+  }
 
   fun escapeString(text: String): String = Companion.escapeString(text)
 

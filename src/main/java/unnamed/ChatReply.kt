@@ -1,0 +1,126 @@
+package unnamed
+
+import android.widget.Toast
+import com.galrenor.R
+import com.galrenor.ai.ChatActivity
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
+
+/**
+ * Requests the answer to the stored user message [userMessageId] of the open chat, with the
+ * [images] (base64) that go with it: the history is built from the stored chain
+ * (AppHelpers.buildHistoryMessages), sent through the chosen model's provider (the app's own
+ * service for "galrenor", or the provider set in the AI settings), and the answer streams into
+ * the page (startAIMessage / appendToAIMessage / finalizeAIMessage). The finished answer is stored
+ * as a reply to the user message, except in a stealth chat. Stop (ChatTask) cancels the running
+ * request; a failed request shows its error.
+ */
+suspend fun ChatActivity.requestReply(userMessageId: Long, images: List<String> = emptyList()) = coroutineScope {
+    currentJob = coroutineContext[kotlinx.coroutines.Job]
+    isGenerating = true
+    isPaused = false
+    updateSendButton()
+    webView.evaluateJavascript("javascript:showLoadingIndicator();", null)
+    val answer = StringBuilder()
+    val reasoning = StringBuilder()
+    val answerImages = ArrayList<String>()
+    var started = false
+    try {
+        val messages = AppHelpers.buildHistoryMessages(this@requestReply, userMessageId, images.ifEmpty { null }, sessionId)
+        val providerId = activeConfig?.name ?: "galrenor"
+        val provider = AiProviderRegistry.getInstance(this@requestReply).getProvider(providerId)
+            ?: throw ApiException(getString(R.string.error_model_not_available), null)
+        val modelId = selectedModel?.modelId ?: selectedModelId.substringAfter(':')
+        // Internet mode asks the provider for its online variant of the model.
+        val model = if (internetEnabled) provider.encodeParam(modelId) else provider.buildUrl(modelId)
+        @Suppress("UNCHECKED_CAST")
+        val flow = provider.sendRequest(messages, model, providerId, temperature.takeIf { it >= 0f }) as Flow<Any?>
+        flow.collect { event ->
+            val piece = when (event) {
+                is ContentEvent -> event.text
+                is String -> event
+                is ReasoningEvent -> {
+                    reasoning.append(event.text)
+                    null
+                }
+                is ImagesAvailableEvent -> {
+                    answerImages.addAll(event.images)
+                    null
+                }
+                else -> null
+            }
+            if (!piece.isNullOrEmpty()) {
+                withContext(Dispatchers.Main) {
+                    if (!started) {
+                        started = true
+                        webView.evaluateJavascript("javascript:hideLoadingIndicator();", null)
+                        webView.evaluateJavascript("javascript:startAIMessage($userMessageId, true);", null)
+                    }
+                    answer.append(piece)
+                    webView.evaluateJavascript("javascript:appendToAIMessage('" + escapeString(piece) + "');", null)
+                }
+            }
+        }
+        if (answer.isEmpty() && answerImages.isEmpty()) {
+            throw ApiException(getString(R.string.error_empty_ai_response), null)
+        }
+        storeAndFinish(userMessageId, started, answer.toString(), reasoning.toString(), answerImages)
+    } catch (e: CancellationException) {
+        // Stopped: what arrived so far stays in the page and is stored.
+        withContext(kotlinx.coroutines.NonCancellable) {
+            if (answer.isNotEmpty()) storeAndFinish(userMessageId, started, answer.toString(), reasoning.toString(), answerImages)
+        }
+        throw e
+    } catch (e: ApiException) {
+        withContext(Dispatchers.Main) { errorDialogCoroutine(this@requestReply, e) }
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) {
+            webView.evaluateJavascript("javascript:hideLoadingIndicator();", null)
+            showToast(getString(R.string.error_message, e.localizedMessage ?: e.toString()), Toast.LENGTH_LONG)
+        }
+    } finally {
+        withContext(kotlinx.coroutines.NonCancellable + Dispatchers.Main) {
+            isGenerating = false
+            currentJob = null
+            updateSendButton()
+        }
+    }
+}
+
+/** Stores the answer (not in a stealth chat) and gives the page its stored id. */
+private suspend fun ChatActivity.storeAndFinish(
+    userMessageId: Long,
+    started: Boolean,
+    text: String,
+    reasoning: String,
+    images: List<String>,
+) {
+    var id = System.currentTimeMillis()
+    if (!isStealthMode) {
+        val message = Message(
+            sessionId = sessionId,
+            text = text,
+            isUserMessage = false,
+            timestamp = System.currentTimeMillis(),
+            parentMessageId = userMessageId,
+            thinkingContent = reasoning.ifEmpty { null },
+            imageUris = null,
+        )
+        id = withContext(Dispatchers.IO) { database.chatDao().insertMessage(message) }
+        withContext(Dispatchers.IO) { database.chatDao().touchSession(sessionId, System.currentTimeMillis()) }
+    }
+    withContext(Dispatchers.Main) {
+        if (!started) {
+            webView.evaluateJavascript("javascript:hideLoadingIndicator();", null)
+            webView.evaluateJavascript("javascript:startAIMessage($userMessageId, true);", null)
+            webView.evaluateJavascript("javascript:appendToAIMessage('" + escapeString(text) + "');", null)
+        }
+        webView.evaluateJavascript("javascript:finalizeAIMessage($id);", null)
+        for (image in images) {
+            webView.evaluateJavascript("javascript:addImageToMessage($id, '" + image.replace("'", "\\'") + "', 'image/png');", null)
+        }
+    }
+}
