@@ -29,7 +29,7 @@ suspend fun chatSendCoroutine(chat: ChatActivity) {
     }
     // -1L clears the adapter's active session.
     chat.chatAdapter.setActiveSessionId(-1L)
-    AnimatorUtils.refreshSessions(chat)
+    refreshSessions(chat)
     if (chat.isDarkMode) {
         chat.pendingTitle = ""
         chat.chatTitle = ""

@@ -113,6 +113,16 @@ public final class ItemListAdapter extends ListAdapterBase {
         this.recyclerView = null;
     }
 
+    /** The open chat's row is redrawn (its title or time changed) and drawn as selected. */
+    public final void update(long id) {
+        setSelectedId(id);
+    }
+
+    /** The same selection under the name the session code uses. */
+    public final void setActiveSessionId(long id) {
+        setSelectedId(id);
+    }
+
     /** The open chat's row is drawn as selected; -1 selects none. */
     public final void setCurrentId(long id) {
         setSelectedId(id);

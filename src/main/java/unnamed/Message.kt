@@ -31,6 +31,10 @@ data class Message @JvmOverloads constructor(
     val title: String
         get() = text
 
+    /** The text compared with the "#--#" marker (a message shown empty until revealed). */
+    val marker: String
+        get() = text
+
     /** A copy with new text, under the helpers' names for the text (title, content, key). */
     fun copy(title: String? = null, content: String? = null, key: String? = null): Message =
         copy(text = title ?: content ?: key ?: text)

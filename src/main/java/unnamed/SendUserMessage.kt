@@ -30,7 +30,7 @@ class SendUserMessage(
         // Ensure the chat session is active before proceeding.
         if (!chatView.hasActiveSession) {
             // sessionId and the web view are read below, so this wait must finish first.
-            AnimatorUtils.awaitActivation(chatActivity = chatView)
+            awaitActivation(chatActivity = chatView)
         }
 
         // Retrieve the latest message ID in the currently active branch.
