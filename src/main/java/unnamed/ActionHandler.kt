@@ -14,7 +14,7 @@ import com.galrenor.account.AccountActivity
 import com.galrenor.ai.ChatActivity
 import com.galrenor.chat.ProviderActivity
 import com.galrenor.chat.ProvidersActivity
-import com.galrenor.chat.SearchActivity
+import com.galrenor.ai.SearchResultsActivity as SearchActivity
 import com.galrenor.solver.MainActivity
 import com.galrenor.subscription.SubscriptionActivity
 import java.util.concurrent.CancellationException

@@ -8,4 +8,8 @@ data class ListItem(
     @JvmField val messageSnippet: String,
     @JvmField val isUser: Boolean,
     @JvmField val timestamp: Long,
-)
+) {
+    /** The chat and message a chosen hit opens, under the opener's names. */
+    val sessionId: Long get() = chatId
+    val scrollToMessageId: Long get() = messageId
+}

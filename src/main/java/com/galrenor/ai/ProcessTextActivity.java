@@ -3,7 +3,7 @@ package com.galrenor.ai;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.StringUtil;
+import kotlin.text.StringsKt;
 import unnamed.HostActivity;
 
 /**
@@ -21,7 +21,7 @@ public final class ProcessTextActivity extends HostActivity {
 
         CharSequence raw = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
         // Trimmed, so whitespace-only selections are treated as empty.
-        String text = raw != null ? StringUtil.trim(raw.toString()).toString() : null;
+        String text = raw != null ? StringsKt.trim((CharSequence) raw.toString()).toString() : null;
 
         // Nothing to forward; closes without opening chat.
         if (text == null || text.isEmpty()) {
