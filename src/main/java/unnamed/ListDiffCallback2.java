@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * Compares an old and a new list in one of two modes. Mode 0 holds ListItem2 entries and any other
  * mode holds ListRow entries.
  */
-public final class ListDiffCallback2 extends Sk {
+public final class ListDiffCallback2 extends DiffUtil.Callback {
     public final int mode;
 
     public final List newList;
@@ -39,7 +41,7 @@ public final class ListDiffCallback2 extends Sk {
      * Returns the new list's size, and C returns the old list's size. Both modes behave the same.
      */
     @Override
-    public final int B() {
+    public final int getNewListSize() {
         switch (this.mode) {
             case 0:
                 return this.newList.size();
@@ -49,7 +51,7 @@ public final class ListDiffCallback2 extends Sk {
     }
 
     @Override
-    public final int C() {
+    public final int getOldListSize() {
         switch (this.mode) {
             case 0:
                 return this.oldList.size();
@@ -62,7 +64,7 @@ public final class ListDiffCallback2 extends Sk {
      * Returns what changed between two matched entries, or null when nothing tracked changed.
      */
     @Override
-    public final Object w(int i, int i2) {
+    public final Object getChangePayload(int i, int i2) {
         ArrayList list = null;
         switch (this.mode) {
             // Only a pin change is reported. Any other field difference gives null.
@@ -106,7 +108,7 @@ public final class ListDiffCallback2 extends Sk {
      * Returns true only when every displayed field matches.
      */
     @Override
-    public final boolean h(int i, int i2) {
+    public final boolean areContentsTheSame(int i, int i2) {
         boolean z = true;
         boolean z2 = false;
         switch (this.mode) {
@@ -145,7 +147,7 @@ public final class ListDiffCallback2 extends Sk {
      * by model id.
      */
     @Override
-    public final boolean i(int i, int i2) {
+    public final boolean areItemsTheSame(int i, int i2) {
         String str;
         String str2;
         switch (this.mode) {

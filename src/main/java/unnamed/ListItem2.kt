@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /** A row of input_history: a finished result, its LaTeX and whether it is pinned. */
@@ -15,4 +16,9 @@ data class ListItem2(
 ) {
     val isPinned: Boolean
         get() = pinned
+
+    /** The history list's names for the shown fields (ListDiffCallback2 mode 0). */
+    @JvmField @Ignore val title: String = text
+    @JvmField @Ignore val preview: String = latex
+    @JvmField @Ignore val updatedAt: Long = timestamp
 }

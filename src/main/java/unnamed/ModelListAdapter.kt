@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.galrenor.R
+import unnamed.ChatUiHelpers.Companion.computeDiff
 
 /**
  * Shows header rows (view type 0) and model rows (type 1); items changes only through submitItems.
@@ -36,7 +37,7 @@ class ModelListAdapter(
             computeDiff(ListDiffCallback2( items, newItems, 1 ))
 
         items = newItems
-        diff.dispatchUpdatesTo(CacheStore2(6, this))
+        diff.dispatchUpdatesTo(androidx.recyclerview.widget.AdapterListUpdateCallback(this))
     }
 
     override fun onCreateViewHolder(

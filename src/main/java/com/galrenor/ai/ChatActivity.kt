@@ -1152,6 +1152,10 @@ class ChatActivity : ClientHost() {
     database.chatDao().updateMessageContent(entry.id, text)
   }
 
+  /** The chat's preferences (ai_chat_prefs) under the helpers' names. */
+  fun getSharedPreferences(): SharedPreferences = sharedPreferences
+  fun getPrefs(): SharedPreferences = sharedPreferences
+
   fun escapeString(text: String): String = Companion.escapeString(text)
 
   suspend fun evaluateJavascriptSuspend(script: String): Any? = AppHelpers2.evaluateJavascriptSuspend(this, script)
