@@ -26,6 +26,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.galrenor.R
 import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File
 import java.text.SimpleDateFormat
@@ -101,9 +102,8 @@ abstract class AppHelpers2 : KeySerialization {
                         if (activity.pendingFiles.isNotEmpty()) {
                             clearExpressions(activity)
                         }
-                        Builders.launch(
-                            ChatUiHelpers.lifecycleScopeOf(activity), null, 0,
-                            ExpressionsImportJob(expressionsData, intent, activity, null), 3
+                        ChatUiHelpers.lifecycleScopeOf(activity).launch(
+                            block = ExpressionsParseCoroutine(expressionsData, intent, activity, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
                         )
                     }
                 }
@@ -197,7 +197,7 @@ abstract class AppHelpers2 : KeySerialization {
             val escapeString2 = ChatActivity.escapeString(string)
             // The texts are escaped first because they are placed inside single-quoted JavaScript
             // strings. Page elements that are missing are skipped.
-            val jsCode = StringFormatter.normalize("\n    javascript:(function() {\n        WELCOME_TEXT = '" + escapeString + "';\n        THINKING_TEXT = '" + escapeString2 + "';\n        \n        var welcomeText = document.getElementById('welcome-text');\n        if (welcomeText) {\n            welcomeText.textContent = WELCOME_TEXT;\n        }\n        \n        var thinkingLabels = document.querySelectorAll('.thinking-label');\n        thinkingLabels.forEach(function(label) {\n            label.textContent = THINKING_TEXT;\n        });\n    })();\n    ")
+            val jsCode = "\n    javascript:(function() {\n        WELCOME_TEXT = '" + escapeString + "';\n        THINKING_TEXT = '" + escapeString2 + "';\n        \n        var welcomeText = document.getElementById('welcome-text');\n        if (welcomeText) {\n            welcomeText.textContent = WELCOME_TEXT;\n        }\n        \n        var thinkingLabels = document.querySelectorAll('.thinking-label');\n        thinkingLabels.forEach(function(label) {\n            label.textContent = THINKING_TEXT;\n        });\n    })();\n    ".trimIndent()
             activity.webView.evaluateJavascript(jsCode, null)
         }
 
@@ -428,7 +428,7 @@ abstract class AppHelpers2 : KeySerialization {
             if (string == activity.pendingEditText) return
             val escapeString = ChatActivity.escapeString(string)
             val jsCode =
-                StringFormatter.normalize("\n    javascript:(function() {\n        if (typeof AI_AVATAR !== 'undefined') {\n            AI_AVATAR = '" + escapeString + "';\n            \n            if (typeof updateAiAvatars === 'function') {\n                updateAiAvatars();\n            }\n        } else {\n            console.error('AI_AVATAR variable not defined in WebView');\n        }\n    })();\n    ")
+                "\n    javascript:(function() {\n        if (typeof AI_AVATAR !== 'undefined') {\n            AI_AVATAR = '" + escapeString + "';\n            \n            if (typeof updateAiAvatars === 'function') {\n                updateAiAvatars();\n            }\n        } else {\n            console.error('AI_AVATAR variable not defined in WebView');\n        }\n    })();\n    ".trimIndent()
             activity.webView.evaluateJavascript(jsCode, NoOpValueCallback())
             activity.pendingEditText = string
         }
