@@ -31,6 +31,14 @@ data class Message @JvmOverloads constructor(
     val title: String
         get() = text
 
+    /** The renderer's names: the user message answered, the reasoning, the images (a JSON array of paths). */
+    val parentUserId: Long?
+        get() = parentMessageId
+    val thinking: String?
+        get() = thinkingContent
+    val branchInfo: String?
+        get() = imageUris
+
     /** The text compared with the "#--#" marker (a message shown empty until revealed). */
     val marker: String
         get() = text

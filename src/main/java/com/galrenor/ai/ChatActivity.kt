@@ -1156,6 +1156,21 @@ class ChatActivity : ClientHost() {
   fun getSharedPreferences(): SharedPreferences = sharedPreferences
   fun getPrefs(): SharedPreferences = sharedPreferences
 
+  /** The message to scroll to once a chat is drawn (a search hit), if any. */
+  val lastSubmitTime: Long? get() = scrollToMessageId
+
+  /** Scrolls the page to the message [messageId] (a user message or an answer). */
+  fun scrollToMessage(messageId: Long) {
+    scrollToMessageId = null
+    webView.evaluateJavascript(
+      "javascript:(function(){var e=document.getElementById('user-msg-$messageId')||document.getElementById('msg-$messageId');" +
+        "if(e){e.scrollIntoView({block:'center'});}})();",
+      null,
+    )
+  }
+
+  fun encodeFileToBase64(path: String): String? = unnamed.AppHelpers.encodeFileToBase64(this, path)
+
   fun escapeString(text: String): String = Companion.escapeString(text)
 
   suspend fun evaluateJavascriptSuspend(script: String): Any? = AppHelpers2.evaluateJavascriptSuspend(this, script)

@@ -1,0 +1,54 @@
+package unnamed
+
+import android.util.Log
+import com.galrenor.ai.ChatActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Showing a stored chat in the page (AppHelpers.reloadMessages -> renderConversation).
+
+/** The open chat's stored messages (oldest first). */
+class LoadChatMessagesBlock(private val chat: ChatActivity) : suspend (CoroutineScope) -> List<Message> {
+    override suspend fun invoke(scope: CoroutineScope): List<Message> =
+        chat.database.chatDao().getSessionMessages(chat.lastActivityTime)
+}
+
+/** Chat [chatId]'s stored messages, for building a request's history. */
+class LoadChatHistoryBlock(private val chatId: Long, private val chat: ChatActivity) : suspend (CoroutineScope) -> List<Message> {
+    override suspend fun invoke(scope: CoroutineScope): List<Message> = chat.database.chatDao().getSessionMessages(chatId)
+}
+
+/** Draws [messages] into the page (the welcome screen goes away when there are any). */
+class ShowChatMessagesBlock(private val chat: ChatActivity, private val messages: List<Any?>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val stored = messages.filterIsInstance<Message>()
+        if (stored.isNotEmpty()) chat.webView.evaluateJavascript("javascript:hideWelcomeScreen();", null)
+        chat.renderConversation(stored)
+    }
+}
+
+/**
+ * Draws the follow-ups of the answer [parentId]: each user message that continues from it, its
+ * chosen reply (the stored branch, else the first), the branch label, and so on down the chain.
+ */
+suspend fun ChatActivity.renderChildMessages(parentId: Long, messages: List<Message>) {
+    for (user in messages.filter { it.parentMessageId == parentId && it.isUser }) {
+        webView.evaluateJavascript("javascript:addUserMessage('" + escapeString(user.content) + "', ${user.id}, false);", null)
+        val replies = messages.filter { it.parentMessageId == user.id && !it.isUser }.sortedBy { it.timestamp }
+        if (replies.isEmpty()) continue
+        val selectedId = withContext(Dispatchers.IO) { loadMessage(user) }
+        val active = replies.firstOrNull { it.id == selectedId } ?: replies[0]
+        webView.evaluateJavascript("javascript:addAIMessageInstant('" + escapeString(active.content) + "', ${active.id}, false);", null)
+        if (replies.size > 1) {
+            val label = "${replies.indexOf(active) + 1}/${replies.size}"
+            webView.evaluateJavascript("javascript:updateParentBranchInfo('user-msg-${user.id}', '$label');", null)
+        }
+        renderChildMessages(active.id, messages)
+    }
+}
+
+/** Logs a long text in pieces of [size] characters. */
+fun String.logChunked(size: Int) {
+    chunked(size).forEach { Log.d("aaz", it) }
+}
