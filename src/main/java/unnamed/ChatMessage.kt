@@ -8,5 +8,5 @@ typealias AiMessage = AIMessage
 
 /** Builds a request message; images and files are absent unless given. */
 @Suppress("FunctionName")
-fun ChatMessage(role: Role, content: String, images: List<String>? = null, files: List<FileContent>? = null): AIMessage =
-    AIMessage(role, content, images, files, 0)
+fun ChatMessage(role: Role, content: String, images: List<Any?>? = null, files: List<Any?>? = null): AIMessage =
+    AIMessage(role, content, images?.map { it.toString() }, files?.filterIsInstance<FileContent>(), 0)

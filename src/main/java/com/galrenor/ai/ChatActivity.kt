@@ -1171,6 +1171,13 @@ class ChatActivity : ClientHost() {
 
   fun encodeFileToBase64(path: String): String? = unnamed.AppHelpers.encodeFileToBase64(this, path)
 
+  /** A model that can read attachments of [type] (the chosen one, or a vision model). */
+  suspend fun selectVisionModel(type: unnamed.AttachmentType): unnamed.AiModel? = unnamed.AppHelpers.selectVisionModel(this, type)
+
+  /** Asks [modelName] to describe [attachment] with [prompt]; returns its answer. */
+  suspend fun uploadAttachment(attachment: unnamed.Attachment, prompt: String, modelName: unnamed.AiModel): String =
+    unnamed.AppHelpers.describeAttachment(this, attachment, prompt, modelName)
+
   fun escapeString(text: String): String = Companion.escapeString(text)
 
   suspend fun evaluateJavascriptSuspend(script: String): Any? = AppHelpers2.evaluateJavascriptSuspend(this, script)
