@@ -191,7 +191,7 @@ public final class SettingsActivity extends ClientHost {
             dialog.dismiss();
 
             final LanguageManager languageManager = (LanguageManager) SingletonHolder.instance.getValue();
-            languageManager.languageState.setValue(newLanguage);
+            languageManager.languageState.update(newLanguage);
 
             final Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
