@@ -3,6 +3,16 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.PerformanceTracker;
+import com.airbnb.lottie.model.Marker;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.utils.Utils;
+
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -10,11 +20,11 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 public final class AnimationComposition {
-   public final xF performanceTracker = new xF();
+   public final PerformanceTracker performanceTracker = new PerformanceTracker();
    public final HashSet warnings = new HashSet<>();
-   public Fz layerModel;
+   public LongSparseArray layerModel;
    public List layers;
-   public JM markers;
+   public SparseArrayCompat markers;
    public Map characterMap;
    public Map fontMap;
    public List fontList;
@@ -28,7 +38,7 @@ public final class AnimationComposition {
    public float scaleFactor;
 
    public final void addWarning(String warning) {
-      Log2.b(warning);
+      Logger.warning(warning);
       this.warnings.add(warning);
    }
 
@@ -43,7 +53,7 @@ public final class AnimationComposition {
     * built for, then records the new scale.
     */
    public final Map getScaledImages() {
-      float scale = Errors.c();
+      float scale = Utils.dpScale();
       if(scale != this.scaleFactor) {
          Iterator iterator = this.imageMap.entrySet().iterator();
 
@@ -51,19 +61,19 @@ public final class AnimationComposition {
             Entry entry = (Entry)iterator.next();
             Map images = this.imageMap;
             String key = (String)entry.getKey();
-            eA asset = (eA)entry.getValue();
+            LottieImageAsset asset = (LottieImageAsset)entry.getValue();
             // ratio is old scale over new scale. For example, a 100 px asset stored at scale 2
             // becomes 50 px at scale 4.
             float ratio = this.scaleFactor / scale;
-            int width = (int)((float)asset.a * ratio);
-            int height = (int)((float)asset.b * ratio);
-            String assetE = asset.e;
-            String assetC = asset.c;
-            String assetD = asset.d;
-            eA scaledAsset = new eA(width, height, assetC, assetD, assetE);
-            Bitmap bitmap = asset.f;
+            int width = (int)((float)asset.getWidth() * ratio);
+            int height = (int)((float)asset.getHeight() * ratio);
+            String assetE = asset.getDirName();
+            String assetC = asset.getId();
+            String assetD = asset.getFileName();
+            LottieImageAsset scaledAsset = new LottieImageAsset(width, height, assetC, assetD, assetE);
+            Bitmap bitmap = asset.getBitmap();
             if(bitmap != null) {
-               scaledAsset.f = Bitmap.createScaledBitmap(bitmap, width, height, true);
+               scaledAsset.setBitmap(Bitmap.createScaledBitmap(bitmap, width, height, true));
             }
 
             images.put(key, scaledAsset);
@@ -74,12 +84,12 @@ public final class AnimationComposition {
       return this.imageMap;
    }
 
-   public final HA findFont(String name) {
+   public final Marker findFont(String name) {
       int size = this.fontList.size();
 
       for(int i = 0; i < size; ++i) {
-         HA entry = (HA)this.fontList.get(i);
-         String entryName = entry.a;
+         Marker entry = (Marker)this.fontList.get(i);
+         String entryName = entry.getName();
          // Names match ignoring case, and also when the stored name ends in one trailing carriage
          // return.
          if(entryName.equalsIgnoreCase(name) || entryName.endsWith("\r") && entryName.substring(0, entryName.length() - 1).equalsIgnoreCase(name)) {
@@ -96,7 +106,7 @@ public final class AnimationComposition {
       Iterator iterator = this.layers.iterator();
 
       while(iterator.hasNext()) {
-         builder.append(((Zx)iterator.next()).a("\t"));
+         builder.append(((Layer)iterator.next()).toString("\t"));
       }
 
       return builder.toString();
