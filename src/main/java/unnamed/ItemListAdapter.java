@@ -19,7 +19,7 @@ public final class ItemListAdapter extends ListAdapterBase {
     public RecyclerView recyclerView;
     public long selectedId;
 
-    public ItemListAdapter(ItemClickAction onItemClick, ItemLongClickAction onItemLongClick) {
+    public ItemListAdapter(ActionHandler onItemClick, MenuPopupLambda onItemLongClick) {
         super(new ItemDiffCallback(0));
         this.clickListener = onItemClick;
         this.longClickListener = onItemLongClick;
@@ -110,6 +110,11 @@ public final class ItemListAdapter extends ListAdapterBase {
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = null;
+    }
+
+    /** The open chat's row is drawn as selected; -1 selects none. */
+    public final void setCurrentId(long id) {
+        setSelectedId(id);
     }
 
     public final void setSelectedId(long j) {
