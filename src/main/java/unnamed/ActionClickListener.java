@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -173,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     suggestion = DirectSend.INSTANCE;
                 } else {
                     String finalLatex = StringsKt.trim((CharSequence) specificLatex).toString();
-                    Set types = DefaultTypes.types;
+                    Set types = SetsKt.emptySet();
                     if (selectedJson != null && !StringsKt.isBlank(selectedJson)) {
                         try {
                             JSONArray typesArray = new JSONArray(selectedJson);
@@ -249,7 +251,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     boolean isFraction = numberPattern.matcher((CharSequence) finalLatex).matches();
                     // A substring test, so any name containing one of these counts. For example,
                     // "asin(x)" contains "sin(".
-                    List trigList = CollectionFactory.listOf(new String[]{"sin(", "cos(", "csc(", "sec(", "tan(", "cot(", "sinh(", "cosh(", "tanh("});
+                    List trigList = CollectionsKt.listOf(new String[]{"sin(", "cos(", "csc(", "sec(", "tan(", "cot(", "sinh(", "cosh(", "tanh("});
                     Iterable trigFunctions = (Iterable) trigList;
                     boolean trigFound;
                     if (trigFunctions instanceof Collection && ((Collection) trigFunctions).isEmpty()) {
@@ -272,7 +274,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     boolean hasTrig = trigFound;
-                    List logList = CollectionFactory.listOf(new String[]{"ln(", "log("});
+                    List logList = CollectionsKt.listOf(new String[]{"ln(", "log("});
                     Iterable logFunctions = (Iterable) logList;
                     boolean logFound;
                     if (logFunctions instanceof Collection && ((Collection) logFunctions).isEmpty()) {
@@ -562,7 +564,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     MenuPopupLambda onPick = new MenuPopupLambda(2, activity);
                     Iterable actions = choice.actions;
                     HostActivity host = (HostActivity) helper.primary;
-                    BottomDialog dialog = new BottomDialog(host);
+                    BottomSheetDialog dialog = new BottomSheetDialog(host);
                     // The view is inflated with no parent, so it is attached only by
                     // setContentView below.
                     View sheet = LayoutInflater.from(host).inflate(R.layout.r_abw, null);
@@ -575,8 +577,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     MultiStateHolder.addActionButton(helper, container, density, accentColor, dialog, manualLabel, new DispatchCallback(9, onPick));
                     // Buttons follow the order of the capped list, so the menu shows the
                     // highest-priority suggestions first.
-                    for (AiAction aiAction : (Iterable<AiAction>) actions) {
-                        String label = host.getString(aiAction.labelRes);
+                    for (AiActionResources aiAction : (Iterable<AiActionResources>) actions) {
+                        String label = host.getString(aiAction.titleRes);
                         MultiStateHolder.addActionButton(helper, container, density, accentColor, dialog, label, new ActionItemCallback(onPick, helper, aiAction, 0));
                     }
                     dialog.show();

@@ -18,17 +18,19 @@ import com.galrenor.keyboard.MathKeyboardView
  * content; busy blocks overlapping animations.
  */
 class BottomPanelAnimator(
-    val activity: HostActivity,
-    val panel: MathKeyboardView,
-    val panelWrapper: View,
-    val aiButton: ImageButton,
-    val attachButton: FrameLayout,
-    val micButton: ImageButton,
-    val emojiButton: ImageButton,
-    var webView: WebView,
-    val controller: ActivityAction2
+    @JvmField val activity: HostActivity,
+    @JvmField val panel: MathKeyboardView,
+    @JvmField val panelWrapper: View,
+    @JvmField val aiButton: ImageButton,
+    @JvmField val attachButton: FrameLayout,
+    @JvmField val micButton: ImageButton,
+    @JvmField val emojiButton: ImageButton,
+    @JvmField var webView: WebView,
+    @JvmField val controller: ActivityAction2
 ) {
     @JvmField var visible = true
+    /** Whether the keyboard panel is shown (set when a slide ends); the toggle button and back key read it. */
+    @JvmField var initialized = true
     @JvmField var busy = false
     @JvmField var slideAnimator: ObjectAnimator? = null
 
@@ -76,6 +78,7 @@ class BottomPanelAnimator(
                     rootFrame.removeView(panel)
                     (aiButton.parent as LinearLayout).addView(panel, 0)
                     visible = false
+                    initialized = false
                     busy = false
                     aiButton.isEnabled = true
                 }
@@ -112,6 +115,7 @@ class BottomPanelAnimator(
                         FrameLayout.LayoutParams.MATCH_PARENT, h.toInt()
                     ).apply { gravity = android.view.Gravity.BOTTOM })
                     visible = true
+                    initialized = true
                     busy = false
                     aiButton.isEnabled = true
                     webView.post(ToastDismissTask(13, this@BottomPanelAnimator))
@@ -119,6 +123,11 @@ class BottomPanelAnimator(
             })
             start()
         }
+    }
+
+    /** Hides a shown panel, shows a hidden one. */
+    fun toggle() {
+        if (visible) slideOut() else slideIn()
     }
 
     /**

@@ -42,6 +42,6 @@ public final class Choice extends MathUtil {
         StringBuilder sb = new StringBuilder("Choice(actions=");
         sb.append(this.actions);
         sb.append(", expressionText=");
-        return JsUtils.appendField(sb, this.expressionText, ')');
+        return sb.append(this.expressionText).append(')').toString();
     }
 }

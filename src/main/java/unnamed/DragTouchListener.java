@@ -29,7 +29,7 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View v, MotionEvent event) {
-        int i = MathKeyboardView.INITIAL_MODE;
+        int i = MathKeyboardView.MODE_MAIN;
         MathKeyboardView keyboard = this.owner;
         Intrinsics.checkNotNullParameter(keyboard, "this$0");
         View button = this.button;
@@ -43,7 +43,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         // The action codes are MotionEvent's: 0 down, 1 up, 2 move, 3 cancel.
         int action = event.getAction();
         if (action != 0) {
-            LinearLayout linearLayout = keyboard.buttonGroupLayout;
+            LinearLayout linearLayout = keyboard.getAboveButtonsLayout();
             if (action != 1) {
                 if (action == 2) {
                     button.toString();

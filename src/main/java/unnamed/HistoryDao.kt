@@ -14,6 +14,9 @@ import java.util.concurrent.Callable
  */
 class HistoryDao(@JvmField val database: RoomDatabase) {
 
+    /** The database, under the name the history jobs use. */
+    val db: RoomDatabase get() = database
+
     private val insertAdapter = object : EntityInsertionAdapter<ListItem2>(database) {
         override fun createQuery(): String =
             "INSERT OR REPLACE INTO `input_history` (`id`,`text`,`latex`,`timestamp`,`isPinned`) VALUES (nullif(?, 0),?,?,?,?)"

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import kotlinx.serialization.json.Json;
+
 import com.galrenor.R;
 import com.galrenor.solver.MainActivity;
 
@@ -130,9 +132,9 @@ public final class JavaScriptBridge {
     try {
       // A parse exception is wrapped as a result, not thrown. A decoded request becomes
       // pendingAction and is shown. A failure posts action 9 and clears pendingAction.
-      iw value = (iw) mainActivity.historyState.getValue();
+      Json value = (Json) mainActivity.historyState.getValue();
       value.getClass();
-      result = (StepsRequest) value.a(StepsRequest.Companion.serializer(), jsonString);
+      result = (StepsRequest) value.decodeFromString(StepsRequest.Companion.serializer(), jsonString);
     } catch (Throwable e) {
       result = ResultKt.createFailure(e);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -9,9 +11,9 @@ import java.util.Locale;
 import java.util.Map;
 
 public abstract class LocaleHelper {
-    public static final Map languageNames = MapHelpers.mapOfPairs(new KeyValue("", "English"), new KeyValue("", ""));
+    public static final Map languageNames = MapsKt.mapOf(new Pair("", "English"), new Pair("", ""));
 
-    public static final Map languageCodes = MapHelpers.mapOfPairs(new KeyValue("", ""), new KeyValue("", ""));
+    public static final Map languageCodes = MapsKt.mapOf(new Pair("", ""), new Pair("", ""));
 
     public static String getSavedLanguage(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");

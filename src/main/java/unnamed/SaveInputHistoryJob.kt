@@ -7,6 +7,10 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import androidx.room.RoomSQLiteQuery as SqlQuery
+import unnamed.CursorCallable as HistoryQuery
+import unnamed.ListItem2 as HistoryEntry
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Saves the final result found in [rawText] to the input history.
@@ -15,7 +19,12 @@ import kotlinx.serialization.json.jsonPrimitive
 class SaveInputHistoryJob(
     private val history: HistoryController,
     private val rawText: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launch block form (HistoryController.onJsonChanged). */
+    constructor(history: HistoryController, rawText: String, completion: kotlin.coroutines.Continuation<*>?) : this(history, rawText)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             // Input that is not a JSON array yields null and ends the save without writing.
@@ -30,29 +39,29 @@ class SaveInputHistoryJob(
             val latex = result["latex"]?.jsonPrimitive?.contentOrNull ?: return
             val historyText = formatHistoryText(text)
 
-            var dao = history.database.inputHistoryDao()
+            var dao = HistoryController.getDatabase(history).inputHistoryDao()
             val query = SqlQuery.acquire("SELECT * FROM input_history WHERE text = ? LIMIT 1", 1)
-            query.bind(historyText, 1)
+            query.bindString(1, historyText)
             val existing = runQuery(dao.db, CancellationSignal(), HistoryQuery(dao, query, 1)) as HistoryEntry?
             if (existing != null) {
                 // A pinned duplicate is left untouched and no new entry is added.
                 if (existing.isPinned) return
-                dao = history.database.inputHistoryDao()
+                dao = HistoryController.getDatabase(history).inputHistoryDao()
                 // An unpinned duplicate goes through HistoryUpdate with mode 1, then the fresh
                 // entry is still inserted.
                 runWrite(dao.db, HistoryUpdate(dao, existing, 1))
             }
 
-            dao = history.database.inputHistoryDao()
+            dao = HistoryController.getDatabase(history).inputHistoryDao()
             val countQuery = SqlQuery.acquire("SELECT COUNT(*) FROM input_history", 0)
             val count = runQuery(dao.db, CancellationSignal(), HistoryQuery(dao, countQuery, 2))
             // The history is trimmed once it holds 40 entries
             if ((count as Number).toInt() >= 40) {
-                dao = history.database.inputHistoryDao()
+                dao = HistoryController.getDatabase(history).inputHistoryDao()
                 runWrite(dao.db, HistoryDaoTask(1, dao))
             }
 
-            dao = history.database.inputHistoryDao()
+            dao = HistoryController.getDatabase(history).inputHistoryDao()
             // A new entry gets id 0, the current time and is unpinned.
             val entry = HistoryEntry(0L, historyText, latex, System.currentTimeMillis(), false)
             runWrite(dao.db, HistoryUpdate(dao, entry, 0))

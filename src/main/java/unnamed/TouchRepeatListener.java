@@ -15,11 +15,11 @@ import com.galrenor.keyboard.MathKeyboardView;
  */
 public final class TouchRepeatListener implements View.OnTouchListener {
     public final MathKeyboardView owner;
-    public final cJ repeatState;
+    public final BooleanHolder repeatState;
     public final Handler handler;
     public final KeyRepeatRunnable repeatRunnable;
 
-    public TouchRepeatListener(MathKeyboardView owner, cJ repeatState, Handler handler, KeyRepeatRunnable repeatRunnable) {
+    public TouchRepeatListener(MathKeyboardView owner, BooleanHolder repeatState, Handler handler, KeyRepeatRunnable repeatRunnable) {
         this.owner = owner;
         this.repeatState = repeatState;
         this.handler = handler;
@@ -30,7 +30,7 @@ public final class TouchRepeatListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MathKeyboardView owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        cJ booleanHolder = this.repeatState;
+        BooleanHolder booleanHolder = this.repeatState;
         Intrinsics.checkNotNullParameter(booleanHolder, "$isRepeating");
         Handler handler = this.handler;
         Intrinsics.checkNotNullParameter(handler, "$handler");
@@ -49,7 +49,7 @@ public final class TouchRepeatListener implements View.OnTouchListener {
                 handler.removeCallbacks(runnable);
                 // Cancel never sends. Up sends one key only if the flag cleared on down is still
                 // false.
-                if (motionEvent.getAction() == 1 && !booleanHolder.d) {
+                if (motionEvent.getAction() == 1 && !booleanHolder.value) {
                     owner.sendPressedKey();
                 }
                 owner.selectedControlView = null;
@@ -80,7 +80,7 @@ public final class TouchRepeatListener implements View.OnTouchListener {
                     str = (String) tag;
                 }
                 owner.pressedKey = str;
-                booleanHolder.d = false;
+                booleanHolder.value = false;
                 // first repeat fires after 250 ms
                 handler.postDelayed(runnable, 250L);
             }

@@ -50,7 +50,7 @@ public final class ViewActionRunnable implements Runnable {
             case 1: {
                 DrawerLayout drawerLayout = activity.drawerLayout;
                 if (drawerLayout != null) {
-                    drawerLayout.d(false);
+                    drawerLayout.closeDrawers();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
@@ -73,7 +73,7 @@ public final class ViewActionRunnable implements Runnable {
             case 3: {
                 DrawerLayout drawerLayout = activity.drawerLayout;
                 if (drawerLayout != null) {
-                    drawerLayout.d(false);
+                    drawerLayout.closeDrawers();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
@@ -83,7 +83,7 @@ public final class ViewActionRunnable implements Runnable {
             case 4: {
                 DrawerLayout drawerLayout = activity.drawerLayout;
                 if (drawerLayout != null) {
-                    drawerLayout.d(false);
+                    drawerLayout.closeDrawers();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
@@ -160,7 +160,7 @@ public final class ViewActionRunnable implements Runnable {
             default: {
                 DrawerLayout drawerLayout = activity.drawerLayout;
                 if (drawerLayout != null) {
-                    drawerLayout.d(false);
+                    drawerLayout.closeDrawers();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -30,7 +31,7 @@ public final class ViewUpdater implements Runnable {
                     Intrinsics.checkNotNullParameter(jsonString, "$jsonString");
                     MainActivity mainActivity = this.host;
                     Intrinsics.checkNotNullParameter(mainActivity, "");
-                    if (Intrinsics.areEqual(StringExtensions.trim(jsonString).toString(), "[]")) {
+                    if (Intrinsics.areEqual(StringsKt.trim((CharSequence) jsonString).toString(), "[]")) {
                         ImageButton imageButton2 = mainActivity.outputButton;
                         if (imageButton2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("outputButton");
@@ -50,7 +51,7 @@ public final class ViewUpdater implements Runnable {
                             throw null;
                         }
                         MainActivity.showView(imageButton4);
-                        if (StringExtensions.contains(jsonString, "?", false)) {
+                        if (StringsKt.contains(jsonString, "?", false)) {
                             ImageButton imageButton5 = mainActivity.sendToAiButton;
                             if (imageButton5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sendToAiButton");
@@ -71,7 +72,7 @@ public final class ViewUpdater implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("keyboardController");
                         throw null;
                     }
-                    bottomPanelAnimator.webView.evaluateJavascript("(function() { return document.documentElement.scrollHeight > document.documentElement.clientHeight; })();", new ResultCallback(1, bottomPanelAnimator));
+                    bottomPanelAnimator.webView.evaluateJavascript("(function() { return document.documentElement.scrollHeight > document.documentElement.clientHeight; })();", new ScriptResultCallback(1, bottomPanelAnimator));
                     return;
                 }
             case 1:
@@ -81,7 +82,7 @@ public final class ViewUpdater implements Runnable {
                     Intrinsics.checkNotNullParameter(mainActivity, "");
                     Intrinsics.checkNotNullParameter(latex, "$latex");
                     mainActivity.setLatexInWebView(latex);
-                    LatexState.pending = null;
+                    CoroutineLauncher.pendingLatex = null;
                     return;
                 }
             default:
@@ -388,9 +389,9 @@ public final class ViewUpdater implements Runnable {
                             }
                             keyboard.disableButton(keyToDisable);
                         }
-                        View activeKey = keyboard.activeKey;
+                        View activeKey = keyboard.selectedControlView;
                         if (activeKey != null && !activeKey.isEnabled()) {
-                            keyboard.refreshKeys();
+                            keyboard.clearControlSelection();
                         }
                     }
                     return;

@@ -1253,6 +1253,26 @@ class MathKeyboardView(context: Context, attrs: AttributeSet?) :
         return prefsLazy.value as SharedPreferences
     }
 
+    // The keys and key groups that the input page's context (ViewUpdater) enables and disables,
+    // under the names it uses. Declared last, so the views above are already found.
+    @JvmField var mode: String = ""
+    @JvmField val dxKey: View = dxButton
+    @JvmField val indexKey: View = indexedButton
+    @JvmField val primeKey: View = primeButton
+    @JvmField val primeVariableKey: View = primeButton
+    @JvmField val doublePrimeKey: View = findViewById(R.id.button_d2y_dx)
+    @JvmField val differentialKey: View = findViewById(R.id.button_ddx)
+    @JvmField val numericButtons: Array<View> = digitButtons
+    @JvmField val equalsButtons: Array<View> = comparisonButtons
+    @JvmField val integralButtons: Array<View> =
+        arrayOf(findViewById(R.id.button_int), findViewById(R.id.button_lim), findViewById(R.id.button_sum))
+    @JvmField val rightArrowButtons: Array<View> = arrayOf(findViewById(R.id.button_right))
+
+    fun enableAllExcept(buttons: Array<View>) {
+        enableAllButtons()
+        disableButtons(buttons)
+    }
+
     companion object {
         /**
          * These values double as indexes into buttonGroups: 0 main, 1 functions, 2 abc.
@@ -1270,7 +1290,7 @@ class MathKeyboardView(context: Context, attrs: AttributeSet?) :
                 }
             }
             // This applies to the whole subtree, so no child view plays the default click sound.
-            rootView.soundEffectsEnabled = false
+            rootView.isSoundEffectsEnabled = false
         }
 
         fun resetButtonStates(root: View) {
