@@ -40,4 +40,9 @@ public abstract class LocaleHelper {
         Intrinsics.checkNotNullExpressionValue(createConfigurationContext, "createConfigurationContext(...)");
         return createConfigurationContext;
     }
+
+    /** The context a screen attaches: the saved language applied. */
+    public static Context wrap(Context context) {
+        return applyLocale(context);
+    }
 }
