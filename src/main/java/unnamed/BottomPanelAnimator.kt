@@ -33,6 +33,8 @@ class BottomPanelAnimator(
     @JvmField var initialized = true
     @JvmField var busy = false
     @JvmField var slideAnimator: ObjectAnimator? = null
+    /** The layout the panel lives in while it is not sliding (found on the first slide out). */
+    private var home: LinearLayout? = null
 
     fun translateButtons(dy: Float) {
         if (attachButton.visibility == View.VISIBLE) attachButton.translationY = dy
@@ -51,7 +53,8 @@ class BottomPanelAnimator(
         panelWrapper.visibility = View.GONE
         // The panel is moved into the root frame as an overlay at the same height, so the WebView
         // can relayout while the panel slides over it.
-        val parent = panel.parent as LinearLayout
+        val parent = panel.parent as android.view.ViewGroup
+        if (parent is LinearLayout) home = parent
         val rootFrame = activity.findViewById<FrameLayout>(R.id.root_frame)
         parent.removeView(panel)
         val params = FrameLayout.LayoutParams(
@@ -76,7 +79,7 @@ class BottomPanelAnimator(
                     // The panel keeps translationY equal to h, so after reinsertion it stays
                     // off-screen.
                     rootFrame.removeView(panel)
-                    (aiButton.parent as LinearLayout).addView(panel, 0)
+                    (home ?: aiButton.parent as LinearLayout).addView(panel, 0)
                     visible = false
                     initialized = false
                     busy = false
@@ -110,7 +113,7 @@ class BottomPanelAnimator(
                 // Slide-in ends with the panel in the root frame, the reverse of slideOut's end
                 // state.
                 override fun onAnimationEnd(animation: Animator) {
-                    (panel.parent as LinearLayout).removeView(panel)
+                    (panel.parent as android.view.ViewGroup).removeView(panel)
                     rootFrame.addView(panel, FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, h.toInt()
                     ).apply { gravity = android.view.Gravity.BOTTOM })

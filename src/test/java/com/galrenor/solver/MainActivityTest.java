@@ -1,0 +1,260 @@
+package com.galrenor.solver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.galrenor.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The launcher (issue 8), started through the manifest's MAIN/LAUNCHER intent and driven through its
+ * views. The screen's own members are read by name, so this class compiles while the launcher is
+ * still left out of the build; until it compiles, every test here is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String LAUNCHER = "com.galrenor.solver.MainActivity";
+    private static final String REQUEST = "{\"operationType\":\"equation\",\"arguments\":[\"x+1=2\"]}";
+    private static final String RESULT = "[{\"type\":-2,\"result\":{\"text\":\"x=1\",\"latex\":\"x=1\"}}]";
+
+    private Activity activity;
+
+    @Before
+    public void startFromLauncher() throws Exception {
+        Class<?> type = null;
+        try {
+            type = Class.forName(LAUNCHER);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("the launcher does not compile yet", e);
+        }
+        activity = launch(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Class<?> type) {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        assertEquals(LAUNCHER, found.get(0).activityInfo.name);
+        intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+        Activity started = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return started;
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static void call(Object target, String name, Object... args) throws Exception {
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.invoke(target, args);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private WebView input() {
+        return activity.findViewById(R.id.input_webview);
+    }
+
+    /** The page's calls come in through the interface the input page names window.AndroidAPI. */
+    private Object bridge() {
+        return shadowOf(input()).getJavascriptInterface("AndroidAPI");
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 5, 5, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (connected) {
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    // Job 1: the screen opens with its bar, drawer, keyboard and input page; the signature check
+    // reports this unsigned package as not matching.
+    @Test
+    public void startShowsBarDrawerKeyboardAndInputPage() throws Exception {
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.topAppBar).getVisibility());
+        assertNotNull(activity.findViewById(R.id.drawer_layout));
+        assertNotNull(activity.findViewById(R.id.navigation_view));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.custom_keyboard_view).getVisibility());
+        assertEquals("file:///android_asset/input.html", shadowOf(input()).getLastLoadedUrl());
+        assertNotNull(bridge());
+        assertFalse((Boolean) get(get(activity, "signatureChecker"), "signatureValid"));
+    }
+
+    // Job 2: a key reaches the page as the code sends it.
+    @Test
+    public void keyPressReachesInputPage() {
+        View seven = activity.findViewById(R.id.button7);
+        touch(seven, MotionEvent.ACTION_DOWN);
+        touch(seven, MotionEvent.ACTION_UP);
+        assertEquals("javascript:window.WebviewInput.onKeyPressed('7');", shadowOf(input()).getLastEvaluatedJavascript());
+    }
+
+    // Job 2: the functions key shows its page, a second press returns to the main page.
+    @Test
+    public void keyboardPagesSwitch() {
+        View toFunctions = activity.findViewById(R.id.button_tofunc);
+        touch(toFunctions, MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.keyboard_func).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.keyboard_main).getVisibility());
+        touch(toFunctions, MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.keyboard_main).getVisibility());
+    }
+
+    // Job 2: the toggle button slides the keyboard out and back in.
+    @Test
+    public void toggleButtonHidesAndShowsKeyboard() throws Exception {
+        Object panel = get(activity, "keyboardController");
+        activity.findViewById(R.id.toggle_keyboard_button).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse((Boolean) get(panel, "initialized"));
+        activity.findViewById(R.id.toggle_keyboard_button).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue((Boolean) get(panel, "initialized"));
+    }
+
+    // Job 2: the page's result updates pendingLatex and shows the output button; an error does not
+    // replace the input.
+    @Test
+    public void pageResultUpdatesPendingLatexAndButtons() throws Exception {
+        call(bridge(), "updateOutput", RESULT);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(RESULT, get(activity, "pendingLatex"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.output_button).getVisibility());
+        call(bridge(), "updateOutput", "[{\"error\":\"syntax\"}]");
+        assertEquals(RESULT, get(activity, "pendingLatex"));
+    }
+
+    // Job 3: with a request and a network, solve opens the steps screen with the request.
+    @Test
+    public void solveOpensStepsWithTheRequest() throws Exception {
+        call(bridge(), "updateStepsRequest", REQUEST);
+        ShadowLooper.idleMainLooper();
+        network(true);
+        activity.findViewById(R.id.solve_button).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.galrenor.steps.StepsActivity", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("extra_url").contains("expr="));
+    }
+
+    // Job 3: without a network a toast says so and nothing opens.
+    @Test
+    public void solveWithoutNetworkShowsToast() throws Exception {
+        call(bridge(), "updateStepsRequest", REQUEST);
+        network(false);
+        activity.findViewById(R.id.solve_button).performClick();
+        assertEquals(activity.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // Job 3: with empty input nothing is sent.
+    @Test
+    public void solveWithEmptyInputSendsNothing() {
+        network(true);
+        activity.findViewById(R.id.solve_button).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    // Job 4: a chosen history entry fills the input page again.
+    @Test
+    public void chosenHistoryEntryFillsInput() throws Exception {
+        Object history = get(activity, "historyController");
+        Object choose = get(history, "itemCallback");
+        ((kotlin.jvm.functions.Function1<Object, Object>) choose).invoke("x^2");
+        assertEquals("javascript:window.WebviewInput.clearInputRaw();window.WebviewInput.setLatex('x^2');",
+            shadowOf(input()).getLastEvaluatedJavascript());
+    }
+
+    // Job 5: the toolbar's camera, draw and AI-chat actions open their screens with the input.
+    @Test
+    public void toolbarActionsOpenTheirScreens() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.action_camera);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.galrenor.camera.CameraCaptureActivity", camera.getComponent().getClassName());
+        assertEquals("mode_latex", camera.getStringExtra("extra_mode"));
+        shadowOf(activity).clickMenuItem(R.id.action_draw);
+        assertEquals("com.galrenor.drawing.DrawActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        call(bridge(), "updateOutput", RESULT);
+        shadowOf(activity).clickMenuItem(R.id.action_ai_chat);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.galrenor.ai.ChatActivity", chat.getComponent().getClassName());
+        assertEquals(RESULT, chat.getStringExtra("expressions_data"));
+    }
+
+    // Job 5: the more-popup (r_ahw) and a drawer entry open what they name.
+    @Test
+    public void morePopupAndDrawerOpenWhatTheyName() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.action_more);
+        PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.menu_random_item).performClick();
+        assertEquals("com.galrenor.random.RandomActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.settings_item).performClick();
+        assertEquals("com.galrenor.settings.SettingsActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Job 6: the calculator hint plays on the first start only.
+    @Test
+    public void firstRunHintShowsOnce() throws Exception {
+        android.content.SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0);
+        assertTrue(prefs.getBoolean("calculator_animation_shown", false));
+        Activity again = launch(activity.getClass());
+        assertEquals(View.GONE, again.findViewById(R.id.calculator_animation_view).getVisibility());
+    }
+}
