@@ -79,7 +79,7 @@ class ActionHandler(val mode: Int, val target: Any?) : Lambda<Any?>(1), Function
                 val latex = p1 as String
                 val activity = target as MainActivity
                 activity.setLatexInWebView(latex)
-                activity.drawerLayout.d(false)
+                activity.drawerLayout.closeDrawers()
                 Unit
             }
             5 -> {

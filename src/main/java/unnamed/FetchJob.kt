@@ -1,5 +1,8 @@
 package unnamed
 
+/** Every saved input, newest first (read on the caller's dispatcher). */
+suspend fun fetchJob(owner: HistoryController): List<ListItem2> = FetchJob(owner)()
+
 private class FetchJob(
     private val owner: HistoryController
 ) {

@@ -17,3 +17,4 @@ suspend fun runWrite(db: RoomDatabase, callable: Callable<*>): Any? =
 
 /** The text a history entry is listed and matched under: the result text without surrounding blanks. */
 fun formatHistoryText(text: String): String = text.trim()
+

@@ -21,7 +21,7 @@ import java.util.Set;
  * Serves two lists: viewType 0 shows models with add and remove toggles, viewType 1 shows plain
  * items. The mode is fixed by the constructor used.
  */
-public final class ModelAdapter extends ListAdapterBase {
+public final class ModelAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final int viewType;
     public Object list;
     public final Function2 listener;
@@ -104,16 +104,16 @@ public final class ModelAdapter extends ListAdapterBase {
             default:
                 ListItemViewHolder holder3 = (ListItemViewHolder) holder;
                 ListItem2 item = (ListItem2) this.items.get(position);
-                holder3.title.setText(item.label);
+                holder3.title.setText(item.text);
 
-                int badgeVisibility = item.visible ? 0 : 8;
+                int badgeVisibility = item.pinned ? 0 : 8;
                 holder3.badge.setVisibility(badgeVisibility);
                 return;
         }
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // The layout follows the adapter's mode, and the viewType argument is ignored.
         switch (this.viewType) {
             case 0:
@@ -132,5 +132,10 @@ public final class ModelAdapter extends ListAdapterBase {
         this.listener = listener;
         this.list = allModels;
         this.selectedIds = CollectionHelpers.copyOf(selectedIds);
+    }
+
+    /** Shows the current items again (mode 1 starts with none until the history is loaded). */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

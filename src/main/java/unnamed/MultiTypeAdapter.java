@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +26,7 @@ import java.util.List;
  * plan cards. The mode decides the layout and binding, and the viewType argument of
  * onCreateViewHolder is ignored.
  */
-public final class MultiTypeAdapter extends RecyclerAdapter {
+public final class MultiTypeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
    // 0 = option list, 1 = subscription plan list
    public final int viewType;
    public List models;
@@ -34,7 +36,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
    /**
     * Option-list mode. Here currentTier holds the second callback, not a tier name.
     */
-   public MultiTypeAdapter(ArrayList items, ClickCallback callback, ClickCallback currentTier) {
+   public MultiTypeAdapter(ArrayList items, Function1 callback, Function1 currentTier) {
       Intrinsics.checkNotNullParameter(items, "models");
       this.viewType = 0;
       this.models = items;
@@ -103,7 +105,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
             vh.toggleButton.setImageResource(iconRes);
             ImageButton toggle = vh.toggleButton;
             // SRC_IN replaces the icon's colour with the resolved colour and keeps its alpha.
-            toggle.setColorFilter(ColorLookup.getColor(toggle.getContext(), colorRes), PorterDuff.Mode.SRC_IN);
+            toggle.setColorFilter(ContextCompat.getColor(toggle.getContext(), colorRes), PorterDuff.Mode.SRC_IN);
             // One listener class serves both clicks: mode 0 for the toggle, 1 for the row action.
             // Holders are recycled, so listeners are rebuilt on every bind.
             vh.toggleButton.setOnClickListener(new ToggleClickListener(this, item, 0));
@@ -133,15 +135,15 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
             ph.planPeriod.setText(plan.description);
             // An empty description hides the period line. The description must be non-null.
             ph.planPeriod.setVisibility(plan.description.length() == 0 ? View.GONE : View.VISIBLE);
-            int strokeColor = ColorLookup.getColor(context, plan.strokeColorAttr);
+            int strokeColor = ContextCompat.getColor(context, plan.strokeColorAttr);
             ph.planCard.setStrokeColor(strokeColor);
             // Only basic and premium plans get a 6-unit border; all others get none.
             ph.planCard.setStrokeWidth(!Intrinsics.areEqual(planTier, "basic") && !Intrinsics.areEqual(planTier, "premium") ? 0 : 6);
-            int featureColor = ColorLookup.getColor(context, plan.featureColorAttr);
+            int featureColor = ContextCompat.getColor(context, plan.featureColorAttr);
             FeatureAdapter featureAdapter = new FeatureAdapter(featureColor, plan.features);
             // Each bind builds a fresh inner list. Nested scrolling is off so the outer list does
             // the scrolling.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(androidx.recyclerview.widget.RecyclerView.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, androidx.recyclerview.widget.RecyclerView.VERTICAL, false);
             ph.featuresList.setLayoutManager(layoutManager);
             ph.featuresList.setAdapter(featureAdapter);
             ph.featuresList.setNestedScrollingEnabled(false);
@@ -161,7 +163,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                if (Intrinsics.areEqual(planTier, "free")) {
                   subscribeButton.setText(context2.getString(R.string.current_plan));
                   subscribeButton.setEnabled(false);
-                  drawable = DrawableLookup.getDrawable(context2, R.drawable.ic_check_circle);
+                  drawable = ContextCompat.getDrawable(context2, R.drawable.ic_check_circle);
                } else {
                   subscribeButton.setText(context2.getString(R.string.renew_subscription));
                   subscribeButton.setEnabled(true);
@@ -203,7 +205,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
    }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+   public final BaseViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
       // The layout follows the adapter mode.
       switch (this.viewType) {
          case 0: {

@@ -8,14 +8,14 @@ suspend fun renderFormulasContinuation(controller: HistoryController, scrollToBo
     val jobs = withContext(Dispatchers.IO) { fetchJob(controller) }
     // Only the Russian locale rewrites function names; other locales show entries as fetched.
     val entries = if (controller.scrollCallback.invoke() != "ru") jobs else jobs.map { entry ->
-        var formula = entry.b
+        var formula = entry.text
         formula = formula.replace("integrate(", "интеграл(")
         formula = formula.replace("defint(", "интеграл(")
         formula = formula.replace("limit(", "предел(")
         formula = formula.replace("diff(", "производ(")
         formula = formula.replace("sum(", "сумма(")
         formula = formula.replace("system(", "система(")
-        entry.copy(b = formula)
+        entry.copy(text = formula)
     }
 
     val recyclerView = controller.recyclerView
@@ -24,10 +24,9 @@ suspend fun renderFormulasContinuation(controller: HistoryController, scrollToBo
         val adapter = controller.pagingController
         // The diff compares the old items with the new ones, so it must run before the items are
         // replaced.
-        val diff = ChatUiHelpers.computeDiff(ListDiffCallback(adapter.items, entries, 0))
         adapter.items = entries
-        diff.dispatchUpdatesTo(CacheStore2(6, adapter))
-        adapter.selectedIds?.get()
+        adapter.notifyDataSetChanged()
+        adapter.selectedIds
         if (scrollToBottom) {
             recyclerView.post(ToastDismissTask(11, controller))
         }

@@ -211,6 +211,22 @@ public class MainActivityTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
+    // Job 4: a solved input is saved to input_history and listed in the drawer.
+    @Test
+    public void solvedInputIsSavedAndListed() throws Exception {
+        Object history = get(activity, "historyController");
+        call(history, "saveEntry", RESULT);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.history_recycler_view);
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 800);
+        assertEquals("x=1", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
+    }
+
     // Job 4: a chosen history entry fills the input page again.
     @Test
     public void chosenHistoryEntryFillsInput() throws Exception {
