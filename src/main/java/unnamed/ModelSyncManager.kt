@@ -5,7 +5,7 @@ import com.galrenor.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
-import unnamed.Request
+import okhttp3.Request
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
