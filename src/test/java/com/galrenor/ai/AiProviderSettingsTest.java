@@ -60,6 +60,8 @@ public class AiProviderSettingsTest {
     @After
     public void stopServer() {
         System.clearProperty("host.api.openai.com");
+        // The database outlives the test in this JVM: leave no model rows for the next one.
+        AppDatabase.Companion.getInstance(ApplicationProvider.getApplicationContext()).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM ai_models");
         AiProviders.REFUSED_KEYS.clear();
         server.close();
     }

@@ -44,6 +44,8 @@ public class ModelCatalogueTest {
     @After
     public void stopServer() {
         System.clearProperty("host.m.calc.example");
+        // The database outlives the test in this JVM: leave no model rows for the next one.
+        AppDatabase.Companion.getInstance(ApplicationProvider.getApplicationContext()).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM ai_models");
         server.close();
     }
 
