@@ -24,6 +24,6 @@ public final class UrlSuccess2 extends ChatUiHelpers {
 
     @Override // java.lang.Object
     public final String toString() {
-        return DataClassHelpers.appendAndFinish(new StringBuilder("Success(url="), this.url, ')');
+        return MathUtils.finishToString(new StringBuilder("Success(url="), this.url, ')');
     }
 }
