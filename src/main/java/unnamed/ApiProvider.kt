@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ApiProvider(context: Context, private val apiKey: String, private val defaultModel: String, private val provider: Int) : ChatProvider {
+class ApiProvider(context: Context, private val apiKey: String, private val defaultModel: String, private val provider: Int) : ChatBridge {
 
     override fun getApiKey() = apiKey
 
@@ -45,7 +45,7 @@ class ApiProvider(context: Context, private val apiKey: String, private val defa
         }
     }
 
-    override fun sendRequest(seen: List<String>, locale: String, tout: String, tMaxTokens: Float?): Flow<StreamEvent> = flow<StreamEvent> {
+    override fun sendRequest(seen: List<*>?, locale: String, tout: String, tMaxTokens: Float?): Flow<StreamEvent> = flow<StreamEvent> {
     }.flowOn(Dispatchers.IO)
 
     /**
