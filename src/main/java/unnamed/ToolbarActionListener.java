@@ -261,7 +261,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(self.mode, "mode_latex")) {
                     SubscriptionManager subscriptionManager = SubscriptionManager.instance;
                     subscriptionManager.getTier(self);
-                    if (!AppHelpers2.hasOcrAccess(self)) {
+                    if (!AppHelpers2.Companion.canUseOcr(self)) {
                         // Recognition limit reached: show the limit dialog instead
                         OcrLimitType limitType = subscriptionManager.getTier(self);
                         String dialogTitle = self.getString(R.string.ocr_limit_title);

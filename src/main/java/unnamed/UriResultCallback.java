@@ -8,7 +8,7 @@ import com.galrenor.crop.ImageInputActivity;
  * Both kinds behave the same. The picker flag is cleared, then the returned image is loaded, or on
  * null the controls are only resynced.
  */
-public final class UriResultCallback implements Consumer2 {
+public final class UriResultCallback implements androidx.core.util.Consumer {
     public final int kind;
     public final ImageInputActivity target;
 
@@ -30,7 +30,7 @@ public final class UriResultCallback implements Consumer2 {
                     activity.loadImageFromUri(uri);
                     return;
                 } else {
-                    activity.syncControlsState();
+                    activity.restoreControlsState();
                     return;
                 }
             default:
@@ -41,7 +41,7 @@ public final class UriResultCallback implements Consumer2 {
                     pickerActivity.loadImageFromUri(pickedUri);
                     return;
                 } else {
-                    pickerActivity.syncControlsState();
+                    pickerActivity.restoreControlsState();
                     return;
                 }
         }

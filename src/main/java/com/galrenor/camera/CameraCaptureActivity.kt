@@ -67,6 +67,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
     companion object {
         /** Read by the Java helpers only to have the class initialised. */
         @JvmField val classInitMarker = 0
+        const val INIT_MARKER = 0
 
         /** The rotation a frame has before the sensor orientation is applied. */
         const val defaultRotation = 0

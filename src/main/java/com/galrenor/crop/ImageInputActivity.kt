@@ -96,6 +96,9 @@ class ImageInputActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** Read by Java helpers only to have the class initialised. */
+        const val NO_FLAGS = 0
+
         /**
          * Fades the view out over 100 ms, then hides it before calling onComplete.
          */
