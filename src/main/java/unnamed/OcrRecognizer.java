@@ -642,8 +642,12 @@ public final class OcrRecognizer {
      * main thread. Any failure, such as a model that cannot be loaded, reaches the caller.
      */
     public static final String recognize(Bitmap bmp) {
-        return (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, completion) -> FormulaImageRecognizerKt.detectExpressions(new OcrRecognizer(), bmp, (Continuation) completion));
+        try {
+            return (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, completion) -> FormulaImageRecognizerKt.detectExpressions(new OcrRecognizer(), bmp, (Continuation) completion));
+        } catch (InterruptedException interrupted) {
+            throw sneakyThrow(interrupted);
+        }
     }
 
     /** The crop screen's name for recognize(Bitmap). */
