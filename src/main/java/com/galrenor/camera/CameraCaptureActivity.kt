@@ -55,7 +55,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
     lateinit var openChatButton: ImageButton
     lateinit var gestureAnimationView: LottieAnimationView
     var flashOn = false
-    var cameraState = CameraState.INITIALIZING
+    @JvmField var cameraState = CameraState.INITIALIZING
     var imageRotation = 0
     private var captureMode = "mode_latex" // Default mode
     private var lifecycleJob: Job? = null
