@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
@@ -218,7 +223,7 @@ public final class AppWebViewClient extends WebViewClient {
                             for (Map.Entry entry : DocumentActivity.fontMap.entrySet()) {
                                 String pattern = (String) entry.getKey();
                                 String assetPath = (String) entry.getValue();
-                                if (StringSearch.contains(urlS, pattern, false)) {
+                                if (StringsKt.contains(urlS, pattern, false)) {
                                     DocumentActivity clientctx = (DocumentActivity) this.host;
                                     Objects.requireNonNull(clientctx);
                                     try {
@@ -230,17 +235,17 @@ public final class AppWebViewClient extends WebViewClient {
                                         // The type follows the asset's extension, and an unknown
                                         // extension is sent as generic binary.
                                         String mime = "application/octet-stream";
-                                        if (StringSuffix.endsWith(assetPath, ".ttf")) mime = "font/ttf";
-                                        else if (StringSuffix.endsWith(assetPath, ".otf")) mime = "font/otf";
-                                        else if (StringSuffix.endsWith(assetPath, ".woff")) mime = "font/woff";
-                                        else if (StringSuffix.endsWith(assetPath, ".woff2")) mime = "font/woff2";
+                                        if (StringsKt.endsWith(assetPath, ".ttf", false)) mime = "font/ttf";
+                                        else if (StringsKt.endsWith(assetPath, ".otf", false)) mime = "font/otf";
+                                        else if (StringsKt.endsWith(assetPath, ".woff", false)) mime = "font/woff";
+                                        else if (StringsKt.endsWith(assetPath, ".woff2", false)) mime = "font/woff2";
                                         Map headers;
                                         // The wildcard CORS header lets pages load the fonts
                                         // across origins. max-age 31536000 seconds is 365 days
                                         // (365 × 86400).
-                                        headers = MapFactory.of(
-                                                new ButtonAction("Access-Control-Allow-Origin", "*"),
-                                                new ButtonAction("Cache-Control", "max-age=31536000")
+                                        headers = MapsKt.mapOf(
+                                                new Pair("Access-Control-Allow-Origin", "*"),
+                                                new Pair("Cache-Control", "max-age=31536000")
                                         );
                                         // Encoding is null because font data is binary.
                                         response = new WebResourceResponse(mime, null, 200, "OK", headers, open);
@@ -295,7 +300,7 @@ public final class AppWebViewClient extends WebViewClient {
                         Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
                         // Links containing this host are swallowed, since true cancels the
                         // navigation. Any other URL proceeds normally with a timeout armed.
-                        if (StringSearch.contains(url, "example.com", false)) {
+                        if (StringsKt.contains(url, "example.com", false)) {
                             return true;
                         }
                         int i = StepsActivity.INITIAL_VALUE;

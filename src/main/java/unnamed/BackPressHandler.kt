@@ -26,6 +26,7 @@ class BackPressHandler(
 ) : OnBackPressedCallback(enabled) {
 
     /** The callback's enabled state: a handler that turns itself off lets the dispatcher go on. */
+    @set:JvmName("setHandlerEnabled")
     var enabled: Boolean
         get() = isEnabled
         set(value) { isEnabled = value }

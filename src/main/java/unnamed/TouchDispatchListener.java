@@ -26,11 +26,11 @@ public final class TouchDispatchListener implements View.OnTouchListener {
                 return false;
             }
             default:
-                nn tapTarget = (nn) this.target;
+                ExposedDropdownMenuDelegate tapTarget = (ExposedDropdownMenuDelegate) this.target;
                 tapTarget.getClass();
                 // Only ACTION_UP (1) counts, so a tap is counted when the finger lifts.
                 if (event.getAction() == 1) {
-                    long elapsed = System.currentTimeMillis() - tapTarget.lastTapTime;
+                    long elapsed = System.currentTimeMillis() - tapTarget.lastTouchTime;
                     // taps more than 300 ms apart do not count as a repeated tap
                     boolean slowTap = true;
                     // A negative gap, which happens if the clock moves backward, is treated as a
@@ -41,11 +41,11 @@ public final class TouchDispatchListener implements View.OnTouchListener {
                     if (slowTap) {
                         // The flag is cleared before handleTap so that handleTap can see whether
                         // this tap follows one within 300 ms.
-                        tapTarget.tappedRecently = false;
+                        tapTarget.dropdownPopupDirty = false;
                     }
-                    tapTarget.handleTap();
-                    tapTarget.tappedRecently = true;
-                    tapTarget.lastTapTime = System.currentTimeMillis();
+                    tapTarget.toggleDropdownPopup();
+                    tapTarget.dropdownPopupDirty = true;
+                    tapTarget.lastTouchTime = System.currentTimeMillis();
                 }
                 return false;
         }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.galrenor.random.RandomActivity;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
 import android.util.Log;
 import android.view.View;
 
@@ -44,6 +50,14 @@ public final class UiUpdateRunnable implements Runnable {
                 }
                 container.setEnabled(true);
                 container.animate().alpha(1f).setDuration(300).setListener(null).start();
+                return;
+            }
+            case 8: {
+                // The random examples (a list of LaTeX) go to the page, then the loading cover fades.
+                RandomActivity activity = (RandomActivity) first;
+                String json = new JSONArray((List<?>) third).toString();
+                activity.webView.evaluateJavascript("javascript:if(window.WebviewRandom && window.WebviewRandom.setExpressions) { window.WebviewRandom.setExpressions('" + RandomActivity.escapeJs(json) + "'); }", null);
+                activity.runOnUiThread(new ActivityTaskRunnable(activity, 2));
                 return;
             }
             case 10:
