@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -164,7 +165,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                         language = languageCode;
                     }
                 }
-                StringBuilder sb = new StringBuilder("https://steps.example/app/");
+                StringBuilder sb = new StringBuilder(Hosts.url("https://steps.example/app/"));
                 sb.append(code);
                 sb.append('/');
                 if (language != null) {
@@ -197,7 +198,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                 // With no arguments, the query carries only subs, with no expression and no theme.
                 if (arguments.isEmpty()) {
                     params.add("subs=".concat(tierName));
-                    url = baseUrl + "?" + ListUtils.joinToString(params, "&", null, null, null, 62);
+                    url = baseUrl + "?" + CollectionsKt.joinToString$default(params, "&", null, null, 0, null, null, 62, null);
                 } else {
                     switch (code) {
                         case "com":
@@ -230,7 +231,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                                     params.add("arg=".concat(StepsUrlBuilder.encode((String) arguments.get(2))));
                                 }
                             } else {
-                                params.add("expr=".concat(StepsUrlBuilder.encode(ListUtils.joinToString(ListUtils.dropLast(2, arguments), ",", "[", "]", ModeFunction.DIFFERENTIAL_FORMAT, 24))));
+                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString$default(CollectionsKt.dropLast(arguments, 2), ",", "[", "]", 0, null, ModeFunction.Companion.getQuoteString(), 24, null))));
                                 params.add("arg=".concat(StepsUrlBuilder.encode((String) arguments.get(arguments.size() - 2))));
                             }
                             break;
@@ -241,8 +242,8 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                             if (arguments.size() == 1) {
                                 params.add("expr=".concat(StepsUrlBuilder.encode((String) arguments.get(0))));
                             } else {
-                                params.add("expr=".concat(StepsUrlBuilder.encode(ListUtils.joinToString(ListUtils.dropLast(1, arguments), ",", "[", "]", ModeFunction.EQUATION_FORMAT, 24))));
-                                params.add("arg=".concat(StepsUrlBuilder.encode((String) ListUtils.last(arguments))));
+                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString$default(CollectionsKt.dropLast(arguments, 1), ",", "[", "]", 0, null, ModeFunction.Companion.getQuoteName(), 24, null))));
+                                params.add("arg=".concat(StepsUrlBuilder.encode((String) CollectionsKt.last(arguments))));
                             }
                             break;
                         case "int":
@@ -285,7 +286,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                     // query.
                     params.add(TypefaceUtils.isDarkTheme(appContext) ? "theme=dark" : "theme=light");
                     params.add("subs=".concat(tierName));
-                    url = baseUrl + "?" + ListUtils.joinToString(params, "&", null, null, null, 62);
+                    url = baseUrl + "?" + CollectionsKt.joinToString$default(params, "&", null, null, 0, null, null, 62, null);
                 }
                 // Appended with "&" because every url built above already has a "?" query.
                 String finalUrl = flag ? MathUtils.concat(url, "&choice=1") : url;

@@ -115,7 +115,7 @@ public final class ActivityAction2 extends LambdaBase implements Function0 {
                 mainActivity.runWithPendingLatex(action2);
                 return unit;
             default:
-                return new ActivityStateHolder(mainActivity);
+                return new StepsUrlBuilder(mainActivity);
         }
     }
 }
