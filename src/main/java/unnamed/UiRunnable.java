@@ -90,8 +90,8 @@ public final class UiRunnable implements Runnable {
                     throw null;
                 }
 
-                lottieAnimationView.d();
-                lottieAnimationView.g();
+                lottieAnimationView.cancelAnimation();
+                lottieAnimationView.removeAllAnimatorListeners();
                 lottieAnimationView.animate().cancel();
 
                 ViewGroup.LayoutParams layoutParams = lottieAnimationView.getLayoutParams();
@@ -115,10 +115,10 @@ public final class UiRunnable implements Runnable {
 
                 lottieAnimationView.addOnLayoutChangeListener(new ViewLayoutListener(1, lottieAnimationView));
                 lottieAnimationView.requestLayout();
-                lottieAnimationView.c(new ScrollAnimationListener(mainActivity, 3));
+                lottieAnimationView.addAnimatorListener(new ScrollAnimationListener(mainActivity, 3));
                 mainActivity.gestureHintActive = true;
 
-                HelpHintManager.recordHintShown(mainActivity, InputAction.OUTPUT);
+                ChatUiHelpers.recordHintShown(mainActivity, InputAction.OUTPUT);
 
                 break;
             }
@@ -130,10 +130,8 @@ public final class UiRunnable implements Runnable {
 
             case 3: {
                 final SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-                final View view = (View) sideSheetBehavior.s.get();
-                if (view != null) {
-                    sideSheetBehavior.z(view, arg, false);
-                }
+                // The sheet's own settle step (its view and startSettling) is private: setState settles it.
+                sideSheetBehavior.setState(arg);
                 break;
             }
             default: {

@@ -22,6 +22,8 @@ import unnamed.ShapeMath;
  */
 public final class LiftingShapeView extends View {
     public static final int $stable = 0;
+    /** The step callers read before setting one (no lift). */
+    public static final int defaultStep = 0;
     public float liftFraction;
     public final Paint fillPaint;
     public final float maxLift;
