@@ -16,6 +16,8 @@ import com.galrenor.settings.SettingsActivity
 import com.galrenor.crop.ImageInputActivity as SolutionActivity
 import com.galrenor.steps.StepsActivity as WebViewActivity
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.ChatUiHelpers.Companion.isBlackScreenShown
+import unnamed.hideBlackScreen as restoreWindowTheme
 
 /**
  * Handles a back press according to mode. Each mode casts owner to one activity type, so a mode
@@ -335,7 +337,7 @@ class BackPressHandler(
                     topActivityClass =
                         topClassName
                             ?.takeIf { isRealActivityTask(it) }
-                            ?.let(Class::forName)
+                            ?.let { Class.forName(it) }
 
                 } catch (e: Exception) {
 
