@@ -6,6 +6,8 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.galrenor.R;
 import com.galrenor.login.LoginActivity;
 import com.galrenor.account.AccountActivity;
@@ -77,13 +79,13 @@ public final class ActivityClickListener implements View.OnClickListener {
             default: {
                 int marker = AccountActivity.COMPANION_MARKER;
                 Intrinsics.checkNotNullParameter(activity, "");
-                DialogBuilder dialog = new DialogBuilder(activity);
-                dialog.setupTitle();
-                dialog.setupMessage();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+                dialog.setTitle(R.string.account_log_out);
+                dialog.setMessage(R.string.account_log_out_message);
                 DialogClickListener5 listener = new DialogClickListener5(activity, 2);
-                dialog.setClickListener(listener);
-                dialog.setupButtons();
-                dialog.build().show();
+                dialog.setPositiveButton(R.string.account_log_out, listener);
+                dialog.setNegativeButton(android.R.string.cancel, null);
+                dialog.create().show();
                 return;
             }
         }

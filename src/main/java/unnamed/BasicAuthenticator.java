@@ -5,6 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+import okio.ByteString;
+
 /**
  * Retries the response's request with a Basic Proxy-Authorization header built from the stored
  * credentials.
@@ -19,7 +25,7 @@ public final class BasicAuthenticator implements Authenticator {
     }
 
     @Override // unnamed.Authenticator
-    public Request authenticate(Route route, ApiResponse response) {
+    public Request authenticate(Route route, Response response) {
         // Both values are cast to String, so non-String credentials throw ClassCastException.
         String str = (String) this.username;
         Intrinsics.checkNotNullParameter(str, "$username");
@@ -32,13 +38,13 @@ public final class BasicAuthenticator implements Authenticator {
         Intrinsics.checkNotNullExpressionValue(charset, "ISO_8859_1");
         // E.g. username "user" and password "pass" give "user:pass" before encoding.
         String credentials = str + ":" + str2;
-        MultipartBodyBoundary empty = MultipartBodyBoundary.EMPTY;
+        ByteString empty = ByteString.EMPTY;
         Intrinsics.checkNotNullParameter(credentials, "<this>");
         byte[] bytes = credentials.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        String str3 = "Basic ".concat(new MultipartBodyBoundary(bytes).base64());
-        RequestBuilder requestBuilderG = response.request.g();
-        requestBuilderG.setHeader("Proxy-Authorization", str3);
+        String str3 = "Basic ".concat(ByteString.of(bytes).base64());
+        Request.Builder requestBuilderG = response.request().newBuilder();
+        requestBuilderG.header("Proxy-Authorization", str3);
         return requestBuilderG.build();
     }
 }

@@ -44,7 +44,7 @@ public final class CaptchaStatusCoroutine extends LambdaBase2 implements PairMap
 
       try {
          Request.Builder reqB = new Request.Builder();
-         reqB.url("https://api.service.example/api/v1/auth/login/captcha-status");
+         reqB.url(Hosts.url("https://api.service.example/api/v1/auth/login/captcha-status"));
          reqB.method("GET", null);
          Request request = reqB.build();
          

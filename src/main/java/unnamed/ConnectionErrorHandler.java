@@ -13,10 +13,10 @@ import com.galrenor.login.LoginActivity;
  * activity busy.
  */
 public final class ConnectionErrorHandler extends LambdaBase2 implements PairMapper {
-    public final ConnectionState state;
+    public final ServerStatus state;
     public final LoginActivity activity;
 
-    public ConnectionErrorHandler(ConnectionState connectionState, LoginActivity loginActivity, Continuation continuation) {
+    public ConnectionErrorHandler(ServerStatus connectionState, LoginActivity loginActivity, Continuation continuation) {
         super(2, continuation);
         this.state = connectionState;
         this.activity = loginActivity;

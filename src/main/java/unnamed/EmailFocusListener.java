@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.view.View;
 
+import com.google.android.material.textfield.TextInputEditText;
+
 import com.galrenor.login.LoginActivity;
 import com.galrenor.widget.DialKnobView;
 import com.galrenor.widget.LiftingShapeView;
@@ -55,7 +57,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
                 LoginActivity loginActivity2 = this.activity;
                 int currentMode = LoginActivity.defaultMode;
                 Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
-                EmailField emailField = loginActivity2.emailInput;
+                TextInputEditText emailField = loginActivity2.emailInput;
                 if (emailField == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailInput");
                     throw null;
@@ -68,7 +70,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
                     length = 0;
                 }
                 if (hasFocus && length > 0) {
-                    EmailField emailField2 = loginActivity2.emailInput;
+                    TextInputEditText emailField2 = loginActivity2.emailInput;
                     if (emailField2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("emailInput");
                         throw null;

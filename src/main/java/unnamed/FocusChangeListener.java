@@ -62,7 +62,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         Intrinsics.throwUninitializedPropertyAccessException("eyesView");
                         throw null;
                     }
-                    eyesView.resetRotation();
+                    eyesView.resetAngle();
                 } else {
                     // Losing focus resets the rotation and also calls setLiftStep(0, 10) on the
                     // lifting view.
@@ -71,8 +71,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         Intrinsics.throwUninitializedPropertyAccessException("eyesView");
                         throw null;
                     }
-                    eyesView.resetRotation();
-                    LiftingShapeView liftingShapeView = loginActivity.liftingShapeView;
+                    eyesView.resetAngle();
+                    LiftingShapeView liftingShapeView = loginActivity.beakView;
                     if (liftingShapeView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("abz");
                         throw null;

@@ -4,10 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.galrenor.login.LoginActivity
-import unnamed.Request
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.Request
 
-internal class ServerChecker(private val app: LoginActivity) {
-    suspend operator fun invoke(): ServerStatus {
+internal class ServerChecker(private val app: LoginActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> ServerStatus {
+    override suspend fun invoke(scope: CoroutineScope): ServerStatus {
         // Stays SERVER_UNAVAILABLE unless the HEAD request returns a successful status.
         var result = ServerStatus.SERVER_UNAVAILABLE
         val endpoints = LoginActivity.defaultMode
@@ -20,7 +21,7 @@ internal class ServerChecker(private val app: LoginActivity) {
             return ServerStatus.NO_INTERNET
         }
         try {
-            val request = Request.Builder().url("https://m.service.example/api/v1/ping").method("HEAD", null).build()
+            val request = Request.Builder().url(Hosts.url("https://m.service.example/api/v1/ping")).method("HEAD", null).build()
             val success = app.fastNetworkClient.newCall(request).execute()
             // Only the status code is used afterwards, so the response is closed right away.
             success.close()

@@ -10,7 +10,9 @@ import org.json.JSONObject
 import java.io.IOException
 import java.net.SocketTimeoutException
 
-class YandexLoginRequest(private val activity: LoginActivity, private val code: String) {
+class YandexLoginRequest(private val activity: LoginActivity, private val code: String, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         // SocketTimeoutException is caught before IOException, its superclass, so timeouts get
         // their own message.
@@ -21,7 +23,7 @@ class YandexLoginRequest(private val activity: LoginActivity, private val code: 
             val requestBody = json.toString()
                 .toRequestBody("application/json".toMediaType())
             val request = Request.Builder().apply {
-                url("https://m.service.example/api/v1/auth/yandex")
+                url(Hosts.url("https://m.service.example/api/v1/auth/yandex"))
                 method("POST", requestBody)
             }.build()
             // execute() is a synchronous call and waits for the whole response.

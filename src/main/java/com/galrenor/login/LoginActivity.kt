@@ -30,20 +30,19 @@ import org.json.JSONObject
 import unnamed.AppUtils
 import unnamed.AuthActionListener
 import unnamed.BasicAuthenticator
-import unnamed.CacheStore
+import unnamed.SuggestionMenu
 import unnamed.CaptchaStatusCoroutine
 import unnamed.ClientHost
 import unnamed.ConnectionErrorHandler
 import unnamed.ConstraintSetHelper
 import unnamed.DialogClickListener
-import unnamed.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import androidx.activity.enableEdgeToEdge
-import unnamed.EmailEditFocusListener
+import unnamed.EmailFocusListener as EmailEditFocusListener
 import unnamed.EmailSuggestionListener
 import unnamed.ErrorInfo
 import unnamed.FieldTextWatcher
 import unnamed.FocusChangeListener
-import unnamed.HttpClient
 import unnamed.HttpClientConfig
 import unnamed.LoginBinding
 import unnamed.LoginRequest
@@ -58,20 +57,24 @@ class LoginActivity : ClientHost() {
     lateinit var binding: LoginBinding
     var showLogin = true
     var busy = false
-    val networkClient = HttpClient(
+    val networkClient = (
         HttpClientConfig().apply {
             setConnectTimeout(30, TimeUnit.SECONDS)
             setReadTimeout(30, TimeUnit.SECONDS)
             setWriteTimeout(30, TimeUnit.SECONDS)
         }
-    )
-    val fastNetworkClient = HttpClient(
+    ).build()
+    val fastNetworkClient = (
         HttpClientConfig().apply {
             setConnectTimeout(6, TimeUnit.SECONDS)
             setReadTimeout(6, TimeUnit.SECONDS)
             setWriteTimeout(6, TimeUnit.SECONDS)
         }
-    )
+    ).build()
+
+    /** The client of the login requests (LoginCall, the captcha status, the Yandex sign-in). */
+    @JvmField
+    val httpClient = networkClient
     var lastActionTime = 0L
     val validationDelayMillis = 500L
     val typingPauseMillis = 50L
@@ -331,7 +334,7 @@ class LoginActivity : ClientHost() {
 
     fun showEmailSuggestions(suggestions: List<String>) {
         val anchor = binding.emailEditText
-        val popup = CacheStore(this, anchor)
+        val popup = SuggestionMenu(this, anchor)
         suggestions.forEachIndexed { index, suggestion ->
             popup.menu.add(0, index, index, suggestion)
         }
@@ -444,5 +447,11 @@ class LoginActivity : ClientHost() {
 
     companion object {
         const val defaultMode = 0
+
+        @JvmStatic
+        fun showToastRes(activity: LoginActivity, resId: Int) = activity.showToastRes(resId)
+
+        @JvmStatic
+        fun parseErrorResponse(activity: LoginActivity, responseBody: String?): ErrorInfo = activity.parseErrorResponse(responseBody)
     }
 }

@@ -22,6 +22,8 @@ import unnamed.ShapeMath;
  */
 public final class LiftingShapeView extends View {
     public static final int $stable = 0;
+    /** The lift step of an empty field, as the focus listeners name it. */
+    public static final int defaultStep = 0;
     public float liftFraction;
     public final Paint fillPaint;
     public final float maxLift;
