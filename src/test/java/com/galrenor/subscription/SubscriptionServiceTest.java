@@ -1,6 +1,7 @@
 package com.galrenor.subscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import okhttp3.OkHttpClient;
 
@@ -24,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 import unnamed.AdConfig;
 import unnamed.ButtonAction;
+import unnamed.DelayedStateUpdater;
 import unnamed.LoginCoroutine;
 import unnamed.OcrLimitType;
+import unnamed.PriceState;
+import unnamed.PriceStore;
 import unnamed.RegionalPricing;
 import unnamed.SubscriptionFetcher;
 import unnamed.SubscriptionManager;
@@ -72,6 +78,27 @@ public class SubscriptionServiceTest {
         assertEquals("2490 ₸", pricing.basicDisplay);
         assertEquals("4990 ₸", pricing.premiumDisplay);
         assertTrue(context.getSharedPreferences("subscription_price_prefs", 0).getString("cached_prices_json", "").contains("KZT"));
+    }
+
+    @Test
+    public void screenPricesRefreshFromTheService() throws Exception {
+        SubscriptionManager.getUserPrefs(context).edit().putString("user_country_code", "RU").commit();
+        PriceStore.prices.setValue(new PriceState());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DelayedStateUpdater(10L, false, context, null));
+        PriceState shown = PriceStore.prices.getValue();
+        assertEquals("0₽", shown.freePrice);
+        assertEquals("399 ₽", shown.basicPrice);
+        assertEquals("799 ₽", shown.premiumPrice);
+        assertFalse(shown.isLoading);
+    }
+
+    @Test
+    public void onlyTheFourTiersAreKept() {
+        SubscriptionManager.setTier(context, "basic");
+        SubscriptionManager.setTier(context, "platinum");
+        assertEquals(OcrLimitType.BASIC, SubscriptionManager.instance.getTier(context));
+        assertEquals(OcrLimitType.GUEST, SubscriptionManager.parseTier("platinum"));
+        assertEquals(OcrLimitType.GUEST, SubscriptionManager.parseTier(null));
     }
 
     @Test
