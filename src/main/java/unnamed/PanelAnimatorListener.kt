@@ -34,7 +34,7 @@ class PanelAnimatorListener(
                 // 0.5.
                 val f = ((intValue.toFloat()) / (width.toFloat()))
                 if (width > 0) {
-                    panel.invoke(f)
+                    panel.updateThumbPosition(f)
                     // The hint fades over the first third, e.g. f 0.2 gives alpha 0.4, and f ≥ 1/3
                     // gives 0.
                     panel.hintText.alpha = (1.0f - (f * 3.0f)).coerceIn(0.0f, 1.0f)

@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import unnamed.DrawerSwipeTouchListener
 import unnamed.OutlineProviderImpl
 import unnamed.PanelAnimatorListener
-import unnamed.ResourceLoader
+import androidx.core.content.ContextCompat as ResourceLoader
 import unnamed.UiUpdateRunnable
 
 class SlideVerifyView(
@@ -30,7 +30,7 @@ class SlideVerifyView(
     /**
      * The track and the handle are both this tall.
      */
-    private val buttonSize = dpToPx(44f).toInt()
+    internal val buttonSize = dpToPx(44f).toInt()
     /**
      * The radius is half of buttonSize (22 of 44 dp), so the track and progress ends become
      * semicircles.
@@ -41,21 +41,33 @@ class SlideVerifyView(
     private val thumbImage: ImageView
 
     // Track elements
-    private val trackLayout: FrameLayout
-    private val progressView: View
-    private val hintText: TextView
+    internal val trackLayout: FrameLayout
+    internal val progressView: View
+    internal val hintText: TextView
     private val checkIcon: ImageView
-    private val handleLayout: FrameLayout
+    internal val handleLayout: FrameLayout
 
-    private var dragStartX = 0f
-    private var dragStartY = 0f
-    private var thumbSizeDp = 50
+    internal var dragStartX = 0f
+    internal var dragStartY = 0f
+    internal var thumbSizeDp = 50
     private var imageBaseWidth = 300
     private var topOffset = 0
-    private var sliderEnabled = true
-    private var verified = false
+    internal var sliderEnabled = true
+    internal var verified = false
 
     var onSliderReleased: ((Float) -> Unit)? = null
+
+    /** The width of the puzzle image that a released position is scaled to (as the touch listener names it). */
+    internal val snapDuration: Int
+        get() = imageBaseWidth
+
+    /** The release callback, as the touch listener calls it. */
+    internal val progressListener: ProgressListener?
+        get() = onSliderReleased?.let { callback -> ProgressListener { callback(it) } }
+
+    fun interface ProgressListener {
+        fun onProgress(value: Float)
+    }
 
     // Colors
     private val trackColor = Color.parseColor("#E4E4E4")
