@@ -64,6 +64,9 @@ public final class HttpClientConfig {
 
     public int writeTimeout;
 
+    /** The limit of a whole call (OkHttpClient.Builder.callTimeout); 0 is none. */
+    public int callTimeoutMillis;
+
     public Authenticator proxyAuthenticator;
     public SocketFactory socketFactory;
     public List protocols;
@@ -130,6 +133,7 @@ public final class HttpClientConfig {
                 .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                .callTimeout(callTimeoutMillis, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(retryOnConnectionFailure)
                 .followRedirects(followRedirects)
                 .followSslRedirects(followSslRedirects)

@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
  * 在 IO 线程上执行订阅任务。
  */
 private suspend fun startupCoroutine(activity: Context) {
-    val sub = SubscriptionManager
+    val sub = SubscriptionManager.instance
 
     // SubscriptionFetcher runs on the IO dispatcher, and this function returns only after it
     // finishes.
     withContext(Dispatchers.IO) {
-        SubscriptionFetcher(activity)
+        SubscriptionFetcher(activity, null).invokeSuspend(Unit)
     }
 }
 

@@ -33,6 +33,7 @@ import unnamed.OcrLimitType;
 import unnamed.PriceState;
 import unnamed.PriceStore;
 import unnamed.RegionalPricing;
+import unnamed.StartupCoroutine;
 import unnamed.SubscriptionFetcher;
 import unnamed.SubscriptionManager;
 import unnamed.SubscriptionPriceLoader;
@@ -102,7 +103,7 @@ public class SubscriptionServiceTest {
     }
 
     @Test
-    public void planStaysFreeUntilAPaymentIsSet() {
+    public void planStaysFreeUntilAPaymentIsSet() throws Exception {
         assertEquals(Boolean.TRUE, new LoginCoroutine(context, "ann@example.com", "secret1", null).invokeSuspend(Unit.INSTANCE));
         assertEquals("ann@example.com", SubscriptionManager.loadUserState(SubscriptionManager.instance, context).email);
         assertEquals(OcrLimitType.FREE, SubscriptionManager.instance.getTier(context));
@@ -112,8 +113,9 @@ public class SubscriptionServiceTest {
         assertEquals("free", unpaid.text);
         assertEquals(OcrLimitType.FREE, SubscriptionManager.instance.getTier(context));
 
+        // A payment set by the test; the plan refresh that runs when the app starts picks it up.
         server.app.setSubscription("ann@example.com", "premium", "2027-06-30T00:00:00Z");
-        new SubscriptionFetcher(context, null).invokeSuspend(Unit.INSTANCE);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StartupCoroutine(context, null));
         assertEquals(OcrLimitType.PREMIUM, SubscriptionManager.instance.getTier(context));
         assertEquals("2027-06-30T00:00:00Z", SubscriptionManager.loadUserState(SubscriptionManager.instance, context).subscriptionExpiresAt);
     }
