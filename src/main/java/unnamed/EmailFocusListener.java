@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
+
 import com.galrenor.login.LoginActivity;
 import com.galrenor.widget.DialKnobView;
 import com.galrenor.widget.LiftingShapeView;
