@@ -1,13 +1,12 @@
 package unnamed
 
-import android.app.Activity
+import com.galrenor.solver.MainActivity
 
 /**
- * The launcher's signature state: whether the installed signature is one of the allowed hashes.
- * The allowed hashes were not recovered, so the list is empty.
+ * Holds the result of MainActivity's signing-certificate check. The list of allowed SHA-256
+ * certificate hashes is not part of this source tree, so it is empty and no certificate matches.
  */
-class ActivityHolder(activity: Activity) {
-    @JvmField var signatureValid = false
-
+class ActivityHolder(val activity: MainActivity) {
+    @JvmField var signatureValid: Boolean = false
     val allowedHashes: Lazy<Set<String>> = lazy { emptySet<String>() }
 }
