@@ -19,5 +19,8 @@ private suspend fun startupCoroutine(activity: Context) {
 
 /** The launch block that runs the function above; callers construct it by this name. */
 class StartupCoroutine(private val activity: Context, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit = startupCoroutine(activity)
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        openDefaultScreen(activity)
+        startupCoroutine(activity)
+    }
 }
