@@ -23,7 +23,7 @@ class cas : Application() {
     override fun onCreate() {
         super.onCreate()
         applySavedTheme()
-        SingletonHolder.instance.value.languageState.value = LocaleHelper.getSavedLanguage(this)
+        SingletonHolder.languageSource = { LocaleHelper.getSavedLanguage(this) }
         registerActivityLifecycleCallbacks(ActivityTracker())
         appScope.launch { SignatureGuard(this@cas).guard() }
         appScope.launch { checkAppDebuggable(this@cas, appScope) }
