@@ -16,7 +16,7 @@ public final class IdMatchPredicate extends LambdaBase implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        PhotoData photoData = (PhotoData) obj;
+        ChatSession photoData = (ChatSession) obj;
         Intrinsics.checkNotNullParameter(photoData, "it");
         return Boolean.valueOf(photoData.id == this.id);
     }

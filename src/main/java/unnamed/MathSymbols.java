@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import java.util.Map;
@@ -27,10 +28,10 @@ public abstract class MathSymbols
 		for (final Map.Entry entry : (Set<Map.Entry>) MathSymbols.greekLetters.entrySet()) {
 			final String name = (String) entry.getKey();
 			final String value = ((String) entry.getValue());
-			final gJ regex =
-				new gJ(MathUtils.boundaryPattern("(^|[^a-zA-Z])", name, "([^a-zA-Z]|$)"));
+			final Regex regex =
+				new Regex(MathUtils.boundaryPattern("(^|[^a-zA-Z])", name, "([^a-zA-Z]|$)"));
 			final MatchReplacer replacer = new MatchReplacer(value, 1);
-			text = regex.b(text, replacer);
+			text = regex.replace(text, replacer);
 		}
 		return text;
 	}
