@@ -18,19 +18,23 @@ import com.galrenor.keyboard.MathKeyboardView
  * content; busy blocks overlapping animations.
  */
 class BottomPanelAnimator(
-    val activity: HostActivity,
-    val panel: MathKeyboardView,
-    val panelWrapper: View,
-    val aiButton: ImageButton,
-    val attachButton: FrameLayout,
-    val micButton: ImageButton,
-    val emojiButton: ImageButton,
-    var webView: WebView,
-    val controller: ActivityAction2
+    @JvmField val activity: HostActivity,
+    @JvmField val panel: MathKeyboardView,
+    @JvmField val panelWrapper: View,
+    @JvmField val aiButton: ImageButton,
+    @JvmField val attachButton: FrameLayout,
+    @JvmField val micButton: ImageButton,
+    @JvmField val emojiButton: ImageButton,
+    @JvmField var webView: WebView,
+    @JvmField val controller: ActivityAction2
 ) {
     @JvmField var visible = true
+    /** Whether the keyboard panel is shown (set when a slide ends); the toggle button and back key read it. */
+    @JvmField var initialized = true
     @JvmField var busy = false
     @JvmField var slideAnimator: ObjectAnimator? = null
+    /** The layout the panel lives in while it is not sliding (found on the first slide out). */
+    private var home: LinearLayout? = null
 
     fun translateButtons(dy: Float) {
         if (attachButton.visibility == View.VISIBLE) attachButton.translationY = dy
@@ -49,7 +53,8 @@ class BottomPanelAnimator(
         panelWrapper.visibility = View.GONE
         // The panel is moved into the root frame as an overlay at the same height, so the WebView
         // can relayout while the panel slides over it.
-        val parent = panel.parent as LinearLayout
+        val parent = panel.parent as android.view.ViewGroup
+        if (parent is LinearLayout) home = parent
         val rootFrame = activity.findViewById<FrameLayout>(R.id.root_frame)
         parent.removeView(panel)
         val params = FrameLayout.LayoutParams(
@@ -74,8 +79,9 @@ class BottomPanelAnimator(
                     // The panel keeps translationY equal to h, so after reinsertion it stays
                     // off-screen.
                     rootFrame.removeView(panel)
-                    (aiButton.parent as LinearLayout).addView(panel, 0)
+                    (home ?: aiButton.parent as LinearLayout).addView(panel, 0)
                     visible = false
+                    initialized = false
                     busy = false
                     aiButton.isEnabled = true
                 }
@@ -107,11 +113,12 @@ class BottomPanelAnimator(
                 // Slide-in ends with the panel in the root frame, the reverse of slideOut's end
                 // state.
                 override fun onAnimationEnd(animation: Animator) {
-                    (panel.parent as LinearLayout).removeView(panel)
+                    (panel.parent as android.view.ViewGroup).removeView(panel)
                     rootFrame.addView(panel, FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, h.toInt()
                     ).apply { gravity = android.view.Gravity.BOTTOM })
                     visible = true
+                    initialized = true
                     busy = false
                     aiButton.isEnabled = true
                     webView.post(ToastDismissTask(13, this@BottomPanelAnimator))
@@ -119,6 +126,11 @@ class BottomPanelAnimator(
             })
             start()
         }
+    }
+
+    /** Hides a shown panel, shows a hidden one. */
+    fun toggle() {
+        if (visible) slideOut() else slideIn()
     }
 
     /**
