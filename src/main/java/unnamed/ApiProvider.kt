@@ -36,12 +36,12 @@ class ApiProvider(context: Context, private val apiKey: String, private val defa
      */
     override fun getLocale(): String {
         return when (provider) {
-            0 -> "https://api.anthropic.com/v1"
-            1 -> "https://api.deepseek.com"
-            2 -> "https://generativelanguage.googleapis.com/v1beta"
-            3 -> "https://api.openai.com/v1"
-            4 -> "https://openrouter.ai/api/v1"
-            else -> "https://api.x.ai/v1"
+            0 -> Hosts.url("https://api.anthropic.com/v1")
+            1 -> Hosts.url("https://api.deepseek.com")
+            2 -> Hosts.url("https://generativelanguage.googleapis.com/v1beta")
+            3 -> Hosts.url("https://api.openai.com/v1")
+            4 -> Hosts.url("https://openrouter.ai/api/v1")
+            else -> Hosts.url("https://api.x.ai/v1")
         }
     }
 

@@ -49,13 +49,13 @@ override fun sendRequest(
 
 suspend fun resolveBaseUrl(): Boolean {
     // The primary endpoint is tried first. It is selected by leaving the URL null.
-    if (pingEndpoint("https://m.calcapp.example/api/v1/ping", "primary")) {
+    if (pingEndpoint(Hosts.url("https://m.calcapp.example/api/v1/ping"), "primary")) {
         activeBaseUrl = null // Use the default hardcoded url
         return true
     }
 
-    if (pingEndpoint("https://w.calcapp.example/api/v1/ping", "alternative")) {
-        activeBaseUrl = "https://w.calcapp.example/api/v1/chat/calcapp"
+    if (pingEndpoint(Hosts.url("https://w.calcapp.example/api/v1/ping"), "alternative")) {
+        activeBaseUrl = Hosts.url("https://w.calcapp.example/api/v1/chat/calcapp")
         return true
     }
 

@@ -28,7 +28,7 @@ class ChatRequestSender(
 
         // A null base URL means the primary endpoint answered, or neither did, so the built-in URL
         // is used.
-        val targetUrl = provider.activeBaseUrl ?: "https://m.calcapp.example/api/v1/chat/calcapp"
+        val targetUrl = provider.activeBaseUrl ?: Hosts.url("https://m.calcapp.example/api/v1/chat/calcapp")
 
         val jsonPayload = JSONObject()
         jsonPayload.put("model", model ?: "gemini-3-flash-preview")
