@@ -99,6 +99,7 @@ private suspend fun ChatActivity.storeAndFinish(
     images: List<String>,
 ) {
     var id = System.currentTimeMillis()
+    var branchLabel = ""
     if (!isStealthMode) {
         val message = Message(
             sessionId = sessionId,
@@ -111,6 +112,7 @@ private suspend fun ChatActivity.storeAndFinish(
         )
         id = withContext(Dispatchers.IO) { database.chatDao().insertMessage(message) }
         withContext(Dispatchers.IO) { database.chatDao().touchSession(sessionId, System.currentTimeMillis()) }
+        branchLabel = withContext(Dispatchers.IO) { recordBranch(userMessageId, id) }
     }
     withContext(Dispatchers.Main) {
         if (!started) {
@@ -119,6 +121,7 @@ private suspend fun ChatActivity.storeAndFinish(
             webView.evaluateJavascript("javascript:appendToAIMessage('" + escapeString(text) + "');", null)
         }
         webView.evaluateJavascript("javascript:finalizeAIMessage($id);", null)
+        webView.evaluateJavascript("javascript:updateParentBranchInfo('user-msg-$userMessageId', '$branchLabel');", null)
         for (image in images) {
             webView.evaluateJavascript("javascript:addImageToMessage($id, '" + image.replace("'", "\\'") + "', 'image/png');", null)
         }

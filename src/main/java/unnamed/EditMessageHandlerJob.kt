@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.galrenor.R
 import com.galrenor.ai.ChatActivity
+import unnamed.DialogButtonListener as DialogActionListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

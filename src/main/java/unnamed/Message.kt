@@ -34,6 +34,8 @@ data class Message @JvmOverloads constructor(
     /** The renderer's names: the user message answered, the reasoning, the images (a JSON array of paths). */
     val parentUserId: Long?
         get() = parentMessageId
+    val parentUserMessageId: Long?
+        get() = parentMessageId
     val thinking: String?
         get() = thinkingContent
     val branchInfo: String?
