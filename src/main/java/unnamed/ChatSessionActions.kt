@@ -58,3 +58,8 @@ class ChatDeleteListener(
         chat.lifecycleScope.launch { cleanupChat(chat, false, deleteCount, keepCount) }
     }
 }
+
+/** Expressions arrived with no chat to add them to: a new chat takes them. */
+suspend fun updateFlowItems(chat: ChatActivity) {
+    chat.startNewSession()
+}

@@ -1178,6 +1178,60 @@ class ChatActivity : ClientHost() {
   suspend fun uploadAttachment(attachment: unnamed.Attachment, prompt: String, modelName: unnamed.AiModel): String =
     unnamed.AppHelpers.describeAttachment(this, attachment, prompt, modelName)
 
+  // Sharing a message's images (the image actions' share; ShareFilesTask).
+
+  /** The image files of the message [messageKey] ("msg-42" or 42): its stored JSON array of paths. */
+  suspend fun loadFiles(messageKey: String): List<String> {
+    val id = messageKey.removePrefix("msg-").removePrefix("user-msg-").toLongOrNull() ?: return emptyList()
+    val message = database.chatDao().getMessageById(id) ?: return emptyList()
+    val json = message.imageUris ?: return emptyList()
+    val array = org.json.JSONArray(json)
+    return (0 until array.length()).map { array.getString(it) }
+  }
+
+  fun notifyNoFiles() = showToastResource(R.string.output_no_data_to_share)
+
+  /** Earlier shared copies are removed. */
+  fun prepareShare() {
+    java.io.File(cacheDir, "shared").deleteRecursively()
+  }
+
+  /** A copy of the image [path] in the cache to hand to other apps (null when it is gone). */
+  fun createShareFile(path: String, messageKey: String, index: Int): java.io.File? {
+    val source = java.io.File(path)
+    if (!source.exists()) return null
+    val dir = java.io.File(cacheDir, "shared").apply { mkdirs() }
+    return source.copyTo(java.io.File(dir, "${messageKey}_$index.${source.extension.ifEmpty { "png" }}"), overwrite = true)
+  }
+
+  /** The system share sheet with the images. */
+  fun launchShare(uris: ArrayList<Uri>) {
+    val share = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
+      type = "image/*"
+      putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+      addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+    startActivity(Intent.createChooser(share, getString(R.string.share_title)))
+  }
+
+  fun showEmptyShare() = showToastResource(R.string.failed_share_images)
+
+  fun reportShareError() = showToastResource(R.string.share_error)
+
+  /** Asks the server for the plan (tier, expiry); null when that failed. */
+  @Suppress("UNCHECKED_CAST")
+  suspend fun fetchUserSubscription(attempt: Int): Pair<String, String?>? {
+    val fetcher = unnamed.SubscriptionFetcher(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+    val result = kotlinx.coroutines.withContext(Dispatchers.IO, fetcher) as unnamed.ButtonAction? ?: return null
+    return Pair(result.text.toString(), result.corner?.toString())
+  }
+
+  /** The plan came back ([tier]): the screen takes it up (ads, model button). */
+  fun resumeUI(tier: String) {
+    refreshSubscriptionAndAds()
+    ChatUiHelpers.updateModelButtonLabel(this)
+  }
+
   fun escapeString(text: String): String = Companion.escapeString(text)
 
   suspend fun evaluateJavascriptSuspend(script: String): Any? = AppHelpers2.evaluateJavascriptSuspend(this, script)
