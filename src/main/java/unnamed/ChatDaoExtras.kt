@@ -67,3 +67,6 @@ suspend fun ChatDao.insertSession(message: Message): Long = insertMessage(messag
 
 /** The stored message [messageId] (null when gone), under the branch code's name. */
 suspend fun ChatDao.findByMessageId(messageId: Long): Message? = getMessageById(messageId)
+
+/** Deletes one message (ChatStatement kind 3). */
+suspend fun ChatDao.deleteMessage(messageId: Long) = write { ChatStatement(database, 3).run(messageId) }
