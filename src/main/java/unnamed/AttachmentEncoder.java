@@ -4,6 +4,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.util.Base64;
@@ -62,10 +63,10 @@ public final class AttachmentEncoder extends LambdaBase2 implements PairMapper {
                     try {
                         str = Base64.encodeToString(ByteStreamsKt.readBytes(inputStream), 2);
                     } catch (Throwable th) {
-                        AppUtils.closeFinally(inputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                         throw th;
                     }
-                    AppUtils.closeFinally(inputStream, null);
+                    CloseableKt.closeFinally(inputStream, null);
                 }
                 if (str != null) {
                     return str;

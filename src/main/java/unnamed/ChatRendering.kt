@@ -52,3 +52,15 @@ suspend fun ChatActivity.renderChildMessages(parentId: Long, messages: List<Mess
 fun String.logChunked(size: Int) {
     chunked(size).forEach { Log.d("aaz", it) }
 }
+
+/** The page has loaded: the open chat is drawn into it (and scrolled to a search hit). */
+class ChatInitCoroutine(private val chat: ChatActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (chat.hasActiveSession) AppHelpers.reloadMessages(chat)
+    }
+}
+
+/** The WebView is rebuilt while an answer runs: the answer is stopped first. */
+class ModelSetupContinuation(private val chat: ChatActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ChatTask(chat, null)(scope)
+}

@@ -1,13 +1,9 @@
 package unnamed
 
 import android.content.Context
-import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.lifecycleScope
 import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.coroutines.Continuation
 
@@ -43,20 +39,15 @@ class ChatExistsCheck(private val sessionId: Long, completion: Continuation<*>?,
     override suspend fun invoke(scope: CoroutineScope): Boolean = chat.database.chatDao().getSessionById(sessionId) != null
 }
 
-/**
- * The cleanup confirmation's yes: the dialog closes and all but the newest [keepCount] chats are
- * deleted ([deleteCount] of them; see cleanupChat).
- */
-class ChatDeleteListener(
-    private val dialog: AlertDialog,
+/** Deletes all but the newest [keepCount] chats ([deleteCount] of them; see cleanupChat), quietly when [silent]. */
+class ChatDialogJob(
     private val chat: ChatActivity,
-    private val keepCount: Int,
+    private val silent: Boolean,
     private val deleteCount: Int,
-) : View.OnClickListener {
-    override fun onClick(view: View) {
-        dialog.dismiss()
-        chat.lifecycleScope.launch { cleanupChat(chat, false, deleteCount, keepCount) }
-    }
+    private val keepCount: Int,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = cleanupChat(chat, silent, deleteCount, keepCount)
 }
 
 /** Expressions arrived with no chat to add them to: a new chat takes them. */

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.galrenor.R
 import com.galrenor.ai.ChatActivity
+import unnamed.DialogDismissClickListener as ChatDeleteListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

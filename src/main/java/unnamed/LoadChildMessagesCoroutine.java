@@ -4,6 +4,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import android.util.Log;
@@ -76,7 +77,7 @@ public final class LoadChildMessagesCoroutine extends LambdaBase2 implements Pai
                 if (threadInfo != null && threadInfo.thinkingContent != null && threadInfo.thinkingContent.length() > 0) {
                     String thinkingContent = threadInfo.thinkingContent;
                     Intrinsics.checkNotNull(thinkingContent);
-                    sb.append(StringFormatter.trimIndent("\n                        (function() {\n                            var container = createAIMessageContainer("
+                    sb.append(StringsKt.trimIndent("\n                        (function() {\n                            var container = createAIMessageContainer("
                             + messageId + ", '" + strEscapeString
                             + "', null, true);\n                            var thinkingContent = container.container.querySelector('.thinking-content');\n                            if (thinkingContent) {\n                                thinkingContent.textContent = '"
                             + chatView.escapeString(thinkingContent)

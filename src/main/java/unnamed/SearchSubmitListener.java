@@ -33,7 +33,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
     Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
     // The text is trimmed first. Blank input keeps the dialog open and shows a toast instead of
     // searching.
-    String query = StringOps.trim(searchField.getText().toString()).toString();
+    String query = StringsKt.trim((CharSequence) searchField.getText().toString()).toString();
     if (!StringsKt.isBlank(query)) {
       chatActivity.getSharedPreferences2().edit().putString("last_search_query", query).apply();
       // The last argument is true only when no response is pending.
