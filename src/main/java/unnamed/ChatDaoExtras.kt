@@ -70,3 +70,6 @@ suspend fun ChatDao.findByMessageId(messageId: Long): Message? = getMessageById(
 
 /** Deletes one message (ChatStatement kind 3). */
 suspend fun ChatDao.deleteMessage(messageId: Long) = write { ChatStatement(database, 3).run(messageId) }
+
+/** How many answers the message [messageId] has. */
+suspend fun ChatDao.getChildReplyCount(messageId: Long): Int = getChildMessages(messageId).count { !it.isUserMessage }

@@ -64,3 +64,6 @@ class ChatInitCoroutine(private val chat: ChatActivity, completion: kotlin.corou
 class ModelSetupContinuation(private val chat: ChatActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = ChatTask(chat, null)(scope)
 }
+
+/** Runs a script in the chat page and returns its result (JSON text). */
+suspend fun evaluateScript(chat: ChatActivity, script: String): Any? = chat.evaluateJavascriptSuspend(script)

@@ -54,3 +54,16 @@ class ChatDialogJob(
 suspend fun updateFlowItems(chat: ChatActivity) {
     chat.startNewSession()
 }
+
+/**
+ * The messages of the open chat, or of every chat, whose text holds [query] (any case); the
+ * marker entries ("#--#") are not searched.
+ */
+suspend fun loadSearchResults(chat: ChatActivity, query: String, searchInAllChats: Boolean): List<Message> {
+    val needle = query.trim().lowercase(java.util.Locale.ROOT)
+    if (needle.isEmpty()) return emptyList()
+    val dao = chat.database.chatDao()
+    val sessions = if (searchInAllChats) dao.getAllSessions().map { it.id } else listOfNotNull(chat.currentSessionId)
+    return sessions.flatMap { id -> dao.getSessionMessages(id) }
+        .filter { it.text != "#--#" && it.text.lowercase(java.util.Locale.ROOT).contains(needle) }
+}

@@ -15,7 +15,7 @@ class MessageImageExtractor(
         try {
             // The script returns the src of every .message-image inside the message container. It
             // returns an empty array when the container is absent.
-            val imagesJs = CN.o(
+            val imagesJs = (
                 """
                 (function() {
                     const container = document.getElementById('msg-${messageId}');
@@ -31,7 +31,7 @@ class MessageImageExtractor(
                     return JSON.stringify(base64Array);
                 })();
             """
-            )
+            ).trimIndent()
 
             // Evaluation runs on the main dispatcher.
             withContext(Dispatchers.Main) {
