@@ -38,7 +38,7 @@ public final class ClearChatLambda extends LambdaBase2 implements PairMapper {
       // The title is refreshed every time; the web view's messages are cleared only while
       // pendingSend is set.
       activity.updateActionBarTitle();
-      if (activity.pendingSend) {
+      if (activity.isPendingSend) {
          activity.getWebView().evaluateJavascript("javascript:clearAllMessages();", null);
       }
 

@@ -69,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // once by that index. When none matches, i stays -1 and nothing is removed.
             case 3:
                 Intrinsics.checkNotNullParameter(chatActivity, "$this_createAttachmentPreview");
-                Iterator it = chatActivity.pendingExpressions.iterator();
+                Iterator it = chatActivity.attachmentBindings.iterator();
                 int i5 = 0;
                 while (true) {
                     if (!it.hasNext()) {

@@ -185,7 +185,7 @@ class ChatActivity : ClientHost() {
   val maxAttachments = 4
   val attachments = ArrayList<unnamed.Attachment>()
   val expressions = ArrayList<String>()
-  @JvmField val attachedImages = ArrayList<String>()
+  @JvmField val attachedImages = ArrayList<Any>()
   val maxImages = 4
   val expressionViews = ArrayList<View>()
   var pendingSessionTitle = ""
@@ -1020,11 +1020,6 @@ class ChatActivity : ClientHost() {
 
   /** Set once chat.html has loaded and its functions can be called. */
   @JvmField var isPendingSend = false
-  var pendingSend: Boolean
-    get() = isPendingSend
-    set(value) {
-      isPendingSend = value
-    }
 
   /** Set while a stored chat is being rendered into the page. */
   @JvmField var isRenderingChatHistory = false
@@ -1038,7 +1033,6 @@ class ChatActivity : ClientHost() {
 
   /** The views of the attachments, in the order of [attachments]. */
   @JvmField val attachmentBindings = ArrayList<unnamed.AttachmentBinding>()
-  val pendingExpressions: ArrayList<unnamed.AttachmentBinding> get() = attachmentBindings
   val pendingAttachments: ArrayList<unnamed.Attachment> get() = attachments
 
   /** Hints appended once to the system prompt for the next request (set from the expressions). */
