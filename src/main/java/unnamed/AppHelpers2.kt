@@ -280,6 +280,14 @@ abstract class AppHelpers2 : KeySerialization {
             }
         }
 
+        /** Whether [text] contains [other] ([mask] is the default-argument mask of the call). */
+        fun containsText(mask: Int, text: CharSequence, other: CharSequence): Boolean = text.contains(other)
+
+        fun hideKeyboard(activity: ChatActivity) = activity.hideKeyboard()
+
+        /** An imported expression's text as its chip shows it (Greek letter names as letters). */
+        fun prepareExpressionText(activity: ChatActivity, s: String): String = replaceGreekWords(activity, s)
+
         fun replaceGreekWords(activity: ChatActivity, s: String): String {
             val entries = MapFactory.pairsOf(ButtonAction("alpha", "\u03b1"),
                 ButtonAction("beta", "\u03b2"),

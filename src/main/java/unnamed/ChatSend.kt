@@ -140,3 +140,30 @@ suspend fun awaitOnProcess(chat: ChatActivity, messageId: Long) {
 suspend fun refreshSessions(chat: ChatActivity) {
     chat.chatPaginationHelper.refresh()
 }
+
+/**
+ * Stores an answer of chat [chatId] with its [items] (image file paths, kept as a JSON array);
+ * [isUser] false for answers. Returns its id. [tag] names the caller.
+ */
+class SaveMessageBlock(
+    private val items: List<Any?>,
+    private val chatId: Long,
+    private val content: String,
+    private val isUser: Boolean,
+    private val parentId: Long?,
+    private val tag: String,
+    private val chat: ChatActivity,
+) : suspend (CoroutineScope) -> Long {
+    override suspend fun invoke(scope: CoroutineScope): Long {
+        val paths = items.filterNotNull().map { it.toString() }
+        val message = Message(
+            sessionId = chatId,
+            text = content,
+            isUserMessage = isUser,
+            timestamp = System.currentTimeMillis(),
+            parentMessageId = parentId,
+            imageUris = if (paths.isEmpty()) null else org.json.JSONArray(paths).toString(),
+        )
+        return chat.database.chatDao().insertMessage(message)
+    }
+}

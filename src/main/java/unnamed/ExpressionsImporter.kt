@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galrenor.ai.ChatActivity
+import unnamed.ExpressionAttachmentData as ExpressionAttachmentSource
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement

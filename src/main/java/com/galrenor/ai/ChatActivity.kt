@@ -1226,6 +1226,12 @@ class ChatActivity : ClientHost() {
     ChatUiHelpers.updateModelButtonLabel(this)
   }
 
+  /** A message is about to go: the time is noted and the welcome screen leaves the page. */
+  fun prepareSend() {
+    lastSendTime = System.currentTimeMillis()
+    webView.evaluateJavascript("javascript:hideWelcomeScreen();", null)
+  }
+
   fun escapeString(text: String): String = Companion.escapeString(text)
 
   suspend fun evaluateJavascriptSuspend(script: String): Any? = AppHelpers2.evaluateJavascriptSuspend(this, script)
