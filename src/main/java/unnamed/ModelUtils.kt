@@ -26,6 +26,6 @@ object ModelUtils {
     @JvmStatic
     fun getPrimaryTextColor(activity: ChatActivity): Int = ContextCompat.getColor(
         activity,
-        if (activity.isDarkMode) R.color.white_static else R.color.text_ai_chat_screen,
+        if (activity.isDarkMode) R.color.white_static else R.color.black,
     )
 }

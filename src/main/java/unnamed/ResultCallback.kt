@@ -55,9 +55,9 @@ class ResultCallback(private val kind: Int, private val owner: Any) :
                 // The animator update is posted to the UI thread.
                 animator.activity.runOnUiThread(
                     DeferredUiAction(
-                        kind = 1,
-                        owner = animator,
-                        payload = leaving
+                        1,
+                        animator,
+                        leaving
                     )
                 )
             }
