@@ -153,4 +153,102 @@ class AdOverlayController(
             panel.visibility = View.GONE
         }
     }
+
+    // ===== The chat launch's banner (ChatLaunchCoroutine) =====
+    // The same views and state under the names the launch code uses.
+
+    /** Ads are shown to the GUEST and FREE tiers only (the chat screen decides: showAds). */
+    val shouldShowAds: Lazy<Boolean> = lazy { (activity as? com.galrenor.ai.ChatActivity)?.showAds == true }
+    var bannerContent: LinearLayout?
+        get() = bannerLayout
+        set(value) { bannerLayout = value }
+    var bannerIcon: ImageView?
+        get() = iconView
+        set(value) { iconView = value }
+    var bannerImage: ImageView?
+        get() = logoView
+        set(value) { logoView = value }
+    var placeholderView: View?
+        get() = overlayView
+        set(value) { overlayView = value }
+    var countdownText: TextView?
+        get() = titleView
+        set(value) { titleView = value }
+    var closeIcon: ImageButton?
+        get() = closeButton
+        set(value) { closeButton = value }
+    var countdownTimer: CountDownTimer?
+        get() = countDownTimer
+        set(value) { countDownTimer = value }
+    var isBannerLoaded: Boolean
+        get() = hasLoaded
+        set(value) { hasLoaded = value }
+
+    /** Set when the countdown ran out and the banner may be closed. */
+    @JvmField var canClose: Boolean = false
+
+    /** The screen whose lifecycle the banner's work follows. */
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner get() = activity
+
+    /** Whether the device is online. */
+    val networkMonitor = NetworkMonitor(activity)
+
+    class NetworkMonitor(context: android.content.Context) {
+        val connectivityManager: Any = context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)
+    }
+
+    /** A banner request waiting for a connection. */
+    var pendingPlacement: String? = null
+    var pendingTier: OcrLimitType? = null
+    var pendingLanguage: String? = null
+    var retryJob: Job? = null
+
+    fun hideBanner() = reset()
+
+    /** Back to the empty banner before a new one loads. */
+    fun resetBanner() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        hideAllPanels()
+        isShowing = false
+        canClose = false
+    }
+
+    fun cancelPendingRetry() {
+        retryJob?.cancel()
+        retryJob = null
+    }
+
+    /**
+     * Loads the banner of [placement] for [tier] in [language] from the ad feed (adConfig.adUrl).
+     * The feed's address is not in the recovered code (adUrl stays null), so no banner is shown.
+     */
+    suspend fun loadBanner(placement: String, tier: OcrLimitType, language: String) {
+        if (adConfig.adUrl == null) {
+            hideBanner()
+            return
+        }
+    }
+
+    /** Waits for a connection, then loads the banner that was asked for while offline. */
+    suspend fun awaitNetworkAndLoad() {
+        val manager = networkMonitor.connectivityManager as android.net.ConnectivityManager
+        while (manager.activeNetwork == null) kotlinx.coroutines.delay(2000)
+        val placement = pendingPlacement ?: return
+        val tier = pendingTier ?: return
+        loadBanner(placement, tier, pendingLanguage ?: "en")
+    }
+}
+
+/** The banner's close countdown: five seconds, then the close button works (full opacity). */
+class BannerCountdownTimer(private val controller: AdOverlayController) : CountDownTimer(5000L, 1000L) {
+    override fun onTick(millisUntilFinished: Long) {
+        controller.countdownText?.text = ((millisUntilFinished + 999) / 1000).toString()
+    }
+
+    override fun onFinish() {
+        controller.canClose = true
+        controller.countdownText?.visibility = View.GONE
+        controller.closeIcon?.imageAlpha = 255
+    }
 }

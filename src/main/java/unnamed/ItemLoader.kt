@@ -112,6 +112,9 @@ class ItemLoader(
         withContext(Dispatchers.Main) { store.submitList(built) }
     }
 
+    /** The loaded chats under the launch code's name for them. */
+    val messages: LinkedHashSet<ChatSession> get() = items
+
     /** The database under the names the session helpers use. */
     val db: AppDatabase get() = source
     val database: AppDatabase get() = source
