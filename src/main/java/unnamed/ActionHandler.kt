@@ -42,7 +42,7 @@ class ActionHandler(val mode: Int, val target: Any?) : Lambda<Any?>(1), Function
                     openSession(session, activity)
                 }
                 // Closes the drawer right away, without waiting for the session to open.
-                activity.drawerLayout.d(false)
+                activity.drawerLayout.closeDrawers()
                 Unit
             }
             1 -> {

@@ -67,3 +67,8 @@ suspend fun loadSearchResults(chat: ChatActivity, query: String, searchInAllChat
     return sessions.flatMap { id -> dao.getSessionMessages(id) }
         .filter { it.text != "#--#" && it.text.lowercase(java.util.Locale.ROOT).contains(needle) }
 }
+
+/** A chat tapped in the drawer opens. */
+suspend fun openSession(session: ChatSession, chat: ChatActivity) {
+    chat.loadSession(session.id)
+}
