@@ -82,7 +82,7 @@ public final class AiProviderRegistry {
                 provider = this.googleProvider;
                 break;
             case "galrenor":
-                return (GalreNorProvider) this.galreNorProvider;
+                return (ApiProvider2) this.galreNorProvider;
             case "openai":
                 provider = this.openAiProvider;
                 break;
@@ -103,7 +103,7 @@ public final class AiProviderRegistry {
 
     public void loadProviders() {
         Context context = (Context) this.context;
-        this.galreNorProvider = new GalreNorProvider(context);
+        this.galreNorProvider = new ApiProvider2(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ai_providers", 0);
         String string = sharedPreferences.getString("openrouter_api_key", null);
         String string2 = sharedPreferences.getString("openrouter_model", "google/gemini-3-flash-preview");

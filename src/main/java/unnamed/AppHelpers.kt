@@ -88,6 +88,9 @@ import kotlin.reflect.KClass
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import com.google.android.material.R as MaterialR
+import unnamed.AiProviderRegistry as ProviderRegistry
+import unnamed.ApiProvider2 as GalreNorProvider
+import unnamed.ChatBridge as AiProvider
 
 abstract class AppHelpers {
 

@@ -1232,6 +1232,9 @@ class ChatActivity : ClientHost() {
     webView.evaluateJavascript("javascript:hideWelcomeScreen();", null)
   }
 
+  /** An error of a chat step, shown as the screen's toast. */
+  fun showError(resId: Int) = showToastResource(resId)
+
   fun escapeString(text: String): String = Companion.escapeString(text)
 
   suspend fun evaluateJavascriptSuspend(script: String): Any? = AppHelpers2.evaluateJavascriptSuspend(this, script)
