@@ -1,6 +1,5 @@
 package com.galrenor.login
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
@@ -9,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.galrenor.R
-import com.galrenor.solver.MainActivity
 import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import kotlinx.coroutines.launch
@@ -24,8 +22,8 @@ import unnamed.inflateModels
 
 /**
  * Onboarding, opened by LoginActivity.openOnboarding: a pager of feature pages with dots, back and
- * next buttons and a skip text. Finishing or skipping sets app_prefs/onboarding_completed and opens
- * the launcher. Next stays disabled until the page views are inflated.
+ * next buttons and a skip text. Finishing or skipping sets app_prefs/onboarding_completed and closes
+ * it, back to the screen that opened the login. Next stays disabled until the page views are inflated.
  */
 class ModelRegistry : ClientHost() {
     lateinit var binding: AiProviderRegistry
@@ -70,11 +68,11 @@ class ModelRegistry : ClientHost() {
         }
     }
 
-    /** Marks onboarding done and opens the launcher in a new task. */
+    /** Marks onboarding done and closes it, sliding out as the login does. */
     fun complete() {
         getSharedPreferences("app_prefs", 0).edit().putBoolean("onboarding_completed", true).apply()
-        startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
+        overridePendingTransition(R.anim.custom_no_animation, R.anim.custom_slide_out_right)
     }
 
     private fun pages(): List<PromoPage> {
