@@ -90,6 +90,7 @@ import unnamed.StateFlag
 import unnamed.SubscriptionManager
 import unnamed.ToastHelper
 import unnamed.ViewHelper
+import unnamed.updateMessageContent
 import java.security.MessageDigest
 
 class ChatActivity : ClientHost() {
@@ -1107,6 +1108,7 @@ class ChatActivity : ClientHost() {
   val adsEnabled: Boolean get() = showAds
   val sharedPreferences2: SharedPreferences get() = sharedPreferences
   val messageDao: unnamed.ChatDao get() = database.messageDao()
+  val db: AppDatabase get() = database
 
   /** Where the system camera writes the photo being taken (AppHelpers.openCamera). */
   @JvmField var photoUri: Uri? = null
@@ -1141,6 +1143,18 @@ class ChatActivity : ClientHost() {
   fun getChatPaginationHelper(): ItemLoader = chatPaginationHelper
   fun getChatAdapter(): ItemListAdapter = chatAdapter
   fun getEditModeBar(): LinearLayout = editModeBar
+
+  /** The chosen model, as the send code asks it what it takes (supportsImages, supportsFiles). */
+  val attachmentStore: unnamed.ModelInfo? get() = selectedModel
+
+  /** Stores new text for the message [entry] (an edited user message). */
+  suspend fun updateMessageText(entry: unnamed.Message, text: String) {
+    database.chatDao().updateMessageContent(entry.id, text)
+  }
+
+  /** The chat's preferences (ai_chat_prefs) under the helpers' names. */
+  fun getSharedPreferences(): SharedPreferences = sharedPreferences
+  fun getPrefs(): SharedPreferences = sharedPreferences
 
   fun escapeString(text: String): String = Companion.escapeString(text)
 

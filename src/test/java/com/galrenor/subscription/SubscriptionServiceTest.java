@@ -1,6 +1,7 @@
 package com.galrenor.subscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import okhttp3.OkHttpClient;
 
@@ -24,9 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 import unnamed.AdConfig;
 import unnamed.ButtonAction;
+import unnamed.DelayedStateUpdater;
 import unnamed.LoginCoroutine;
 import unnamed.OcrLimitType;
+import unnamed.PriceState;
+import unnamed.PriceStore;
 import unnamed.RegionalPricing;
+import unnamed.StartupCoroutine;
 import unnamed.SubscriptionFetcher;
 import unnamed.SubscriptionManager;
 import unnamed.SubscriptionPriceLoader;
@@ -75,7 +82,28 @@ public class SubscriptionServiceTest {
     }
 
     @Test
-    public void planStaysFreeUntilAPaymentIsSet() {
+    public void screenPricesRefreshFromTheService() throws Exception {
+        SubscriptionManager.getUserPrefs(context).edit().putString("user_country_code", "RU").commit();
+        PriceStore.prices.setValue(new PriceState());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DelayedStateUpdater(10L, false, context, null));
+        PriceState shown = PriceStore.prices.getValue();
+        assertEquals("0₽", shown.freePrice);
+        assertEquals("399 ₽", shown.basicPrice);
+        assertEquals("799 ₽", shown.premiumPrice);
+        assertFalse(shown.isLoading);
+    }
+
+    @Test
+    public void onlyTheFourTiersAreKept() {
+        SubscriptionManager.setTier(context, "basic");
+        SubscriptionManager.setTier(context, "platinum");
+        assertEquals(OcrLimitType.BASIC, SubscriptionManager.instance.getTier(context));
+        assertEquals(OcrLimitType.GUEST, SubscriptionManager.parseTier("platinum"));
+        assertEquals(OcrLimitType.GUEST, SubscriptionManager.parseTier(null));
+    }
+
+    @Test
+    public void planStaysFreeUntilAPaymentIsSet() throws Exception {
         assertEquals(Boolean.TRUE, new LoginCoroutine(context, "ann@example.com", "secret1", null).invokeSuspend(Unit.INSTANCE));
         assertEquals("ann@example.com", SubscriptionManager.loadUserState(SubscriptionManager.instance, context).email);
         assertEquals(OcrLimitType.FREE, SubscriptionManager.instance.getTier(context));
@@ -85,8 +113,9 @@ public class SubscriptionServiceTest {
         assertEquals("free", unpaid.text);
         assertEquals(OcrLimitType.FREE, SubscriptionManager.instance.getTier(context));
 
+        // A payment set by the test; the plan refresh that runs when the app starts picks it up.
         server.app.setSubscription("ann@example.com", "premium", "2027-06-30T00:00:00Z");
-        new SubscriptionFetcher(context, null).invokeSuspend(Unit.INSTANCE);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StartupCoroutine(context, null));
         assertEquals(OcrLimitType.PREMIUM, SubscriptionManager.instance.getTier(context));
         assertEquals("2027-06-30T00:00:00Z", SubscriptionManager.loadUserState(SubscriptionManager.instance, context).subscriptionExpiresAt);
     }
