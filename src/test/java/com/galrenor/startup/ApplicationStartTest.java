@@ -2,6 +2,7 @@ package com.galrenor.startup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -18,14 +19,18 @@ import androidx.test.core.app.ApplicationProvider;
 import com.galrenor.cas;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.Builders;
+import unnamed.ClientHost;
+import unnamed.StartupCoroutine;
 
-/** The start goes through the Application: guards scheduled, resumed screens tracked. */
+/** The start goes through the Application (guards scheduled, resumed screens tracked) to the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
 
@@ -61,6 +66,29 @@ public class ApplicationStartTest {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity launcher = Robolectric.buildActivity(type, intent).setup().get();
         assertSame(launcher, Builders.currentActivityRef.get());
+    }
+
+    /**
+     * The launcher's startup block opens the screen of default_screen on top of it; the restart
+     * after a theme change stays. The solver screen does not compile yet, so a plain screen of the
+     * app's base class stands in for it, started by the launcher intent.
+     */
+    @Test
+    public void theStartScreenFollowsDefaultScreen() throws Exception {
+        assertNull(startWith("input", false));
+        assertEquals("com.galrenor.calculator.CalculatorActivity", startWith("calculator", false));
+        assertEquals("com.galrenor.ai.ChatActivity", startWith("ai_chat", false));
+        assertNull(startWith("calculator", true));
+    }
+
+    private static String startWith(String screen, boolean themeChanged) throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putString("default_screen", screen).commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("extra_theme_changed", themeChanged);
+        Activity launcher = Robolectric.buildActivity(ClientHost.class, intent).setup().get();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StartupCoroutine(launcher, null));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
     }
 
     private static boolean classExists(String name) {
