@@ -87,6 +87,17 @@ public class DrawActivityTest {
     }
 
     @Test
+    public void drawHintShowsOnceADay() {
+        DrawActivity first = open("mode_latex");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.hintShown);
+        assertEquals(View.VISIBLE, first.drawGestureAnimationView.getVisibility());
+        DrawActivity second = open("mode_latex");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(second.hintShown);
+    }
+
+    @Test
     public void nothingToRecognizeOnEmptyCanvases() {
         DrawActivity activity = open("mode_latex");
         activity.captureButton.performClick();
