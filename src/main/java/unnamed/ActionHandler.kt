@@ -14,7 +14,7 @@ import com.galrenor.account.AccountActivity
 import com.galrenor.ai.ChatActivity
 import com.galrenor.chat.ProviderActivity
 import com.galrenor.chat.ProvidersActivity
-import com.galrenor.chat.SearchActivity
+import com.galrenor.ai.SearchResultsActivity as SearchActivity
 import com.galrenor.solver.MainActivity
 import com.galrenor.subscription.SubscriptionActivity
 import java.util.concurrent.CancellationException
@@ -79,7 +79,7 @@ class ActionHandler(val mode: Int, val target: Any?) : Lambda<Any?>(1), Function
                 val latex = p1 as String
                 val activity = target as MainActivity
                 activity.setLatexInWebView(latex)
-                activity.drawerLayout.d(false)
+                activity.drawerLayout.closeDrawers()
                 Unit
             }
             5 -> {

@@ -1,11 +1,13 @@
 package unnamed
 
+import com.galrenor.ai.ChatActivity
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun ChatActivity.initializeChat() {
     try {
-        AiProviderRegistry.instance.forChat(this).loadProviders()
+        AiProviderRegistry.getInstance(this).loadProviders()
         // Set only when provider loading finishes without throwing.
         isInitialized = true
     } catch (e: Exception) {

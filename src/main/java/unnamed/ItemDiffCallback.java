@@ -2,10 +2,12 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * Type 0 compares DiffItem rows (headers and notes); any other type compares ListItem rows.
  */
-public final class ItemDiffCallback extends Gv {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
    public final int type;
 
    public ItemDiffCallback(int type) {
@@ -14,7 +16,7 @@ public final class ItemDiffCallback extends Gv {
 
    // Compares every displayed field of the two items.
    @Override
-   public final boolean c(Object oldItem, Object newItem) {
+   public final boolean areContentsTheSame(Object oldItem, Object newItem) {
       switch(this.type) {
          case 0:
             oldItem = (DiffItem)oldItem;
@@ -23,24 +25,24 @@ public final class ItemDiffCallback extends Gv {
             boolean same = oldItem instanceof HeaderItem && newItem instanceof HeaderItem
                ? Intrinsics.areEqual(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label)
                : (
-                  oldItem instanceof NoteItem && newItem instanceof NoteItem
-                     ? ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id
-                        && d(((NoteItem)oldItem).session.title, ((NoteItem)newItem).session.title)
-                        && ((NoteItem)oldItem).session.pinned == ((NoteItem)newItem).session.pinned
-                        && ((NoteItem)oldItem).session.updatedAt == ((NoteItem)newItem).session.updatedAt
-                        && ((NoteItem)oldItem).session.hasImage == ((NoteItem)newItem).session.hasImage
+                  oldItem instanceof SessionValue && newItem instanceof SessionValue
+                     ? ((SessionValue)oldItem).session.id == ((SessionValue)newItem).session.id
+                        && Intrinsics.areEqual(((SessionValue)oldItem).session.title, ((SessionValue)newItem).session.title)
+                        && ((SessionValue)oldItem).session.pinned == ((SessionValue)newItem).session.pinned
+                        && ((SessionValue)oldItem).session.updatedAt == ((SessionValue)newItem).session.updatedAt
+                        && ((SessionValue)oldItem).session.hasImage == ((SessionValue)newItem).session.hasImage
                      : false
                );
             return same;
          default:
             // Other types rely on d equality of the whole ListItem.
-            return d((ListItem)oldItem, (ListItem)newItem);
+            return Intrinsics.areEqual((ListItem)oldItem, (ListItem)newItem);
       }
    }
 
    // Compares only the identity of the two items.
    @Override
-   public final boolean e(Object oldItem, Object newItem) {
+   public final boolean areItemsTheSame(Object oldItem, Object newItem) {
       switch(this.type) {
          case 0:
             oldItem = (DiffItem)oldItem;
@@ -48,9 +50,9 @@ public final class ItemDiffCallback extends Gv {
             boolean same;
             if (oldItem instanceof HeaderItem && newItem instanceof HeaderItem) {
                same = Intrinsics.areEqual(((HeaderItem)oldItem).label, ((HeaderItem)newItem).label);
-            } else if (oldItem instanceof NoteItem && newItem instanceof NoteItem) {
+            } else if (oldItem instanceof SessionValue && newItem instanceof SessionValue) {
                // Same note when session ids match, even if its content changed.
-               same = ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id;
+               same = ((SessionValue)oldItem).session.id == ((SessionValue)newItem).session.id;
             } else {
                same = false;
             }
@@ -59,24 +61,24 @@ public final class ItemDiffCallback extends Gv {
          default:
             oldItem = (ListItem)oldItem;
             newItem = (ListItem)newItem;
-            return ((ListItem)oldItem).id == ((ListItem)newItem).id;
+            return ((ListItem)oldItem).messageId == ((ListItem)newItem).messageId;
       }
    }
 
    @Override
-   public Object w(Object oldItem, Object newItem) {
+   public Object getChangePayload(Object oldItem, Object newItem) {
       switch(this.type) {
          case 0:
             oldItem = (DiffItem)oldItem;
             newItem = (DiffItem)newItem;
             // Payloads only for the same note id; every other pair gets null, so the row is
             // rebound in full.
-            if (oldItem instanceof NoteItem && newItem instanceof NoteItem && ((NoteItem)oldItem).session.id == ((NoteItem)newItem).session.id) {
-               boolean sameTitle = d(((NoteItem)oldItem).session.title, ((NoteItem)newItem).session.title);
-               boolean oldHasImage = ((NoteItem)oldItem).session.hasImage;
-               boolean oldPinned = ((NoteItem)oldItem).session.pinned;
-               boolean newHasImage = ((NoteItem)newItem).session.hasImage;
-               boolean newPinned = ((NoteItem)newItem).session.pinned;
+            if (oldItem instanceof SessionValue && newItem instanceof SessionValue && ((SessionValue)oldItem).session.id == ((SessionValue)newItem).session.id) {
+               boolean sameTitle = Intrinsics.areEqual(((SessionValue)oldItem).session.title, ((SessionValue)newItem).session.title);
+               boolean oldHasImage = ((SessionValue)oldItem).session.hasImage;
+               boolean oldPinned = ((SessionValue)oldItem).session.pinned;
+               boolean newHasImage = ((SessionValue)newItem).session.hasImage;
+               boolean newPinned = ((SessionValue)newItem).session.pinned;
                // Only one payload is returned. A pin change wins, then an image-flag change.
                // TITLE_CHANGED only when the title alone differs. A pair differing only in
                // updatedAt gets null.
@@ -97,7 +99,7 @@ public final class ItemDiffCallback extends Gv {
 
             return null;
          default:
-            return super.w(oldItem, newItem);
+            return super.getChangePayload(oldItem, newItem);
       }
    }
 }
