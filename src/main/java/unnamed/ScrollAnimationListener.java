@@ -3,12 +3,13 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.galrenor.drawing.DrawActivity;
 import com.galrenor.solver.MainActivity;
 
 /**
  * Ends a first-run hint animation of the solver screen by kind: 0 the calculator hint, 1 the
  * keyboard-button click hint, 3 the scroll gesture over the output. When the animation ends, the
- * hint fades out. Other kinds (the drawing screen's) are left to their screen.
+ * hint fades out. Kind 4 ends the drawing screen's draw hint the same way.
  */
 public final class ScrollAnimationListener extends AnimatorListenerAdapter {
     public final Object target;
@@ -21,6 +22,11 @@ public final class ScrollAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (target instanceof DrawActivity) {
+            // kind 4: the drawing screen's draw hint fades out and hides.
+            DrawActivity.hideGestureAnimation((DrawActivity) target);
+            return;
+        }
         if (!(target instanceof MainActivity)) {
             return;
         }
