@@ -42,7 +42,7 @@ public final class DrawGestureStarter implements Runnable {
                 lottieAnimationView.animate().cancel();
                 lottieAnimationView.setAnimation("anim/draw_gesture.json");
                 lottieAnimationView.setRepeatCount(0);
-                if (TypefaceUtils.isNightMode(drawActivity)) {
+                if (TypefaceUtils.isDarkTheme(drawActivity)) {
                     // Inverts the animation's colours for the dark theme.
                     ColorMatrix colorMatrix = new ColorMatrix(new float[]{-1.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, -1.0f, 0.0f, 0.0f, 255.0f, 0.0f, 0.0f, -1.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
                     Paint paint = new Paint();
