@@ -238,32 +238,6 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         holder.addCallback(new SurfaceCallback(this));
     }
 
-    /**
-     * Kind 21 (the crop screen's picture): draws the bitmap fit-centre on black on the surface
-     * (primary, its holder) and keeps it (secondary), so that SurfaceCallback draws it again when
-     * the surface is (re)created. Without a valid surface only the bitmap is kept.
-     */
-    public final void drawFrame(Bitmap bitmap) {
-        secondary = bitmap;
-        SurfaceHolder holder = (SurfaceHolder) primary;
-        if (!holder.getSurface().isValid()) {
-            return;
-        }
-        Canvas canvas = holder.lockCanvas();
-        if (canvas == null) {
-            return;
-        }
-        try {
-            canvas.drawColor(android.graphics.Color.BLACK);
-            float scale = Math.min(canvas.getWidth() / (float) bitmap.getWidth(), canvas.getHeight() / (float) bitmap.getHeight());
-            float ox = (canvas.getWidth() - bitmap.getWidth() * scale) / 2f;
-            float oy = (canvas.getHeight() - bitmap.getHeight() * scale) / 2f;
-            canvas.drawBitmap(bitmap, null, new android.graphics.RectF(ox, oy, ox + bitmap.getWidth() * scale, oy + bitmap.getHeight() * scale), new Paint(Paint.FILTER_BITMAP_FLAG));
-        } finally {
-            holder.unlockCanvasAndPost(canvas);
-        }
-    }
-
     public MultiStateHolder(DelegateHost host, AdConfig listener) {
         kind = 4;
         secondary = host;
