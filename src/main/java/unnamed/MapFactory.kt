@@ -12,4 +12,7 @@ object MapFactory {
         }
         return map
     }
+
+    @JvmStatic
+    fun pairsOf(vararg pairs: ButtonAction): Map<Any?, Any?> = mapOf(*pairs)
 }
