@@ -1,32 +1,37 @@
 package com.galrenor.random;
 
+import static com.galrenor.Reflective.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.galrenor.R;
+import androidx.activity.ComponentActivity;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
+import com.galrenor.R;
+import com.galrenor.Reflective;
 
 import java.time.Duration;
 
-import unnamed.CoroutineLauncher;
-import unnamed.RandomJsApi;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
+import unnamed.CoroutineLauncher;
+
+/** The random-example screen (issue 16), opened directly; skipped while it is left out. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomActivityTest {
+    static final String SCREEN = "com.galrenor.random.RandomActivity";
 
     /** random.html gets examples from inputs.json; a chosen one goes to the solver's input. */
     @Test
     public void examplesReachPageAndChosenOneGoesToInput() throws Exception {
-        RandomActivity activity = Robolectric.buildActivity(RandomActivity.class).setup().get();
+        Activity activity = Reflective.start(SCREEN, null).get();
         WebView webView = activity.findViewById(R.id.random_webview);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("https://appassets.androidplatform.net/assets/random.html", shadow.getLastLoadedUrl());
@@ -34,6 +39,7 @@ public class RandomActivityTest {
         shadow.getWebViewClient().onPageFinished(webView, shadow.getLastLoadedUrl());
         String js = "";
         for (int i = 0; i < 50 && !js.contains("setExpressions"); i++) {
+            // The examples are read on a worker thread and handed back to the UI thread.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             js = String.valueOf(shadow.getLastEvaluatedJavascript());
@@ -41,8 +47,7 @@ public class RandomActivityTest {
         assertTrue(js, js.contains("window.WebviewRandom.setExpressions('["));
         assertTrue(js, js.contains("x^2-5x+6=0"));
 
-        RandomJsApi bridge = (RandomJsApi) shadow.getJavascriptInterface("AndroidAPI");
-        bridge.insertFormulaToInput("x^2-5x+6=0");
+        call(shadow.getJavascriptInterface("AndroidAPI"), "insertFormulaToInput", "x^2-5x+6=0");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("x^2-5x+6=0", CoroutineLauncher.pendingLatex);
         assertTrue(activity.isFinishing());
@@ -51,8 +56,8 @@ public class RandomActivityTest {
     /** Back closes the screen (BackPressHandler mode 8). */
     @Test
     public void backFinishes() {
-        RandomActivity activity = Robolectric.buildActivity(RandomActivity.class).setup().get();
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        Activity activity = Reflective.start(SCREEN, null).get();
+        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
     }
 }

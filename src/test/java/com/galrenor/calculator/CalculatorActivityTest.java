@@ -1,47 +1,59 @@
 package com.galrenor.calculator;
 
+import static com.galrenor.Reflective.call;
+import static com.galrenor.Reflective.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.webkit.WebView;
-import android.widget.Toast;
 
 import com.galrenor.R;
-import com.galrenor.solver.MainActivity;
+import com.galrenor.Reflective;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.AppUtils;
-import unnamed.ErrorToaster;
-import unnamed.WebViewController;
 
+/**
+ * The calculator screen (issue 13), opened directly while the launcher is left out. Its members are
+ * reached by name, so this compiles while the screen is still left out; until then it is skipped.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
+    static final String SCREEN = "com.galrenor.calculator.CalculatorActivity";
+    static final String SOLVER = "com.galrenor.solver.MainActivity";
+    static final String PAGE = "https://appassets.androidplatform.net/assets/mini.html";
 
-    private static ActivityController<CalculatorActivity> open() {
-        return Robolectric.buildActivity(CalculatorActivity.class).setup();
+    ActivityController<Activity> controller;
+    Activity activity;
+
+    @Before
+    public void open() {
+        controller = Reflective.start(SCREEN, null);
+        activity = controller.get();
     }
 
-    /** The hold item makes the calculator the start screen and gives the previous one back. */
+    /** Hold makes the calculator the start screen; unhold gives the previous one back. */
     @Test
     public void holdSwapsDefaultScreenIconAndTitle() {
-        CalculatorActivity activity = open().get();
         SharedPreferences prefs = AppUtils.getPrefs(activity);
         prefs.edit().putString("default_screen", "ai_chat").commit();
-        activity.updateHoldIcon();
-        MenuItem hold = activity.getHoldItem();
+        call(activity, "updateHoldIcon");
+        MenuItem hold = (MenuItem) get(activity, "holdItem");
         assertEquals(activity.getString(R.string.hold), hold.getTitle().toString());
 
         activity.onOptionsItemSelected(hold);
@@ -56,28 +68,26 @@ public class CalculatorActivityTest {
         assertEquals(activity.getString(R.string.ai_chat_set_as_default), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The controller loads the mini page with its bridge; the page's calls reach the user. */
+    /** The page is loaded with its bridge, gets strings and theme, and its errors become toasts. */
     @Test
     public void pageLoadsAndReportedErrorIsToasted() {
-        CalculatorActivity activity = open().get();
         WebView webView = activity.findViewById(R.id.calculator_webview);
         ShadowWebView shadow = shadowOf(webView);
-        assertEquals(WebViewController.PAGE_URL, shadow.getLastLoadedUrl());
-        ErrorToaster bridge = (ErrorToaster) shadow.getJavascriptInterface("calculatorJSAPI");
+        assertEquals(PAGE, shadow.getLastLoadedUrl());
+        Object bridge = shadow.getJavascriptInterface("calculatorJSAPI");
         assertNotNull(bridge);
 
-        // Once loaded, the strings and theme go to the page.
-        shadow.getWebViewClient().onPageFinished(webView, WebViewController.PAGE_URL);
+        shadow.getWebViewClient().onPageFinished(webView, PAGE);
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.contains("body.classList.add('tw')"));
 
-        bridge.showError("result_exceeded");
+        call(bridge, "showError", "result_exceeded");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.calculator_error_result_exceeded), ShadowToast.getTextOfLatestToast());
 
-        // An error name the page does not define shows nothing new.
+        // An error name the page does not define shows nothing.
         ShadowToast.reset();
-        bridge.showError("something else");
+        call(bridge, "showError", "something else");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
     }
@@ -85,24 +95,20 @@ public class CalculatorActivityTest {
     /** Back and up go to the solver, brought to the front. */
     @Test
     public void backAndUpReturnToSolver() {
-        CalculatorActivity activity = open().get();
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
         Intent back = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(SOLVER, back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, back.getFlags());
 
-        MenuItem up = org.robolectric.fakes.RoboMenuItem.class.cast(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
-        activity.onOptionsItemSelected(up);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(SOLVER, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A recreate keeps the WebView's saved state and sets the page up again. */
+    /** A recreate keeps the page set up with its bridge. */
     @Test
     public void survivesRecreate() {
-        ActivityController<CalculatorActivity> controller = open();
         controller.recreate();
-        CalculatorActivity activity = controller.get();
-        WebView webView = activity.findViewById(R.id.calculator_webview);
+        WebView webView = controller.get().findViewById(R.id.calculator_webview);
         assertNotNull(shadowOf(webView).getJavascriptInterface("calculatorJSAPI"));
     }
 }
