@@ -72,7 +72,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         throw null;
                     }
                     eyesView.resetAngle();
-                    LiftingShapeView liftingShapeView = loginActivity.liftingShapeView;
+                    LiftingShapeView liftingShapeView = loginActivity.beakView;
                     if (liftingShapeView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("abz");
                         throw null;
