@@ -198,7 +198,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                 // With no arguments, the query carries only subs, with no expression and no theme.
                 if (arguments.isEmpty()) {
                     params.add("subs=".concat(tierName));
-                    url = baseUrl + "?" + CollectionsKt.joinToString$default(params, "&", null, null, 0, null, null, 62, null);
+                    url = baseUrl + "?" + CollectionsKt.joinToString(params, "&", "", "", -1, "...", null);
                 } else {
                     switch (code) {
                         case "com":
@@ -231,7 +231,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                                     params.add("arg=".concat(StepsUrlBuilder.encode((String) arguments.get(2))));
                                 }
                             } else {
-                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString$default(CollectionsKt.dropLast(arguments, 2), ",", "[", "]", 0, null, ModeFunction.Companion.getQuoteString(), 24, null))));
+                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString(CollectionsKt.dropLast(arguments, 2), ",", "[", "]", -1, "...", ModeFunction.Companion.getQuoteString()))));
                                 params.add("arg=".concat(StepsUrlBuilder.encode((String) arguments.get(arguments.size() - 2))));
                             }
                             break;
@@ -242,7 +242,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                             if (arguments.size() == 1) {
                                 params.add("expr=".concat(StepsUrlBuilder.encode((String) arguments.get(0))));
                             } else {
-                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString$default(CollectionsKt.dropLast(arguments, 1), ",", "[", "]", 0, null, ModeFunction.Companion.getQuoteName(), 24, null))));
+                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString(CollectionsKt.dropLast(arguments, 1), ",", "[", "]", -1, "...", ModeFunction.Companion.getQuoteName()))));
                                 params.add("arg=".concat(StepsUrlBuilder.encode((String) CollectionsKt.last(arguments))));
                             }
                             break;
@@ -286,7 +286,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                     // query.
                     params.add(TypefaceUtils.isDarkTheme(appContext) ? "theme=dark" : "theme=light");
                     params.add("subs=".concat(tierName));
-                    url = baseUrl + "?" + CollectionsKt.joinToString$default(params, "&", null, null, 0, null, null, 62, null);
+                    url = baseUrl + "?" + CollectionsKt.joinToString(params, "&", "", "", -1, "...", null);
                 }
                 // Appended with "&" because every url built above already has a "?" query.
                 String finalUrl = flag ? MathUtils.concat(url, "&choice=1") : url;

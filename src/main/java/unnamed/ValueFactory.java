@@ -4,6 +4,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
 import android.content.Context;
@@ -214,7 +215,7 @@ public final class ValueFactory extends LambdaBase implements Function0 {
                 }
                 return new EnumValueSerializer(values, descriptor);
             case 20:
-                return JsonKt.Json$default(null, ModeFunction.Companion.getJsonConfig(), 1, null);
+                return JsonKt.Json(Json.Default, ModeFunction.Companion.getJsonConfig());
             case 21: {
                 Set set = new LinkedHashSet<>();
                 set.add(CollectionUtils.join(new String[]{"", "", "", "", "", "", "", ""}, "", 62));
