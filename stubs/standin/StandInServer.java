@@ -56,6 +56,18 @@ public final class StandInServer implements AutoCloseable {
         return http.getAddress().getPort();
     }
 
+    /** The hosts that the app's code names, each served here under /<host>. */
+    public static final String[] HOSTS = {"m.service.example", "api.service.example", "m.app.example", "app.example",
+            "m.calc.example", "m.calcapp.example", "w.calcapp.example", "m.solver.example", "steps.example", "calc.example",
+            "payments.example", "billing.example", "api.openai.com", "api.anthropic.com", "api.deepseek.com",
+            "generativelanguage.googleapis.com", "api.x.ai", "openrouter.ai"};
+
+    /** Points the app's base URL settings (unnamed.Hosts: system properties host.<host>) at this server. */
+    public StandInServer pointAppHere() {
+        for (String host : HOSTS) System.setProperty("host." + host, urlFor(host));
+        return this;
+    }
+
     /** http://127.0.0.1:PORT */
     public String baseUrl() {
         return "http://127.0.0.1:" + port();

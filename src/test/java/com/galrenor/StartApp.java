@@ -20,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
 
 /**
- * The start: launches the app under Robolectric through the manifest's MAIN/LAUNCHER intent (or the
- * activity named by -Dscreen=, a class name relative to com.galrenor), then writes a PNG of its window
- * and the text it shows to target/start/. Not a test: run it as the README says.
+ * The start: starts the stand-in server and points the app's back ends at it, launches the app under
+ * Robolectric through the manifest's MAIN/LAUNCHER intent (or the activity named by -Dscreen=, a class
+ * name relative to com.galrenor), then writes a PNG of its window and the text it shows to
+ * target/start/. Not a test: run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        try (StandInServer server = StandInServer.start().pointAppHere()) {
+            start(server);
+        }
+    }
+
+    private void start(StandInServer server) throws Exception {
         android.content.Context app = ApplicationProvider.getApplicationContext();
         String screen = System.getProperty("screen", "");
         Intent intent;
