@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -76,7 +81,7 @@ public final class MenuPopupLambda extends LambdaBase implements Function2 {
          }
          case 1: {
             View view = (View) p1;
-            HistoryItem history = (HistoryItem) p2;
+            ListItem2 history = (ListItem2) p2;
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(history, "history");
             HistoryController controller = (HistoryController) receiver;
@@ -159,7 +164,7 @@ public final class MenuPopupLambda extends LambdaBase implements Function2 {
             // The new model was appended, so it sits at the last index. Three entries after the
             // add gives position 2.
             int position = list.size() - 1;
-            adapter.observable.notifyItemRangeInserted(position, 1);
+            adapter.notifyItemRangeInserted(position, 1);
             // The adapter is notified first, then the UI refreshes, then the list is saved.
             settings.updateSelectedModelsUi();
             settings.saveSelectedModels();
@@ -170,14 +175,14 @@ public final class MenuPopupLambda extends LambdaBase implements Function2 {
          // far below any real count.
          default: {
             int count = ((Number) p1).intValue();
-            ContextElement element = (ContextElement) p2;
-            ContextKey key = element.getKey();
-            ContextElement collectElement = ((CheckedCollector) receiver).collectContext.get(key);
-            if (key == JobKey.INSTANCE) {
-               CoroutineJob collectJob = (CoroutineJob) collectElement;
+            CoroutineContext.Element element = (CoroutineContext.Element) p2;
+            CoroutineContext.Key key = element.getKey();
+            CoroutineContext.Element collectElement = ((SafeCollector) receiver).collectContext.get(key);
+            if (key == Job.Key) {
+               Job collectJob = (Job) collectElement;
                // Walk up to the first parent that is not a scoped job
-               for (CoroutineJob job = (CoroutineJob) element; job != null; job = job.getParent()) {
-                  if (job == collectJob || !(job instanceof ScopedJob)) {
+               for (Job job = (Job) element; job != null; job = job.getParent()) {
+                  if (job == collectJob || !(job instanceof ScopeCoroutine)) {
                      found = job;
                      break;
                   }
