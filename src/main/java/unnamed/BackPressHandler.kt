@@ -16,6 +16,8 @@ import com.galrenor.settings.SettingsActivity
 import com.galrenor.crop.ImageInputActivity as SolutionActivity
 import com.galrenor.steps.StepsActivity as WebViewActivity
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.ChatUiHelpers.Companion.isBlackScreenShown
+import unnamed.hideBlackScreen as restoreWindowTheme
 
 /**
  * Handles a back press according to mode. Each mode casts owner to one activity type, so a mode
@@ -26,6 +28,7 @@ class BackPressHandler(
 ) : OnBackPressedCallback(enabled) {
 
     /** The callback's enabled state: a handler that turns itself off lets the dispatcher go on. */
+    @set:JvmName("setHandlerEnabled")
     var enabled: Boolean
         get() = isEnabled
         set(value) { isEnabled = value }
@@ -334,7 +337,7 @@ class BackPressHandler(
                     topActivityClass =
                         topClassName
                             ?.takeIf { isRealActivityTask(it) }
-                            ?.let(Class::forName)
+                            ?.let { Class.forName(it) }
 
                 } catch (e: Exception) {
 
