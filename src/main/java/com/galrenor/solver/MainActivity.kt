@@ -127,6 +127,9 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
     @JvmField var moreMenuOpened = false
     @JvmField var gestureHintActive = false
 
+    /** A message for the user (a changed plan, for example), shown as a toast. */
+    fun showMessage(text: String) = showTextToast(text)
+
     /** Fills the input page with an expression chosen from the history list. */
     fun handleInput(latex: String) {
         setLatexInWebView(latex)
