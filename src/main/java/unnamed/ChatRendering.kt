@@ -67,3 +67,23 @@ class ModelSetupContinuation(private val chat: ChatActivity, completion: kotlin.
 
 /** Runs a script in the chat page and returns its result (JSON text). */
 suspend fun evaluateScript(chat: ChatActivity, script: String): Any? = chat.evaluateJavascriptSuspend(script)
+
+/** The images of the message [messageKey] in the page, as data URLs (empty when it has none). */
+suspend fun extractImageDataUrls(chat: ChatActivity, messageKey: String): List<String> {
+    val id = messageKey.removePrefix("msg-")
+    val script = "(function(){var c=document.getElementById('msg-$id');if(!c)return '[]';" +
+        "var a=[];c.querySelectorAll('.message-image').forEach(function(i){a.push(i.src);});return JSON.stringify(a);})();"
+    val result = withContext(Dispatchers.Main) { chat.evaluateJavascriptSuspend(script) } as String? ?: return emptyList()
+    // evaluateJavascript hands back the script's string value as a JSON string literal.
+    val json = org.json.JSONTokener(result).nextValue() as? String ?: return emptyList()
+    val array = org.json.JSONArray(json)
+    return (0 until array.length()).map { array.getString(it) }
+}
+
+fun saveBitmapToCache(chat: ChatActivity, bitmap: android.graphics.Bitmap, prefix: String): android.net.Uri =
+    AppHelpers.saveBitmapToCache(chat, bitmap, prefix)
+
+/** After images were attached from a message: the input gets the focus, or a toast says none was. */
+@Suppress("UNCHECKED_CAST")
+suspend fun focusContinuation(count: IntHolder, chat: ChatActivity): Any? =
+    withContext(kotlin.coroutines.EmptyCoroutineContext, FocusContinuation(count, chat, null) as suspend CoroutineScope.() -> Any?)

@@ -10,11 +10,11 @@ import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
 public final class FocusContinuation extends LambdaBase2 implements PairMapper {
-    public final eJ state;
+    public final IntHolder state;
 
     public final ChatActivity fragment;
 
-    public FocusContinuation(eJ state, ChatActivity fragment, Continuation continuation) {
+    public FocusContinuation(IntHolder state, ChatActivity fragment, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.fragment = fragment;
@@ -38,11 +38,11 @@ public final class FocusContinuation extends LambdaBase2 implements PairMapper {
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        int attached = state.d;
+        int attached = state.value;
         ChatActivity fragment = this.fragment;
         Object outcome;
         if (attached > 0) {
-            outcome = fragment.R().requestFocus();
+            outcome = fragment.getInputField().requestFocus();
         } else {
             MathUtils.showToast(fragment, R.string.failed_attach_images, "getString(...)", 0);
             outcome = Unit.INSTANCE;
