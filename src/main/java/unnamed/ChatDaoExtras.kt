@@ -73,3 +73,18 @@ suspend fun ChatDao.deleteMessage(messageId: Long) = write { ChatStatement(datab
 
 /** How many answers the message [messageId] has. */
 suspend fun ChatDao.getChildReplyCount(messageId: Long): Int = getChildMessages(messageId).count { !it.isUserMessage }
+
+/** Runs [callable] in one transaction of the database. */
+fun androidx.room.RoomDatabase.callInTransaction(callable: java.util.concurrent.Callable<*>): Any? = runInTransaction(callable)
+
+/**
+ * One step of deleting chat [sessionId], by kind: 1 its row, 2 its branch selections, 4 its
+ * messages (ChatStatement kinds 0, 2, 1). Returns the rows deleted.
+ */
+class CleanupTask(private val dao: ChatDao, private val sessionId: Long, private val kind: Int) : java.util.concurrent.Callable<Int> {
+    override fun call(): Int = when (kind) {
+        1 -> dao.statementKind0.run(sessionId)
+        2 -> dao.statementKind2.run(sessionId)
+        else -> dao.statementKind1.run(sessionId)
+    }
+}

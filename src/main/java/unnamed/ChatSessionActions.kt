@@ -72,3 +72,24 @@ suspend fun loadSearchResults(chat: ChatActivity, query: String, searchInAllChat
 suspend fun openSession(session: ChatSession, chat: ChatActivity) {
     chat.loadSession(session.id)
 }
+
+/** The saved images of chat [sessionId] are deleted (before the chat itself). */
+fun PreloadWorker(context: Context, sessionId: Long) = deleteSessionImageFiles(context, sessionId)
+
+/**
+ * The delete confirmation of a chat: it goes with its images, messages and branches; it leaves
+ * the drawer's list, and when it was the open chat a new one starts. The dialog closes.
+ */
+class DeleteChatSessionJob(
+    private val session: ChatSession,
+    private val chat: ChatActivity,
+    private val dialog: androidx.appcompat.app.AlertDialog,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        RefreshWidgetCoroutine(session, chat)
+        chat.chatPaginationHelper.removeById(session.id)
+        if (session.id == chat.lastActivityTime) chat.clearCurrentChat()
+        dialog.dismiss()
+    }
+}
