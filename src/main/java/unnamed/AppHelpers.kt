@@ -32,8 +32,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.lifecycle.`LegacySavedStateHandleController$tryToAddRecreator$1`
-import androidx.lifecycle.SavedStateHandleController
 import com.galrenor.R
 import com.galrenor.ai.ChatActivity
 import com.galrenor.database.AppDatabase
@@ -88,6 +86,19 @@ import kotlin.reflect.KClass
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import com.google.android.material.R as MaterialR
+import com.google.crypto.tink.KeyStatus
+import okio.Buffer as WriteBuffer
+import unnamed.ModelInfo as AiModel
+import androidx.room.RoomSQLiteQuery as RoomQuery
+import androidx.core.content.ContextCompat as ColorHelpers
+import android.os.Parcelable as ParcelableState
+import unnamed.LambdaBase2 as SuspendBlock
+import unnamed.LambdaBase2 as BaseContinuation
+import unnamed.ModelQueryCallable as AiModelQueryCallable
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import unnamed.AiProviderRegistry as ProviderRegistry
+import unnamed.ChatBridge as AiProvider
+import unnamed.ApiProvider2 as GalreNorProvider
 
 abstract class AppHelpers {
 
@@ -101,7 +112,7 @@ abstract class AppHelpers {
         val HEX_DIGITS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
 
         @JvmField
-        val RESUME_TOKEN = KeyStatus("RESUME_TOKEN", 13)
+        val RESUME_TOKEN = AesGcmSivVariant("RESUME_TOKEN", 13)
 
         @JvmField
         val COROUTINE_SUSPENDED_MARKER: Any = COROUTINE_SUSPENDED
@@ -1000,7 +1011,7 @@ abstract class AppHelpers {
         fun attachSavedStateHandle(
             viewModel: ViewModelBase,
             registry: StateRegistry,
-            lifecycle: androidx.lifecycle.a
+            lifecycle: androidx.lifecycle.Lifecycle
         ) {
             val bagOfTags = viewModel.bagOfTags
             val tag: Any?
@@ -1015,11 +1026,11 @@ abstract class AppHelpers {
             val controller = tag as SavedStateHandleController?
             if (controller != null && !controller.isAttached) {
                 controller.attachToLifecycle(registry, lifecycle)
-                val state = lifecycle.d
+                val state = lifecycle.currentState
                 // For states other than INITIALIZED that compare below STARTED, the recreator is
                 // added as a lifecycle observer. Otherwise it is scheduled right away.
                 if (state != LifecycleState.INITIALIZED && state.compareTo(LifecycleState.STARTED) < 0) {
-                    lifecycle.a(`LegacySavedStateHandleController$tryToAddRecreator$1`(registry, lifecycle))
+                    lifecycle.addObserver(RecreatorObserver(registry, lifecycle))
                 } else {
                     registry.scheduleRecreator()
                 }
@@ -1065,24 +1076,24 @@ abstract class AppHelpers {
                 val providerId = selected.providerId
                 if (providerId != null) {
                     provider = if (providerId == "galrenor") {
-                        registry.defaultProvider as GalreNorProvider
+                        registry.galreNorProvider as GalreNorProvider
                     } else {
-                        registry.get(providerId)
+                        registry.getProvider(providerId)
                     }
                     if (provider == null) {
-                        provider = registry.getFirstAvailable()
+                        provider = registry.fallbackProvider
                     }
                 } else {
-                    provider = registry.getFirstAvailable()
+                    provider = registry.fallbackProvider
                 }
             } else {
-                provider = registry.getFirstAvailable()
+                provider = registry.fallbackProvider
             }
             if (provider == null) {
                 activity.showError(R.string.provider_not_available)
                 return ""
             }
-            val stream = provider.streamChat(singletonList(message), model.modelId, model.providerId, 1.0f) as ResponseFlow
+            val stream = provider.sendRequest(singletonList(message), model.modelId, model.providerId, 1.0f) as ResponseFlow
             stream.collect(TextAppendCollector(0, builder))
             return builder.toString()
         }
@@ -1909,14 +1920,14 @@ abstract class AppHelpers {
                         "openrouter" -> "google/gemini-3-flash-preview"
                         else -> selected.modelId
                     }
-                    return AiModel.copyWith(
+                    return AiModel.`copy$default`(
                         selected, "$providerId:$modelId", modelId, null, null, 0, false, true, true, false, null, 31226
                     )
                 }
 
                 else -> {
                     val defaultModelId = activity.getString(R.string.default_vision_model)
-                    candidate = activity.getDatabase().aiModelDao().getById(defaultModelId) as AiModel?
+                    candidate = activity.getDatabase().modelDao().findByKey(defaultModelId) as AiModel?
                 }
             }
             if (candidate != null && candidate.supports(type)) {
@@ -1924,7 +1935,7 @@ abstract class AppHelpers {
             }
             // Fallback order: active vision models, favourites first, then by display name. The
             // first one that supports the type wins; null when none does.
-            val dao = activity.getDatabase().aiModelDao()
+            val dao = activity.getDatabase().modelDao()
             val query = RoomQuery.acquire(
                 "SELECT * FROM ai_models WHERE supportsVision = 1 AND isActive = 1 ORDER BY isFavorite DESC, displayName ASC",
                 0
@@ -2454,7 +2465,7 @@ abstract class AppHelpers {
             // backingFieldMap.
             var dispatcher = backingFieldMap["QueryDispatcher"]
             if (dispatcher == null) {
-                dispatcher = ExecutorDispatcher(db.internalQueryExecutor)
+                dispatcher = ExecutorDispatcher(db.queryExecutor)
                 backingFieldMap["QueryDispatcher"] = dispatcher
             }
             val queryDispatcher = dispatcher as CoroutineDispatcher

@@ -49,6 +49,11 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.internal.isSensitiveHeader
 import kotlin.coroutines.CoroutineContext
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as HasCreationExtras
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner as ViewModelOwner
+import com.google.crypto.tink.internal.Serialization as KeySerialization
+import kotlin.NoWhenBranchMatchedException as UnknownTierException
 
 abstract class AppHelpers2 : KeySerialization {
     abstract val isReady: Boolean
@@ -78,15 +83,15 @@ abstract class AppHelpers2 : KeySerialization {
 
         fun getSavedStateHandlesVM(s: ViewModelOwner): SavedStateHandlesVM {
             val listOf = ArrayList<ViewModelInitializer<*>>()
-            listOf.add(ViewModelInitializer(SavedStateHandlesVM::class.java))
+            listOf.add(ViewModelInitializer(SavedStateHandlesVM::class.java) { SavedStateHandlesVM() })
             val initializers = listOf.toTypedArray()
-            val factory = CacheStore2(*initializers)
+            val factory = ViewModelProvider.Factory.from(*initializers)
             val store = s.viewModelStore
             // The fixed key makes every call on one store return the same instance.
-            return CacheStore(
+            return ViewModelProvider(
                 store,
-                factory, if (s is HasCreationExtras) s.creationExtras() else CreationExtras.Empty
-            ).getOrCreate(SavedStateHandlesVM::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as SavedStateHandlesVM
+                factory, if (s is HasCreationExtras) s.defaultViewModelCreationExtras else CreationExtras.Empty
+            ).get("androidx.lifecycle.internal.SavedStateHandlesVM", SavedStateHandlesVM::class.java)
         }
 
         fun processIncomingIntent(activity: ChatActivity) {
@@ -299,7 +304,7 @@ abstract class AppHelpers2 : KeySerialization {
                 val value = entry.value as String
                 // A key is replaced only where it does not touch an ASCII letter on either side,
                 // so "alphabet" and "zbeta" are left alone.
-                text = Regex(MathUtils.concatAll("(^|[^a-zA-Z])", key, "([^a-zA-Z]|$)")).replace(text, MatchReplacer(value, 0))
+                text = Regex(MathUtils.concatAll("(^|[^a-zA-Z])", key, "([^a-zA-Z]|$)")).replace(text, MatchReplacer(value, 0) as (MatchResult) -> CharSequence)
             }
             return text
         }
@@ -807,6 +812,13 @@ abstract class AppHelpers2 : KeySerialization {
         @JvmStatic
         fun getCachedColorStateList(context: Context, resId: Int): ColorStateList? =
             ResourcesCompat.getColorStateList(context.resources, resId, context.theme)
+
+        /** True if [text] contains [needle] (the expression hints look for "diff(" and "defint("). */
+        @JvmStatic
+        fun containsText(mode: Int, text: String, needle: String): Boolean = text.contains(needle)
+
+        @JvmStatic
+        fun hideKeyboard(activity: ChatActivity) = activity.hideKeyboard()
 
     }
 }

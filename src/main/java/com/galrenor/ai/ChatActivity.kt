@@ -185,7 +185,7 @@ class ChatActivity : ClientHost() {
   val maxAttachments = 4
   val attachments = ArrayList<unnamed.Attachment>()
   val expressions = ArrayList<String>()
-  @JvmField val attachedImages = ArrayList<String>()
+  @JvmField val attachedImages = ArrayList<Any>()
   val maxImages = 4
   val expressionViews = ArrayList<View>()
   var pendingSessionTitle = ""
@@ -1172,10 +1172,10 @@ class ChatActivity : ClientHost() {
   fun encodeFileToBase64(path: String): String? = unnamed.AppHelpers.encodeFileToBase64(this, path)
 
   /** A model that can read attachments of [type] (the chosen one, or a vision model). */
-  suspend fun selectVisionModel(type: unnamed.AttachmentType): unnamed.AiModel? = unnamed.AppHelpers.selectVisionModel(this, type)
+  suspend fun selectVisionModel(type: unnamed.AttachmentType): unnamed.ModelInfo? = unnamed.AppHelpers.selectVisionModel(this, type)
 
   /** Asks [modelName] to describe [attachment] with [prompt]; returns its answer. */
-  suspend fun uploadAttachment(attachment: unnamed.Attachment, prompt: String, modelName: unnamed.AiModel): String =
+  suspend fun uploadAttachment(attachment: unnamed.Attachment, prompt: String, modelName: unnamed.ModelInfo): String =
     unnamed.AppHelpers.describeAttachment(this, attachment, prompt, modelName)
 
   // Sharing a message's images (the image actions' share; ShareFilesTask).
@@ -1317,4 +1317,8 @@ class ChatActivity : ClientHost() {
     }
   }
 
+  /** Empties the input before its text goes out (AppHelpers.sendMessage has read it). */
+  fun prepareSend() { getInputField().setText("") }
+
+  fun showError(resId: Int) = showToastResource(resId)
 }

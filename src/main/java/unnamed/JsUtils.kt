@@ -1,0 +1,18 @@
+package unnamed
+
+object JsUtils {
+    /** Takes an optional context element; its dispatcher is not used by the caller. */
+    @JvmStatic
+    fun ensureAbsent(element: Any?): Any? = element
+
+    /** The stored value of a profile section type (1 dex files, 2 extra descriptors, 3 classes, 4 methods, 5 types). */
+    @JvmStatic
+    fun sectionValue(type: Int): Int = when (type) {
+        1 -> 0
+        2 -> 1
+        3 -> 2
+        4 -> 3
+        5 -> 4
+        else -> throw IllegalArgumentException("unknown section type $type")
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What AppHelpers.place positions. */
+interface UpdateTarget
