@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 // The steps of AppHelpers.syncMessageAttachments: find the items (image URIs) chat [chatId] does
 // not store yet, show them, then store them with the chat's newest message.
 
-/** Puts into [pending] the items no stored message of the chat holds; returns newest message id -> those items. */
+/** Puts into [pending] the items no stored message of the chat holds; returns newest message id -> its URIs plus those items. */
 class LoadAttachmentDataBlock(
     private val activity: ChatActivity,
     private val items: List<Any?>,
@@ -20,7 +20,8 @@ class LoadAttachmentDataBlock(
             if (item != null && item.toString() !in stored && item !in pending) pending.add(item)
         }
         val newest = messages.maxByOrNull { it.timestamp } ?: return emptyMap<Long, List<Any?>>()
-        return if (pending.isEmpty()) emptyMap() else mapOf(newest.id to ArrayList(pending))
+        // The newest message keeps its own URIs; the new ones are added after them.
+        return if (pending.isEmpty()) emptyMap() else mapOf(newest.id to (newest.imageUris?.split(',').orEmpty() + pending))
     }
 }
 
