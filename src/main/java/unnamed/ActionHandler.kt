@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.SubscriptionManager as UserSession
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent

@@ -307,6 +307,19 @@ public final class SubscriptionManager {
         }
     }
 
+    public static UserStatus loadUserState(Context context) {
+        return loadUserState(instance, context);
+    }
+
+    /** Whether plans can be bought from the user's country (the blocked-country check). */
+    public static boolean isSupportedRegion(Context context) {
+        return !isBlockedCountry(context);
+    }
+
+    public static void setSubscriptionPending(Context context, boolean pending) {
+        setPendingSubscriptionCheck(context, pending);
+    }
+
     public static SharedPreferences getPreferences(Context context) {
         return getUserPrefs(context);
     }

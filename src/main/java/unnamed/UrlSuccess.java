@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Result that carries a URL. Equality and hash depend only on url.
  */
-public final class UrlSuccess extends Utils {
+public final class UrlSuccess extends SubscriptionAction {
    public final String url;
 
    public UrlSuccess(String url) {
@@ -38,6 +38,6 @@ public final class UrlSuccess extends Utils {
     @Override
     public final String toString() {
         // For example, the url "abc" gives "Success(url=abc)".
-        return InlineHelpers.appendAndBuild(new StringBuilder("Success(url="), this.url, ')');
+        return dy.appendAndClose(new StringBuilder("Success(url="), this.url, ')');
     }
 }
