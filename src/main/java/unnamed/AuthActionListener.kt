@@ -60,6 +60,8 @@ class AuthActionListener(private val activity: LoginActivity, private val kind: 
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    private fun askCaptcha(email: String, password: String) = askCaptchaFor(activity, email, password)
+
     private fun submit() {
         val binding = activity.binding
         val email = binding.emailEditText.text?.toString()?.trim().orEmpty()
@@ -71,7 +73,17 @@ class AuthActionListener(private val activity: LoginActivity, private val kind: 
         activity.lifecycleScope.launch {
             try {
                 if (!activity.awaitVerification()) return@launch
+                // After repeated refusals the service wants a solved captcha with the login.
+                if (activity.loadSession() == true) {
+                    askCaptcha(email, password)
+                    return@launch
+                }
                 val result = activity.requestLogin(email, password, "") as LoginResult
+                if (result.captchaRequired == true) {
+                    activity.showToast(result.message ?: activity.getString(R.string.error_unknown))
+                    askCaptcha(email, password)
+                    return@launch
+                }
                 completeLogin(activity, email, password, result)
             } catch (e: java.net.SocketTimeoutException) {
                 activity.showToastRes(R.string.login_timeout)
@@ -82,6 +94,25 @@ class AuthActionListener(private val activity: LoginActivity, private val kind: 
             }
         }
     }
+}
+
+/** The slider captcha; its verified token is sent with the same login. */
+private fun AuthActionListener.askCaptchaFor(activity: LoginActivity, email: String, password: String) {
+    val dialog = CaptchaDialog()
+    dialog.callback = { token: Any? ->
+        activity.setButtonsEnabled(false)
+        activity.lifecycleScope.launch {
+            try {
+                completeLogin(activity, email, password, activity.requestLogin(email, password, token.toString()) as LoginResult)
+            } catch (e: java.io.IOException) {
+                activity.showToastRes(R.string.error_network)
+            } finally {
+                activity.setButtonsEnabled(true)
+            }
+        }
+        Unit
+    }
+    dialog.show(activity.supportFragmentManager, "captcha_dialog")
 }
 
 /** Saves a verified session and leaves; keeps the credentials of an unconfirmed e-mail; shows a refusal. */

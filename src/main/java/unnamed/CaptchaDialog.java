@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -22,12 +23,14 @@ import com.galrenor.ui.slider.SlideVerifyView;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 public final class CaptchaDialog extends BaseDialogFragment {
     public SlideVerifyView captchaView;
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
     public int attempts;
     public boolean verified;
-    public JobNode callback;
+    public Function1 callback;
     public MaterialButton btnRefresh;
     public TextView tvError;
     public ProgressBar progressBar;
@@ -41,7 +44,7 @@ public final class CaptchaDialog extends BaseDialogFragment {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         httpClientConfig.setConnectTimeout(15L, timeUnit);
         httpClientConfig.setReadTimeout(15L, timeUnit);
-        this.httpClient = new HttpClient(httpClientConfig);
+        this.httpClient = httpClientConfig.build();
     }
 
     /**

@@ -2,15 +2,17 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.CaptchaDialog as CaptchaHost
 
 internal class CaptchaLoader(
     private val chatRepo: CaptchaHost,
-    private val sessionStore: () -> Unit
-) {
-    suspend operator fun invoke() {
+    private val sessionStore: (() -> Unit)?,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
-            val request = unnamed.Request.Builder()
-                .url("https://m.service.example/api/v1/auth/captcha")
+            val request = okhttp3.Request.Builder()
+                .url(Hosts.url("https://m.service.example/api/v1/auth/captcha"))
                 .method("GET", null)
                 .build()
             // execute() blocks until the response arrives, and the body is read to a string before

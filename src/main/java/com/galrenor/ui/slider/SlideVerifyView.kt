@@ -2,6 +2,7 @@ package com.galrenor.ui.slider
 
 import android.animation.ValueAnimator
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
@@ -55,7 +56,7 @@ class SlideVerifyView(
     internal var sliderEnabled = true
     internal var verified = false
 
-    var onSliderReleased: ((Float) -> Unit)? = null
+    var onSliderReleased: ((Float) -> Any?)? = null
 
     /** The width of the puzzle image that a released position is scaled to (as the touch listener names it). */
     internal val snapDuration: Int
@@ -255,6 +256,19 @@ class SlideVerifyView(
      * and 1.2 clamps to 500. The image must be at least thumbSize wide, or maxLeft is negative and
      * coerceIn throws.
      */
+    /** Shows a new puzzle: the background, the piece on its row, and the sizes a released position is measured in. */
+    fun setImages(background: Bitmap, piece: Bitmap, pieceY: Int, imageWidth: Int, pieceSize: Int) {
+        imageBaseWidth = imageWidth
+        thumbSizeDp = pieceSize
+        topOffset = pieceY
+        backgroundImage.setImageBitmap(background)
+        thumbImage.setImageBitmap(piece)
+        post {
+            scale = if (imageWidth > 0 && backgroundImage.width > 0) backgroundImage.width.toFloat() / imageWidth else 1f
+            updateThumbPosition(0f)
+        }
+    }
+
     fun updateThumbPosition(percent: Float) {
         val width = backgroundImage.width.toFloat()
         val thumbSize = (thumbSizeDp * scale).toInt()
@@ -281,4 +295,10 @@ class SlideVerifyView(
         handleLayout.alpha = if (enabled) 1.0f else 0.5f
         trackLayout.alpha = if (enabled) 1.0f else 0.7f
     }
+
+    /** The handle, the track, the hint and the check mark, under the names the captcha's answer step uses. */
+    @JvmField val thumbView: FrameLayout = handleLayout
+    @JvmField val trackView: FrameLayout = trackLayout
+    @JvmField val idleIcon: View = hintText
+    @JvmField val successIcon: View = checkIcon
 }
