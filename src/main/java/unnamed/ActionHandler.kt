@@ -1,6 +1,8 @@
 package unnamed
 
 import unnamed.SubscriptionManager as UserSession
+import unnamed.ShowLogin as LoginRequired
+import unnamed.ShowNoEmail as NoEmail
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -15,7 +17,7 @@ import com.galrenor.account.AccountActivity
 import com.galrenor.ai.ChatActivity
 import com.galrenor.chat.ProviderActivity
 import com.galrenor.chat.ProvidersActivity
-import com.galrenor.chat.SearchActivity
+import com.galrenor.ai.SearchResultsActivity as SearchActivity
 import com.galrenor.solver.MainActivity
 import com.galrenor.subscription.SubscriptionActivity
 import java.util.concurrent.CancellationException
@@ -80,7 +82,7 @@ class ActionHandler(val mode: Int, val target: Any?) : Lambda<Any?>(1), Function
                 val latex = p1 as String
                 val activity = target as MainActivity
                 activity.setLatexInWebView(latex)
-                activity.drawerLayout.d(false)
+                activity.drawerLayout.closeDrawers()
                 Unit
             }
             5 -> {

@@ -1,11 +1,11 @@
 package unnamed;
 
-/** The drawing step of the mascot's shapes: a design-space coordinate to view pixels. */
+/** Coordinates of a shape drawn from design units into view pixels. */
 public final class ShapeMath {
     private ShapeMath() {
     }
 
-    /** offset + (value - base) * scale, as the inline points of LiftingShapeView are mapped. */
+    /** The design coordinate value, taken from base, scaled and shifted by offset. */
     public static float map(float value, float base, float scale, float offset) {
         return offset + (value - base) * scale;
     }

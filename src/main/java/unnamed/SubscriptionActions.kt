@@ -2,22 +2,7 @@ package unnamed
 
 import java.net.URLEncoder
 
-/**
- * What choosing a paid plan leads to, after the purchase checks (login, e-mail, region): the
- * checkout page (UrlSuccess), or the reason it can't be opened.
- */
-abstract class SubscriptionAction
-
-/** Not signed in: the login dialog. */
-object LoginRequired : SubscriptionAction()
-
-/** Signed in without an e-mail. */
-object NoEmail : SubscriptionAction()
-
-/** The user's country is not served. */
-class RegionBlocked(@JvmField val country: String) : SubscriptionAction()
-
-/** The checkout and gift page addresses with their query. */
+/** The checkout and gift page addresses with their query (the purchase outcomes are ShowLogin, ShowNoEmail, RegionBlocked, UrlSuccess). */
 object ResultUtils {
     @JvmStatic
     fun buildUrl(base: String, params: Map<String, String>): String =

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Result that carries a URL. Equality and hash depend only on url.
  */
-public final class UrlSuccess extends SubscriptionAction {
+public final class UrlSuccess extends ChatUiHelpers {
    public final String url;
 
    public UrlSuccess(String url) {

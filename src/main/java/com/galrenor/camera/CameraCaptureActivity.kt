@@ -55,7 +55,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
     lateinit var openChatButton: ImageButton
     lateinit var gestureAnimationView: LottieAnimationView
     var flashOn = false
-    var cameraState = CameraState.INITIALIZING
+    @JvmField var cameraState = CameraState.INITIALIZING
     var imageRotation = 0
     private var captureMode = "mode_latex" // Default mode
     private var lifecycleJob: Job? = null
@@ -67,6 +67,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
     companion object {
         /** Read by the Java helpers only to have the class initialised. */
         @JvmField val classInitMarker = 0
+        const val INIT_MARKER = 0
 
         /** The rotation a frame has before the sensor orientation is applied. */
         const val defaultRotation = 0

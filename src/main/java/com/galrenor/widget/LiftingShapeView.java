@@ -22,7 +22,7 @@ import unnamed.ShapeMath;
  */
 public final class LiftingShapeView extends View {
     public static final int $stable = 0;
-    /** The lift step of an empty field, as the focus listeners name it. */
+    /** The step callers read before setting one (no lift). */
     public static final int defaultStep = 0;
     public float liftFraction;
     public final Paint fillPaint;
