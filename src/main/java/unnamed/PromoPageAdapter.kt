@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat as ColorResources
 import androidx.recyclerview.widget.RecyclerView
 import com.galrenor.R
 import java.text.SimpleDateFormat
