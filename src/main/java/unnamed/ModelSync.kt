@@ -11,7 +11,7 @@ suspend fun modelSync(context: Context, force: Boolean, bypassCache: Boolean): B
         val sixHoursInMillis = 6 * 60 * 60 * 1000L
         val thirtyMinutesInMillis = 30 * 60 * 1000L
         
-        val currentTier = SubscriptionManager.getTier(context).name
+        val currentTier = SubscriptionManager.getPlan(context).name
         val lastSubscriptionTier = prefs.getString("last_subscription_tier", null)
         // A missing stored tier counts as a change, so the first run always syncs.
         val subscriptionChanged = lastSubscriptionTier == null || lastSubscriptionTier != currentTier
