@@ -336,9 +336,17 @@ public final class SubscriptionManager {
         return getUserCountryCode(context);
     }
 
-    /** Asks the service for the tier now (SubscriptionFetcher's request); null on any failure. */
-    public static ButtonAction getSubscriptionInfo(Context context) {
-        return (ButtonAction) new SubscriptionFetcher(context, null).invokeSuspend(kotlin.Unit.INSTANCE);
+    /** Asks the service for the tier now (SubscriptionFetcher's request, which saves it); null on any failure. */
+    public static SubscriptionInfo getSubscriptionInfo(Context context) {
+        ButtonAction answer = (ButtonAction) new SubscriptionFetcher(context, null).invokeSuspend(kotlin.Unit.INSTANCE);
+        return answer == null ? null : new SubscriptionInfo((String) answer.text, (String) answer.point);
+    }
+
+    /** Keeps the plan the service reported after a purchase check (one of the known tiers). */
+    public static void updatePlanInBackground(String planName, Context context) {
+        if (planName != null) {
+            setTier(context, planName);
+        }
     }
 
     public static void saveTierAndExpiry(Context context, String tier, String expiresAt) {

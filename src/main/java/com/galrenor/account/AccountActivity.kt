@@ -125,10 +125,10 @@ open class AccountActivity : ClientHost() {
         @JvmStatic
         suspend fun checkSubscriptionStatus(activity: AccountActivity, userStatus: UserStatus) {
             val info = withContext(Dispatchers.IO) { SubscriptionManager.getSubscriptionInfo(activity) }
-            if (info == null || info.text == userStatus.subscriptionTier) {
+            if (info == null || info.planName == userStatus.subscriptionTier) {
                 activity.showToast(activity.getString(R.string.no_updates_available))
             } else {
-                activity.showToast(activity.getString(R.string.subscription_updated, info.text))
+                activity.showToast(activity.getString(R.string.subscription_updated, info.planName))
             }
             activity.updateViews()
         }
