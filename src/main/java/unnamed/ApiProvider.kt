@@ -9,6 +9,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import unnamed.sendRequest as chatCompletion
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -45,8 +46,10 @@ class ApiProvider(context: Context, private val apiKey: String, private val defa
         }
     }
 
-    override fun sendRequest(seen: List<*>?, locale: String, tout: String, tMaxTokens: Float?): Flow<StreamEvent> = flow<StreamEvent> {
-    }.flowOn(Dispatchers.IO)
+    // The chat completion itself is ChatCompletionCall.kt's sendRequest (imported as chatCompletion).
+    @Suppress("UNCHECKED_CAST")
+    override fun sendRequest(seen: List<*>?, locale: String, tout: String, tMaxTokens: Float?): Flow<StreamEvent> =
+        chatCompletion(seen as List<AiMessage>, locale, tout, tMaxTokens).flowOn(Dispatchers.IO)
 
     /**
      * Reads the "data: " lines of a streamed chat completion and passes on images, reasoning,

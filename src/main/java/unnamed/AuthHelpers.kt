@@ -20,7 +20,8 @@ class ProviderResponse(val code: Int, val message: String, val body: okhttp3.Res
 
 /** The GET requests the model fetchers send to the AI providers, with their auth headers. */
 object AuthHelpers {
-    private val client: OkHttpClient = OkHttpClient.Builder()
+    /** Also the client of the providers' chat completions (ChatCompletionCall). */
+    val client: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(30L, TimeUnit.SECONDS)
         .readTimeout(100L, TimeUnit.SECONDS)
         .writeTimeout(60L, TimeUnit.SECONDS)

@@ -7,10 +7,10 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import unnamed.MediaType.Companion.toMediaTypeOrNull
-import unnamed.MultipartBody
-import unnamed.Request
-import unnamed.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -19,8 +19,8 @@ internal fun ApiProvider.sendRequest(
     model: String?,
     provider: String?,
     temperature: Float?,
-): Flow<String> = flow {
-    val finalModel = model ?: this@sendRequest.model
+): Flow<StreamEvent> = flow {
+    val finalModel = model ?: this@sendRequest.getBaseUrl()
 
     // Determine if this is an image generation request
     val isImageGenerationRequest = when {
@@ -163,7 +163,7 @@ internal fun ApiProvider.sendRequest(
     }
 
     val request = Request.Builder().apply {
-        url("$baseUrl$endpoint")
+        url(Hosts.url(getLocale() + endpoint))
         addHeader("Authorization", "Bearer $apiKey")
         // Note: For multipart requests, we don't set Content-Type (it's set automatically with boundary)
         if (jsonBody is String) {
@@ -177,7 +177,7 @@ internal fun ApiProvider.sendRequest(
     }.build()
 
     try {
-        val call = HttpClientHolder.client.newCall(request)
+        val call = AuthHelpers.client.newCall(request)
 
         // Cancel the HTTP call once the collecting coroutine completes
         val job = coroutineContext[Job]
