@@ -20,7 +20,8 @@ import java.util.Locale;
 // The fields hold the context and providers; the view constructor stores its views in them instead
 public final class AiProviderRegistry {
     public static volatile AiProviderRegistry instance;
-    public static final ValueParser LOCK = new ValueParser(21);
+    // Only a monitor for creating the instance (a merged ValueParser in the shrunk build).
+    public static final Object LOCK = new Object();
     public final Object context;
     public Object openRouterProvider;
     public Object deepseekProvider;
@@ -67,7 +68,7 @@ public final class AiProviderRegistry {
                 provider = this.googleProvider;
                 break;
             case "galrenor":
-                return (GalreNorProvider) this.galreNorProvider;
+                return (ApiProvider2) this.galreNorProvider;
             case "openai":
                 provider = this.openAiProvider;
                 break;
@@ -88,7 +89,7 @@ public final class AiProviderRegistry {
 
     public void loadProviders() {
         Context context = (Context) this.context;
-        this.galreNorProvider = new GalreNorProvider(context);
+        this.galreNorProvider = new ApiProvider2(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ai_providers", 0);
         String string = sharedPreferences.getString("openrouter_api_key", null);
         String string2 = sharedPreferences.getString("openrouter_model", "google/gemini-3-flash-preview");

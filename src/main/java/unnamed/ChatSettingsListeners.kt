@@ -53,15 +53,3 @@ class PromptSaveListener(
         dialog.dismiss()
     }
 }
-
-/**
- * What the "get a licence" button leads to (ClickHandler type 8): the shared state base, whose
- * success form is UrlSuccess2.
- */
-typealias SubscriptionAction = ChatUiHelpers
-
-object ShowLogin : ChatUiHelpers()
-
-object ShowNoEmail : ChatUiHelpers()
-
-class RegionBlocked(val country: String) : ChatUiHelpers()
