@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat as ColorResources
 import androidx.recyclerview.widget.RecyclerView
 import com.galrenor.R
 import java.text.SimpleDateFormat
@@ -206,3 +207,7 @@ class PromoPageAdapter(
     }
 
 }
+
+// The promo code's fields under the names this adapter reads them by.
+private val UserPromoCode.isPending: Boolean get() = pending
+private val UserPromoCode.issuedAt: String get() = createdAt ?: ""
