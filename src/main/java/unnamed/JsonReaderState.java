@@ -51,7 +51,7 @@ public final class JsonReaderState extends ContinuationImpl {
         // Flags the state as resumed before re-entering the reader.
         this.resumeState |= Integer.MIN_VALUE;
 
-        return ApiProvider.readStream(outerStore, null, null, this);
+        return outerStore.readStream(null, null, this);
 
     }
 
