@@ -53,3 +53,70 @@ class PromptSaveListener(
         dialog.dismiss()
     }
 }
+
+/**
+ * Confirms deleting the custom prompt at [index]: it is removed and saved, the selection moves
+ * to the first system prompt, and both the confirmation and the edit dialog close.
+ */
+class DialogOkClickListener(
+    private val activity: AiChatSettingsActivity,
+    private val index: Int,
+    private val confirmDialog: Dialog,
+    private val editDialog: Dialog,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (index in activity.customPrompts.indices) {
+            activity.customPrompts.removeAt(index)
+            activity.saveCustomPrompts()
+        }
+        activity.customPromptSelected = false
+        activity.promptIndex = 0
+        activity.updatePromptDisplay()
+        activity.savePromptSelection()
+        confirmDialog.dismiss()
+        editDialog.dismiss()
+    }
+}
+
+/** The subscription dialogs' buttons: kind 0 opens the login screen, 1 the subscription screen. */
+class ManageSubscriptionListener(
+    private val dialog: Dialog,
+    private val activity: AiChatSettingsActivity,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        dialog.dismiss()
+        val screen = if (kind == 0) com.galrenor.login.LoginActivity::class.java else com.galrenor.subscription.SubscriptionActivity::class.java
+        activity.startActivity(Intent(activity, screen))
+    }
+}
+
+/**
+ * "My promo codes" (ClickHandler type 9): loads the account's codes (PromoCodesLoader) and shows
+ * them, or reports the failure; the button is enabled again afterwards.
+ */
+class PromoCodeLoader(private val activity: AiChatSettingsActivity) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val result = try {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, PromoCodesLoader(activity, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as PromoCodesResult?
+        } catch (e: Exception) {
+            null
+        }
+        activity.myPromoCodesButton.isEnabled = true
+        if (result != null && result.success) {
+            AiChatSettingsActivity.showPromoCodesDialog(activity, result.promoCodes ?: emptyList<Any>())
+        } else {
+            activity.showToast(R.string.error_unknown)
+        }
+    }
+}
+
+/** The browser page of a URL (ClickHandler type 8), shown in the default browser. */
+class CustomTabsBuilder {
+    val intent: Intent = Intent(Intent.ACTION_VIEW)
+
+    fun build(): CustomTabsBuilder = this
+
+    val bundle: android.os.Bundle? get() = null
+}
