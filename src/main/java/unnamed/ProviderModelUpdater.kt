@@ -1,5 +1,8 @@
 package unnamed
 
+/** The provider screen, which keeps a provider's models. */
+typealias ProviderModelsActivity = com.galrenor.ai.AiProviderSettingsActivity
+
 /**
  * Writes forgottenPlaque as the enabled flag for this provider's entry of the model.
  */

@@ -22,6 +22,9 @@ class SelectedModelsAdapter(
     private val onToggle: (ModelInfo) -> Unit,
 ) : RecyclerView.Adapter<SelectedModelsAdapter.Holder>() {
 
+    /** The adapter itself, which the model picker (MenuPopupLambda) notifies of an added row. */
+    val observable: SelectedModelsAdapter get() = this
+
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.model_name)
         val description: TextView = view.findViewById(R.id.model_description)

@@ -91,6 +91,19 @@ public final class AiProviderSettingsActivity extends ClientHost {
         return formatDate(this, timestamp);
     }
 
+    /** The names the model picker (MenuPopupLambda) calls these by. */
+    public final void removeSelectedModel(ModelInfo model) {
+        removeModel(model);
+    }
+
+    public final void updateSelectedModelsUi() {
+        updateSectionVisibility();
+    }
+
+    public final void saveSelectedModels() {
+        saveModels();
+    }
+
     // Brings the chat screen to the front and closes this screen without the slide-out transition.
     public static void openChat(AiProviderSettingsActivity activity) {
         Intent intent = new Intent(activity, ChatActivity.class);
