@@ -16,6 +16,16 @@ public final class UserPromoCode {
     public final String expiresAt;
     public final String yookassaId;
 
+    /** Whether the code still waits for its payment (as the promo list reads it). */
+    public final boolean isPending() {
+        return this.pending;
+    }
+
+    /** When the code was issued (its createdAt). */
+    public final String getIssuedAt() {
+        return this.createdAt;
+    }
+
     public UserPromoCode(String code, String tier, int months, boolean isActive, boolean pending, String createdAt, String expiresAt, String yookassaId) {
         this.code = code;
         this.tier = tier;
