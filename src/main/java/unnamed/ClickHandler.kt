@@ -30,9 +30,6 @@ import com.galrenor.settings.SettingsActivity
 
 import kotlinx.coroutines.launch
 import unnamed.ActionClickListener3 as AvatarClickListener
-import unnamed.LoginRequired as ShowLogin
-import unnamed.NoEmail as ShowNoEmail
-import unnamed.UrlSuccess as UrlSuccess2
 
 import java.util.Locale
 import java.util.regex.Pattern

@@ -207,7 +207,3 @@ class PromoPageAdapter(
     }
 
 }
-
-// The promo code's fields under the names this adapter reads them by.
-private val UserPromoCode.isPending: Boolean get() = pending
-private val UserPromoCode.issuedAt: String get() = createdAt ?: ""
