@@ -83,7 +83,7 @@ public class AiProviderSettingsTest {
         try {
             screenClass = Class.forName("com.galrenor.ai.AiProviderSettingsActivity").asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            System.out.println("AiProviderSettingsTest: not run, AiProviderSettingsActivity is not in this build yet");
+            org.junit.Assume.assumeNoException("AiProviderSettingsTest: not run, AiProviderSettingsActivity is not in this build yet", e);
             return;
         }
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screenClass)

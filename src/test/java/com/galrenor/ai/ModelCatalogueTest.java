@@ -71,7 +71,7 @@ public class ModelCatalogueTest {
             bundle = Class.forName("unnamed.ModelBundleKt");
             manager = Class.forName("unnamed.ModelSyncManager");
         } catch (ClassNotFoundException e) {
-            System.out.println("ModelCatalogueTest: not run, ModelSyncManager is not in this build yet");
+            org.junit.Assume.assumeNoException("ModelCatalogueTest: not run, ModelSyncManager is not in this build yet", e);
             return;
         }
         Method fetch = bundle.getMethod("fetchModelBundle", String.class, String.class, boolean.class, Continuation.class);

@@ -38,7 +38,7 @@ public class ProvidersListTest {
         try {
             listClass = Class.forName("com.galrenor.ai.ProfileActivity").asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            System.out.println("ProvidersListTest: not run, ProfileActivity is not in this build yet");
+            org.junit.Assume.assumeNoException("ProvidersListTest: not run, ProfileActivity is not in this build yet", e);
             return;
         }
         Context app = ApplicationProvider.getApplicationContext();
