@@ -98,6 +98,11 @@ public final class AiChatSettingsActivity extends ClientHost {
     public LinearLayout solverSettingsButton;
 
 
+    /** The chat preferences (ai_chat_prefs) under the name ClickHandler reads them by. */
+    public final SharedPreferences getPrefs() {
+        return aiChatPrefs;
+    }
+
     public AiChatSettingsActivity() {
         // Slider positions for how many earlier messages go with a request. Each position maps to
         // the value at that index, and the last step means all messages. Stored values are found
