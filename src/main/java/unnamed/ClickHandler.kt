@@ -29,6 +29,7 @@ import com.galrenor.ai.ProfileActivity
 import com.galrenor.settings.SettingsActivity
 
 import kotlinx.coroutines.launch
+import unnamed.ActionClickListener3 as AvatarClickListener
 
 import java.util.Locale
 import java.util.regex.Pattern
