@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.SubscriptionManager as UserSession
+import unnamed.ShowLogin as LoginRequired
+import unnamed.ShowNoEmail as NoEmail
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent

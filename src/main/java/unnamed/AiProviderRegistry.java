@@ -20,7 +20,8 @@ import java.util.Locale;
 // The fields hold the context and providers; the view constructor stores its views in them instead
 public final class AiProviderRegistry {
     public static volatile AiProviderRegistry instance;
-    public static final ValueParser LOCK = new ValueParser(21);
+    // Only a monitor for creating the instance (a merged ValueParser in the shrunk build).
+    public static final Object LOCK = new Object();
     public final Object context;
     public Object openRouterProvider;
     public Object deepseekProvider;

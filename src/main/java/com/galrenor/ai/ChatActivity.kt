@@ -1166,10 +1166,10 @@ class ChatActivity : ClientHost() {
   fun encodeFileToBase64(path: String): String? = unnamed.AppHelpers.encodeFileToBase64(this, path)
 
   /** A model that can read attachments of [type] (the chosen one, or a vision model). */
-  suspend fun selectVisionModel(type: unnamed.AttachmentType): unnamed.AiModel? = unnamed.AppHelpers.selectVisionModel(this, type)
+  suspend fun selectVisionModel(type: unnamed.AttachmentType): unnamed.ModelInfo? = unnamed.AppHelpers.selectVisionModel(this, type)
 
   /** Asks [modelName] to describe [attachment] with [prompt]; returns its answer. */
-  suspend fun uploadAttachment(attachment: unnamed.Attachment, prompt: String, modelName: unnamed.AiModel): String =
+  suspend fun uploadAttachment(attachment: unnamed.Attachment, prompt: String, modelName: unnamed.ModelInfo): String =
     unnamed.AppHelpers.describeAttachment(this, attachment, prompt, modelName)
 
   // Sharing a message's images (the image actions' share; ShareFilesTask).
@@ -1225,15 +1225,6 @@ class ChatActivity : ClientHost() {
     refreshSubscriptionAndAds()
     ChatUiHelpers.updateModelButtonLabel(this)
   }
-
-  /** A message is about to go: the time is noted and the welcome screen leaves the page. */
-  fun prepareSend() {
-    lastSendTime = System.currentTimeMillis()
-    webView.evaluateJavascript("javascript:hideWelcomeScreen();", null)
-  }
-
-  /** An error of a chat step, shown as the screen's toast. */
-  fun showError(resId: Int) = showToastResource(resId)
 
   fun escapeString(text: String): String = Companion.escapeString(text)
 
@@ -1320,4 +1311,8 @@ class ChatActivity : ClientHost() {
     }
   }
 
+  /** Empties the input before its text goes out (AppHelpers.sendMessage has read it). */
+  fun prepareSend() { getInputField().setText("") }
+
+  fun showError(resId: Int) = showToastResource(resId)
 }
