@@ -1,7 +1,6 @@
 package com.galrenor.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +9,6 @@ import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.test.core.app.ApplicationProvider;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,6 +28,8 @@ import unnamed.HistoryDao;
 import unnamed.ListItem2;
 import unnamed.Message;
 import unnamed.ModelDao;
+import unnamed.ModelDaoQueriesKt;
+import unnamed.ModelInfo;
 
 /**
  * The database opens with the schema of AppDatabase_Impl and keeps what the app's DAOs store: a
@@ -88,37 +87,12 @@ public class AppDatabaseTest {
         assertEquals(entryId, ((ListItem2) await(k -> history.findByText("x^2", k))).id);
         assertNull(await(k -> history.findByText("y", k)));
 
-        // An AI model row, through the queries of ModelDao (ModelDaoQueries.kt). They and their row
-        // class ModelInfo are looked up by name: they join the build once ModelInfo compiles.
-        Class<?> modelInfo;
-        Class<?> queries;
-        try {
-            modelInfo = Class.forName("unnamed.ModelInfo");
-            queries = Class.forName("unnamed.ModelDaoQueriesKt");
-        } catch (ClassNotFoundException e) {
-            System.out.println("AppDatabaseTest: ai_models row not checked, ModelInfo is not in this build yet");
-            return;
-        }
-        Constructor<?> create = modelInfo.getConstructor(String.class, String.class, String.class, String.class, String.class, int.class,
-                boolean.class, boolean.class, boolean.class, boolean.class, boolean.class, boolean.class, String.class, long.class, String.class);
-        Object model = create.newInstance("galrenor:m1", "galrenor", "m1", "Model One", "A test model", 8192,
+        // An AI model row, through the queries of ModelDao (ModelDaoQueries.kt).
+        ModelInfo model = new ModelInfo("galrenor:m1", "galrenor", "m1", "Model One", "A test model", 8192,
                 false, true, true, true, false, false, "0110000", 3000L, null);
         ModelDao models = db.modelDao();
-        Method insert = queries.getMethod("insertModels", ModelDao.class, List.class, Continuation.class);
-        Method find = queries.getMethod("findByKey", ModelDao.class, String.class, Continuation.class);
-        Method forProvider = queries.getMethod("getModelsForProvider", ModelDao.class, String.class, Continuation.class);
-        await(k -> invoke(insert, models, Collections.singletonList(model), k));
-        Object found = await(k -> invoke(find, models, "galrenor:m1", k));
-        assertNotNull(found);
-        assertEquals(model, found);
-        assertEquals(Collections.singletonList(model), await(k -> invoke(forProvider, db.api(), "galrenor", k)));
-    }
-
-    private static Object invoke(Method method, Object... args) {
-        try {
-            return method.invoke(null, args);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        await(k -> ModelDaoQueriesKt.insertModels(models, Collections.singletonList(model), k));
+        assertEquals(model, await(k -> ModelDaoQueriesKt.findByKey(models, "galrenor:m1", k)));
+        assertEquals(Collections.singletonList(model), await(k -> ModelDaoQueriesKt.getModelsForProvider(db.api(), "galrenor", k)));
     }
 }
