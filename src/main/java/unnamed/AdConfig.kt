@@ -24,6 +24,10 @@ class AdConfig {
     @JvmField
     var adUrl: String? = null
 
+    // The emoji metadata list, read by CodepointsTable.
+    @JvmField
+    var payload: Any? = null
+
     @JvmField
     var httpClient: Any? = null
 

@@ -54,6 +54,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import com.airbnb.lottie.network.FileExtension;
+import androidx.core.util.Preconditions;
 import kotlin.coroutines.Continuation;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
@@ -68,6 +70,11 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     // Selects which role this instance plays; each constructor sets it.
     public final int kind;
     public Object value;
+    // Kinds 7 and the coordinator kind: the insets last applied, since the views keep theirs private.
+    public WindowInsetsCompat lastInsets;
+    // The ActionMenuView kind: its callbacks, which the view does not expose.
+    public ActionModeCallback menuCallback;
+    public ActionMenuHost menuHost;
 
     /**
      * Kind 16 gets an idle connection pool timed in minutes, 20 an empty concurrent map, and 26 a
@@ -132,7 +139,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      * length, so the full name stays within 255 characters. For example, a 5-character extension
      * with temp adds ".temp" for 10 in all, capping the key at 232, and 13 + 232 + 10 = 255.
      */
-    public static String cacheFileName(String cacheKey, CacheFormat format, boolean temp) {
+    public static String cacheFileName(String cacheKey, FileExtension format, boolean temp) {
         String extension = format.extension;
         if (temp) {
             extension = StringHelper.concat(".temp", extension);
@@ -287,15 +294,15 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      * exists wins, and null means none does.
      */
     public File findCachedFile(String str) {
-        File file = new File(getCacheDirectory(), cacheFileName(str, CacheFormat.JSON, false));
+        File file = new File(getCacheDirectory(), cacheFileName(str, FileExtension.JSON, false));
         if (file.exists()) {
             return file;
         }
-        File file2 = new File(getCacheDirectory(), cacheFileName(str, CacheFormat.ZIP, false));
+        File file2 = new File(getCacheDirectory(), cacheFileName(str, FileExtension.ZIP, false));
         if (file2.exists()) {
             return file2;
         }
-        File file3 = new File(getCacheDirectory(), cacheFileName(str, CacheFormat.GZIP, false));
+        File file3 = new File(getCacheDirectory(), cacheFileName(str, FileExtension.GZIP, false));
         if (file3.exists()) {
             return file3;
         }
@@ -450,7 +457,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
         }
         Context applicationContext = context.getApplicationContext();
         (str2 == null ? PreferenceManager.getDefaultSharedPreferences(applicationContext) : applicationContext.getSharedPreferences(str2, 0)).edit();
-        this.value = (ViewHelper) keysetConfig.container;
+        this.value = keysetConfig.container;
     }
 
     public CacheStore2(ClipData clipData, int i) {
@@ -463,7 +470,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      * until read returns -1. Both streams are closed even when copying throws, so a failure can
      * leave a partial temp file behind.
      */
-    public File writeCacheFile(String str, InputStream inputStream, CacheFormat cacheFormat) throws IOException {
+    public File writeCacheFile(String str, InputStream inputStream, FileExtension cacheFormat) throws IOException {
         File file = new File(getCacheDirectory(), cacheFileName(str, cacheFormat, true));
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -499,7 +506,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     @Override
     public void onChildChanged(MenuBuilder menu, boolean z) {
         if (menu instanceof SubMenuBuilder) {
-            ((SubMenuBuilder) menu).z.k().c(false);
+            ((SubMenuBuilder) menu).getRootMenu().close(false);
         }
         ActionModeHolder actionModeHolder = (ActionModeHolder) this.value;
         Renderable renderable = actionModeHolder.callback;
@@ -537,7 +544,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     public CacheStore2(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 29;
         // API 25 and above use the platform-backed wrapper; older levels use the fallback class.
-        this.value = Build.VERSION.SDK_INT >= 25 ? new InputContentInfoWrapper(uri, clipDescription, uri2) : new CacheStore(uri, clipDescription, uri2);
+        this.value = Build.VERSION.SDK_INT >= 25 ? new InputContentInfoWrapper(uri, clipDescription, uri2) : new InputContentInfoBase(uri, clipDescription, uri2);
     }
 
     @Override
@@ -561,13 +568,13 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
         switch (this.kind) {
             case 7:
                 AppBarLayout appBarLayout = (AppBarLayout) this.value;
-                WeakHashMap weakHashMap = ViewCompat.a;
                 // Insets are kept only while the bar fits system windows. Layout and redraw
                 // changes happen only when the stored value actually changes.
                 WindowInsetsCompat windowInsetsCompat2 = appBarLayout.getFitsSystemWindows() ? windowInsetsCompat : null;
-                if (!Objects.equals(appBarLayout.j, windowInsetsCompat2)) {
-                    appBarLayout.j = windowInsetsCompat2;
-                    appBarLayout.setWillNotDraw(!(appBarLayout.x != null && appBarLayout.getTopInset() > 0));
+                // The bar's own inset fields are not public, so the last insets are kept here.
+                if (!Objects.equals(this.lastInsets, windowInsetsCompat2)) {
+                    this.lastInsets = windowInsetsCompat2;
+                    appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && windowInsetsCompat2 != null && windowInsetsCompat2.getSystemWindowInsetTop() > 0));
                     appBarLayout.requestLayout();
                 }
                 return windowInsetsCompat;
@@ -589,17 +596,17 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
             default:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.value;
                 // Redraws and relayouts only when the insets differ from the stored ones.
-                if (!Objects.equals(coordinatorLayout.q, windowInsetsCompat)) {
-                    coordinatorLayout.q = windowInsetsCompat;
-                    coordinatorLayout.r = windowInsetsCompat.d() > 0;
-                    coordinatorLayout.setWillNotDraw(!coordinatorLayout.r && coordinatorLayout.getBackground() == null);
-                    WindowInsetsImpl windowInsetsImpl = windowInsetsCompat.a;
+                // The layout's own inset fields are not public, so the last insets are kept here.
+                if (!Objects.equals(this.lastInsets, windowInsetsCompat)) {
+                    this.lastInsets = windowInsetsCompat;
+                    boolean drawStatusBarBackground = windowInsetsCompat.getSystemWindowInsetTop() > 0;
+                    coordinatorLayout.setWillNotDraw(!drawStatusBarBackground && coordinatorLayout.getBackground() == null);
+                    WindowInsetsCompat windowInsetsImpl = windowInsetsCompat;
                     if (!windowInsetsImpl.isConsumed()) {
                         int childCount = coordinatorLayout.getChildCount();
                         for (int i = 0; i < childCount; i++) {
                             View childAt = coordinatorLayout.getChildAt(i);
-                            WeakHashMap weakHashMap2 = ViewCompat.a;
-                            if (childAt.getFitsSystemWindows() && ((CoordinatorLayoutParams) childAt.getLayoutParams()).a != null && windowInsetsImpl.isConsumed()) {
+                            if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && windowInsetsImpl.isConsumed()) {
                                 break;
                             }
                         }
@@ -637,7 +644,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
 
     public CacheStore2(EditText editText) {
         this.kind = 22;
-        Utils.requireNonNull(editText, "editText cannot be null");
+        Preconditions.checkNotNull(editText, "editText cannot be null");
         this.value = new MultiStateHolder(editText, 15);
     }
 
@@ -664,7 +671,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
 
     @Override
     public void onCreateMenu(MenuBuilder menu) {
-        ActionModeCallback actionModeCallback = ((ActionMenuView) this.value).y;
+        ActionModeCallback actionModeCallback = this.menuCallback;
         if (actionModeCallback != null) {
             actionModeCallback.onCreateMenu(menu);
         }
@@ -672,7 +679,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
 
     public CacheStore2(TextView textView) {
         this.kind = 23;
-        Utils.requireNonNull(textView, "textView cannot be null");
+        Preconditions.checkNotNull(textView, "textView cannot be null");
         this.value = new EmojiTextViewWrapper(textView);
     }
 
@@ -695,11 +702,11 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      */
     @Override
     public boolean onActionItemClicked(MenuBuilder menu, MenuItem menuItem) {
-        ActionMenuHost actionMenuHost = ((ActionMenuView) this.value).D;
+        ActionMenuHost actionMenuHost = this.menuHost;
         boolean z = false;
         if (actionMenuHost != null) {
             Toolbar toolbar = ((ToolbarHost) actionMenuHost).d;
-            Iterator it = ((CopyOnWriteArrayList) toolbar.J.b).iterator();
+            Iterator it = ((ToolbarHost) actionMenuHost).menuEntries.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     z = false;
@@ -712,7 +719,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
             }
             // The toolbar's own click listener is only asked when no menu entry handled the item.
             if (!z) {
-                ToolbarMenuClickListener clickListener = toolbar.L;
+                ToolbarMenuClickListener clickListener = ((ToolbarHost) actionMenuHost).clickListener;
                 if (clickListener != null) {
                     z = ((MenuHostImpl) clickListener).presenter.listener.onMenuItemSelected(0, menuItem);
                 }
@@ -763,7 +770,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
         if (menu == actionModeHolder.mode) {
             return false;
         }
-        actionModeHolder.lastSelected = ((SubMenuBuilder) menu).A.a;
+        actionModeHolder.lastSelected = ((SubMenuBuilder) menu).getItem().getItemId();
         Renderable renderable = actionModeHolder.callback;
         return renderable != null ? renderable.onNodeSelected(menu) : false;
     }

@@ -53,8 +53,6 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.galrenor.R;
-import com.galrenor.ai.ChatActivity;
-import com.galrenor.output.OutputActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,6 +77,24 @@ import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.util.Preconditions;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.network.FileExtension;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import kotlinx.coroutines.CompletableDeferred;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import kotlin.jvm.functions.Function0;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 /**
  * One holder serves many roles, and kind says which. Most methods cast primary and secondary to
@@ -121,8 +137,8 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
     // Encodes each name as a quoted JSON string and builds the matching options.
     public static MultiStateHolder optionsOf(String... names) {
         try {
-            Bytes[] encoded = new Bytes[names.length];
-            DataBuffer buffer = new DataBuffer();
+            ByteString[] encoded = new ByteString[names.length];
+            Buffer buffer = new Buffer();
             for (int i = 0; i < names.length; i++) {
                 String name = names[i];
                 String[] replacements = JsonStringWriter.replacementChars;
@@ -153,20 +169,20 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
                     // The unescaped run before each replacement is written as one range; e.g. a"b
                     // is written as "a", then the escape, then "b".
                     if (last < index) {
-                        buffer.writeUtf8Range(name, last, index);
+                        buffer.writeUtf8(name, last, index);
                     }
                     buffer.writeUtf8(replacement);
                     last = index + 1;
                 }
                 if (last < length) {
-                    buffer.writeUtf8Range(name, last, length);
+                    buffer.writeUtf8(name, last, length);
                 }
                 buffer.writeByte(34);
                 buffer.readByte();
-                encoded[i] = buffer.readByteString(buffer.size);
+                encoded[i] = buffer.readByteString(buffer.size());
             }
             // The names array is cloned so later changes by the caller do not alter the holder.
-            return new MultiStateHolder((String[]) names.clone(), 22, Helpers.buildOptions(encoded));
+            return new MultiStateHolder((String[]) names.clone(), 22, Options.of(encoded));
         } catch (IOException e) {
             // An IOException is not expected here and becomes an AssertionError.
             throw new AssertionError(e);
@@ -179,7 +195,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      */
     public KeyListener wrapKeyListener(KeyListener keyListener) {
         if (!(keyListener instanceof NumberKeyListener)) {
-            ((MultiStateHolder) ((CacheStore2) this.secondary).primary).getClass();
+            ((MultiStateHolder) ((CacheStore2) this.secondary).value).getClass();
             if (!(keyListener instanceof KeyListenerWrapper)) {
                 if (keyListener == null) {
                     keyListener = null;
@@ -257,12 +273,12 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         kind = 9;
         // Only the styles at attribute indexes 9 and 10 are kept. The array is recycled last, so
         // no attribute may be read after that.
-        TypedArray attributes = context.obtainStyledAttributes(AppHelpers.resolveAttribute(R.attr.materialCalendarStyle, context, CalendarFragment.class.getCanonicalName()).data, CalendarStyleable.calendar);
+        TypedArray attributes = context.obtainStyledAttributes(MaterialAttributes.resolveTypedValueOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()).data, R.styleable.MaterialCalendar);
         SpanHelper.createStyle(context, attributes.getResourceId(4, 0));
         SpanHelper.createStyle(context, attributes.getResourceId(2, 0));
         SpanHelper.createStyle(context, attributes.getResourceId(3, 0));
         SpanHelper.createStyle(context, attributes.getResourceId(5, 0));
-        ColorStateList colors = Helpers.getColorStateList(context, attributes, 7);
+        ColorStateList colors = MaterialResources.getColorStateList(context, attributes, 7);
         primary = SpanHelper.createStyle(context, attributes.getResourceId(9, 0));
         SpanHelper.createStyle(context, attributes.getResourceId(8, 0));
         secondary = SpanHelper.createStyle(context, attributes.getResourceId(10, 0));
@@ -434,7 +450,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      * corner radius, and a 3px stroke. The frame takes the bottom margin and the button fills it
      * (-1 is MATCH_PARENT). holder.primary must be a HostActivity.
      */
-    public static final void addOutlinedButton(MultiStateHolder holder, LinearLayout linearLayout, float density, int color, com.google.android.material.bottomsheet.BottomSheetDialog dialog, String text, Action action) {
+    public static final void addOutlinedButton(MultiStateHolder holder, LinearLayout linearLayout, float density, int color, com.google.android.material.bottomsheet.BottomSheetDialog dialog, String text, Function0 action) {
         HostActivity activity = (HostActivity) holder.primary;
         FrameLayout frameLayout = new FrameLayout(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (56 * density));
@@ -452,23 +468,23 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         materialButton.setStrokeColor(ColorStateList.valueOf(color));
         materialButton.setStrokeWidth((int) (density * 1.5f));
         materialButton.setCornerRadius(margin);
-        materialButton.setRippleColor(AppHelpers2.getCachedColorStateList(activity, R.color.blue_primary_ripple));
+        materialButton.setRippleColor(ResourcesCompat.getColorStateList(activity.getResources(), R.color.blue_primary_ripple, activity.getTheme()));
         frameLayout.addView(materialButton);
-        materialButton.setOnClickListener(new ClickHandler(dialog, 3, action));
+        materialButton.setOnClickListener(new DismissClickHandler(dialog, 3, action));
         linearLayout.addView(frameLayout);
     }
 
     /**
      * The item view must contain menu_icon and menu_title.
      */
-    public static final void bindMenuItem(View view, MultiStateHolder holder, PopupWindow popupWindow, int itemId, int iconRes, int titleRes, Action action) {
+    public static final void bindMenuItem(View view, MultiStateHolder holder, PopupWindow popupWindow, int itemId, int iconRes, int titleRes, Function0 action) {
         View item = view.findViewById(itemId);
         ImageView imageView = (ImageView) item.findViewById(R.id.menu_icon);
         imageView.setImageResource(iconRes);
         Context context = (HostActivity) holder.primary;
-        imageView.setColorFilter(ColorCompat.getColor(context, R.color.toolbar_icon));
+        imageView.setColorFilter(ContextCompat.getColor(context, R.color.toolbar_icon));
         ((TextView) item.findViewById(R.id.menu_title)).setText(context.getString(titleRes));
-        item.setOnClickListener(new ClickHandler(popupWindow, 4, action));
+        item.setOnClickListener(new DismissClickHandler(popupWindow, 4, action));
     }
 
     public ActivityOptions slideOptions() {
@@ -556,7 +572,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      * EditTextWatcher. Does nothing when the state is unchanged.
      */
     public void updateEnabled(boolean enabled) {
-        EditTextWatcher watcher = (EditTextWatcher) ((MultiStateHolder) ((CacheStore2) secondary).primary).secondary;
+        EditTextWatcher watcher = (EditTextWatcher) ((MultiStateHolder) ((CacheStore2) secondary).value).secondary;
         if (watcher.enabled != enabled) {
             // The pending init callback is removed under the write lock that guards
             // config.callbacks before the flag changes.
@@ -588,9 +604,8 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      */
     public void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) secondary;
-        cardView.g.set(left, top, right, bottom);
-        Rect padding = cardView.f;
-        CardView.a(cardView, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
+        // CardView adds its shadow padding to the content padding itself.
+        cardView.setContentPadding(left, top, right, bottom);
     }
 
     /**
@@ -600,10 +615,10 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
     public boolean equals(Object obj) {
         switch (kind) {
             case 25: {
-                if (!(obj instanceof ObjectPair)) {
+                if (!(obj instanceof Pair)) {
                     return false;
                 }
-                ObjectPair pair = (ObjectPair) obj;
+                Pair pair = (Pair) obj;
                 Object first = pair.first;
                 Object ownFirst = this.primary;
                 if (first == ownFirst || (first != null && first.equals(ownFirst))) {
@@ -636,16 +651,15 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
     @Override
     public boolean onPrepareActionMode(MenuSession mode, ActionMenu menu) {
         ViewGroup viewGroup = ((DelegateHost) secondary).subDecor;
-        WeakHashMap registry = ViewAnimations.registry;
         // The sub-decor is refreshed before the wrapped callback prepares the mode.
-        ViewHelper.refresh(viewGroup);
+        ViewCompat.requestApplyInsets(viewGroup);
         return ((ActionModeListener) primary).onPrepareActionMode(mode, menu);
     }
 
     @Override
     public boolean filter(CharSequence charSequence, int start, int end, CodepointsTable table) {
         // When bit 4 is set no span is added, and the call still returns true.
-        if ((table.flags & 4) > 0) {
+        if ((table.cachedSlot & 4) > 0) {
             return true;
         }
         // The Spannable wrapper is created on the first call and reused by later calls.
@@ -706,11 +720,11 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         if (host.modeView != null) {
             // A running fade is cancelled before a new one starts, so two fades never drive the
             // same view.
-            AnimatorCompat previous = host.fadeAnimator;
+            ViewPropertyAnimatorCompat previous = host.fadeAnimator;
             if (previous != null) {
                 previous.cancel();
             }
-            AnimatorCompat fade = ViewAnimations.animate(host.modeView);
+            ViewPropertyAnimatorCompat fade = ViewCompat.animate(host.modeView);
             fade.alpha(0.0f);
             host.fadeAnimator = fade;
             fade.setListener(new ListenerWrapper(2, this));
@@ -718,8 +732,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         // activeMode is cleared before the sub-decor refresh and onModeFinished.
         host.activeMode = null;
         ViewGroup viewGroup = host.subDecor;
-        WeakHashMap registry = ViewAnimations.registry;
-        ViewHelper.refresh(viewGroup);
+        ViewCompat.requestApplyInsets(viewGroup);
         host.onModeFinished();
     }
 
@@ -927,7 +940,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
             store.getClass();
             connection = null;
         } else {
-            MultiStateHolder helper = (MultiStateHolder) store.primary;
+            MultiStateHolder helper = (MultiStateHolder) store.value;
             helper.getClass();
             if (!(connection instanceof WrappedInputConnection)) {
                 connection = new WrappedInputConnection((EditText) helper.primary, connection, editorInfo);
@@ -1115,7 +1128,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         if (finished.compareAndSet(false, true)) {
             Intrinsics.checkNotNull(str);
             ApiException failure = new ApiException(str, null);
-            ((DelegatingDeferred) ((DeferredHolder) this.secondary)).complete(failure);
+            ((CompletableDeferred) this.secondary).complete(failure);
         }
     }
 
@@ -1131,7 +1144,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
     public void dispatchResult(RequestResult result) {
         int status = result.status;
         Handler handler = (Handler) this.secondary;
-        ResultCallback callback = (ResultCallback) this.primary;
+        FontsContractCompat.FontRequestCallback callback = (FontsContractCompat.FontRequestCallback) this.primary;
         // Status 0 posts the value and any other status posts the status code. Both run on the
         // handler's thread.
         if (status == 0) {
@@ -1149,7 +1162,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         switch (kind) {
             case 1: {
                 ProgressBar progressBar = (ProgressBar) this.primary;
-                StyledAttributes attributes = StyledAttributes.obtain(progressBar.getContext(), attributeSet, progressAttrs, defStyleAttr, 0);
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(progressBar.getContext(), attributeSet, progressAttrs, defStyleAttr, 0);
                 Drawable drawable = attributes.getDrawable(0);
                 if (drawable != null) {
                     if (drawable instanceof AnimationDrawable) {
@@ -1244,7 +1257,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
 
     public void startChat(String stringExtra) {
         HostActivity hostActivity = (HostActivity) this.primary;
-        Intent intent = new Intent(hostActivity, ChatActivity.class);
+        Intent intent = new Intent().setClassName(hostActivity, "com.galrenor.ai.ChatActivity");
         // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing ChatActivity is brought forward
         // instead of being stacked again. The extra keys must match what ChatActivity reads.
         intent.setFlags(131072);
@@ -1255,51 +1268,51 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         hostActivity.startActivity(intent, makeTransitionOptions().toBundle());
     }
 
-    public LoadResult loadComposition(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
+    public LottieResult loadComposition(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
         if (contentType == null) {
             contentType = "application/json";
         }
         boolean isZip = contentType.contains("application/zip");
         CacheStore2 cache = (CacheStore2) this.primary;
-        FileFormat fileFormat;
-        LoadResult result;
+        FileExtension fileFormat;
+        LottieResult result;
         // Zip is chosen by content type or by a ".lottie" path with the query string stripped;
         // e.g. "a/b.lottie?v=2" counts as zip. ".tgs" selects gzip in the same way.
         if (isZip || contentType.contains("application/x-zip") || contentType.contains("application/x-zip-compressed") || url.split("\\?")[0].endsWith(".lottie")) {
             Logger.debug();
-            fileFormat = FileFormat.ZIP;
+            fileFormat = FileExtension.ZIP;
             // With both a cache key and a cache store, the stream is first written to a cache file
             // and parsed from that file, and url is passed on as the key. Otherwise the stream is
             // parsed directly and null is passed.
             if (cacheKey != null && cache != null) {
                 File file = cache.writeCacheFile(url, inputStream, fileFormat);
-                result = CompositionLoader.fromZipStream(context, new ZipInputStream(new FileInputStream(file)), url);
+                result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(new FileInputStream(file)), url);
             } else {
-                result = CompositionLoader.fromZipStream(context, new ZipInputStream(inputStream), null);
+                result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(inputStream), null);
             }
         } else if (contentType.contains("application/gzip") || contentType.contains("application/x-gzip") || url.split("\\?")[0].endsWith(".tgs")) {
             Logger.debug();
-            fileFormat = FileFormat.GZIP;
+            fileFormat = FileExtension.GZIP;
             if (cacheKey != null && cache != null) {
                 File file = cache.writeCacheFile(url, inputStream, fileFormat);
-                result = CompositionLoader.fromJsonStream(new GZIPInputStream(new FileInputStream(file)), url);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(new FileInputStream(file)), url);
             } else {
-                result = CompositionLoader.fromJsonStream(new GZIPInputStream(inputStream), null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(inputStream), null);
             }
         } else {
             Logger.debug();
-            fileFormat = FileFormat.JSON;
+            fileFormat = FileExtension.JSON;
             if (cacheKey != null && cache != null) {
                 File file = cache.writeCacheFile(url, inputStream, fileFormat);
-                result = CompositionLoader.fromJsonStream(new FileInputStream(file.getAbsolutePath()), url);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(file.getAbsolutePath()), url);
             } else {
-                result = CompositionLoader.fromJsonStream(inputStream, null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null);
             }
         }
         // Promote the temporary cache file once the composition parsed successfully.
-        if (cacheKey != null && result.value != null && cache != null) {
+        if (cacheKey != null && result.getValue() != null && cache != null) {
             String fileName = CacheStore2.cacheFileName(url, fileFormat, true);
-            File tempFile = new File(cache.getCacheDir(), fileName);
+            File tempFile = new File(cache.getCacheDirectory(), fileName);
             // The final path is the temporary path with ".temp" removed.
             String finalPath = tempFile.getAbsolutePath().replace(".temp", "");
             File finalFile = new File(finalPath);
@@ -1322,7 +1335,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      */
     public void startMathChat(String stringExtra, String stringExtra2, boolean autoSend, boolean requestFocus) {
         HostActivity hostActivity = (HostActivity) this.primary;
-        Intent intent = new Intent(hostActivity, ChatActivity.class);
+        Intent intent = new Intent().setClassName(hostActivity, "com.galrenor.ai.ChatActivity");
         intent.setFlags(131072);
         intent.putExtra("force_new_chat", true);
         intent.putExtra("force_math_mode", true);
@@ -1362,7 +1375,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
             // static OutputHolder, since a very large extra can exceed the Binder transaction
             // limit.
             if (cached.length() < 100000) {
-                Intent intent = new Intent(hostActivity, OutputActivity.class);
+                Intent intent = new Intent().setClassName(hostActivity, "com.galrenor.output.OutputActivity");
                 intent.putExtra("extra_output_json", cached);
                 intent.setFlags(131072);
                 hostActivity.startActivity(intent, slideOptions().toBundle());
@@ -1391,7 +1404,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
                 // activity reads the joined text rather than the session map.
                 OutputHolder.text = text;
                 OutputHolder.sessions.remove(sessionId);
-                Intent intent2 = new Intent(hostActivity, OutputActivity.class);
+                Intent intent2 = new Intent().setClassName(hostActivity, "com.galrenor.output.OutputActivity");
                 intent2.putExtra("extra_use_holder", true);
                 intent2.putExtra("extra_session_id", sessionId);
                 intent2.setFlags(131072);
@@ -1670,7 +1683,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
             // This is the same one-shot flag that onFailure uses, so a finished stream and a late
             // failure cannot both complete the deferred.
             if (((AtomicBoolean) listener.primary).compareAndSet(false, true)) {
-                ((DelegatingDeferred) ((DeferredHolder) listener.secondary)).complete(null);
+                ((CompletableDeferred) listener.secondary).complete(null);
             }
         } catch (Throwable th) {
             failure = th;
@@ -1691,10 +1704,6 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         return (HostActivity) this.primary;
     }
 
-    public ActivityOptions makeTransitionOptions() {
-        return slideOptions();
-    }
-
     public ActivityOptions transitionOptions() {
         return slideOptions();
     }
@@ -1707,11 +1716,11 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
         startChat(expressions);
     }
 
-    public static final void setupMenuItem(View view, MultiStateHolder holder, PopupWindow popupWindow, int itemId, int iconRes, int titleRes, Action action) {
+    public static final void setupMenuItem(View view, MultiStateHolder holder, PopupWindow popupWindow, int itemId, int iconRes, int titleRes, Function0 action) {
         bindMenuItem(view, holder, popupWindow, itemId, iconRes, titleRes, action);
     }
 
-    public static final void addActionButton(MultiStateHolder holder, LinearLayout linearLayout, float density, int color, com.google.android.material.bottomsheet.BottomSheetDialog dialog, String text, Action action) {
+    public static final void addActionButton(MultiStateHolder holder, LinearLayout linearLayout, float density, int color, com.google.android.material.bottomsheet.BottomSheetDialog dialog, String text, Function0 action) {
         addOutlinedButton(holder, linearLayout, density, color, dialog, text, action);
     }
 }

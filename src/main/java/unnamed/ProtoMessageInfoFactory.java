@@ -4,7 +4,7 @@ package unnamed;
  * Kind 0 accepts only subclasses of hs. Methods a and b agree on that, so b should see only types
  * that a accepted.
  */
-public final class ProtoMessageInfoFactory implements lC {
+public final class ProtoMessageInfoFactory implements MessageInfoFactory {
     public static final ProtoMessageInfoFactory DEFAULT = new ProtoMessageInfoFactory(0);
     public final int kind;
 

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Holds the view weakly so a pending callback does not keep it alive. Kind 0 holds an EditText and
  * kind 1 a SwitchCompat.
  */
-public final class WeakViewRunnable extends Callback {
+public final class WeakViewRunnable extends EmojiInitCallback {
     public final int kind;
     public final WeakReference viewRef;
 
@@ -34,7 +34,9 @@ public final class WeakViewRunnable extends Callback {
             default:
                 SwitchCompat switchCompat = (SwitchCompat) this.viewRef.get();
                 if (switchCompat != null) {
-                    switchCompat.c();
+                    // Sets both texts again so they are processed now that emoji data is loaded.
+                    switchCompat.setTextOn(switchCompat.getTextOn());
+                    switchCompat.setTextOff(switchCompat.getTextOff());
                     return;
                 }
                 return;
@@ -48,7 +50,9 @@ public final class WeakViewRunnable extends Callback {
             case 1:
                 SwitchCompat switchCompat = (SwitchCompat) this.viewRef.get();
                 if (switchCompat != null) {
-                    switchCompat.c();
+                    // Sets both texts again so they are processed now that emoji data is loaded.
+                    switchCompat.setTextOn(switchCompat.getTextOn());
+                    switchCompat.setTextOff(switchCompat.getTextOff());
                     return;
                 }
                 return;

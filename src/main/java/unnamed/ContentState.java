@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value a frame callback hands back. */
+public class ContentState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class DescriptorKeys {
+    public static final DescriptorKey key = new DescriptorKey();
+}

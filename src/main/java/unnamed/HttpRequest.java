@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request of an event-stream call; the listener does not keep it. */
+public class HttpRequest {
+}

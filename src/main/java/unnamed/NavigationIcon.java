@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The drawable shown as a toolbar's navigation icon. */
+public abstract class NavigationIcon extends android.graphics.drawable.Drawable {
+}

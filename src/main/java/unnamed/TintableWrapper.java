@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A drawable that wraps another for tinting. */
+public interface TintableWrapper {
+}
