@@ -9,6 +9,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import unnamed.sendRequest as chatCompletion
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -36,17 +37,19 @@ class ApiProvider(context: Context, private val apiKey: String, private val defa
      */
     override fun getLocale(): String {
         return when (provider) {
-            0 -> "https://api.anthropic.com/v1"
-            1 -> "https://api.deepseek.com"
-            2 -> "https://generativelanguage.googleapis.com/v1beta"
-            3 -> "https://api.openai.com/v1"
-            4 -> "https://openrouter.ai/api/v1"
-            else -> "https://api.x.ai/v1"
+            0 -> Hosts.url("https://api.anthropic.com/v1")
+            1 -> Hosts.url("https://api.deepseek.com")
+            2 -> Hosts.url("https://generativelanguage.googleapis.com/v1beta")
+            3 -> Hosts.url("https://api.openai.com/v1")
+            4 -> Hosts.url("https://openrouter.ai/api/v1")
+            else -> Hosts.url("https://api.x.ai/v1")
         }
     }
 
-    override fun sendRequest(seen: List<*>?, locale: String, tout: String, tMaxTokens: Float?): Flow<StreamEvent> = flow<StreamEvent> {
-    }.flowOn(Dispatchers.IO)
+    // The chat completion itself is ChatCompletionCall.kt's sendRequest (imported as chatCompletion).
+    @Suppress("UNCHECKED_CAST")
+    override fun sendRequest(seen: List<*>?, locale: String, tout: String, tMaxTokens: Float?): Flow<StreamEvent> =
+        chatCompletion(seen as List<AiMessage>, locale, tout, tMaxTokens).flowOn(Dispatchers.IO)
 
     /**
      * Reads the "data: " lines of a streamed chat completion and passes on images, reasoning,
