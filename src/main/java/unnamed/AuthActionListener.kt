@@ -97,7 +97,7 @@ class AuthActionListener(private val activity: LoginActivity, private val kind: 
 }
 
 /** The slider captcha; its verified token is sent with the same login. */
-private fun AuthActionListener.askCaptchaFor(activity: LoginActivity, email: String, password: String) {
+internal fun AuthActionListener.askCaptchaFor(activity: LoginActivity, email: String, password: String) {
     val dialog = CaptchaDialog()
     dialog.callback = { token: Any? ->
         activity.setButtonsEnabled(false)

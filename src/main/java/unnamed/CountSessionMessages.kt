@@ -2,6 +2,8 @@ package unnamed
 
 import android.os.CancellationSignal
 import com.galrenor.ai.ChatActivity
+import androidx.room.RoomSQLiteQuery as RoomStatement
+import unnamed.DbQueryCallable as DaoQuery
 
 /** Runs [CleanupTask] for every session that has no chat messages. */
 class CountSessionMessages(val owner: ChatActivity) {
@@ -16,7 +18,7 @@ class CountSessionMessages(val owner: ChatActivity) {
                 1
             )
             // The session id fills the single placeholder at index 1.
-            statement.bindLong(session.id, 1)
+            statement.bindLong(1, session.id)
             val cancellationSignal = CancellationSignal()
             val count = RoomCalls.callWithCancellation(
                 a.database,

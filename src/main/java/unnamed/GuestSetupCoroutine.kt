@@ -18,6 +18,6 @@ import kotlin.random.Random
             val k2 = Random.nextLong().toString(16)
             SubscriptionManager.setApiKey(activity, "$k1$k2")
         } catch (e: Exception) {}
-        try { lifecycleScope.launch { cleanupChat() } } catch (e: Exception) {}
+        try { lifecycleScope.launch { cleanupChat(activity, true, 0, 0) } } catch (e: Exception) {}
     }
 }

@@ -9,5 +9,5 @@ suspend fun initCoroutine(host: ChatActivity, request: Message) {
     // The refresh on IO finishes before the session is deleted.
     withContext(Dispatchers.IO) { AccountHandler.accountRefreshCoroutine(request.filePath) }
 
-    host.getDatabase().chatDao().deleteSession(request.id)
+    host.getDatabase().chatDao().deleteSessionWithMessages(request.id)
 }

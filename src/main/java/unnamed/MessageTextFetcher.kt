@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-private class MessageTextFetcher(private val webHost: ChatActivity, private val domId: String) {
+internal class MessageTextFetcher(private val webHost: ChatActivity, private val domId: String) {
 
     /**
      * The completed flag makes the continuation resume exactly once, whether the script callback
@@ -32,7 +32,7 @@ private class MessageTextFetcher(private val webHost: ChatActivity, private val 
         cont.invokeOnCancellation { }
     }
 
-    private companion object {
+    companion object {
         fun completeWithBitmap(holder: BooleanHolder, cont: CancellableContinuation<Bitmap?>, bitmap: Bitmap?) {
             if (!holder.value) {
                 holder.value = true

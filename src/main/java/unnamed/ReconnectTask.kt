@@ -25,7 +25,7 @@ suspend fun reconnectTask(
             return
         }
         
-        if (service.loadSession()) {
+        if (service.loadSession() == true) {
             withContext(Dispatchers.Main) {
                 postInputWithModel(service, inputText, modelName)
             }

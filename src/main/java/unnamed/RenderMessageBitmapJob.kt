@@ -13,7 +13,7 @@ class RenderMessageBitmapJob(
     private val activity: ChatActivity,
     private val messageId: String,
     private val holder: BooleanHolder,
-    private val channel: ResultChannel
+    private val channel: kotlinx.coroutines.CancellableContinuation<Bitmap?>
 ) {
     suspend fun run() {
         // Any exception from fetching the renderer or rendering ends the job here after reporting

@@ -2,6 +2,7 @@ package unnamed
 
 import com.galrenor.login.LoginActivity
 import java.io.IOException
+import unnamed.LoginResult as LoginResponse
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ suspend fun verifyButtonCoroutine(host: AiChatSettingsActivity, token: String) {
     try {
         // The promo call runs on IO. The toast, subscription and button updates after it run back
         // on the caller's context.
-        val result = withContext(Dispatchers.IO) { PromoErrors.promoActivateCall(host, token) }
+        val result = withContext(Dispatchers.IO) { PromoActivateCall(host, token, null).invokeSuspend(Unit) as ApiResult }
 
         Objects.toString(result)
 
