@@ -5,6 +5,11 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,12 +28,12 @@ public final class Tokenizer {
     public final Lazy lazy;
 
     static {
-        AN companion = AN.a;
-        zv keySerializer = zv.a;
-        MapDecoder mapDecoder = new MapDecoder(keySerializer);
-        Iw itemSerializer = Iw.a;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
+        KSerializer keySerializer = IntSerializer.INSTANCE;
+        KSerializer mapDecoder = new LinkedHashMapSerializer(StringSerializer.INSTANCE, keySerializer);
+        KSerializer itemSerializer = JsonElement.Companion.serializer();
         // Element 0 decodes the vocab map and element 1 the added tokens list.
-        serializers = new KSerializer[]{mapDecoder, new Tb(itemSerializer)};
+        serializers = new KSerializer[]{mapDecoder, new ArrayListSerializer(itemSerializer)};
     }
 
     
