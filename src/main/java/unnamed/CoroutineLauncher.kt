@@ -18,6 +18,10 @@ import kotlinx.coroutines.launch as launchIn
  * screen, with a few resource and file helpers.
  */
 object CoroutineLauncher {
+    /** The defaults a new RequestConfig takes (ValueParser's no-argument constructor). */
+    @JvmField val defaultPrimary: Any? = null
+    @JvmField val defaultSecondary: Any? = null
+
     /** The LaTeX a bridge screen set before finishing; the solver screen loads it on return. */
     @JvmField
     var pendingLatex: String? = null

@@ -31,7 +31,7 @@ public final class MultiComparator implements Comparator {
                 if (compare == 0) {
                     // Ties fall back to timestamp with the arguments swapped, so newer items sort
                     // first.
-                    return ComparisonsKt.compareValues(Long.valueOf(((UiChatItem) obj2).timestamp), Long.valueOf(((UiChatItem) obj).timestamp));
+                    return ComparisonsKt.compareValues(Long.valueOf(((ChatSession) obj2).timestamp), Long.valueOf(((ChatSession) obj).timestamp));
                 }
                 return compare;
             case 1:

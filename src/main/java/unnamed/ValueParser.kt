@@ -4,6 +4,12 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.PointF
 import com.galrenor.R
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.menu.MenuBuilder
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.airbnb.lottie.value.ScaleXY as PointFValue
+import okhttp3.Request as ResponseResult
+import okhttp3.Response as ApiResponse
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.text.SimpleDateFormat
@@ -77,6 +83,7 @@ class ValueParser(val `type`: Int) : Parser, Measurable, Renderable, Scalable, R
          * Returns 0 when the text does not parse, so a failure cannot be told apart from the
          * epoch. Month names must be those of the user's locale.
          */
+        @JvmStatic
         fun parseMonthYearMillis(context: Context, string: String): Long {
             return try {
                 val locale = getLocale(context)
@@ -200,7 +207,7 @@ class ValueParser(val `type`: Int) : Parser, Measurable, Renderable, Scalable, R
                         monthBuckets.getOrPut(monthYear) { mutableListOf() }.add(r)
                     }
                     // sort month sections
-                    val monthsSorted = monthBuckets.entries.sortedWith(ArrayComparator(2, context))
+                    val monthsSorted = monthBuckets.entries.sortedWith(MultiComparator(2, context))
                     for ((monthKey, rows) in monthsSorted) {
                         output.add(HeaderItem(monthKey))
                         rows.size
@@ -262,7 +269,7 @@ class ValueParser(val `type`: Int) : Parser, Measurable, Renderable, Scalable, R
             // yields a Long, not an Int.
             9 -> return Math.round(JsonValueReader.readDouble(jr) * scale)
             2 -> {
-                val isArray = jr.peek() == 1
+                val isArray = jr.peekToken() == 1
                 if (isArray) {
                     jr.beginArray()
                 }
@@ -270,7 +277,7 @@ class ValueParser(val `type`: Int) : Parser, Measurable, Renderable, Scalable, R
                 var r = jr.nextDouble()
                 var g = jr.nextDouble()
                 var b = jr.nextDouble()
-                var a = if (jr.peek() == 7) jr.nextDouble() else 1.0
+                var a = if (jr.peekToken() == 7) jr.nextDouble() else 1.0
 
                 if (isArray) {
                     jr.endArray()
@@ -293,7 +300,7 @@ class ValueParser(val `type`: Int) : Parser, Measurable, Renderable, Scalable, R
             // Some tokens are handed to readPointF; token 7 reads two bare numbers as x and y
             // without entering a container, then skips whatever follows them.
             14 -> {
-                val token = jr.peek()
+                val token = jr.peekToken()
                 return when (token) {
                     1, 3 -> JsonValueReader.readPointF(jr, scale)
                     7 -> {
@@ -315,7 +322,7 @@ class ValueParser(val `type`: Int) : Parser, Measurable, Renderable, Scalable, R
 
             else -> {
 
-                val isArray = jr.peek() == 1
+                val isArray = jr.peekToken() == 1
 
                 if (isArray) {
                     jr.beginArray()
@@ -347,6 +354,16 @@ class ValueParser(val `type`: Int) : Parser, Measurable, Renderable, Scalable, R
 
     override fun onStateChanged(mode: ActionMode?, state: Boolean) {
     }
+
+    override fun onChildChanged(menu: MenuBuilder, allMenusAreClosing: Boolean) {
+    }
+
+    override fun onNodeSelected(menu: MenuBuilder): Boolean {
+        return false
+    }
+
+    /** The next token as a number: 1 + the ordinal of JsonReader.Token (1 begin array, 3 begin object, 7 number). */
+    private fun JsonReader.peekToken(): Int = peek().ordinal + 1
 
     override fun accepts(mode: ActionMode?): Boolean {
         return false

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds one mode number. */
+class ModeHolder(@JvmField val mode: Int)
