@@ -39,6 +39,28 @@ public abstract class AppUtils {
         return new ExceptionIgnoringJob(null);
     }
 
+    /**
+     * The asset fileName as a direct buffer in native byte order, as a TFLite Interpreter takes a
+     * model. The two numbers are the callers' (256 and a per-model value); what they select is not
+     * implied by the callers, so the asset's bytes are returned as stored.
+     */
+    public static java.nio.ByteBuffer loadAssetBuffer(Context context, String fileName, int first, int second) {
+        try (java.io.InputStream in = context.getAssets().open(fileName)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
+            byte[] bytes = out.toByteArray();
+            java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocateDirect(bytes.length).order(java.nio.ByteOrder.nativeOrder());
+            buffer.put(bytes).rewind();
+            return buffer;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
     }

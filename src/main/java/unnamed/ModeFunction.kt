@@ -117,7 +117,7 @@ class ModeFunction(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function1<A
             }
             24 -> {
                 // This lambda never completes normally.
-                ZA.o(p1)
+                throw p1 as Throwable
                 throw NullPointerException()
             }
             else -> {

@@ -2,10 +2,26 @@ package unnamed;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.EnumSerializer;
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
+import org.tensorflow.lite.Interpreter;
+import java.util.concurrent.ThreadLocalRandom;
 
 import android.content.Context;
 import android.util.Base64;
@@ -59,11 +75,11 @@ public final class ValueFactory extends LambdaBase implements Function0 {
         switch (this.kind) {
             case 0: {
                 Set set = new LinkedHashSet<>();
-                set.add(CollectionUtils.join(new String[]{"", "", "", "", "", "", "", ""}, "", 62));
+                set.add(ArraysKt.joinToString(new String[]{"", "", "", "", "", "", "", ""}, "", "", "", -1, "", null));
                 return set;
             }
             case 1:
-                return Integer.valueOf(DefaultRandom.source.current().nextInt(2147418112) + 65536);
+                return Integer.valueOf(ThreadLocalRandom.current().nextInt(2147418112) + 65536);
             case 2:
                 return new ButtonAction[]{new ButtonAction(TextParts.concat("", ""), 0), new ButtonAction(TextParts.concat("", ""), 1), new ButtonAction(TextParts.concat("", ""), 2), new ButtonAction(TextParts.concat("", "", ""), 3), new ButtonAction(TextParts.concat("", "", ""), 4), new ButtonAction(TextParts.concat("", ""), 5), new ButtonAction(TextParts.concat("", ""), 6), new ButtonAction(TextParts.concat("", ""), 7), new ButtonAction(TextParts.concat("", ""), 8), new ButtonAction(TextParts.concat("", "", ""), 9), new ButtonAction(TextParts.concat("", "", "", ""), 10), new ButtonAction(TextParts.concat(""), 11), new ButtonAction(TextParts.concat("", ""), 12), new ButtonAction(TextParts.concat("", "", "", ""), 13), new ButtonAction(TextParts.concat("", "", ""), 14), new ButtonAction(TextParts.concat("", "", "", ""), 15), new ButtonAction(TextParts.concat("", ""), 16)};
             case 3: {
@@ -88,19 +104,19 @@ public final class ValueFactory extends LambdaBase implements Function0 {
                     return InputMethodCleaner.DISABLED;
                 }
             case 6:
-                return AppUtils.lazyOf(ModeFunction.FONT_SPEC_SOURCE);
+                return JsonKt.Json(Json.Default, (Function1) ModeFunction.Companion.getJsonSettings());
             case 7:
-                return PrimitiveValueSerializer.descriptor;
+                return JsonPrimitiveSerializer.INSTANCE.getDescriptor();
             case 8:
-                return NullValueSerializer.descriptor;
+                return JsonNullSerializer.INSTANCE.getDescriptor();
             case 9:
-                return LiteralValueSerializer.descriptor;
+                return SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING.INSTANCE);
             case 10:
-                return ObjectValueSerializer.descriptor;
+                return JsonObjectSerializer.INSTANCE.getDescriptor();
             case 11:
-                return ArrayValueSerializer.descriptor;
+                return JsonArraySerializer.INSTANCE.getDescriptor();
             case 12:
-                return NullValueSerializer.instance;
+                return JsonNullSerializer.INSTANCE;
             case 13: {
                 Context context = OcrRecognizer.appContext;
                 if (context == null) {
@@ -108,15 +124,15 @@ public final class ValueFactory extends LambdaBase implements Function0 {
                     throw null;
                 }
                 ByteBuffer modelBuffer = AppUtils.loadAssetBuffer(context, OcrRecognizer.decodeXor(OcrRecognizer.maskedNameB), 256, 17408);
-                InterpreterOptions options = new InterpreterOptions();
-                options.useAcceleration = Boolean.TRUE;
+                Interpreter.Options options = new Interpreter.Options();
+                options.setUseXNNPACK(true);
                 int availableProcessors = Runtime.getRuntime().availableProcessors();
                 if (availableProcessors >= 1) {
                     max = availableProcessors;
                 }
-                options.numThreads = max > 4 ? 4 : max;
-                org.tensorflow.lite.a interpreter = new org.tensorflow.lite.a(modelBuffer, options);
-                interpreter.a();
+                options.setNumThreads(max > 4 ? 4 : max);
+                Interpreter interpreter = new Interpreter(modelBuffer, options);
+                interpreter.allocateTensors();
                 return interpreter;
             }
             case 14: {
@@ -126,15 +142,15 @@ public final class ValueFactory extends LambdaBase implements Function0 {
                     throw null;
                 }
                 ByteBuffer modelBuffer = AppUtils.loadAssetBuffer(context, OcrRecognizer.decodeXor(OcrRecognizer.maskedNameA), 256, 65280);
-                InterpreterOptions options = new InterpreterOptions();
-                options.useAcceleration = Boolean.FALSE;
+                Interpreter.Options options = new Interpreter.Options();
+                options.setUseXNNPACK(false);
                 int availableProcessors = Runtime.getRuntime().availableProcessors();
                 if (availableProcessors >= 1) {
                     max = availableProcessors;
                 }
-                options.numThreads = max > 4 ? 4 : max;
-                org.tensorflow.lite.a interpreter = new org.tensorflow.lite.a(modelBuffer, options);
-                interpreter.a();
+                options.setNumThreads(max > 4 ? 4 : max);
+                Interpreter interpreter = new Interpreter(modelBuffer, options);
+                interpreter.allocateTensors();
                 return interpreter;
             }
             case 15: {
@@ -158,19 +174,19 @@ public final class ValueFactory extends LambdaBase implements Function0 {
             case 17: {
                 Context context = OcrRecognizer.appContext;
                 String value = (String) ModelConfig.rawJson.getValue();
-                JsonItem outerSection = (JsonItem) JsonElements.asObject(JsonCodec.DEFAULT.parseElement(value)).get("");
-                JsonFields outerFields = null;
+                JsonElement outerSection = (JsonElement) JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(value)).get("");
+                JsonObject outerFields = null;
                 if (outerSection != null) {
-                    outerFields = JsonElements.asObject(outerSection);
+                    outerFields = JsonElementKt.getJsonObject(outerSection);
                 }
                 if (outerFields != null) {
-                    JsonItem innerSection = (JsonItem) outerFields.get("");
+                    JsonElement innerSection = (JsonElement) outerFields.get("");
                     if (innerSection != null) {
-                        Map content = JsonElements.asObject(innerSection).content;
-                        int c0 = CollectionSizes.mapCapacity(content.size());
+                        Map content = JsonElementKt.getJsonObject(innerSection);
+                        int c0 = MapsKt.mapCapacity(content.size());
                         LinkedHashMap linkedHashMap = new LinkedHashMap(c0);
                         for (Map.Entry entry : (Set<Map.Entry>) content.entrySet()) {
-                            linkedHashMap.put(entry.getKey(), Integer.valueOf(Integer.parseInt(JsonElements.asPrimitive((JsonItem) entry.getValue()).getContent())));
+                            linkedHashMap.put(entry.getKey(), Integer.valueOf(Integer.parseInt(JsonElementKt.getJsonPrimitive((JsonElement) entry.getValue()).getContent())));
                         }
                         return new Tokenizer(linkedHashMap);
                     }
@@ -184,41 +200,34 @@ public final class ValueFactory extends LambdaBase implements Function0 {
                 String[] names = {"", "", ""};
                 Annotation[][] annotations = {null, null, null};
                 Intrinsics.checkNotNullParameter(values, "");
-                EnumDescriptorBuilder descriptor = new EnumDescriptorBuilder("", values.length);
+                EnumDescriptor descriptor = new EnumDescriptor("", values.length);
                 int i3 = 0;
                 for (AlignmentPosition alignmentPosition : values) {
                     int i4 = i3 + 1;
-                    String str = (String) CollectionUtils.getOrNull(names, i3);
+                    String str = (String) ArraysKt.getOrNull(names, i3);
                     if (str == null) {
                         str = alignmentPosition.name();
                     }
                     descriptor.addElement(str, false);
-                    Annotation[] elementAnnotations = (Annotation[]) CollectionUtils.getOrNull(annotations, i3);
+                    Annotation[] elementAnnotations = (Annotation[]) ArraysKt.getOrNull(annotations, i3);
                     if (elementAnnotations != null) {
                         int length = elementAnnotations.length;
                         int i5 = 0;
                         while (i5 < length) {
                             Annotation annotation = elementAnnotations[i5];
                             Intrinsics.checkNotNullParameter(annotation, "");
-                            int i7 = descriptor.lastAddedIndex;
-                            List[] listArr = descriptor.elementAnnotations;
-                            List list = listArr[i7];
-                            if (list == null) {
-                                list = new ArrayList(1);
-                                listArr[descriptor.lastAddedIndex] = list;
-                            }
-                            list.add(annotation);
+                            descriptor.pushAnnotation(annotation);
                             i5++;
                         }
                     }
                     i3 = i4;
                 }
-                return new EnumValueSerializer(values, descriptor);
+                return new EnumSerializer(descriptor.getSerialName(), values, descriptor);
             case 20:
-                return JsonKt.Json(Json.Default, ModeFunction.Companion.getJsonConfig());
+                return JsonKt.Json(Json.Default, (Function1) ModeFunction.Companion.getJsonConfig());
             case 21: {
                 Set set = new LinkedHashSet<>();
-                set.add(CollectionUtils.join(new String[]{"", "", "", "", "", "", "", ""}, "", 62));
+                set.add(ArraysKt.joinToString(new String[]{"", "", "", "", "", "", "", ""}, "", "", "", -1, "", null));
                 return set;
             }
             default: {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A store of settings made once by ValueFactory kind 18.
+ */
+public final class PrefStore {
+}
