@@ -285,6 +285,9 @@ abstract class AppHelpers2 : KeySerialization {
             }
         }
 
+        /** An imported expression's text as its chip shows it (Greek letter names as letters). */
+        fun prepareExpressionText(activity: ChatActivity, s: String): String = replaceGreekWords(activity, s)
+
         fun replaceGreekWords(activity: ChatActivity, s: String): String {
             val entries = MapFactory.pairsOf(ButtonAction("alpha", "\u03b1"),
                 ButtonAction("beta", "\u03b2"),

@@ -54,3 +54,42 @@ class ChatDialogJob(
 suspend fun updateFlowItems(chat: ChatActivity) {
     chat.startNewSession()
 }
+
+/**
+ * The messages of the open chat, or of every chat, whose text holds [query] (any case); the
+ * marker entries ("#--#") are not searched.
+ */
+suspend fun loadSearchResults(chat: ChatActivity, query: String, searchInAllChats: Boolean): List<Message> {
+    val needle = query.trim().lowercase(java.util.Locale.ROOT)
+    if (needle.isEmpty()) return emptyList()
+    val dao = chat.database.chatDao()
+    val sessions = if (searchInAllChats) dao.getAllSessions().map { it.id } else listOfNotNull(chat.currentSessionId)
+    return sessions.flatMap { id -> dao.getSessionMessages(id) }
+        .filter { it.text != "#--#" && it.text.lowercase(java.util.Locale.ROOT).contains(needle) }
+}
+
+/** A chat tapped in the drawer opens. */
+suspend fun openSession(session: ChatSession, chat: ChatActivity) {
+    chat.loadSession(session.id)
+}
+
+/** The saved images of chat [sessionId] are deleted (before the chat itself). */
+fun PreloadWorker(context: Context, sessionId: Long) = deleteSessionImageFiles(context, sessionId)
+
+/**
+ * The delete confirmation of a chat: it goes with its images, messages and branches; it leaves
+ * the drawer's list, and when it was the open chat a new one starts. The dialog closes.
+ */
+class DeleteChatSessionJob(
+    private val session: ChatSession,
+    private val chat: ChatActivity,
+    private val dialog: androidx.appcompat.app.AlertDialog,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        RefreshWidgetCoroutine(session, chat)
+        chat.chatPaginationHelper.removeById(session.id)
+        if (session.id == chat.lastActivityTime) chat.clearCurrentChat()
+        dialog.dismiss()
+    }
+}

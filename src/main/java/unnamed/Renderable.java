@@ -2,10 +2,7 @@ package unnamed;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-/**
- * A menu presenter's callback: told when a menu closes (allMenusAreClosing when the whole chain
- * closes), and asked whether it handles a sub-menu being opened.
- */
+/** Told when a menu closes and when a submenu is selected. */
 public interface Renderable {
     void onChildChanged(MenuBuilder menu, boolean allMenusAreClosing);
 
