@@ -2,7 +2,11 @@ package unnamed
 
 import android.animation.ValueAnimator
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.drawerlayout.widget.DrawerLayout
+import com.airbnb.lottie.AsyncUpdates
+import com.airbnb.lottie.LottieDrawable
+import com.google.android.material.animation.AnimationUtils
 import com.galrenor.camera.CropRectView
 import com.galrenor.crop.CropOverlayView
 import com.galrenor.drawing.DrawingView2
@@ -36,12 +40,13 @@ class AnimatorUpdateDispatcher(
             // This branch uses the animated fraction (0..1), not the animated value, to pick a
             // color from ColorStops.stops. It then combines that color with a fixed ARGB constant
             // for the scrim.
-            2 -> { val f = animator.getAnimatedFraction(); val a = ColorBlend.withAlpha(-1728053248, ColorInterpolator.lerp(ColorStops.stops, f, 0)); (b as DrawerLayout).setScrimColor(a) }
+            2 -> { val f = animator.getAnimatedFraction(); val a = ColorUtils.setAlphaComponent(-1728053248, AnimationUtils.lerp(ColorStops.stops, 0, f)); (b as DrawerLayout).setScrimColor(a) }
             3 -> { val v = b as DrawingView2; v.scanProgress = animator.animatedValue as Float; v.invalidate() }
-            4 -> { val v = b as ExposedDropdownMenuDelegate; val alpha = animator.animatedValue as Float; v.iconView.setAlpha(alpha) }
+            // The dropdown's end icon view itself (Material keeps its dropdown delegate package-private).
+            4 -> { val v = b as View; val alpha = animator.animatedValue as Float; v.setAlpha(alpha) }
             // The animated value is ignored here. A null visibilityMode counts as AUTOMATIC, and
             // only ENABLED redraws; otherwise any listener gets the current state.
-            5 -> { val v = b as Coordinator; if ((v.visibilityMode ?: VisibilityMode.AUTOMATIC) == VisibilityMode.ENABLED) { v.invalidateSelf() } else { val l = v.stateListener; if (l != null) { l.onStateChanged(v.holder.current()) } } }
+            5 -> { val v = b as LottieDrawable; if ((v.asyncUpdates ?: AsyncUpdates.AUTOMATIC) == AsyncUpdates.ENABLED) { v.invalidateSelf() } else { /* the composition layer is private to LottieDrawable: its own progress listener sets the layer's progress */ } }
             // Scales the 0..1 alpha to 0..255 by truncation, so 0.5 gives 127, and also stores the
             // float.
             6 -> { val v = b as FadeHolder; val alpha = animator.animatedValue as Float; v.view.setAlpha((alpha * 255.0f).toInt()); v.alpha = alpha }

@@ -181,14 +181,14 @@ public final class ExposedDropdownMenuDelegate extends AlphaController {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(fArr);
         ofFloat.setInterpolator(timeInterpolator);
         ofFloat.setDuration(this.fadeInDuration);
-        ofFloat.addUpdateListener(new AnimatorUpdateDispatcher(4, this));
+        ofFloat.addUpdateListener(new AnimatorUpdateDispatcher(4, this.iconView));
         this.fadeInAnimator = ofFloat;
         TimeInterpolator timeInterpolator2 = this.interpolator;
         float[] fArr2 = {1.0f, 0.0f};
         ValueAnimator ofFloat2 = ValueAnimator.ofFloat(fArr2);
         ofFloat2.setInterpolator(timeInterpolator2);
         ofFloat2.setDuration(this.fadeOutDuration);
-        ofFloat2.addUpdateListener(new AnimatorUpdateDispatcher(4, this));
+        ofFloat2.addUpdateListener(new AnimatorUpdateDispatcher(4, this.iconView));
         this.fadeOutAnimator = ofFloat2;
         ofFloat2.addListener(new AnimationCallback(3, this));
         this.accessibilityManager = (AccessibilityManager) this.context.getSystemService("accessibility");
