@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.callbackFlow
 
 class ApiProvider2(val context: Context) : ChatBridge {
 var activeBaseUrl: String? = null
@@ -10,22 +11,27 @@ var activeBaseUrl: String? = null
 /**
  * Used for reachability pings, where three seconds is enough.
  */
-val shortTimeoutClient = HttpClient(
+val shortTimeoutClient = (
     HttpClientConfig().apply {
         setConnectTimeout(3, TimeUnit.SECONDS)
         setReadTimeout(3, TimeUnit.SECONDS)
     }
-)
+).build()
 
-val longTimeoutClient = HttpClient(
+val longTimeoutClient = (
     HttpClientConfig().apply {
         setConnectTimeout(30, TimeUnit.SECONDS)
         // The long read timeout allows slow streamed replies between chunks.
         setReadTimeout(120, TimeUnit.SECONDS)
         setWriteTimeout(30, TimeUnit.SECONDS)
-        maxIdleConnections = eR.b(300, TimeUnit.SECONDS)
+        maxIdleConnections = TimeUnit.SECONDS.toMillis(300).toInt()
     }
-)
+).build()
+
+override fun getApiKey(): String = SubscriptionManager.getApiKey(context) ?: ""
+
+/** The chat URL in use: the alternative one after its ping answered, else the primary one. */
+override fun getLocale(): String = activeBaseUrl ?: Hosts.url("https://m.calcapp.example/api/v1/chat/calcapp")
 
 override fun getBaseUrl(): String = "gemini-3-flash-preview"
 /**
@@ -34,17 +40,18 @@ override fun getBaseUrl(): String = "gemini-3-flash-preview"
 override fun buildUrl(modelId: String): String = modelId.removeSuffix(":online")
 override fun encodeParam(modelId: String): String {
     // Appends ":online" only when StringUtils2.u returns false.
-    return if (!StringUtils2.u(modelId, ":online")) "$modelId:online" else modelId
+    return if (!modelId.endsWith(":online")) "$modelId:online" else modelId
 }
 
 override fun sendRequest(
-    messages: List<AiMessage>,
+    messages: List<*>?,
     model: String?,
     extra: String?,
     temperature: Float?
 ): Any {
-    val requestBuilder = ChatRequestSender(this, messages, model, temperature)
-    return Be(requestBuilder, Zn.d, -2, 1)
+    val requestBuilder = ChatRequestSender(this, messages as List<AiMessage>, model, temperature)
+    // callbackFlow: the sender feeds the channel and closes it when the stream ends.
+    return callbackFlow<Chunk?> { requestBuilder(this) }
 }
 
 suspend fun resolveBaseUrl(): Boolean {

@@ -3,6 +3,10 @@ package unnamed
 import android.util.Base64
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import okhttp3.EventListener
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,7 +24,7 @@ class ChatRequestSender(
 
         // Check if image upload is allowed
         if (messages.any { it.images?.isNotEmpty() == true }) {
-            val tier = SubscriptionManager.getTier(provider.context)
+            val tier = SubscriptionManager.instance.getTier(provider.context)
             if (tier == OcrLimitType.FREE) {
                 throw ApiException("FREE_TIER_IMAGE_UPLOAD_DENIED", null)
             }
@@ -114,14 +118,11 @@ class ChatRequestSender(
             jsonPayload.put("temperature", tempRes.toDouble())
         }
 
-        val body = RequestBodyFactory.create(
-            jsonPayload.toString(),
-            AppHelpers2.parseMediaType("application/json")
-        )
+        val body = jsonPayload.toString().toRequestBody("application/json".toMediaType())
 
         val protoReq = RequestBuilder().apply {
-            setUrl(targetUrl)
-            setMethod("POST", body)
+            url(targetUrl)
+            method("POST", body)
             addHeader("Content-Type", "application/json")
             addHeader("Authorization", "Bearer $apiKey")
         }.build()
@@ -137,44 +138,16 @@ class ChatRequestSender(
         val holder = SessionHolder(finalRequest, closer)
 
         // Copy the client's settings and give the stream its own event listener factory
-        val clientConfig = HttpClientConfig()
-        clientConfig.a = requestClient.d
-        clientConfig.b = requestClient.e
+        val clientConfig = requestClient.newBuilder()
         // These lists are appended to the new config's own lists, so the source client's lists are
         // not mutated.
-        clientConfig.c.addAll(requestClient.f)
-        clientConfig.d.addAll(requestClient.g)
-        clientConfig.f = requestClient.i
-        clientConfig.g = requestClient.j
-        clientConfig.h = requestClient.k
-        clientConfig.i = requestClient.l
-        clientConfig.j = requestClient.m
-        clientConfig.k = requestClient.n
-        clientConfig.l = requestClient.o
-        clientConfig.m = requestClient.p
-        clientConfig.n = requestClient.q
-        clientConfig.o = requestClient.r
-        clientConfig.p = requestClient.s
-        clientConfig.q = requestClient.t
-        clientConfig.r = requestClient.u
-        clientConfig.s = requestClient.v
-        clientConfig.t = requestClient.w
-        clientConfig.u = requestClient.x
-        clientConfig.v = requestClient.y
-        clientConfig.maxIdleConnections = requestClient.z
-        clientConfig.x = requestClient.A
-        clientConfig.y = requestClient.B
-        clientConfig.z = requestClient.C
-        clientConfig.A = requestClient.D
-        clientConfig.B = requestClient.E
-        clientConfig.C = requestClient.F
         // This is the only field not taken from the source client.
-        clientConfig.e = Om()
-        val call = HttpClient(clientConfig).newCall(finalRequest)
+        clientConfig.eventListener(EventListener.NONE)
+        val call = clientConfig.build().newCall(finalRequest)
         holder.call = call
         call.enqueue(holder)
 
         // Suspends until the channel closes; the holder passed here runs on close.
-        scope.awaitClose(LazyInitializer(7, holder))
+        scope.awaitClose { holder.cancel() }
     }
 }
