@@ -77,7 +77,8 @@ class SessionHolder private constructor(
     /** One "data:" event: a chat-completion chunk, or "[DONE]". */
     fun onEvent(data: String) {
         if (finished!!.get()) return
-        if (data == "[DONE]") return send(FinishEvent(null))
+        // The answer ends at "[DONE]" or at the first finish reason, which closes the stream.
+        if (data == "[DONE]") return finish(null)
         val choice = JSONObject(data).optJSONArray("choices")?.optJSONObject(0) ?: return
         val delta = choice.optJSONObject("delta")
         if (delta != null) {
@@ -95,7 +96,12 @@ class SessionHolder private constructor(
             if (content.isNotEmpty()) send(ContentEvent(content))
         }
         val reason = if (choice.isNull("finish_reason")) null else choice.optString("finish_reason", null)
-        if (reason != null) send(FinishEvent(reason))
+        if (reason != null) finish(reason)
+    }
+
+    private fun finish(reason: String?) {
+        send(FinishEvent(reason))
+        close(null)
     }
 
     private fun send(event: StreamEvent) {
@@ -108,7 +114,8 @@ class SessionHolder private constructor(
     }
 
     /**
-     * A failed request becomes one ApiException: the body's errorCode, else its "message", else
+     * A failed request becomes one ApiException: the body's known errorCode with its metadata
+     * (see [detail]), else its "message", else
      * its "error", else "Unknown error"; a body that is not JSON gives the HTTP status message, or
      * "Connection failed"; with no response, the throwable's message.
      */
@@ -120,13 +127,34 @@ class SessionHolder private constructor(
             val fallback = response.message.ifEmpty { "Connection failed" }
             message = if (text.isNullOrEmpty()) fallback else try {
                 val json = JSONObject(text)
-                json.optString("errorCode", "").ifEmpty {
-                    json.optString("message", json.optString("error", "Unknown error"))
-                }
+                detail(json.optString("errorCode", ""), json.optJSONObject("metadata"))
+                    ?: json.optString("message", json.optString("error", "Unknown error"))
             } catch (e: Exception) {
                 fallback
             }
         }
         close(ApiException(message, null))
+    }
+
+    /**
+     * The message of a known error code, as MultiStateHolder.onFailure builds it: the code, then
+     * the metadata fields its readers split on "|" (e.g. "DAILY_LIMIT_REACHED|24|0|5"); null for
+     * an unknown code.
+     */
+    private fun detail(code: String, meta: JSONObject?): String? {
+        fun int(key: String, default: Int) = meta?.optInt(key, default) ?: default
+        fun text(key: String) = meta?.optString(key, "")
+        val reset = "${int("resetInHours", 24)}|${int("resetInMinutes", 0)}"
+        return when (code) {
+            "ONLINE_MODE_NOT_AVAILABLE" -> "$code|${text("name")}"
+            "DAILY_LIMIT_REACHED" -> "$code|$reset|${int("limit", 5)}"
+            "MODEL_NOT_AVAILABLE_FOR_TIER" -> "$code|${text("tier")}|${meta?.optBoolean("upgradeRequired", false) ?: false}"
+            "ECONOMY_MODE_BASIC_LIMIT_REACHED", "ONLINE_MODE_DAILY_LIMIT_REACHED", "ECONOMY_MODE_PREMIUM_LIMIT_REACHED" ->
+                "$code|${int("used", 0)}|${int("limit", 0)}|$reset"
+            "MODEL_DAILY_LIMIT_REACHED" -> "$code|${text("model")}|${text("name")}|${int("used", 0)}|${int("limit", 0)}|$reset"
+            "ECONOMY_MODE_PREMIUM_MODEL_UNAVAILABLE", "FREE_TIER_IMAGE_UPLOAD_DENIED", "ECONOMY_MODE_BASIC_MODEL_UNAVAILABLE",
+            "GUEST_AI_ACCESS_DENIED", "INTERNET_MODE_PREMIUM_REQUIRED" -> code
+            else -> null
+        }
     }
 }
