@@ -107,9 +107,3 @@ class EncodeImageBlock(private val attachment: Attachment, private val chat: Cha
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
     }
 }
-
-/** Collection copies used by the attachment steps. */
-object CollectionHelpers {
-    @JvmStatic
-    fun <T> toArrayList(items: Collection<T>): ArrayList<T> = ArrayList(items)
-}
