@@ -36,6 +36,7 @@ class ConstraintSetHelper : ConstraintSet() {
 class SuggestionMenu(private val context: Context, anchor: View) {
     val menu = MenuBuilder(context)
     var listener: Any? = null
+    val callback: Any? get() = listener
     val popup = SuggestionPopup(anchor)
 
     inner class SuggestionPopup(val anchor: View?) {

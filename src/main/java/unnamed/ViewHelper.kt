@@ -20,6 +20,25 @@ import com.galrenor.R
 import com.galrenor.ai.ChatActivity
 import com.galrenor.login.LoginActivity
 import kotlinx.coroutines.delay
+import androidx.appcompat.view.menu.MenuBuilder as ActionMenu
+import androidx.core.graphics.Insets as InsetValues
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
+import com.google.crypto.tink.CleartextKeysetHandle
+import com.google.crypto.tink.KeysetHandle
+import com.google.crypto.tink.proto.KeyData as KeyDataProto
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.KeyTemplate as TemplateMessage
+import com.google.crypto.tink.proto.Keyset as KeysetProto
+import com.google.crypto.tink.proto.Keyset.Builder as KeysetProtoBuilder
+import com.google.crypto.tink.proto.Keyset.Key as KeyEntry
+import com.google.crypto.tink.proto.OutputPrefixType as PrefixType
+import com.google.crypto.tink.shaded.protobuf.ByteString as ByteData
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException as ProtoParseException
+import com.google.crypto.tink.shaded.protobuf.MessageLite as SizedMessage
+import java.util.concurrent.ThreadFactory as WorkerThreadFactory
+import unnamed.BasicAuthenticator as EmailSelectionListener
+import unnamed.SuggestionMenu as Handle
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.util.Collections
@@ -284,7 +303,7 @@ open class ViewHelper : SwipeDismissCommand, ResultCodeCallback, InsetsListener,
             }
             val builder = target as KeysetProtoBuilder
             builder.ensureMutable()
-            KeysetProto.addKey(builder.message as KeysetProto, key)
+            builder.addKey(key)
         }
     }
 
@@ -307,13 +326,13 @@ open class ViewHelper : SwipeDismissCommand, ResultCodeCallback, InsetsListener,
                 // Each setter writes the builder's message directly, so ensureMutable precedes
                 // every one.
                 newKey.ensureMutable()
-                KeyEntry.setKeyData(newKey.message as KeyEntry, keyData)
+                newKey.setKeyData(keyData)
                 newKey.ensureMutable()
-                KeyEntry.setKeyId(newKey.message as KeyEntry, nextKeyId)
+                newKey.setKeyId(nextKeyId)
                 newKey.ensureMutable()
-                KeyEntry.enable(newKey.message as KeyEntry)
+                newKey.setStatus(KeyStatusType.ENABLED)
                 newKey.ensureMutable()
-                KeyEntry.setPrefixType(newKey.message as KeyEntry, prefixType)
+                newKey.setOutputPrefixType(prefixType)
                 return newKey.build() as KeyEntry
             }
         }
@@ -321,14 +340,14 @@ open class ViewHelper : SwipeDismissCommand, ResultCodeCallback, InsetsListener,
 
     @Synchronized
     @Throws(GeneralSecurityException::class)
-    fun getKeysetHandle(): Handle {
-        return Handle.fromKeyset((target as KeysetProtoBuilder).build() as KeysetProto)
+    fun getKeysetHandle(): KeysetHandle {
+        return CleartextKeysetHandle.fromKeyset((target as KeysetProtoBuilder).build() as KeysetProto)
     }
 
     @Synchronized
     fun hasKeyId(keyId: Int): Boolean {
         // This is a linear scan over all keys. It returns false for an empty keyset.
-        val keys = ((target as KeysetProtoBuilder).message as KeysetProto).keys()
+        val keys = (target as KeysetProtoBuilder).keyList
         val iterator = Collections.unmodifiableList(keys).iterator()
 
         var key: Any?
@@ -338,7 +357,7 @@ open class ViewHelper : SwipeDismissCommand, ResultCodeCallback, InsetsListener,
             }
 
             key = iterator.next()
-        } while ((key as KeyEntry).keyId() != keyId)
+        } while ((key as KeyEntry).keyId != keyId)
 
         return true
     }
@@ -354,7 +373,7 @@ open class ViewHelper : SwipeDismissCommand, ResultCodeCallback, InsetsListener,
             val builder = KeyDataProto.newBuilder()
             val typeUrl = typeHandler.typeUrl()
             builder.ensureMutable()
-            KeyDataProto.setTypeUrl(builder.message as KeyDataProto, typeUrl)
+            builder.setTypeUrl(typeUrl)
             val value: ByteArrayData
             try {
                 // The buffer is sized exactly to the serialized size. If the write leaves any
@@ -371,10 +390,10 @@ open class ViewHelper : SwipeDismissCommand, ResultCodeCallback, InsetsListener,
                 throw RuntimeException(key.serializeErrorMessage("ByteString"), e)
             }
             builder.ensureMutable()
-            KeyDataProto.setValue(builder.message as KeyDataProto, value)
+            builder.setValue(value)
             val materialType = typeHandler.materialType()
             builder.ensureMutable()
-            KeyDataProto.setMaterialType(builder.message as KeyDataProto, materialType)
+            builder.setKeyMaterialType(materialType)
             builder.build() as KeyDataProto
         } catch (e: ProtoParseException) {
             throw GeneralSecurityException("Unexpected proto", e)
