@@ -1,10 +1,10 @@
 package unnamed
 
-/** How an imported expression is written into a message: its prompt text, or its expression for the hints. */
+/** How imported expressions go into a message: the prompt gets their LaTeX, the hint check their text. */
 object ExpressionTransforms {
     @JvmField
-    val promptText: (ExpressionAttachmentData) -> CharSequence = { it.text }
+    val promptText: (ExpressionAttachmentData) -> CharSequence = { it.latex }
 
     @JvmField
-    val expression: (ExpressionAttachmentData) -> CharSequence = { it.latex }
+    val expression: (ExpressionAttachmentData) -> CharSequence = { it.text }
 }
