@@ -59,11 +59,11 @@ class AdOverlayController(
             // Mode 0 is Context.MODE_PRIVATE.
             prefs = activity.getSharedPreferences("ad_prefs", 0)
             adUrl = resolveUrl(UrlProviders.defaultProvider)
-            val builder = HttpClient.Builder()
+            val builder = HttpClientConfig()
             // Connect and read timeouts are each 10 seconds.
             builder.setConnectTimeout(10L, TimeUnit.SECONDS)
             builder.setReadTimeout(10L, TimeUnit.SECONDS)
-            httpClient = HttpClient(builder)
+            httpClient = builder.build()
         }
         cacheStore = CacheStore(activity, 2)
         imageLoader = ViewHelper(activity)
