@@ -39,7 +39,7 @@ public final class AuthErrorContinuation extends LambdaBase2 implements PairMapp
 		ResultKt.throwOnFailure(result);
 		final int mode = LoginActivity.defaultMode;
 
-		activity.setInputsEnabled(true);
+		activity.setButtonsEnabled(true);
 		LoginActivity.showToastRes(activity, R.string.error_unknown);
 
 		return Unit.INSTANCE;

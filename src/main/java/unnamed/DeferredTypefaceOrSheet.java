@@ -41,7 +41,7 @@ public final class DeferredTypefaceOrSheet implements Runnable {
             }
             // Every kind except 0 lands here, and only the second constructor sets kind to 1.
             default:
-                ((BottomSheetBehavior) target).L(view, this.value, false);
+                ((BottomSheetBehavior) target).setState(this.value); // startSettling(view, value, false) is private; setState settles the same way
                 return;
         }
     }

@@ -32,7 +32,7 @@ public final class ImageLoadFailureNotifier extends LambdaBase2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.activity.showToastResource(R.string.failed_to_load_image);
         return Unit.INSTANCE;
     }

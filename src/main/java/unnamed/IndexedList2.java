@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Subclasses supply sizeOf and getAt, and size() just returns sizeOf().
  */
-public abstract class IndexedList2 extends AbstractList implements List, Tw {
+public abstract class IndexedList2 extends AbstractList implements List, kotlin.jvm.internal.markers.KMappedMarker {
 
     @Override
     public final Object remove(int index) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
-public final class MatchSequence implements gL {
+public final class MatchSequence implements kotlin.sequences.Sequence {
     public final CharSequence input;
     public final int startIndex;
     public final int limit;

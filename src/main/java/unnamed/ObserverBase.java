@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Supertype of ObservableStore; declares no members. */
+public interface ObserverBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker supertype of ValueProvider2; declares no members. */
+public interface ik {
+}
