@@ -15,6 +15,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.galrenor.solver.MainActivity;
 
 import java.util.WeakHashMap;
@@ -111,7 +116,7 @@ public final class DeferredUiAction implements Runnable {
             View view = (View) target;
             if (enable) {
                WeakHashMap weakHashMap = UR.a;
-               MU controller = null;
+               WindowInsetsControllerCompat controller = null;
                // Below API 30 the window comes from the hosting Activity, found by unwrapping
                // ContextWrappers. From API 30 on, PR.c supplies the controller.
                if (Build.VERSION.SDK_INT < 30) {
@@ -120,21 +125,21 @@ public final class DeferredUiAction implements Runnable {
                      if (context instanceof Activity) {
                         Window window = ((Activity) context).getWindow();
                         if (window != null) {
-                           controller = new MU(window, view);
+                           controller = new WindowInsetsControllerCompat(window, view);
                         }
                         break;
                      }
                   }
                } else {
-                  controller = PR.c(view);
+                  controller = ViewCompat.getWindowInsetsController(view);
                }
                if (controller != null) {
-                  controller.a.l();
+                  controller.show(WindowInsetsCompat.Type.ime());
                   return;
                }
             }
             // Reached when enable is false or no controller was found. Flag 1 is SHOW_IMPLICIT.
-            Rj.b(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+            ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
          }
       }
    }

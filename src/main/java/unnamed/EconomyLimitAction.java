@@ -4,6 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
 
@@ -50,9 +52,9 @@ public final class EconomyLimitAction extends LambdaBase implements Function0 {
                 return Unit.INSTANCE;
             default:
                 int i = this.limit;
-                ElementDescriptor[] descriptors = new ElementDescriptor[i];
+                SerialDescriptor[] descriptors = new SerialDescriptor[i];
                 for (int i2 = 0; i2 < i; i2++) {
-                    descriptors[i2] = Utils.createSerialDescriptor(this.prefix + "." + ((EnumTypeInfo) this.context).entryNames[i2], Kinds.ENUM_ENTRY, new ElementDescriptor[0], ModeFunction.NO_OP);
+                    descriptors[i2] = Utils.createSerialDescriptor(this.prefix + "." + ((EnumTypeInfo) this.context).entryNames[i2], Kinds.ENUM_ENTRY, new SerialDescriptor[0], ModeFunction.NO_OP);
                 }
                 return descriptors;
         }

@@ -154,5 +154,7 @@ class ModeFunction(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function1<A
         val byteHexFormatter = ModeFunction(1, 20)
         val quoteString = ModeFunction(1, 21)
         val quoteName = ModeFunction(1, 22)
+        /** The do-nothing descriptor builder (mode 19), for Java callers. */
+        @JvmField val NO_OP = emptyDescriptorBuilder
     }
 }
