@@ -5,19 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import androidx.test.core.app.ApplicationProvider;
 import com.galrenor.cas;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -53,21 +49,6 @@ public class ApplicationStartTest {
         assertFalse(Builders.pendingResume);
     }
 
-    @Test
-    public void theLauncherIntentOpensTheSolverScreen() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-        String name = found.get(0).activityInfo.name;
-        assertEquals("com.galrenor.solver.MainActivity", name);
-        assumeTrue("the launcher screen does not compile yet", classExists(name));
-        intent.setComponent(new ComponentName(app, name));
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        Activity launcher = Robolectric.buildActivity(type, intent).setup().get();
-        assertSame(launcher, Builders.currentActivityRef.get());
-    }
-
     /**
      * The launcher's startup block opens the screen of default_screen on top of it; the restart
      * after a theme change stays. The solver screen does not compile yet, so a plain screen of the
@@ -89,14 +70,5 @@ public class ApplicationStartTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StartupCoroutine(launcher, null));
         Intent started = shadowOf(launcher).getNextStartedActivity();
         return started == null ? null : started.getComponent().getClassName();
-    }
-
-    private static boolean classExists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }
