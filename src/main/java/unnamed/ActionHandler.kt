@@ -25,6 +25,13 @@ import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import androidx.appcompat.app.AlertDialog.Builder as MA
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as Ph
+import kotlinx.serialization.descriptors.SerialDescriptor as JF
+import kotlinx.serialization.descriptors.SerialDescriptor as mL
+import unnamed.CustomTabsBuilder as Jk
 
 /**
  * Mode picks the behaviour. Target is the object bound at construction, and p1 is the callback
@@ -87,7 +94,7 @@ class ActionHandler(val mode: Int, val target: Any?) : Lambda<Any?>(1), Function
             }
             5 -> {
                 val builder = p1 as Ph
-                builder.b = bo.d
+                builder.annotations = emptyList()
                 Unit
             }
             6 -> {
@@ -101,10 +108,11 @@ class ActionHandler(val mode: Int, val target: Any?) : Lambda<Any?>(1), Function
                 val row = (p1 as Number).toInt()
                 val descriptor = target as JF
                 // Formats row as "name: value". Row must be a valid index into e.
-                descriptor.e[row] + ": " + descriptor.h(row).d()
+                descriptor.getElementName(row) + ": " + descriptor.getElementDescriptor(row).serialName
             }
             8 -> {
-                (target as ef).n(Unit)
+                @Suppress("UNCHECKED_CAST")
+                (target as Continuation<Unit>).resume(Unit)
                 Unit
             }
             9 -> {
@@ -170,7 +178,7 @@ class ActionHandler(val mode: Int, val target: Any?) : Lambda<Any?>(1), Function
             14 -> {
                 val row = (p1 as Number).toInt()
                 val descriptor = target as mL
-                descriptor.e[row] + ": " + descriptor.f[row].d()
+                descriptor.getElementName(row) + ": " + descriptor.getElementDescriptor(row).serialName
             }
             15 -> {
                 // The range is inclusive, so 2..4 on "abcdef" gives "cde".
@@ -226,39 +234,38 @@ class ActionHandler(val mode: Int, val target: Any?) : Lambda<Any?>(1), Function
                             // already stored when the user leaves the app.
                             UserSession.setSubscriptionPending(activity, true)
                             val tabsBuilder = Jk()
-                            (tabsBuilder.b as Intent)
+                            (tabsBuilder.intent as Intent)
                                 .putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-                            val customTabsIntent = tabsBuilder.a()
+                            val customTabsIntent = tabsBuilder.build()
                             val data = Uri.parse(result.url)
-                            val tabsIntent = customTabsIntent.e as Intent
+                            val tabsIntent = customTabsIntent.intent as Intent
                             tabsIntent.data = data
-                            activity.startActivity(tabsIntent, customTabsIntent.f as Bundle?)
+                            activity.startActivity(tabsIntent, customTabsIntent.bundle as Bundle?)
                         } else if (result is LoginRequired) {
                             val dialogBuilder = MA(activity)
                             val title = activity.getString(R.string.login_required_title)
-                            val params = dialogBuilder.e as q9
-                            params.d = title
-                            params.f = activity.getString(R.string.login_required_message)
-                            dialogBuilder.g(
+                            val params = dialogBuilder
+                            params.setTitle(title)
+                            params.setMessage(activity.getString(R.string.login_required_message))
+                            dialogBuilder.setPositiveButton(
                                 activity.getString(R.string.login_button),
                                 LoginClickListener(billingHandler, activity),
                             )
-                            params.i = activity.getString(R.string.cancel)
-                            params.j = null
-                            dialogBuilder.b().show()
+                            params.setNegativeButton(activity.getString(R.string.cancel), null)
+                            dialogBuilder.create().show()
                         } else if (result is NoEmail) {
                             // A duration of 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(activity, activity.getString(R.string.error_no_email), 0).show()
                         } else if (result is RegionBlocked) {
                             val dialogBuilder = MA(activity)
                             val title = activity.getString(R.string.region_not_supported_title)
-                            val params = dialogBuilder.e as q9
-                            params.d = title
-                            params.f =
-                                activity.getString(R.string.region_not_supported_message, result.country)
+                            val params = dialogBuilder
+                            params.setTitle(title)
+                            params.setMessage(
+                                activity.getString(R.string.region_not_supported_message, result.country))
                             // A null listener means OK only closes the dialog.
-                            dialogBuilder.g(activity.getString(R.string.ok), null)
-                            dialogBuilder.b().show()
+                            dialogBuilder.setPositiveButton(activity.getString(R.string.ok), null)
+                            dialogBuilder.create().show()
                         }
                     }
                 }

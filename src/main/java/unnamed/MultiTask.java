@@ -1,6 +1,17 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.ObjectSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonNames;
+import kotlinx.serialization.json.internal.JsonNamesMapKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,18 +76,18 @@ public final class MultiTask extends LambdaBase implements Function0 {
          }
          case 2: {
             uo serializer = (uo) payload;
-            kL cached = serializer.b;
-            kL descriptor = cached;
+            SerialDescriptor cached = serializer.b;
+            SerialDescriptor descriptor = cached;
             // With no cached descriptor, one is built from the enum constant names. It is not
             // stored back into b, so each such call builds it again.
             if (cached == null) {
                Enum[] values = serializer.a;
                int count = values.length;
                String serialName = (String) extra;
-               to enumDescriptor = new to(serialName, count);
+               EnumDescriptor enumDescriptor = new EnumDescriptor(serialName, count);
 
                for (Enum value : values) {
-                  enumDescriptor.l(value.name(), false);
+                  enumDescriptor.addElement(value.name(), false);
                }
 
                descriptor = enumDescriptor;
@@ -105,38 +116,38 @@ public final class MultiTask extends LambdaBase implements Function0 {
          case 4: {
             LinkedHashMap names = new LinkedHashMap();
             Map result = names;
-            JsonParser json = (JsonParser) extra;
-            boolean ignoreCase = json.a.m;
-            kL descriptor = (kL) payload;
+            Json json = (Json) extra;
+            boolean ignoreCase = json.getConfiguration().getDecodeEnumsCaseInsensitive();
+            SerialDescriptor descriptor = (SerialDescriptor) payload;
             int lowercase;
             // Names are lowercased only when config flag m is set and the descriptor kind equals
             // nL.k.
-            if (ignoreCase && Intrinsics.areEqual(descriptor.i(), nL.k)) {
+            if (ignoreCase && Intrinsics.areEqual(descriptor.getKind(), SerialKind.ENUM.INSTANCE)) {
                lowercase = 1;
             } else {
                lowercase = 0;
             }
 
-            ThreadAssertions.S(json, descriptor);
-            int elementCount = descriptor.k();
+            JsonNamesMapKt.namingStrategy(descriptor, json);
+            int elementCount = descriptor.getElementsCount();
 
             for (int index = 0; index < elementCount; index++) {
-               Iterable annotations = descriptor.g(index);
+               Iterable annotations = descriptor.getElementAnnotations(index);
                ArrayList matching = new ArrayList();
 
                for (Object annotation : annotations) {
-                  if (annotation instanceof Cw) {
+                  if (annotation instanceof JsonNames) {
                      matching.add(annotation);
                   }
                }
 
                int matchCount = matching.size();
                String elementName = null;
-               Cw jsonNames;
+               JsonNames jsonNames;
                // Alternative names are used only when exactly one Cw annotation is present; with
                // zero or several, none are added.
                if (matchCount == 1) {
-                  jsonNames = (Cw) matching.get(0);
+                  jsonNames = (JsonNames) matching.get(0);
                } else {
                   jsonNames = null;
                }
@@ -154,7 +165,7 @@ public final class MultiTask extends LambdaBase implements Function0 {
                            Intrinsics.checkNotNullExpressionValue(name, "toLowerCase(...)");
                         }
 
-                        ThreadAssertions.e(names, descriptor, name, index);
+                        putOrThrow(names, descriptor, name, index);
                      }
                   }
                }
@@ -162,36 +173,36 @@ public final class MultiTask extends LambdaBase implements Function0 {
                // The element's own name is added only in lowercase mode. Otherwise only the
                // alternatives go in.
                if (lowercase != 0) {
-                  elementName = descriptor.a(index).toLowerCase(Locale.ROOT);
+                  elementName = descriptor.getElementName(index).toLowerCase(Locale.ROOT);
                   Intrinsics.checkNotNullExpressionValue(elementName, "toLowerCase(...)");
                }
 
                if (elementName != null) {
-                  ThreadAssertions.e(names, descriptor, elementName, index);
+                  putOrThrow(names, descriptor, elementName, index);
                }
             }
 
             // An empty map is replaced by co.d.
-            return result.isEmpty() ? co.d : result;
+            return result.isEmpty() ? MapsKt.emptyMap() : result;
          }
          case 5: {
             BooleanHolder holder = (BooleanHolder) payload;
             // value is set before n(null), so later calls on the same holder skip it.
             if (!holder.value) {
                holder.value = true;
-               ((ResultChannel) extra).n(null);
+               ((Continuation) extra).resumeWith(null);
             }
 
             return Unit.INSTANCE;
          }
          case 6: {
-            ((ConnectivityManager) ((ViewHelper) payload).target).unregisterNetworkCallback((PD) extra);
+            ((ConnectivityManager) ((ViewHelper) payload).target).unregisterNetworkCallback((ConnectivityManager.NetworkCallback) extra);
             return Unit.INSTANCE;
          }
          default: {
             String serialName = (String) payload;
-            gE flow = (gE) extra;
-            return Utils.createSerialDescriptor(serialName, Kinds.m, new kL[0], new ActionHandler(5, flow));
+            ObjectSerializer flow = (ObjectSerializer) extra;
+            return Utils.createSerialDescriptor(serialName, StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], new ActionHandler(5, flow));
          }
       }
    }
@@ -204,11 +215,21 @@ public final class MultiTask extends LambdaBase implements Function0 {
       this.extra = "com.galrenor.acc.acf";
    }
 
-   public MultiTask(gE flow) {
+   public MultiTask(ObjectSerializer flow) {
       super(0);
       this.kind = 7;
       // Kind 7 builds a descriptor named kotlin.Unit with no element descriptors.
       this.payload = "kotlin.Unit";
       this.extra = flow;
+   }
+
+   /** Adds name for element index; a name that already belongs to another element is an error. */
+   private static void putOrThrow(Map names, SerialDescriptor descriptor, String name, int index) {
+      String entity = Intrinsics.areEqual(descriptor.getKind(), SerialKind.ENUM.INSTANCE) ? "enum value" : "property";
+      if (names.containsKey(name)) {
+         throw new SerializationException("The suggested name '" + name + "' for " + entity + " " + descriptor.getElementName(index)
+               + " is already one of the names for " + entity + " " + descriptor.getElementName((Integer) names.get(name)) + " in " + descriptor);
+      }
+      names.put(name, index);
    }
 }

@@ -7,6 +7,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import android.view.View;
+
+import com.galrenor.ai.ChatActivity;
 import android.widget.PopupWindow;
 
 /**
@@ -26,8 +28,23 @@ public final class PopupClickListener implements View.OnClickListener {
         this.popupWindow = popupWindow;
     }
 
+    /** The chat form: a chat's popup menu in the drawer (kind 0 pin, 1 rename, 2 delete). */
+    public ChatActivity chatActivity;
+    public ChatSession session;
+
+    public PopupClickListener(ChatActivity activity, ChatSession session, PopupWindow popupWindow, int kind) {
+        this((HistoryController) null, (ListItem2) null, popupWindow, kind);
+        this.chatActivity = activity;
+        this.session = session;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (this.chatActivity != null) {
+            this.popupWindow.dismiss();
+            ChatSessionMenu.onItem(this.chatActivity, this.session, this.kind);
+            return;
+        }
         switch (this.kind) {
             case 0: {
                 HistoryController historyController = this.owner;
