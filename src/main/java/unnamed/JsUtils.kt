@@ -1,5 +1,7 @@
 package unnamed
 
+import com.airbnb.lottie.parser.moshi.JsonReader
+
 object JsUtils {
     /** Takes an optional context element; its dispatcher is not used by the caller. */
     @JvmStatic
@@ -15,4 +17,8 @@ object JsUtils {
         5 -> 4
         else -> throw IllegalArgumentException("unknown section type $type")
     }
+
+    /** The name of a JSON token given by number: 1 + the ordinal of Lottie's JsonReader.Token. */
+    @JvmStatic
+    fun tokenName(token: Int): String = JsonReader.Token.values()[token - 1].name
 }
