@@ -1147,6 +1147,7 @@ class ChatActivity : ClientHost() {
   }
 
   /** The chat's preferences (ai_chat_prefs) under the helpers' names. */
+  @JvmName("chatSharedPreferences")
   fun getSharedPreferences(): SharedPreferences = sharedPreferences
   fun getPrefs(): SharedPreferences = sharedPreferences
 
@@ -1226,6 +1227,7 @@ class ChatActivity : ClientHost() {
     ChatUiHelpers.updateModelButtonLabel(this)
   }
 
+  @JvmName("escapeText")
   fun escapeString(text: String): String = Companion.escapeString(text)
 
   suspend fun evaluateJavascriptSuspend(script: String): Any? = AppHelpers2.evaluateJavascriptSuspend(this, script)
