@@ -19,4 +19,8 @@ public final class BooleanHolder implements Serializable {
      * The int argument is ignored.
      */
     public BooleanHolder(int i) {}
+
+    public BooleanHolder(boolean value) {
+        this.value = value;
+    }
 }

@@ -32,6 +32,7 @@ suspend fun groupModelsByProvider(activity: ChatActivity): Map<String, List<Mode
     return map
 }
 
+@JvmName("groupModelsByProviderOf")
 suspend fun ChatActivity.groupModelsByProvider(): Map<String, List<ModelInfo>> = groupModelsByProvider(this)
 
 /** The selector's rows: favourites, then each provider; the models of open sections only. */
