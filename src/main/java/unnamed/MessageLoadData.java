@@ -30,7 +30,7 @@ public final class MessageLoadData {
     }
 
     public int hashCode() {
-        int e = DataClassHelpers.hashBoolean(HashHelpers.hashString(this.content, Long.hashCode(this.id) * 31, 31), 31, this.isUserMessage);
+        int e = MathUtils.hashBoolean(HashCodes.hashString(this.content, Long.hashCode(this.id) * 31, 31), 31, this.isUserMessage);
         String str = this.parentUserMessageId;
         int hashCode = (e + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.branchInfo;
@@ -38,7 +38,7 @@ public final class MessageLoadData {
     }
 
     public String toString() {
-        return DataClassHelpers.appendAndFinish(new StringBuilder("MessageLoadData(id=").append(this.id).append(", content=").append(this.content)
+        return MathUtils.finishToString(new StringBuilder("MessageLoadData(id=").append(this.id).append(", content=").append(this.content)
                 .append(", isUserMessage=").append(this.isUserMessage).append(", parentUserMessageId=").append(this.parentUserMessageId).append(", branchInfo="),
                 this.branchInfo, ')');
     }

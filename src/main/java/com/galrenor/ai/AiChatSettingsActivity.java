@@ -239,7 +239,7 @@ public final class AiChatSettingsActivity extends ClientHost {
         final RecyclerView recycler = (RecyclerView) dialogView.findViewById(R.id.promo_codes_recycler);
         final MaterialButton closeButton = (MaterialButton) dialogView.findViewById(R.id.dialog_close_button);
 
-        recycler.setLayoutManager(new LinearLayoutManager(1));
+        recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), 1, false));
         recycler.setAdapter(new PromoPageAdapter(1, codes));
 
         closeButton.setOnClickListener(new DialogButtonListener(dialog, 12));

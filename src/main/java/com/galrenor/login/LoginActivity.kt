@@ -183,6 +183,10 @@ class LoginActivity : ClientHost() {
         binding.skipButton.isEnabled = enabled
     }
 
+    // Shrunk callers' names for setButtonsEnabled: a network error re-enables the buttons, a send disables them.
+    fun setLoginEnabled(enabled: Boolean) = setButtonsEnabled(enabled)
+    fun setSubmitting(enabled: Boolean) = setButtonsEnabled(enabled)
+
     fun dpToPx(dp: Int): Int {
         val density = resources.displayMetrics.density
         return (dp * density).toInt()
