@@ -24,6 +24,17 @@ import kotlinx.coroutines.CoroutineDispatcher
  * class for small state types (loading, success) that add nothing to it.
  */
 open class ChatUiHelpers {
+    // The future's atomic steps (a waiter's link and thread, compare-and-set of state, slot and
+    // waiter head); this base does them without any lock, FieldUpdaterImpl under the future's monitor.
+    open fun onEdgeChanged(node: WaiterNode, newNext: WaiterNode?) { node.next = newNext }
+    open fun onEdgeNotified(node: WaiterNode, value: Thread?) { node.thread = value }
+    open fun offerItem(future: FutureState, expect: StateFlag?): Boolean =
+        (future.state === expect).also { if (it) future.state = StateFlag.CLAIMED }
+    open fun compareAndSetSlot(future: FutureState, expect: Any?, update: Any?): Boolean =
+        (future.slot === expect).also { if (it) future.slot = update }
+    open fun compareAndSetPair(future: FutureState, expect: WaiterNode?, update: WaiterNode?): Boolean =
+        (future.head === expect).also { if (it) future.head = update }
+
     companion object {
         // Baseline-profile file versions: three ASCII digits and a NUL.
         @JvmField val V015_S = byteArrayOf(48, 49, 53, 0)
