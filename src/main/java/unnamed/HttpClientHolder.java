@@ -10,40 +10,36 @@ import java.net.Proxy;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Authenticator;
+import okhttp3.OkHttpClient;
+
 public final class HttpClientHolder {
    /**
     * Shared client; the proxy setters replace it whole, so earlier references keep the old
     * settings.
     */
-   public static jE client = createClient(null, null);
+   public static OkHttpClient client = createClient(null, null);
 
-   public static final jE createClient(Proxy proxy, tc authenticator) {
-      iE builder = new iE();
+   public static final OkHttpClient createClient(Proxy proxy, Authenticator authenticator) {
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       TimeUnit unit = TimeUnit.SECONDS;
       // Three timeouts, all in seconds: 30, 100 and 60.
-      builder.a(30L, unit);
-      builder.b(100L, unit);
-      builder.c(60L, unit);
+      builder.connectTimeout(30L, unit);
+      builder.readTimeout(100L, unit);
+      builder.writeTimeout(60L, unit);
       if (proxy != null) {
          // builder.C is reset whenever the proxy or authenticator differs from the builder's
          // current value.
-         if (!Intrinsics.areEqual(proxy, builder.l)) {
-            builder.C = null;
-         }
-
-         builder.l = proxy;
+         // proxy() itself drops the route database when the value differs.
+         builder.proxy(proxy);
       }
 
       if (authenticator != null) {
-         if (!Intrinsics.areEqual(authenticator, builder.n)) {
-            builder.C = null;
-         }
-
-         builder.n = authenticator;
+         builder.proxyAuthenticator(authenticator);
       }
 
-      builder.c.add(new RequestInterceptor(2));
-      return new jE(builder);
+      builder.addInterceptor(new RequestInterceptor(2));
+      return new OkHttpClient(builder);
    }
 
    public static void setHttpProxy(int port, String host, String username, String password) {
