@@ -271,6 +271,7 @@ abstract class AppHelpers2 : KeySerialization {
             }
         }
 
+        @JvmStatic
         fun removeExpressionAt(activity: ChatActivity, i: Int) {
             // An index out of range does nothing. The same index is removed from pendingFiles and
             // attachedImages.
@@ -286,6 +287,7 @@ abstract class AppHelpers2 : KeySerialization {
         }
 
         /** An imported expression's text as its chip shows it (Greek letter names as letters). */
+        @JvmStatic
         fun prepareExpressionText(activity: ChatActivity, s: String): String = replaceGreekWords(activity, s)
 
         fun replaceGreekWords(activity: ChatActivity, s: String): String {
@@ -477,6 +479,7 @@ abstract class AppHelpers2 : KeySerialization {
                 (minHeight.toLong() shl minHeightOffset) or (maxHeightField.toLong() shl (minHeightOffset + 31))
         }
 
+        @JvmStatic
         fun addExpressionChip(activity: ChatActivity, expression: ExpressionAttachmentData) {
             // At capacity, the last attachment is replaced rather than the new one being refused.
             if (activity.pendingFiles.size >= activity.maxImages) {

@@ -103,7 +103,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                 }
                 if (i != -1) {
-                    ExpressionHelpers.removeExpressionAt(chatActivity, i);
+                    AppHelpers2.removeExpressionAt(chatActivity, i);
                     return;
                 }
                 return;

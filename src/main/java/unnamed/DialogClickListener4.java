@@ -25,6 +25,7 @@ import com.galrenor.login.LoginActivity;
 
 import java.util.ArrayList;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -37,9 +38,9 @@ public final class DialogClickListener4 implements View.OnClickListener {
     public final EditText input;
     public final Object payload;
     public final ClientHost host;
-    public final AppDialog dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogClickListener4(EditText editText, Object obj, ClientHost clientHost, AppDialog appDialog, int kind) {
+    public DialogClickListener4(EditText editText, Object obj, ClientHost clientHost, AppCompatDialog appDialog, int kind) {
         this.kind = kind;
         this.input = editText;
         this.payload = obj;
@@ -51,7 +52,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
     public final void onClick(View view) {
         EditText editText = this.input;
         Object obj = this.payload;
-        AppDialog appDialog = this.dialog;
+        AppCompatDialog appDialog = this.dialog;
         ClientHost host = this.host;
         switch (this.kind) {
             case 0:
@@ -61,7 +62,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 String text = StringsKt.trim(editText.getText().toString()).toString();
                 // Empty text shows a toast and keeps the dialog open. Text for which Intrinsics.areEqual(text,
                 // message.content) holds only closes the dialog, without an update.
-                if (text.length() <= 0 || Intrinsics.areEqual(text, message.content)) {
+                if (text.length() <= 0 || Intrinsics.areEqual(text, message.text)) {
                     if (text.length() == 0) {
                         MathUtils.showToast(this_editBotMessage, R.string.message_cannot_be_empty, "getString(...)", 0);
                         return;

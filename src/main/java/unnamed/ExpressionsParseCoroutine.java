@@ -6,6 +6,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
 
 import android.content.Intent;
 
@@ -44,10 +49,10 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         try {
-            sw element = iw.d.b(this.key);
-            kw array;
-            if (element instanceof kw) {
-                array = (kw) element;
+            JsonElement element = Json.Default.parseToJsonElement(this.key);
+            JsonArray array;
+            if (element instanceof JsonArray) {
+                array = (JsonArray) element;
             } else {
                 array = null;
             }
@@ -56,7 +61,7 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
             if (array == null) {
                 return Unit.INSTANCE;
             }
-            List items = array.d;
+            List items = array;
             items.size();
             ChatActivity scope = this.scope;
             Iterator iterator = items.iterator();
@@ -70,38 +75,38 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                Gw entry = tw.b((sw) item);
-                sw typeElement = (sw) entry.get("type");
+                JsonObject entry = JsonElementKt.getJsonObject((JsonElement) item);
+                JsonElement typeElement = (JsonElement) entry.get("type");
                 String typeText;
                 Integer type;
                 // Entries with no "type" field, or with a type that IN.s returns null for, are
                 // skipped.
-                if (typeElement != null && (typeText = tw.c(typeElement).f()) != null) {
+                if (typeElement != null && (typeText = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(typeElement))) != null) {
                     type = IN.s(typeText);
                 } else {
                     type = null;
                 }
                 // Only entries of type -2 carry a text/latex result
                 if (type != null && type.intValue() == -2) {
-                    sw resultElement = (sw) entry.get("result");
-                    Gw result;
+                    JsonElement resultElement = (JsonElement) entry.get("result");
+                    JsonObject result;
                     if (resultElement != null) {
-                        result = tw.b(resultElement);
+                        result = JsonElementKt.getJsonObject(resultElement);
                     } else {
                         result = null;
                     }
                     if (result != null) {
-                        sw textElement = (sw) result.get("text");
+                        JsonElement textElement = (JsonElement) result.get("text");
                         String text;
                         if (textElement != null) {
-                            text = tw.c(textElement).f();
+                            text = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(textElement));
                         } else {
                             text = null;
                         }
-                        sw latexElement = (sw) result.get("latex");
+                        JsonElement latexElement = (JsonElement) result.get("latex");
                         String latex;
                         if (latexElement != null) {
-                            latex = tw.c(latexElement).f();
+                            latex = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(latexElement));
                         } else {
                             latex = null;
                         }
@@ -111,10 +116,10 @@ public final class ExpressionsParseCoroutine extends LambdaBase2 implements Pair
                             // text goes through JN.y with the pairs ("inf", "∞"), ("'1", "'"),
                             // ("'2", "''"), ("'3", "'''"), ("*degree", "°") and ("del(", "d(").
                             // They are applied innermost first, in that order.
-                            String displayText = ExpressionImport.formatInput(scope,
+                            String displayText = AppHelpers2.prepareExpressionText(scope,
                                     StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "inf", "\u221e", false), "'1", "'", false), "'2", "''", false), "'3",
                                     "'''", false), "*degree", "\u00b0", false), "del(", "d(", false));
-                            ExpressionImport.addExpression(scope, new ExpressionItem(displayText, latex));
+                            AppHelpers2.addExpressionChip(scope, new ExpressionAttachmentData(displayText, latex));
                         }
                     }
                 }
