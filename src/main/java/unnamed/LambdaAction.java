@@ -48,12 +48,12 @@ public final class LambdaAction extends LambdaBase implements Function1 {
                     if (items != null) {
                         ArrayList list = new ArrayList();
                         for (Object item : items) {
-                            if (item instanceof ModelListItem) {
+                            if (item instanceof ModelRow) {
                                 list.add(item);
                             }
                         }
                         for (Object item : list) {
-                            ModelListItem listItem = (ModelListItem) item;
+                            ModelRow listItem = (ModelRow) item;
                             if (Intrinsics.areEqual(listItem.model.id, clickedModel.id)) {
                                 modelInfo = listItem.model;
                                 break;

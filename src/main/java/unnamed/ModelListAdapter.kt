@@ -11,7 +11,7 @@ import unnamed.ChatUiHelpers.Companion.computeDiff
  * Shows header rows (view type 0) and model rows (type 1); items changes only through submitItems.
  */
 class ModelListAdapter(
-    private var items: List<ListRow>,
+    @JvmField internal var items: List<ListRow>,
     currentSubscription: OcrLimitType,
     private val onFavoriteClick: (ModelInfo) -> Unit,
     private val onSelectClick: (ModelInfo) -> Unit,
