@@ -1969,6 +1969,10 @@ abstract class AppHelpers {
             return index >= bindings.size || bindings.getOrNull(index) == null
         }
 
+        /** The name SaveBase64ImageCoroutine uses for [isSupportedImageType]. */
+        @JvmStatic
+        fun isSupportedMimeType(ai: ChatActivity, mimeType: String?): Boolean = isSupportedImageType(ai, mimeType)
+
         fun isSupportedImageType(ai: ChatActivity, mimeType: String?): Boolean {
             return listOf("image/png", "image/webp", "image/bmp", "image/heic", "image/heif", "image/gif")
                 .contains(mimeType)

@@ -17,20 +17,20 @@ public final class ExecutorShutdownWrapper extends AppHelpers2 {
     }
 
     @Override
-    public final void K(Throwable throwable) {
+    public final void handleError(Throwable throwable) {
         ThreadPoolExecutor executor = this.executor2;
         try {
-            this.delegate.K(throwable);
+            this.delegate.handleError(throwable);
         } finally {
             executor.shutdown();
         }
     }
 
     @Override
-    public final void N(AdConfig config) {
+    public final void applyConfig(AdConfig config) {
         ThreadPoolExecutor executor = this.executor2;
         try {
-            this.delegate.N(config);
+            this.delegate.applyConfig(config);
         } finally {
             executor.shutdown();
         }

@@ -406,7 +406,7 @@ open class ViewHelper : SwipeDismissCommand, ResultCodeCallback, InsetsListener,
         }
     }
 
-    fun requestFocusView() {
+    open fun requestFocusView() {
         val view = target as View?
         if (view != null) {
             // A text editor, or a view in edit mode, takes focus itself. Otherwise the window's
