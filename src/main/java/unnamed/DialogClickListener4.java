@@ -77,7 +77,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 1:
-                PhotoData session = (PhotoData) obj;
+                ChatSession session = (ChatSession) obj;
                 ChatActivity this_showRenameChatDialog = (ChatActivity) host;
                 AlertDialog alertDialog = (AlertDialog) appDialog;
                 String title = StringsKt.trim(editText.getText().toString()).toString();
