@@ -220,7 +220,7 @@ public final class AppWebViewClient extends WebViewClient {
                         if (urlS != null) {
                             // The first pattern found as a substring of the URL wins, in the map's
                             // iteration order, and later patterns are not checked.
-                            for (Map.Entry entry : DocumentActivity.fontMap.entrySet()) {
+                            for (Map.Entry entry : (java.util.Set<Map.Entry>) DocumentActivity.fontMap.entrySet()) {
                                 String pattern = (String) entry.getKey();
                                 String assetPath = (String) entry.getValue();
                                 if (StringsKt.contains(urlS, pattern, false)) {

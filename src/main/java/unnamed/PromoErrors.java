@@ -7,12 +7,14 @@ import com.galrenor.ai.AiChatSettingsActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Shared HTTP clients and the mapping from promo error codes to string resources.
  */
 public abstract class PromoErrors {
-    public static final HttpClient defaultClient;
-    public static final HttpClient promoClient;
+    public static final OkHttpClient defaultClient;
+    public static final OkHttpClient promoClient;
 
     static {
         // General client: 15 s connect and read timeouts. No overall call limit is set here.
@@ -20,15 +22,15 @@ public abstract class PromoErrors {
         TimeUnit seconds = TimeUnit.SECONDS;
         baseConfig.setConnectTimeout(15L, seconds);
         baseConfig.setReadTimeout(15L, seconds);
-        defaultClient = new HttpClient(baseConfig);
+        defaultClient = baseConfig.build();
 
         // Promo client: 6 s for connect and read, plus a 6 s cap on the whole call, so a slow but
         // steady response is still cut off.
         HttpClientConfig promoConfig = new HttpClientConfig();
         promoConfig.setConnectTimeout(6L, seconds);
         promoConfig.setReadTimeout(6L, seconds);
-        promoConfig.callTimeoutMillis = Timeouts.toMillis(6L, seconds);
-        promoClient = new HttpClient(promoConfig);
+        promoConfig.callTimeoutMillis = (int) seconds.toMillis(6L);
+        promoClient = promoConfig.build();
     }
 
     /**
