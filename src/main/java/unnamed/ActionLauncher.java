@@ -4,6 +4,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.ActivityOptions;
@@ -231,7 +232,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                                     params.add("arg=".concat(StepsUrlBuilder.encode((String) arguments.get(2))));
                                 }
                             } else {
-                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString(CollectionsKt.dropLast(arguments, 2), ",", "[", "]", -1, "...", ModeFunction.Companion.getQuoteString()))));
+                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString(CollectionsKt.dropLast(arguments, 2), ",", "[", "]", -1, "...", (Function1) ModeFunction.Companion.getQuoteString()))));
                                 params.add("arg=".concat(StepsUrlBuilder.encode((String) arguments.get(arguments.size() - 2))));
                             }
                             break;
@@ -242,7 +243,7 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                             if (arguments.size() == 1) {
                                 params.add("expr=".concat(StepsUrlBuilder.encode((String) arguments.get(0))));
                             } else {
-                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString(CollectionsKt.dropLast(arguments, 1), ",", "[", "]", -1, "...", ModeFunction.Companion.getQuoteName()))));
+                                params.add("expr=".concat(StepsUrlBuilder.encode(CollectionsKt.joinToString(CollectionsKt.dropLast(arguments, 1), ",", "[", "]", -1, "...", (Function1) ModeFunction.Companion.getQuoteName()))));
                                 params.add("arg=".concat(StepsUrlBuilder.encode((String) CollectionsKt.last(arguments))));
                             }
                             break;

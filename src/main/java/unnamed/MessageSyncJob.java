@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +48,7 @@ public final class MessageSyncJob extends LambdaBase2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         StringBuilder sb = new StringBuilder();
         // Must come first so the re-added records replace what followed currentBackendId.
         // String.valueOf turns a null id into the text "null".

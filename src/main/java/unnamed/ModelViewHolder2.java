@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -92,8 +93,8 @@ public final class ModelViewHolder2 extends BaseViewHolder {
      */
     public final String getRequirementLabel(ModelInfo model) {
         OcrLimitType limitType = model.getSubscription();
-        String base = StringOps.replace(model.description, ":", "");
-        base = StringOps.trim(base).toString();
+        String base = StringsKt.replace(model.description, ":", "", false);
+        base = StringsKt.trim((CharSequence) base).toString();
         // Cases 1, 2 and 3 pick a plan-specific string. Any other value, including a null type,
         // gives the generic subscription message.
         int i = limitType == null ? -1 : OcrLimitTypeMapping.ordinalToCase[limitType.ordinal()];
@@ -108,15 +109,15 @@ public final class ModelViewHolder2 extends BaseViewHolder {
                 }
                 String getString = view.getContext().getString(R.string.model_requires_premium, new Object[]{base});
                 Intrinsics.checkNotNullExpressionValue(getString, "getString(...)");
-                return StringOps.trim(getString).toString();
+                return StringsKt.trim((CharSequence) getString).toString();
             }
             String getString = view.getContext().getString(R.string.model_requires_basic, new Object[]{base});
             Intrinsics.checkNotNullExpressionValue(getString, "getString(...)");
-            return StringOps.trim(getString).toString();
+            return StringsKt.trim((CharSequence) getString).toString();
         }
         base = view.getContext().getString(R.string.model_requires_free, new Object[]{base});
         Intrinsics.checkNotNullExpressionValue(base, "getString(...)");
-        return StringOps.trim(base).toString();
+        return StringsKt.trim((CharSequence) base).toString();
     }
 
     public final void bindAvailability(ModelRow row) {
@@ -140,7 +141,7 @@ public final class ModelViewHolder2 extends BaseViewHolder {
             // Descriptions over 35 characters are cut to 35 and end in "...". A 50-character text
             // shows as 38 characters.
             if (description.length() > 35) {
-                description = StringOps.take(description, 35).concat("...");
+                description = StringsKt.take(description, 35).concat("...");
             }
             this.descriptionView.setText(description);
             listener = new ModelClickListener(triggerRequest, modelInfo, 3);
@@ -155,7 +156,7 @@ public final class ModelViewHolder2 extends BaseViewHolder {
             this.favoriteButtonContainer.setVisibility(8);
             String description = getRequirementLabel(modelInfo);
             if (description.length() > 35) {
-                description = StringOps.take(description, 35).concat("...");
+                description = StringsKt.take(description, 35).concat("...");
             }
             this.descriptionView.setText(description);
             listener = new ModelClickListener(triggerRequest, modelInfo, 4);

@@ -21,15 +21,15 @@ public final class PageStepClickListener implements ClickHandler {
                 // Reads the step from the clicked view but applies it to adConfig.viewPager; both
                 // must be ViewPager2, or the cast throws.
                 int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
-                if (((ViewPager2) this.adConfig.viewPager).u) {
-                    ((ViewPager2) this.adConfig.viewPager).c(currentItem, true);
+                if (((ViewPager2) this.adConfig.viewPager).isUserInputEnabled()) {
+                    ((ViewPager2) this.adConfig.viewPager).setCurrentItem(currentItem, true);
                 }
                 // Consumes the click even when u is false and the page does not change.
                 return true;
             default:
                 int currentItem2 = ((ViewPager2) view).getCurrentItem() - 1;
-                if (((ViewPager2) this.adConfig.viewPager).u) {
-                    ((ViewPager2) this.adConfig.viewPager).c(currentItem2, true);
+                if (((ViewPager2) this.adConfig.viewPager).isUserInputEnabled()) {
+                    ((ViewPager2) this.adConfig.viewPager).setCurrentItem(currentItem2, true);
                 }
                 return true;
         }
