@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -125,7 +126,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(imageInputActivity, "");
                 Intrinsics.checkNotNullParameter(inputDialog, "$dialog");
                 if (inputButton.dismissWithDelay) {
-                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(imageInputActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedDismiss(inputButton, inputDialog, null));
+                    BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(imageInputActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedDialogDismiss(inputButton, inputDialog, null));
                     if (inputButton.action != null) {
                         inputButton.action.invoke();
                         return;
@@ -144,9 +145,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(planAdapter, "");
                 ItemViewHolder planViewHolder = (PlanViewHolder) first;
                 Intrinsics.checkNotNullParameter(planViewHolder, "$holder");
-                PlanTier currentTier = (PlanTier) planAdapter.models.get(planViewHolder.adapterPosition());
-                boolean isCurrent = Intrinsics.areEqual(currentTier.tierName, (String) planAdapter.currentTier);
-                String tier = currentTier.tierName;
+                SubscriptionPlan currentTier = (SubscriptionPlan) planAdapter.models.get(planViewHolder.adapterPosition());
+                boolean isCurrent = Intrinsics.areEqual(currentTier.tierId, (String) planAdapter.currentTier);
+                String tier = currentTier.tierId;
                 if (Intrinsics.areEqual(tier, "free") && !isCurrent) {
                     Context context = (Context) second;
                     Intrinsics.checkNotNull(context);
@@ -157,7 +158,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 if (isCurrent && !Intrinsics.areEqual(tier, "basic") && Intrinsics.areEqual(tier, "premium")) {
                 }
-                TierCallback callback = planAdapter.callback;
+                Function1 callback = planAdapter.callback;
                 callback.invoke(currentTier);
                 return;
 
