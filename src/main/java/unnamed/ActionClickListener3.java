@@ -176,7 +176,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     cooldown = 0L;
                 } else {
                     long elapsed = System.currentTimeMillis() - lastSentTime;
-                    long remaining = ((LoginActivity) third).verificationTimeoutMillis - elapsed;
+                    long remaining = ((LoginActivity) third).getVerificationTimeoutMillis() - elapsed;
                     cooldown = remaining <= 0 ? 0L : remaining;
                 }
                 if (cooldown <= 0) {
