@@ -59,7 +59,7 @@ public final class AdClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adOverlayController, "this$0");
         AdRequest adInfo = adOverlayController.currentAd;
         if (adInfo != null) {
-          BaseActivity activity = adOverlayController.activity;
+          HostActivity activity = adOverlayController.activity;
           try {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adInfo.url)));
             // The update coroutine launches only if startActivity did not throw.

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * 负责加载广告图片，并管理相关视图的显示与隐藏。
  */
 class AdOverlayController(
-    private val activity: HostActivity,
+    @JvmField val activity: HostActivity,
     private val scope: AdOverlayCallback
 ) {
 

@@ -67,7 +67,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
                 if (!(Build.VERSION.SDK_INT < 29 && AppHelpers2.checkPermissionStatus(chatActivity3, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
                     // Unlike saving a message, the image save is called directly rather than
                     // launched in a scope.
-                    Builders.saveImage(chatActivity3, str3);
+                    DownloadHelper.startDownload(chatActivity3, str3);
                     return;
                 } else {
                     // Only the id is kept here. The save does not run until something later acts

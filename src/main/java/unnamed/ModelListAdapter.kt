@@ -14,8 +14,8 @@ class ModelListAdapter(
     @JvmField internal var items: List<ListRow>,
     currentSubscription: OcrLimitType,
     private val onFavoriteClick: (ModelInfo) -> Unit,
-    private val onSelectClick: (ModelInfo) -> Unit,
-    private val onVisionClick: (ModelInfo) -> Unit,
+    internal val onSelectClick: (ModelInfo) -> Unit,
+    internal val onVisionClick: (ModelInfo) -> Unit,
     private val onAvailabilityClick: (HeaderRow) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
