@@ -62,11 +62,11 @@ public final class ActionLauncher extends LambdaBase implements Function0 {
                 if (flag) {
                     String upgradeLabel = chatActivity.getString(R.string.update_subscription);
                     Intrinsics.checkNotNullExpressionValue(upgradeLabel, "getString(...)");
-                    buttons.put(R.id.dialog_upgrade_button, new ButtonAction(upgradeLabel, new ChatActivityAction(chatActivity, 10)));
+                    buttons.put(R.id.dialog_upgrade_button, new ButtonAction(upgradeLabel, new ActivityAction(chatActivity, 10)));
                 }
                 String selectLabel = chatActivity.getString(R.string.btn_select_model);
                 Intrinsics.checkNotNullExpressionValue(selectLabel, "getString(...)");
-                buttons.put(R.id.dialog_select_model_button, new ButtonAction(selectLabel, new ChatActivityAction(chatActivity, 11)));
+                buttons.put(R.id.dialog_select_model_button, new ButtonAction(selectLabel, new ActivityAction(chatActivity, 11)));
                 // The close button carries no action.
                 buttons.put(R.id.dialog_cancel_button, new ButtonAction(chatActivity.getString(R.string.btn_close), null));
                 String string2 = chatActivity.getString(R.string.dialog_title_model_unavailable);

@@ -80,7 +80,7 @@ public final class DeferredUiAction implements Runnable {
                      anim2.setInterpolator(new DecelerateInterpolator());
                      anim2.start();
                      animator.slideAnimator = anim2;
-                     animator.controller.b();
+                     animator.controller.invoke();
                   } else if (view.getAlpha() < 1f) {
                      ObjectAnimator anim3 = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 1f);
                      anim3.setDuration(300L);
@@ -101,7 +101,7 @@ public final class DeferredUiAction implements Runnable {
                      ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0f);
                      anim2.setDuration(300L);
                      anim2.setInterpolator(new DecelerateInterpolator());
-                     anim2.addListener(new PanelAnimatorListener(animator, 1));
+                     anim2.addListener(new PanelFadeListener(animator, 1));
                      anim2.start();
                      animator.slideAnimator = anim2;
                   } else {

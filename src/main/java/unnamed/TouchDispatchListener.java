@@ -27,7 +27,7 @@ public final class TouchDispatchListener implements View.OnTouchListener {
             }
             default:
                 ExposedDropdownMenuDelegate tapTarget = (ExposedDropdownMenuDelegate) this.target;
-                tapTarget.getClass();
+                java.util.Objects.requireNonNull(tapTarget);
                 // Only ACTION_UP (1) counts, so a tap is counted when the finger lifts.
                 if (event.getAction() == 1) {
                     long elapsed = System.currentTimeMillis() - tapTarget.lastTouchTime;

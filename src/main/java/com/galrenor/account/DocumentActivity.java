@@ -28,6 +28,7 @@ import java.util.Map;
 
 import unnamed.ButtonAction;
 import unnamed.ClickHandler;
+import unnamed.NavClickHandler;
 import unnamed.ClientHost;
 import unnamed.Dispatchers2;
 import androidx.activity.EdgeToEdge;
@@ -121,7 +122,7 @@ public final class DocumentActivity extends ClientHost {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             materialToolbar3 = null;
         }
-        materialToolbar3.setNavigationOnClickListener(new ClickHandler(8, this));
+        materialToolbar3.setNavigationOnClickListener(new NavClickHandler(8, this));
         WebView webView2 = this.webView;
         if (webView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("webView");

@@ -186,6 +186,7 @@ class LoginActivity : ClientHost() {
     // Shrunk callers' names for setButtonsEnabled: a network error re-enables the buttons, a send disables them.
     fun setLoginEnabled(enabled: Boolean) = setButtonsEnabled(enabled)
     fun setSubmitting(enabled: Boolean) = setButtonsEnabled(enabled)
+    fun setLoading(enabled: Boolean) = setButtonsEnabled(enabled)
 
     fun dpToPx(dp: Int): Int {
         val density = resources.displayMetrics.density
