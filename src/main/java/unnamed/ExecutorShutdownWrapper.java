@@ -35,4 +35,20 @@ public final class ExecutorShutdownWrapper extends AppHelpers2 {
             executor.shutdown();
         }
     }
+
+    // The merged base also declares these; this wrapper has no views and no ready state of its own.
+    @Override
+    public final boolean isReady() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final android.view.View getViewById(int id) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final com.google.crypto.tink.util.Bytes getObjectIdentifier() {
+        throw new UnsupportedOperationException();
+    }
 }

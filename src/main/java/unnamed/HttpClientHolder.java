@@ -58,6 +58,6 @@ public final class HttpClientHolder {
    }
 
    public static Object request(String url, Map params, Continuation continuation) {
-      return BuildersKt.withContext(Dispatchers.getIO(), new PostRequest(url, params, null), continuation);
+      return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> new PostRequest(url, params).invoke(cont), continuation);
    }
 }

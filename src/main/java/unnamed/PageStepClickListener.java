@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class PageStepClickListener implements ClickHandler {
+public final class PageStepClickListener implements AccessibilityViewCommand {
     public final int id;
     public final AdConfig adConfig;
 
@@ -15,7 +16,7 @@ public final class PageStepClickListener implements ClickHandler {
 
     // id 0 steps to the next page, any other id to the previous one
     @Override
-    public final boolean onClick(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         switch (this.id) {
             case 0:
                 // Reads the step from the clicked view but applies it to adConfig.viewPager; both

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.suspendCoroutine
+import okhttp3.Request.Builder as RequestBuilder
 
 private class PostRequest(
     private val url: String,

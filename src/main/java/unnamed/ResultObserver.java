@@ -14,12 +14,12 @@ public final class ResultObserver extends AppHelpers2 {
     }
 
     @Override
-    public final void onError(Throwable err) {
+    public final void handleError(Throwable err) {
         this.holder.config.fail(err);
     }
 
     @Override
-    public final void onResult(AdConfig result) {
+    public final void applyConfig(AdConfig result) {
         ResultHolder holder = this.holder;
         holder.result = result;
 
@@ -34,5 +34,21 @@ public final class ResultObserver extends AppHelpers2 {
 
         // start runs only after result and provider are set, so it sees both.
         holder.config.start();
+    }
+
+    // The merged base also declares these; this wrapper has no views and no ready state of its own.
+    @Override
+    public final boolean isReady() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final android.view.View getViewById(int id) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final com.google.crypto.tink.util.Bytes getObjectIdentifier() {
+        throw new UnsupportedOperationException();
     }
 }
