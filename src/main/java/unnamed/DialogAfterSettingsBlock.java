@@ -9,7 +9,8 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Launched by the camera permission dialog once the app's settings page has been opened: closes the dialog through
+ * Launched by the camera permission dialog once the app's settings page has been opened, or the input or chat
+ * button clicked: closes the dialog through
  * dismissDialogCoroutine, after its short wait.
  */
 public final class DialogAfterSettingsBlock extends LambdaBase2 implements PairMapper {

@@ -85,7 +85,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 if (visibleButton != null) {
                     visibleButton.performClick();
                 }
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialogAfterInputBlock(dialog, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DialogAfterSettingsBlock(dialog, null));
                 return;
             }
         }
