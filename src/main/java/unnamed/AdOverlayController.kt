@@ -52,6 +52,8 @@ class AdOverlayController(
     @JvmField val adConfig: AdConfig
     private val cacheStore: CacheStore
     private val imageLoader: ViewHelper
+    /** The ad feed that a clicked ad is fetched from (UpdateRequestCoroutine). */
+    val repository: AdRepository
 
     init {
         adConfig = AdConfig().apply {
@@ -67,6 +69,7 @@ class AdOverlayController(
         }
         cacheStore = CacheStore(activity, 2)
         imageLoader = ViewHelper(activity)
+        repository = AdRepository(adConfig)
     }
 
     /**
@@ -250,5 +253,24 @@ class BannerCountdownTimer(private val controller: AdOverlayController) : CountD
         controller.canClose = true
         controller.countdownText?.visibility = View.GONE
         controller.closeIcon?.imageAlpha = 255
+    }
+}
+
+/** The ad feed behind [AdConfig.adUrl]: [fetchAdContent] asks it for one ad after its click. No feed address: nothing is asked. */
+class AdRepository(private val config: AdConfig) {
+    fun fetchAdContent(id: String): String? {
+        val base = config.adUrl ?: return null
+        val request = okhttp3.Request.Builder().url(base.trimEnd('/') + "/" + id).build()
+        return (config.httpClient as okhttp3.OkHttpClient).newCall(request).execute().use { it.body?.string() }
+    }
+}
+
+/** After the banner's image is set (AdBannerImageLoader): shows the banner, starts its close countdown and reports the impression. */
+class ItemDeleter(private val views: AdOverlayController, private val ad: AdRequest, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        views.overlayView?.visibility = android.view.View.VISIBLE
+        views.isShowing = true
+        views.countdownTimer = BannerCountdownTimer(views).also { it.start() }
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, TrackImpressionCoroutine(views.adConfig, ad.adId, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
     }
 }

@@ -64,6 +64,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -2469,7 +2470,7 @@ abstract class AppHelpers {
             // backingFieldMap.
             var dispatcher = backingFieldMap["QueryDispatcher"]
             if (dispatcher == null) {
-                dispatcher = ExecutorDispatcher(db.queryExecutor)
+                dispatcher = db.queryExecutor.asCoroutineDispatcher()
                 backingFieldMap["QueryDispatcher"] = dispatcher
             }
             val queryDispatcher = dispatcher as CoroutineDispatcher

@@ -22,20 +22,20 @@ public final class OutlineClipper extends ClipDrawer {
     @Override
     public final void applyToView(View view) {
         // Defaults to the top-right radius. One-sided rounding below overwrites it.
-        this.cornerRadius = (this.clipInfo == null || this.bounds == null) ? 0.0f : this.clipInfo.topRightCornerSize.getCornerSize(this.bounds);
+        this.cornerRadius = (this.clipInfo == null || this.bounds == null) ? 0.0f : this.clipInfo.getTopRightCornerSize().getCornerSize(this.bounds);
         boolean z = false;
         // z marks shapes an outline can represent: rectilinear ones, or arcs rounded on one side
         // only.
-        if (!this.bounds.isEmpty() && this.clipInfo != null && this.clipInfo.isRectilinear(this.bounds)) {
+        if (!this.bounds.isEmpty() && this.clipInfo != null && this.clipInfo.isRoundRect(this.bounds)) {
             z = true;
         } else {
             int i = 0;
-            if (!this.bounds.isEmpty() && this.clipInfo != null && this.dirty && !this.clipInfo.isRectilinear(this.bounds)) {
-                if ((this.clipInfo.topLeftCorner instanceof ArcEdgeShape) && (this.clipInfo.topRightCorner instanceof ArcEdgeShape) && (this.clipInfo.bottomLeftCorner instanceof ArcEdgeShape) && (this.clipInfo.bottomRightCorner instanceof ArcEdgeShape)) {
-                    float a = this.clipInfo.topLeftCornerSize.getCornerSize(this.bounds);
-                    float a2 = this.clipInfo.topRightCornerSize.getCornerSize(this.bounds);
-                    float a3 = this.clipInfo.bottomLeftCornerSize.getCornerSize(this.bounds);
-                    float a4 = this.clipInfo.bottomRightCornerSize.getCornerSize(this.bounds);
+            if (!this.bounds.isEmpty() && this.clipInfo != null && this.dirty && !this.clipInfo.isRoundRect(this.bounds)) {
+                if ((this.clipInfo.getTopLeftCorner() instanceof ArcEdgeShape) && (this.clipInfo.getTopRightCorner() instanceof ArcEdgeShape) && (this.clipInfo.getBottomLeftCorner() instanceof ArcEdgeShape) && (this.clipInfo.getBottomRightCorner() instanceof ArcEdgeShape)) {
+                    float a = this.clipInfo.getTopLeftCornerSize().getCornerSize(this.bounds);
+                    float a2 = this.clipInfo.getTopRightCornerSize().getCornerSize(this.bounds);
+                    float a3 = this.clipInfo.getBottomLeftCornerSize().getCornerSize(this.bounds);
+                    float a4 = this.clipInfo.getBottomRightCornerSize().getCornerSize(this.bounds);
                     RectF rect = this.bounds;
                     // Extend the bounds past the side whose corners are square, so only one pair of corners is rounded
                     if (a == 0.0f && a3 == 0.0f && a2 == a4) {
