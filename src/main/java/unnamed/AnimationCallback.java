@@ -6,25 +6,37 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.transition.Transition;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.motion.MaterialBackAnimationHelper;
+import com.google.android.material.motion.MaterialBottomContainerBackHelper;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.Reference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
  * One listener for several animators, chosen by kind. target is cast per kind and must match it.
+ * The library fields and methods that are not public are reached by name (see the helpers below).
  */
 public final class AnimationCallback extends AnimatorListenerAdapter {
    public final int kind;
    public final Object target;
+   // The animated view that kind 8 passes on to its listener.
+   public final View view;
 
    public AnimationCallback(int kind, Object target) {
       super();
       this.kind = kind;
       this.target = target;
+      this.view = null;
    }
 
    @Override
@@ -33,12 +45,12 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
          case 0: {
             ActionBarOverlayLayout layout = (ActionBarOverlayLayout) this.target;
             // Cancel and end both clear z and m, so either outcome resets the layout.
-            layout.z = null;
-            layout.m = false;
+            setField(layout, ActionBarOverlayLayout.class, "mCurrentActionBarTopAnimator", null);
+            setField(layout, ActionBarOverlayLayout.class, "mAnimatingForFling", false);
             return;
          }
          case 8:
-            ((AS)this.target).b();
+            ((ViewPropertyAnimatorListener)this.target).onAnimationCancel(this.view);
             return;
          default:
             super.onAnimationCancel(animation);
@@ -50,21 +62,18 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
       switch (this.kind) {
          case 0: {
             ActionBarOverlayLayout layout = (ActionBarOverlayLayout) this.target;
-            layout.z = null;
-            layout.m = false;
+            setField(layout, ActionBarOverlayLayout.class, "mCurrentActionBarTopAnimator", null);
+            setField(layout, ActionBarOverlayLayout.class, "mAnimatingForFling", false);
             return;
          }
          case 1: {
-            ea owner = (ea) this.target;
-            // Iterates a copy of h, so changes to h during the loop do not affect it.
-            ArrayList holders = new ArrayList(owner.h);
+            AnimatedVectorDrawableCompat owner = (AnimatedVectorDrawableCompat) this.target;
+            // Iterates a copy of the registered callbacks, so changes to them during the loop do not affect it.
+            ArrayList holders = new ArrayList((ArrayList) getField(owner, AnimatedVectorDrawableCompat.class, "mAnimationCallbacks"));
             int size = holders.size();
 
             for(int i = 0; i < size; ++i) {
-               ColorStateList tint = ((ProxyHolder)holders.get(i)).parent.r;
-               if(tint != null) {
-                  Gm.h(owner, tint);
-               }
+               ((Animatable2Compat.AnimationCallback)holders.get(i)).onAnimationEnd(owner);
             }
 
             return;
@@ -73,49 +82,49 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
             BottomSheetBehavior behavior = (BottomSheetBehavior) this.target;
             // 5 is STATE_HIDDEN. Layout is requested only while the weak view reference still
             // holds a view.
-            behavior.J(5);
-            Reference viewRef = behavior.X;
+            invoke(behavior, BottomSheetBehavior.class, "setStateInternal", 5);
+            Reference viewRef = (Reference) getField(behavior, BottomSheetBehavior.class, "viewRef");
             if(viewRef != null && viewRef.get() != null) {
-               ((View)behavior.X.get()).requestLayout();
+               ((View)viewRef.get()).requestLayout();
             }
 
             return;
          }
          case 3: {
-            nn owner = (nn) this.target;
-            owner.q();
-            owner.r.start();
+            ExposedDropdownMenuDelegate owner = (ExposedDropdownMenuDelegate) this.target;
+            owner.refreshIconState();
+            owner.fadeInAnimator.start();
             return;
          }
          case 4:
-            ((HideBottomViewOnScrollBehavior)this.target).k = null;
+            setField(this.target, HideBottomViewOnScrollBehavior.class, "currentAnimator", null);
             return;
          case 5: {
-            UA owner = (UA) this.target;
-            owner.b.setTranslationY(0.0F);
-            owner.b(0.0F);
+            MaterialBottomContainerBackHelper owner = (MaterialBottomContainerBackHelper) this.target;
+            ((View) getField(owner, MaterialBackAnimationHelper.class, "view")).setTranslationY(0.0F);
+            owner.updateBackProgress(0.0F);
             return;
          }
          case 6: {
             SideSheetBehavior behavior = (SideSheetBehavior) this.target;
             // 5 is STATE_HIDDEN, as for the bottom sheet above.
-            behavior.x(5);
-            Reference viewRef = behavior.s;
+            invoke(behavior, SideSheetBehavior.class, "setStateInternal", 5);
+            Reference viewRef = (Reference) getField(behavior, SideSheetBehavior.class, "viewRef");
             if(viewRef != null && viewRef.get() != null) {
-               ((View)behavior.s.get()).requestLayout();
+               ((View)viewRef.get()).requestLayout();
             }
 
             return;
          }
          case 7:
-            ((MP)this.target).n();
+            invoke(this.target, Transition.class, "end");
             // Kind 7 detaches itself after the first end, so n runs once per attach.
             animation.removeListener(this);
             return;
          // Kind 8 and any unlisted kind call a() on end. Only kind 8 also gets c() on start and
          // b() on cancel.
          default:
-            ((AS)this.target).a();
+            ((ViewPropertyAnimatorListener)this.target).onAnimationEnd(this.view);
       }
    }
 
@@ -123,34 +132,66 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
    public void onAnimationStart(Animator animation) {
       switch (this.kind) {
          case 1:
-            ea owner = (ea) this.target;
-            ArrayList holders = new ArrayList(owner.h);
+            AnimatedVectorDrawableCompat owner = (AnimatedVectorDrawableCompat) this.target;
+            ArrayList holders = new ArrayList((ArrayList) getField(owner, AnimatedVectorDrawableCompat.class, "mAnimationCallbacks"));
             int size = holders.size();
 
             for(int i = 0; i < size; ++i) {
-               ProxyOwner parent = ((ProxyHolder)holders.get(i)).parent;
-               ColorStateList tint = parent.r;
-               if(tint != null) {
-                  // Each holder with a tint gets the color for its state v, or the tint's default
-                  // color if none matches.
-                  int state = parent.v;
-                  int color = tint.getColorForState(state, tint.getDefaultColor());
-                  Gm.g(owner, color);
-               }
+               ((Animatable2Compat.AnimationCallback)holders.get(i)).onAnimationStart(owner);
             }
 
             return;
          case 8:
-            ((AS)this.target).c();
+            ((ViewPropertyAnimatorListener)this.target).onAnimationStart(this.view);
             return;
          default:
             super.onAnimationStart(animation);
       }
    }
 
-   public AnimationCallback(AS listener, View view) {
+   public AnimationCallback(ViewPropertyAnimatorListener listener, View view) {
       super();
       this.kind = 8;
       this.target = listener;
+      this.view = view;
+   }
+
+   /** Reads a library field that is not public, by name. */
+   private static Object getField(Object owner, Class<?> declaringClass, String name) {
+      try {
+         Field field = declaringClass.getDeclaredField(name);
+         field.setAccessible(true);
+         return field.get(owner);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
+   /** Writes a library field that is not public, by name. */
+   private static void setField(Object owner, Class<?> declaringClass, String name, Object value) {
+      try {
+         Field field = declaringClass.getDeclaredField(name);
+         field.setAccessible(true);
+         field.set(owner, value);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
+   /** Calls a library method that is not public, by name, with the int arguments given. */
+   private static void invoke(Object owner, Class<?> declaringClass, String name, int... args) {
+      Class<?>[] types = new Class<?>[args.length];
+      Object[] values = new Object[args.length];
+      for (int i = 0; i < args.length; ++i) {
+         types[i] = int.class;
+         values[i] = args[i];
+      }
+      try {
+         Method method = declaringClass.getDeclaredMethod(name, types);
+         method.setAccessible(true);
+         method.invoke(owner, values);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
+      }
    }
 }

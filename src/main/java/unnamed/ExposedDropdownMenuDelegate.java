@@ -10,7 +10,12 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.galrenor.R;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MotionUtils;
 
 import java.util.WeakHashMap;
 
@@ -36,7 +41,7 @@ public final class ExposedDropdownMenuDelegate extends AlphaController {
 
     @Override // unnamed.AlphaController
     public final void onEditTextChanged() {
-        if (accessibilityManager.isTouchExplorationEnabled() && Checks.isEditable(autoCompleteTextView) && !endIconView.hasFocus()) {
+        if (accessibilityManager.isTouchExplorationEnabled() && (autoCompleteTextView.getInputType() != 0) && !endIconView.hasFocus()) {
             autoCompleteTextView.dismissDropDown();
         }
         autoCompleteTextView.post(new ToastDismissTask(9, this));
@@ -51,11 +56,11 @@ public final class ExposedDropdownMenuDelegate extends AlphaController {
     }
 
     @Override // unnamed.AlphaController
-    public final void onInitializeAccessibilityNodeInfo(NodeInfoWrapper nodeInfo) {
-        if (!Checks.isEditable(autoCompleteTextView)) {
+    public final void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfoCompat nodeInfo) {
+        if (autoCompleteTextView.getInputType() == 0) {
             nodeInfo.setClassName(Spinner.class.getName());
         }
-        boolean isShowingHintText = Build.VERSION.SDK_INT >= 26 ? nodeInfo.info.isShowingHintText() : nodeInfo.getBooleanProperty(4);
+        boolean isShowingHintText = Build.VERSION.SDK_INT >= 26 ? nodeInfo.unwrap().isShowingHintText() : nodeInfo.isShowingHintText();
         if (isShowingHintText) {
             nodeInfo.setHintText(null);
         }
@@ -63,7 +68,7 @@ public final class ExposedDropdownMenuDelegate extends AlphaController {
 
     @Override // unnamed.AlphaController
     public final void onPopulateAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
-        if (!accessibilityManager.isEnabled() || Checks.isEditable(autoCompleteTextView)) {
+        if (!accessibilityManager.isEnabled() || (autoCompleteTextView.getInputType() != 0)) {
             return;
         }
         // 32768 = TYPE_VIEW_ACCESSIBILITY_FOCUSED, 8 = TYPE_VIEW_FOCUSED, 1 = TYPE_VIEW_CLICKED
@@ -86,9 +91,8 @@ public final class ExposedDropdownMenuDelegate extends AlphaController {
         this.autoCompleteTextView.setOnDismissListener(new DismissListener(this));
         this.autoCompleteTextView.setThreshold(0);
         textLayout.setErrorIconDrawable(null);
-        if (!Checks.isEditable(editText) && this.accessibilityManager.isTouchExplorationEnabled()) {
-            WeakHashMap weakHashMap = ViewSupport.viewMap;
-            endIconView.setImportantForAccessibility(2);
+        if (editText.getInputType() == 0 && this.accessibilityManager.isTouchExplorationEnabled()) {
+            ViewCompat.setImportantForAccessibility(endIconView, 2);
         }
         textLayout.setEndIconVisible(true);
     }
@@ -138,9 +142,9 @@ public final class ExposedDropdownMenuDelegate extends AlphaController {
         this.clickListener = new DropdownClickListener(3, this);
         this.focusChangeListener = new FocusChangeListener(2, this);
         this.contentCallback = new ContentCallback(this);
-        this.fadeInDuration = AppHelpers.getThemeIntOrDefault(textInputLayoutHolder.getContext(), R.attr.motionDurationShort3, 67);
-        this.fadeOutDuration = AppHelpers.getThemeIntOrDefault(textInputLayoutHolder.getContext(), R.attr.motionDurationShort3, 50);
-        this.interpolator = AppHelpers.resolveMotionEasing(textInputLayoutHolder.getContext(), R.attr.motionEasingLinearInterpolator, ColorInterpolator.LINEAR_INTERPOLATOR);
+        this.fadeInDuration = MotionUtils.resolveThemeDuration(textInputLayoutHolder.getContext(), R.attr.motionDurationShort3, 67);
+        this.fadeOutDuration = MotionUtils.resolveThemeDuration(textInputLayoutHolder.getContext(), R.attr.motionDurationShort3, 50);
+        this.interpolator = MotionUtils.resolveThemeInterpolator(textInputLayoutHolder.getContext(), R.attr.motionEasingLinearInterpolator, AnimationUtils.LINEAR_INTERPOLATOR);
     }
 
     public final void toggleDropdownPopup() {
@@ -181,14 +185,14 @@ public final class ExposedDropdownMenuDelegate extends AlphaController {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(fArr);
         ofFloat.setInterpolator(timeInterpolator);
         ofFloat.setDuration(this.fadeInDuration);
-        ofFloat.addUpdateListener(new AnimatorUpdateDispatcher(4, this.iconView));
+        ofFloat.addUpdateListener(new AnimatorUpdateDispatcher(4, this.endIconView));
         this.fadeInAnimator = ofFloat;
         TimeInterpolator timeInterpolator2 = this.interpolator;
         float[] fArr2 = {1.0f, 0.0f};
         ValueAnimator ofFloat2 = ValueAnimator.ofFloat(fArr2);
         ofFloat2.setInterpolator(timeInterpolator2);
         ofFloat2.setDuration(this.fadeOutDuration);
-        ofFloat2.addUpdateListener(new AnimatorUpdateDispatcher(4, this.iconView));
+        ofFloat2.addUpdateListener(new AnimatorUpdateDispatcher(4, this.endIconView));
         this.fadeOutAnimator = ofFloat2;
         ofFloat2.addListener(new AnimationCallback(3, this));
         this.accessibilityManager = (AccessibilityManager) this.context.getSystemService("accessibility");

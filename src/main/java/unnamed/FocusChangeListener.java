@@ -15,6 +15,7 @@ import java.util.List;
 /**
  * One listener with two behaviours chosen by kind. Kind 0 reacts to a TextInputEditText's content;
  * kind 1 holds saved emails for suggestions.
+ * Kind 2 is a dropdown field's focus (target the ExposedDropdownMenuDelegate).
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -31,6 +32,12 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         this.kind = 1;
         this.activity = loginActivity;
         this.target = savedEmails;
+    }
+
+    public FocusChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.activity = null;
     }
 
     @Override // android.view.View.OnFocusChangeListener
@@ -79,6 +86,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     }
                     int step = LiftingShapeView.defaultStep;
                     liftingShapeView.setLiftStep(0, 10);
+                }
+                return;
+            }
+            case 2: {
+                // The field's focus activates the icon; losing it hides the popup.
+                ExposedDropdownMenuDelegate delegate = (ExposedDropdownMenuDelegate) obj;
+                delegate.dropdownEnabled = hasFocus;
+                delegate.refreshIconState();
+                if (!hasFocus) {
+                    delegate.setPopupShown(false);
+                    delegate.dropdownPopupDirty = false;
                 }
                 return;
             }

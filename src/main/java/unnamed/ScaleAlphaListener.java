@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class ScaleAlphaListener implements ValueAnimator.AnimatorUpdateListener {
    public final int mode;
-   public final AlphaHost owner;
+   public final AlphaController owner;
 
 
-   public ScaleAlphaListener(AlphaHost owner, int mode) {
+   public ScaleAlphaListener(AlphaController owner, int mode) {
       this.mode = mode;
       this.owner = owner;
    }
@@ -23,12 +23,12 @@ public final class ScaleAlphaListener implements ValueAnimator.AnimatorUpdateLis
          AlphaController shrunkView = this.owner;
          // The animator must produce Float values, or this cast throws.
          float alpha = (Float)animation.getAnimatedValue();
-         shrunkView.view.setAlpha(alpha);
+         shrunkView.endIconView.setAlpha(alpha);
          break;
       default:
          AlphaController scaledView = this.owner;
          float scale = (Float)animation.getAnimatedValue();
-         View view = scaledView.view;
+         View view = scaledView.endIconView;
          view.setScaleX(scale);
          view.setScaleY(scale);
       }

@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Work posted to a view or handler, chosen by kind:
  * 2 hides a toast early (target the Toast);
  * 11 scrolls the input history to its last entry once it has been re-rendered (target the
- * HistoryController).
- * The other kinds (1 a result click of the solver page, 9 a dropdown field, 12 and 13 the end of a
+ * HistoryController);
+ * 9 brings a dropdown field's icon in line with whether its popup shows (target the
+ * ExposedDropdownMenuDelegate).
+ * The other kinds (1 a result click of the solver page, 12 and 13 the end of a
  * keyboard-panel slide, 18 a clock face layout) are not known from their callers and only log.
  */
 public final class ToastDismissTask implements Runnable {
@@ -28,6 +30,13 @@ public final class ToastDismissTask implements Runnable {
             case 2:
                 ((Toast) target).cancel();
                 return;
+            case 9: {
+                ExposedDropdownMenuDelegate delegate = (ExposedDropdownMenuDelegate) target;
+                boolean showing = delegate.autoCompleteTextView.isPopupShowing();
+                delegate.setPopupShown(showing);
+                delegate.dropdownPopupDirty = showing;
+                return;
+            }
             case 11: {
                 RecyclerView list = ((HistoryController) target).recyclerView;
                 RecyclerView.Adapter<?> adapter = list.getAdapter();

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.WeakHashMap;
 
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
@@ -24,12 +26,11 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
 
     @Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        ExposedDropdownMenuDelegate exposedDropdownMenuDelegate = (ExposedDropdownMenuDelegate) this.delegate.owner;
+        ExposedDropdownMenuDelegate exposedDropdownMenuDelegate = (ExposedDropdownMenuDelegate) this.delegate.context;
         AutoCompleteTextView autoCompleteTextView = exposedDropdownMenuDelegate.autoCompleteTextView;
-        if (autoCompleteTextView != null && !Checks.isEditable(autoCompleteTextView)) {
+        if (autoCompleteTextView != null && autoCompleteTextView.getInputType() == 0) {
             int i = enabled ? 2 : 1;
-            WeakHashMap weakHashMap = ViewSupport.viewMap;
-            exposedDropdownMenuDelegate.endIconView.setImportantForAccessibility(i);
+            ViewCompat.setImportantForAccessibility(exposedDropdownMenuDelegate.endIconView, i);
         }
     }
 }
