@@ -33,6 +33,11 @@ import unnamed.ModelInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelCatalogueTest {
+    @org.junit.Before
+    public void freshDatabase() throws Exception {
+        com.galrenor.FreshDatabase.reset();
+    }
+
     private StandInServer server;
 
     @Before

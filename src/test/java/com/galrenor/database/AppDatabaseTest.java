@@ -37,6 +37,11 @@ import unnamed.ModelInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
+    @org.junit.Before
+    public void freshDatabase() throws Exception {
+        com.galrenor.FreshDatabase.reset();
+    }
+
 
     /** Runs one suspend DAO call (Java sees its trailing Continuation) to completion. */
     private static Object await(Function1<Continuation<Object>, Object> call) throws InterruptedException {

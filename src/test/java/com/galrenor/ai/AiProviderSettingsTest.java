@@ -49,6 +49,11 @@ import unnamed.ModelInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiProviderSettingsTest {
+    @org.junit.Before
+    public void freshDatabase() throws Exception {
+        com.galrenor.FreshDatabase.reset();
+    }
+
     private StandInServer server;
 
     @Before

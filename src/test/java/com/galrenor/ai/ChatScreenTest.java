@@ -48,6 +48,11 @@ import unnamed.SubscriptionManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
+    @org.junit.Before
+    public void freshDatabase() throws Exception {
+        com.galrenor.FreshDatabase.reset();
+    }
+
     private StandInServer server;
 
     @Before

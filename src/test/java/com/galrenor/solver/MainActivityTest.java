@@ -45,6 +45,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @org.junit.Before
+    public void freshDatabase() throws Exception {
+        com.galrenor.FreshDatabase.reset();
+    }
+
 
     private static final String LAUNCHER = "com.galrenor.solver.MainActivity";
     private static final String REQUEST = "{\"operationType\":\"equation\",\"arguments\":[\"x+1=2\"]}";
