@@ -33,9 +33,11 @@ suspend fun ChatActivity.requestReply(userMessageId: Long, images: List<String> 
         val providerId = activeConfig?.name ?: "galrenor"
         val provider = AiProviderRegistry.getInstance(this@requestReply).getProvider(providerId)
             ?: throw ApiException(getString(R.string.error_model_not_available), null)
-        val modelId = selectedModel?.modelId ?: selectedModelId.substringAfter(':')
+        // The chat's starting key "galrenor:default" names no model: the request leaves it to the
+        // provider (null; the app's service takes its default model).
+        val modelId = selectedModel?.modelId ?: selectedModelId.substringAfter(':').takeUnless { it == "default" }
         // Internet mode asks the provider for its online variant of the model.
-        val model = if (internetEnabled) provider.encodeParam(modelId) else provider.buildUrl(modelId)
+        val model = modelId?.let { if (internetEnabled) provider.encodeParam(it) else provider.buildUrl(it) }
         @Suppress("UNCHECKED_CAST")
         val flow = provider.sendRequest(messages, model, providerId, temperature.takeIf { it >= 0f }) as Flow<Any?>
         flow.collect { event ->

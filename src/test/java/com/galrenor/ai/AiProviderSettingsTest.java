@@ -83,14 +83,7 @@ public class AiProviderSettingsTest {
 
     @Test
     public void verifiesKeyFetchesAndSavesModels() throws Exception {
-        // The screen is looked up by name: it joins the build once ai/ChatActivity.kt compiles.
-        Class<? extends Activity> screenClass;
-        try {
-            screenClass = Class.forName("com.galrenor.ai.AiProviderSettingsActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeNoException("AiProviderSettingsTest: not run, AiProviderSettingsActivity is not in this build yet", e);
-            return;
-        }
+        Class<? extends Activity> screenClass = AiProviderSettingsActivity.class;
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screenClass)
                 .putExtra("provider_id", "openai").putExtra("provider_name", "OpenAI").putExtra("provider_url", "https://openai.com");
         Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
@@ -133,7 +126,7 @@ public class AiProviderSettingsTest {
 
         // Back to the chat.
         screen.findViewById(R.id.return_to_chat_button).performClick();
-        assertEquals("com.galrenor.ai.ChatActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,7 +28,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
+import unnamed.AiProviderRegistry;
 import unnamed.ChatDao;
 import unnamed.ChatSession;
 import unnamed.Message;
@@ -43,8 +45,6 @@ import unnamed.SubscriptionManager;
  * The chat screen's jobs through its own intents: process-text opens the chat with the text (8),
  * a message goes to the app's chat service and its streamed answer is stored (2), an empty one
  * is not sent (2), a stored chat is reopened (3), and search opens a chat at the message (7).
- * The screens are looked up by name; each test is skipped (not passed) while they are not in
- * the build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -58,6 +58,7 @@ public class ChatScreenTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+        AiProviderRegistry.instance = null; // its providers keep the endpoint an earlier test's server answered on
         System.setProperty("host.m.calcapp.example", server.urlFor("m.calcapp.example"));
         System.setProperty("host.w.calcapp.example", server.urlFor("w.calcapp.example"));
     }
@@ -69,18 +70,18 @@ public class ChatScreenTest {
         server.close();
     }
 
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in this build yet", false);
-            return null;
-        }
-    }
+    /** The open chat's page: Robolectric runs no script, so each awaited script is answered "null". */
+    private static WebView page;
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        ValueCallback<String> answered = null;
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            ValueCallback<String> pending = page == null ? null : shadowOf(page).getLastEvaluatedJavascriptCallback();
+            if (pending != null && pending != answered) {
+                answered = pending;
+                pending.onReceiveValue("null");
+            }
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,13 +125,14 @@ public class ChatScreenTest {
     private static Activity open(Class<? extends Activity> chat, Intent intent) {
         Activity activity = Robolectric.buildActivity(chat, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        page = activity instanceof ChatActivity ? ((ChatActivity) activity).getWebView() : null;
         return activity;
     }
 
     @Test
     public void processTextOpensTheChatWithTheSelectedText() throws Exception {
-        Class<? extends Activity> process = screen("com.galrenor.ai.ProcessTextActivity");
-        Class<? extends Activity> chat = screen("com.galrenor.ai.ChatActivity");
+        Class<? extends Activity> process = ProcessTextActivity.class;
+        Class<? extends Activity> chat = ChatActivity.class;
         Intent selected = new Intent(Intent.ACTION_PROCESS_TEXT).putExtra(Intent.EXTRA_PROCESS_TEXT, "  x^2 + 1 = 0  ");
         Activity from = Robolectric.buildActivity(process, selected).setup().get();
         Intent forwarded = shadowOf(from).getNextStartedActivity();
@@ -145,8 +147,9 @@ public class ChatScreenTest {
 
     @Test
     public void aMessageIsSentAndItsStreamedAnswerStored() throws Exception {
-        Class<? extends Activity> chat = screen("com.galrenor.ai.ChatActivity");
-        SubscriptionManager.saveSession(ApplicationProvider.getApplicationContext(), "user@mail.example", "key-1", "premium", "User", "2099-01-01");
+        Class<? extends Activity> chat = ChatActivity.class;
+        String key = server.app.register("user@mail.example", "pw-123456").apiKey;
+        SubscriptionManager.saveSession(ApplicationProvider.getApplicationContext(), "user@mail.example", key, "free", "User", null);
         Activity screen = open(chat, new Intent(ApplicationProvider.getApplicationContext(), chat));
         EditText input = screen.findViewById(R.id.chat_input_field);
 
@@ -172,7 +175,7 @@ public class ChatScreenTest {
 
     @Test
     public void aStoredChatIsReopenedWithItsTitle() throws Exception {
-        Class<? extends Activity> chat = screen("com.galrenor.ai.ChatActivity");
+        Class<? extends Activity> chat = ChatActivity.class;
         long now = System.currentTimeMillis();
         long id = insert(new ChatSession(0, "Quadratics", now, true, false, false));
         insert(new Message(0, id, "Solve x^2=4", true, now, null, null, null));
@@ -185,8 +188,8 @@ public class ChatScreenTest {
 
     @Test
     public void searchListsHitsAndOpensTheChatAtTheMessage() throws Exception {
-        Class<? extends Activity> results = screen("com.galrenor.ai.SearchResultsActivity");
-        Class<? extends Activity> chat = screen("com.galrenor.ai.ChatActivity");
+        Class<? extends Activity> results = SearchResultsActivity.class;
+        Class<? extends Activity> chat = ChatActivity.class;
         long now = System.currentTimeMillis();
         long id = insert(new ChatSession(0, "Calculus", now, true, false, false));
         long messageId = insert(new Message(0, id, "Find the derivative of x^3", true, now, null, null, null));

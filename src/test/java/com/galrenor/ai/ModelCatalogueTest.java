@@ -3,12 +3,13 @@ package com.galrenor.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galrenor.database.AppDatabase;
 
-import java.lang.reflect.Method;
+import android.os.Looper;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,10 +22,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
+import unnamed.ModelBundleKt;
 import unnamed.ModelDaoQueriesKt;
+import unnamed.ModelEntry;
+import unnamed.ModelSyncManager;
+import unnamed.ModelsResult;
 import unnamed.ModelInfo;
 
 /**
@@ -54,57 +60,40 @@ public class ModelCatalogueTest {
         server.close();
     }
 
-    private static Object await(Method method, Object receiver, Object... args) throws Exception {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> {
-            Object[] all = java.util.Arrays.copyOf(args, args.length + 1);
-            all[args.length] = k;
-            try {
-                return method.invoke(receiver, all);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e.getCause() == null ? e : e.getCause());
-            }
-        });
+    @SuppressWarnings("unchecked")
+    private static <T> T await(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, Continuation, Object> call) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (kotlin.jvm.functions.Function2) call);
     }
 
     @Test
-    public void storesAndRefreshesTheCatalogue() throws Exception {
-        // ModelSyncManager and the catalogue call are looked up by name: they join the build once
-        // SubscriptionManager and LocaleHelper compile.
-        Class<?> bundle;
-        Class<?> manager;
-        try {
-            bundle = Class.forName("unnamed.ModelBundleKt");
-            manager = Class.forName("unnamed.ModelSyncManager");
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeNoException("ModelCatalogueTest: not run, ModelSyncManager is not in this build yet", e);
-            return;
-        }
-        Method fetch = bundle.getMethod("fetchModelBundle", String.class, String.class, boolean.class, Continuation.class);
-        Method sync = manager.getMethod("syncModels", AppDatabase.class, List.class, Continuation.class);
-        Object instance = manager.getField("INSTANCE").get(null);
+    public void theChatStoresAndRefreshesTheCatalogue() throws Exception {
         AppDatabase db = AppDatabase.Companion.getInstance(ApplicationProvider.getApplicationContext());
-
-        Object result = await(fetch, null, null, "en", false);
-        List<?> models = (List<?>) result.getClass().getMethod("getModels").invoke(result);
+        // The chat fills ai_models from models/available the first time it opens.
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        for (int i = 0; i < 500 && rows(db).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ModelsResult result = await((scope, k) -> ModelBundleKt.fetchModelBundle(null, "en", false, k));
+        List<ModelEntry> models = result.getModels();
         assertTrue(models.size() > 1);
-        assertEquals(null, result.getClass().getMethod("getSubscription").invoke(result));
-        await(sync, instance, db, models);
-
+        assertEquals(null, result.getSubscription());
         Map<String, ModelInfo> rows = rows(db);
         assertEquals(models.size(), rows.size());
-        Object first = models.get(0);
-        String firstId = (String) first.getClass().getMethod("getId").invoke(first);
-        ModelInfo row = rows.get("galrenor:" + firstId);
-        assertEquals(first.getClass().getMethod("getDisplayName").invoke(first), row.displayName);
-        assertEquals(firstId, row.modelId);
+        ModelEntry first = models.get(0);
+        ModelInfo row = rows.get("galrenor:" + first.getId());
+        assertEquals(first.getDisplayName(), row.displayName);
+        assertEquals(first.getId(), row.modelId);
         assertTrue(row.active);
+        assertEquals(1, chat.getSharedPreferences("ai_models_prefs", 0).getInt("models_initialized", 0));
 
         // The server no longer lists the first model: its row stays, inactive.
-        await(sync, instance, db, models.subList(1, models.size()));
+        await((scope, k) -> ModelSyncManager.INSTANCE.syncModels(db, models.subList(1, models.size()), k));
         rows = rows(db);
         assertEquals(models.size(), rows.size());
-        assertFalse(rows.get("galrenor:" + firstId).active);
-        assertTrue(rows.get("galrenor:" + models.get(1).getClass().getMethod("getId").invoke(models.get(1))).active);
+        assertFalse(rows.get("galrenor:" + first.getId()).active);
+        assertTrue(rows.get("galrenor:" + models.get(1).getId()).active);
     }
 
     @SuppressWarnings("unchecked")

@@ -33,20 +33,13 @@ public class ProvidersListTest {
 
     @Test
     public void listsProvidersAndOpensOne() throws Exception {
-        // The screens are looked up by name: they join the build once ai/ChatActivity.kt compiles.
-        Class<? extends Activity> listClass;
-        try {
-            listClass = Class.forName("com.galrenor.ai.ProfileActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeNoException("ProvidersListTest: not run, ProfileActivity is not in this build yet", e);
-            return;
-        }
+        Class<? extends Activity> listClass = ProfileActivity.class;
         Context app = ApplicationProvider.getApplicationContext();
         app.getSharedPreferences("ai_providers", 0).edit().putString("openai_api_key", "sk-test").commit();
         Activity screen = Robolectric.buildActivity(listClass).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        LinearLayout list = (LinearLayout) listClass.getField("list").get(screen);
+        LinearLayout list = ((ProfileActivity) screen).list;
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(text(list.getChildAt(i), 0));
@@ -58,9 +51,9 @@ public class ProvidersListTest {
 
         list.getChildAt(2).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.galrenor.ai.AiProviderSettingsActivity", opened.getComponent().getClassName());
+        assertEquals(AiProviderSettingsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("anthropic", opened.getStringExtra("provider_id"));
-        Activity provider = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+        Activity provider = Robolectric.buildActivity(AiProviderSettingsActivity.class, opened).setup().get();
         assertEquals("Anthropic", ((TextView) provider.findViewById(R.id.provider_name_text)).getText().toString());
         assertEquals("", ((TextView) provider.findViewById(R.id.api_key_input)).getText().toString());
     }
