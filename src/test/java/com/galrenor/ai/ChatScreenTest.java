@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 import unnamed.AiProviderRegistry;
@@ -206,5 +211,75 @@ public class ChatScreenTest {
         assertEquals(chat.getName(), opened.getComponent().getClassName());
         assertEquals(id, opened.getLongExtra("sessionId", -1));
         assertEquals(messageId, opened.getLongExtra("scrollToMessageId", -1));
+    }
+
+    @Test
+    public void theSolverInputArrivesAsAnExpressionAndAStealthChatStoresNothing() throws Exception {
+        String result = "[{\"type\":-2,\"result\":{\"text\":\"x=1\",\"latex\":\"x=1\"}}]";
+        SubscriptionManager.saveSession(ApplicationProvider.getApplicationContext(), "user@mail.example",
+                server.app.register("user@mail.example", "pw-123456").apiKey, "free", "User", null);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
+                .putExtra("append_to_current", true).putExtra("expressions_data", result);
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, intent);
+        waitFor("the input as a chip", () -> chat.getExpressionItems().size() == 1 && chat.expressionsContainer.getChildCount() == 1);
+
+        chat.findViewById(R.id.new_chat_stealth_button).performClick();
+        waitFor("stealth chat", chat::isStealthMode);
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor("answer shown", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("javascript:updateParentBranchInfo"));
+        assertTrue(sessions().isEmpty());
+        chat.findViewById(R.id.new_chat_button).performClick();
+        waitFor("a stored chat again", () -> !chat.isStealthMode());
+    }
+
+    @Test
+    public void cleanupKeepsTheNewestChats() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 3; i++) insert(new ChatSession(0, "Chat " + i, now + i, true, false, false));
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class));
+        chat.findViewById(R.id.cleanup_button).performClick();
+        waitFor("slider dialog", () -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog slider = (AlertDialog) ShadowDialog.getLatestDialog();
+        SeekBar keep = findSeekBar(slider.getWindow().getDecorView());
+        keep.setProgress(1);
+        slider.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != slider);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_button).performClick();
+        waitFor("two chats deleted", () -> sessions().size() == 1);
+        assertEquals("Chat 2", sessions().get(0).title);
+    }
+
+    private static SeekBar findSeekBar(View view) {
+        if (view instanceof SeekBar) return (SeekBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SeekBar found = findSeekBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theInternetToggleNeedsPremiumAndARefusedRequestShowsItsError() throws Exception {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        SubscriptionManager.saveSession(app, "user@mail.example", "key-unknown-to-the-service", "free", "User", null);
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class));
+        chat.findViewById(R.id.internet_button).performClick();
+        assertFalse(chat.getInternetEnabled());
+        assertEquals("com.galrenor.subscription.SubscriptionActivity", shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        SubscriptionManager.saveSession(app, "user@mail.example", "key-unknown-to-the-service", "premium", "User", "2099-01-01");
+        chat.findViewById(R.id.internet_button).performClick();
+        assertTrue(chat.getInternetEnabled());
+
+        // The service refuses the key: the sign-in dialog; the question stays stored without an answer.
+        ((EditText) chat.findViewById(R.id.chat_input_field)).setText("Hi");
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor("sign-in dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_button).performClick();
+        assertEquals(com.galrenor.login.LoginActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, messages(sessions().get(0).id).size());
+        assertFalse(chat.isGenerating);
     }
 }
