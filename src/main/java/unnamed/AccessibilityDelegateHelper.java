@@ -10,6 +10,10 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 import com.galrenor.R;
 
 import java.lang.ref.WeakReference;
@@ -20,7 +24,7 @@ public class AccessibilityDelegateHelper {
     public static final View.AccessibilityDelegate DEFAULT_DELEGATE = new View.AccessibilityDelegate();
 
     public final View.AccessibilityDelegate delegate;
-    public final AccessibilityDelegateBridge bridge;
+    public final AccessibilityDelegateCompat bridge;
 
     public AccessibilityDelegateHelper() {
         this(DEFAULT_DELEGATE);
@@ -30,10 +34,10 @@ public class AccessibilityDelegateHelper {
         return this.delegate.dispatchPopulateAccessibilityEvent(host, event);
     }
 
-    public ChatWebViewHost getNodeProvider(View host) {
+    public AccessibilityNodeProviderCompat getNodeProvider(View host) {
         AccessibilityNodeProvider provider = this.delegate.getAccessibilityNodeProvider(host);
         if (provider != null) {
-            return new ChatWebViewHost(provider);
+            return new AccessibilityNodeProviderCompat(provider);
         }
         return null;
     }
@@ -42,8 +46,8 @@ public class AccessibilityDelegateHelper {
         this.delegate.onInitializeAccessibilityEvent(host, event);
     }
 
-    public void initializeNodeInfo(View host, AccessibilityNodeInfoWrapper info) {
-        AccessibilityNodeInfo nodeInfo = info.info;
+    public void initializeNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        AccessibilityNodeInfo nodeInfo = info.unwrap();
         this.delegate.onInitializeAccessibilityNodeInfo(host, nodeInfo);
     }
 
@@ -66,21 +70,10 @@ public class AccessibilityDelegateHelper {
             if (i >= list.size()) {
                 break;
             }
-            AccessibilityActionRecord accessibilityActionRecord = (AccessibilityActionRecord) list.get(i);
+            AccessibilityNodeInfoCompat.AccessibilityActionCompat accessibilityActionRecord = (AccessibilityNodeInfoCompat.AccessibilityActionCompat) list.get(i);
             if (accessibilityActionRecord.getId() == action) {
-                AccessibilityActionHandler accessibilityViewCommand = accessibilityActionRecord.handler;
-                if (accessibilityViewCommand != null) {
-                    Class handlerClass = accessibilityActionRecord.handlerClass;
-                    if (handlerClass != null) {
-                        try {
-                            TypeChecks.requireType(handlerClass.getDeclaredConstructor(null).newInstance(null));
-                            throw new NullPointerException();
-                        } catch (Exception e) {
-                            // failures while preparing the action arguments are ignored
-                        }
-                    }
-                    z = accessibilityViewCommand.perform(host);
-                }
+                // the action's command runs with its arguments built from args (the library's perform)
+                z = accessibilityActionRecord.perform(host, args);
                 break;
             } else {
                 i++;
@@ -128,6 +121,6 @@ public class AccessibilityDelegateHelper {
 
     public AccessibilityDelegateHelper(View.AccessibilityDelegate delegate) {
         this.delegate = delegate;
-        this.bridge = new AccessibilityDelegateBridge(this);
+        this.bridge = new AccessibilityDelegateCompat(delegate);
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
 /**
  * Adds Unicode direction marks and embeddings so text displays correctly inside a left-to-right or
  * right-to-left context. f is the left-to-right-context instance and g the right-to-left one. Both
@@ -13,11 +16,11 @@ public final class BidiFormatter {
     public static final BidiFormatter f;
     public static final BidiFormatter g;
     public final int mFlags;
-    public final MenuPresenterCallback c;
+    public final TextDirectionHeuristicCompat c;
     public final boolean mIsRtlContext;
 
     static {
-        MenuPresenterCallback menuPresenterCallback = DirectionalityRegistry.defaultHeuristic;
+        TextDirectionHeuristicCompat menuPresenterCallback = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
         // U+200E LEFT-TO-RIGHT MARK and U+200F RIGHT-TO-LEFT MARK.
         LRM_STRING = Character.toString((char) 8206);
         RLM_STRING = Character.toString((char) 8207);
@@ -25,7 +28,7 @@ public final class BidiFormatter {
         g = new BidiFormatter(true, 2, menuPresenterCallback);
     }
 
-    public BidiFormatter(boolean z, int i, MenuPresenterCallback menuPresenterCallback) {
+    public BidiFormatter(boolean z, int i, TextDirectionHeuristicCompat menuPresenterCallback) {
         this.mIsRtlContext = z;
         this.mFlags = i;
         this.c = menuPresenterCallback;
@@ -201,14 +204,14 @@ public final class BidiFormatter {
      * whose direction differs from the context is wrapped in an embedding. A trailing mark resets
      * direction for what follows.
      */
-    public final SpannableStringBuilder c(CharSequence charSequence, MenuPresenterCallback menuPresenterCallback) {
+    public final SpannableStringBuilder c(CharSequence charSequence, TextDirectionHeuristicCompat menuPresenterCallback) {
         if (charSequence == null) {
             return null;
         }
-        boolean queryMatches = menuPresenterCallback.queryMatches(charSequence, charSequence.length());
+        boolean queryMatches = menuPresenterCallback.isRtl(charSequence, 0, charSequence.length());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if ((this.mFlags & 2) != 0) {
-            boolean isRtl = (queryMatches ? DirectionalityRegistry.rtlHeuristic : DirectionalityRegistry.ltrHeuristic).queryMatches(charSequence, charSequence.length());
+            boolean isRtl = (queryMatches ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR).isRtl(charSequence, 0, charSequence.length());
             spannableStringBuilder.append((!this.mIsRtlContext && (isRtl || a(charSequence) == 1)) ? LRM_STRING : (!this.mIsRtlContext || (isRtl && a(charSequence) != -1)) ? "" : RLM_STRING);
         }
         if (queryMatches != this.mIsRtlContext) {
@@ -220,7 +223,7 @@ public final class BidiFormatter {
         } else {
             spannableStringBuilder.append(charSequence);
         }
-        boolean isRtl2 = (queryMatches ? DirectionalityRegistry.rtlHeuristic : DirectionalityRegistry.ltrHeuristic).queryMatches(charSequence, charSequence.length());
+        boolean isRtl2 = (queryMatches ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR).isRtl(charSequence, 0, charSequence.length());
         spannableStringBuilder.append((this.mIsRtlContext || !(isRtl2 || b(charSequence) == 1)) ? (!this.mIsRtlContext || (isRtl2 && b(charSequence) != -1)) ? "" : RLM_STRING : LRM_STRING);
         return spannableStringBuilder;
     }

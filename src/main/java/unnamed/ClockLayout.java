@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galrenor.R;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.WeakHashMap;
 
@@ -20,28 +23,28 @@ import java.util.WeakHashMap;
  * updateTask whenever children are added or removed.
  */
 public abstract class ClockLayout extends ConstraintLayout {
-    public final oB shapeDrawable;
+    public final MaterialShapeDrawable shapeDrawable;
     public int strokeWidth;
     public final ToastDismissTask updateTask;
 
     public ClockLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.materialClockStyle);
         LayoutInflater.from(context).inflate(R.layout.clock_layout, this);
-        oB drawable = new oB();
+        MaterialShapeDrawable drawable = new MaterialShapeDrawable();
         this.shapeDrawable = drawable;
-        mJ cornerSize = new mJ(0.5f);
+        RelativeCornerSize cornerSize = new RelativeCornerSize(0.5f);
         // The same corner size is applied to all four corners.
-        CL builder = drawable.d.a.e();
-        builder.e = cornerSize;
-        builder.f = cornerSize;
-        builder.g = cornerSize;
-        builder.h = cornerSize;
-        drawable.setShapeAppearanceModel(builder.a());
+        ShapeAppearanceModel.Builder builder = drawable.getShapeAppearanceModel().toBuilder();
+        builder.setTopLeftCornerSize(cornerSize);
+        builder.setTopRightCornerSize(cornerSize);
+        builder.setBottomRightCornerSize(cornerSize);
+        builder.setBottomLeftCornerSize(cornerSize);
+        drawable.setShapeAppearanceModel(builder.build());
         // -1 is 0xFFFFFFFF, opaque white, used as the initial fill.
-        drawable.m(ColorStateList.valueOf(-1));
+        drawable.setFillColor(ColorStateList.valueOf(-1));
         WeakHashMap viewMap = UR.a;
         setBackground(drawable);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, OH.z, R.attr.materialClockStyle, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RadialViewGroup, R.attr.materialClockStyle, 0);
         // Index 0 is read as a pixel size and defaults to 0 when unset. The array is recycled only
         // after this last read.
         this.strokeWidth = obtainStyledAttributes.getDimensionPixelSize(0, 0);
@@ -85,7 +88,7 @@ public abstract class ClockLayout extends ConstraintLayout {
     @Override
     public final void setBackgroundColor(int i) {
         // Recolours the shaped drawable instead of replacing the background, so the shape is kept.
-        this.shapeDrawable.m(ColorStateList.valueOf(i));
+        this.shapeDrawable.setFillColor(ColorStateList.valueOf(i));
     }
 
     /**

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -28,17 +30,17 @@ public final class CompositionLoader implements Callable {
             case 0:
                 {
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) source;
-                    CompositionResult result;
-                    if (lottieAnimationView.cacheComposition) {
+                    LottieResult result;
+                    if (ViewHelperSupportKt.getCacheComposition(lottieAnimationView)) {
                         Context context = lottieAnimationView.getContext();
-                        result = CompositionFactory.fromAsset(context, key, "asset_" + key);
+                        result = LottieCompositionFactory.fromAssetSync(context, key, "asset_" + key);
                     } else {
-                        result = CompositionFactory.fromAsset(lottieAnimationView.getContext(), key, null);
+                        result = LottieCompositionFactory.fromAssetSync(lottieAnimationView.getContext(), key, null);
                     }
                     return result;
                 }
             default:
-                return CompositionFactory.fromStream((InputStream) source, key);
+                return LottieCompositionFactory.fromJsonInputStreamSync((InputStream) source, key);
         }
     }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * kind picks the call: 0 commits, 1 cancels, and any other value skips, each with the stored
  * value.
  */
-public final class DeferredAction implements Task {
+public final class DeferredAction implements Runnable {
     public final int kind;
-    public final Coordinator target;
+    public final LottieDrawable target;
     public final String value;
 
-    public DeferredAction(Coordinator target, String value, int kind) {
+    public DeferredAction(LottieDrawable target, String value, int kind) {
         this.kind = kind;
         this.target = target;
         this.value = value;
@@ -18,9 +20,9 @@ public final class DeferredAction implements Task {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: target.commit(value); break;
-            case 1: target.cancel(value); break;
-            default: target.skip(value); break;
+            case 0: target.setMinFrame(value); break;
+            case 1: target.setMaxFrame(value); break;
+            default: target.setMinAndMaxFrame(value); break;
         }
     }
 }

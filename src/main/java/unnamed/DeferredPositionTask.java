@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class DeferredPositionTask implements Task {
-   public final Coordinator owner;
+import com.airbnb.lottie.LottieDrawable;
+
+public final class DeferredPositionTask implements Runnable {
+   public final LottieDrawable owner;
    public final int xPos;
    public final int yPos;
 
-   public DeferredPositionTask(Coordinator owner, int xPos, int yPos) {
+   public DeferredPositionTask(LottieDrawable owner, int xPos, int yPos) {
       this.owner = owner;
       this.xPos = xPos;
       this.yPos = yPos;
@@ -15,10 +17,12 @@ public final class DeferredPositionTask implements Task {
    public final void run() {
       // With no target yet, a copy of this task is queued on the owner's pending list to run
       // later.
-      if (this.owner.target == null) {
-         this.owner.pendingTasks.add(new DeferredPositionTask(this.owner, this.xPos, this.yPos));
+      // (the drawable's task list and animator are private: its public setMinAndMaxFrame queues
+      // the call while there is no composition, and otherwise sets the frames, adding the 0.99)
+      if (this.owner.getComposition() == null) {
+         this.owner.setMinAndMaxFrame(this.xPos, this.yPos);
       } else {
-         this.owner.positioner.moveTo(this.xPos, this.yPos + 0.99F);
+         this.owner.setMinAndMaxFrame(this.xPos, this.yPos);
       }
    }
 }

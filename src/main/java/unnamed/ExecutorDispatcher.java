@@ -10,12 +10,23 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.Job;
+
 /**
  * Dispatcher over a plain Executor. Equality and hash use the executor's identity. Delays use the
  * executor's own scheduler when it is a ScheduledExecutorService, and fall back to the default
  * delay executor otherwise.
  */
-public final class ExecutorDispatcher extends ExecutorDispatcherBase implements DelaySupport {
+public final class ExecutorDispatcher extends ExecutorCoroutineDispatcher implements Delay {
     public final Executor executor;
 
     public ExecutorDispatcher(Executor executor) {
@@ -38,6 +49,16 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
     }
 
     @Override
+    public final Executor getExecutor() {
+        return this.executor;
+    }
+
+    @Override
+    public final Object delay(long timeMillis, Continuation continuation) {
+        return Delay.DefaultImpls.delay(this, timeMillis, continuation);
+    }
+
+    @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
         try {
             this.executor.execute(block);
@@ -46,11 +67,11 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
             // dispatcher, so the block is not dropped.
             CancellationException cause = new CancellationException("The task was rejected");
             cause.initCause(e);
-            CoroutineJob coroutineJob = (CoroutineJob) context.get(ValueParser.PARSER_TYPE_10);
+            Job coroutineJob = (Job) context.get(Job.Key);
             if (coroutineJob != null) {
                 coroutineJob.cancel(cause);
             }
-            Dispatchers2.fallbackDispatcher.dispatch(context, block);
+            Dispatchers.getIO().dispatch(context, block);
         }
     }
 
@@ -88,7 +109,7 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
             } catch (RejectedExecutionException e) {
                 CancellationException cause = new CancellationException("The task was rejected");
                 cause.initCause(e);
-                CoroutineJob coroutineJob = (CoroutineJob) context.get(ValueParser.PARSER_TYPE_10);
+                Job coroutineJob = (Job) context.get(Job.Key);
                 if (coroutineJob != null) {
                     coroutineJob.cancel(cause);
                 }
@@ -96,7 +117,8 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
         }
         // When the executor cannot schedule, or rejected the task, the timeout is handed to the
         // default delay executor.
-        return scheduledFuture != null ? new ScheduledFutureHandle(scheduledFuture) : DefaultDelayExecutor.INSTANCE.invokeOnTimeout(timeMillis, block, context);
+        final ScheduledFuture<?> future = scheduledFuture;
+        return scheduledFuture != null ? (DisposableHandle) () -> future.cancel(false) : DefaultExecutor.INSTANCE.invokeOnTimeout(timeMillis, block, context);
     }
 
     @Override
@@ -105,18 +127,18 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
     }
 
     @Override
-    public final void scheduleResumeAfterDelay(long timeMillis, SuspendResult continuation) {
+    public final void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation continuation) {
         Executor executor = this.executor;
         ScheduledExecutorService executorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
         ScheduledFuture<?> scheduledFuture = null;
         if (executorService != null) {
-            DispatchTask block = new DispatchTask(this, continuation, 9, false);
+            Runnable block = () -> continuation.resumeUndispatched(this, Unit.INSTANCE);
             try {
                 scheduledFuture = executorService.schedule(block, timeMillis, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException e) {
                 CancellationException cause = new CancellationException("The task was rejected");
                 cause.initCause(e);
-                CoroutineJob coroutineJob = (CoroutineJob) continuation.context.get(ValueParser.PARSER_TYPE_10);
+                Job coroutineJob = (Job) continuation.getContext().get(Job.Key);
                 if (coroutineJob != null) {
                     coroutineJob.cancel(cause);
                 }
@@ -125,10 +147,11 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
         if (scheduledFuture != null) {
             // The scheduled future is handed to the continuation's cancellation handler, tying the
             // pending delay to the continuation's cancellation.
-            continuation.invokeOnCancellation(new CancelHandler(0, scheduledFuture));
+            final ScheduledFuture<?> future = scheduledFuture;
+            continuation.invokeOnCancellation(cause -> { future.cancel(false); return Unit.INSTANCE; });
             return;
         }
         // Same fallback as in invokeOnTimeout when no future was scheduled.
-        DefaultDelayExecutor.INSTANCE.scheduleResumeAfterDelay(timeMillis, continuation);
+        DefaultExecutor.INSTANCE.scheduleResumeAfterDelay(timeMillis, continuation);
     }
 }

@@ -28,10 +28,10 @@ public final class ExpiringChunkReader extends Task {
       // p is checked and incremented under the connection lock, so two callers cannot both pass
       // the q limit at once.
       synchronized(this.connection) {
-         if(connection.q < connection.p) {
+         if(ViewHelperSupportKt.getIntervalPongsReceived(connection) < ViewHelperSupportKt.getIntervalPingsSent(connection)) {
             failed = true;
          } else {
-            connection.p += 1L;
+            ViewHelperSupportKt.setIntervalPingsSent(connection, ViewHelperSupportKt.getIntervalPingsSent(connection) + 1L);
             failed = false;
          }
       }

@@ -3,12 +3,15 @@ package unnamed;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Mode 0 expects a Chip as target and every other mode a TextWidthHelper. The casts depend on that
  * pairing.
  */
-public final class FontCallbackAdapter extends FontResultCallback {
+public final class FontCallbackAdapter extends TextAppearanceFontCallback {
     public final int mode;
     public final Object target;
 
@@ -24,14 +27,14 @@ public final class FontCallbackAdapter extends FontResultCallback {
                 // A chip target ignores the failure.
                 break;
             default:
-                TextWidthHelper helper = (TextWidthHelper) this.target;
+                TextDrawableHelper helper = (TextDrawableHelper) this.target;
                 // The flag is set before the delegate is told, so the delegate already sees the
                 // width as stale.
-                helper.widthDirty = true;
+                helper.setTextSizeDirty(true);
                 // The delegate may be gone. In that case only the flag is set.
-                TextWidthDelegate delegate = (TextWidthDelegate) helper.delegateRef.get();
+                TextDrawableHelper.TextDrawableDelegate delegate = (TextDrawableHelper.TextDrawableDelegate) ViewHelperSupportKt.getDelegateRef(helper).get();
                 if (delegate != null) {
-                    ChipBackgroundDrawable drawable = (ChipBackgroundDrawable) delegate;
+                    ChipDrawable drawable = (ChipDrawable) delegate;
                     drawable.onTextSizeChange();
                     drawable.invalidateSelf();
                     break;
@@ -45,20 +48,20 @@ public final class FontCallbackAdapter extends FontResultCallback {
         switch (this.mode) {
             case 0:
                 Chip chip = (Chip) this.target;
-                ChipBackgroundDrawable drawable = chip.h;
+                ChipDrawable drawable = (ChipDrawable) chip.getChipDrawable();
                 // Setting the text again makes the chip re-measure its ellipsized width.
-                chip.setText(drawable.textVisible ? drawable.text : chip.getText());
+                chip.setText(ViewHelperSupportKt.getTextVisible(drawable) ? drawable.getText() : chip.getText());
                 chip.requestLayout();
                 chip.invalidate();
                 break;
             default:
                 // Only a false z marks the width dirty. A true z changes nothing.
                 if (!z) {
-                    TextWidthHelper helper = (TextWidthHelper) this.target;
-                    helper.widthDirty = true;
-                    TextWidthDelegate delegate = (TextWidthDelegate) helper.delegateRef.get();
+                    TextDrawableHelper helper = (TextDrawableHelper) this.target;
+                    helper.setTextSizeDirty(true);
+                    TextDrawableHelper.TextDrawableDelegate delegate = (TextDrawableHelper.TextDrawableDelegate) ViewHelperSupportKt.getDelegateRef(helper).get();
                     if (delegate != null) {
-                        ChipBackgroundDrawable drawable2 = (ChipBackgroundDrawable) delegate;
+                        ChipDrawable drawable2 = (ChipDrawable) delegate;
                         drawable2.onTextSizeChange();
                         drawable2.invalidateSelf();
                     }

@@ -5,6 +5,12 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -60,7 +66,7 @@ public final class FontFamilyLoader extends TypefaceUtils {
 
 
     @Override
-    public final Typeface createFromFontFamily(Context context, FontFamilyEntry fontFamily, Resources resources, int style) {
+    public final Typeface createFromFontFamily(Context context, FontFamilyFilesResourceEntry fontFamily, Resources resources, int style) {
         Object family = null;
         try {
             // If construction fails, the method returns null instead of throwing.
@@ -73,16 +79,16 @@ public final class FontFamilyLoader extends TypefaceUtils {
             return null;
         }
 
-        for(FontFileEntry font : fontFamily.entries) {
+        for(FontFileResourceEntry font : fontFamily.getEntries()) {
             MappedByteBuffer buffer = null;
-            int resourceId = font.resourceId;
+            int resourceId = font.getResourceId();
             // Each resource is copied to a temp file and memory-mapped. The file is deleted in
             // finally whether or not the copy worked. The mapping stays readable after the stream
             // closes.
-            File file = FontFileUtils.getTempFile(context);
+            File file = TypefaceCompatUtil.getTempFile(context);
             if(file != null) {
                 try {
-                    if(FontFileUtils.copyToFile(file, resources, resourceId)) {
+                    if(TypefaceCompatUtil.copyToFile(file, resources, resourceId)) {
                         try(FileInputStream is = new FileInputStream(file)) {
                             FileChannel channel = is.getChannel();
                             buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size());
@@ -103,7 +109,7 @@ public final class FontFamilyLoader extends TypefaceUtils {
                 return null;
             }
 
-            if(!FontFamilyLoader.addFontToFamily(family, buffer, font.ttcIndex, font.weight, font.italic)) {
+            if(!FontFamilyLoader.addFontToFamily(family, buffer, font.getTtcIndex(), font.getWeight(), font.isItalic())) {
                 return null;
             }
         }
@@ -113,7 +119,7 @@ public final class FontFamilyLoader extends TypefaceUtils {
     }
 
     @Override
-    public final Typeface createFromFontInfo(Context context, FontSource[] fontSources, int style) {
+    public final Typeface createFromFontInfo(Context context, FontInfo[] fontSources, int style) {
         Object family = null;
         try {
             family = (FontFamilyLoader.familyConstructor.newInstance(null));
@@ -127,12 +133,12 @@ public final class FontFamilyLoader extends TypefaceUtils {
 
         // Buffers are cached per URI, so several sources in one file, differing by ttcIndex, map
         // it only once.
-        SimpleMap fontDataMap = new SimpleMap();
-        for(FontSource fontSource: fontSources) {
-            Uri uri = fontSource.uri;
+        SimpleArrayMap fontDataMap = new SimpleArrayMap();
+        for(FontInfo fontSource: fontSources) {
+            Uri uri = fontSource.getUri();
             ByteBuffer buffer = (ByteBuffer)fontDataMap.getOrDefault(uri, null);
             if(buffer == null) {
-                buffer = FontFileUtils.mapFile(context, uri);
+                buffer = TypefaceCompatUtil.mmap(context, null, uri);
                 fontDataMap.put(uri, buffer);
             }
 
@@ -140,7 +146,7 @@ public final class FontFamilyLoader extends TypefaceUtils {
                 return null;
             }
 
-            if(!FontFamilyLoader.addFontToFamily(family, buffer, fontSource.ttcIndex, fontSource.weight, fontSource.italic)) {
+            if(!FontFamilyLoader.addFontToFamily(family, buffer, fontSource.getTtcIndex(), fontSource.getWeight(), fontSource.isItalic())) {
                 return null;
             }
         }

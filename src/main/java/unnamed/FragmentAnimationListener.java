@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
+import androidx.core.os.CancellationSignal;
+import androidx.fragment.app.SpecialEffectsController;
+
 import java.util.Objects;
 
 /**
@@ -12,16 +15,16 @@ import java.util.Objects;
  * verbose logging check.
  */
 public final class FragmentAnimationListener implements Animation.AnimationListener {
-    public final LM fragmentManager;
+    public final SpecialEffectsController.Operation fragmentManager;
     public final ViewGroup container;
     public final View view;
-    public final sl transition;
+    public final CancellationSignal transition;
 
     public FragmentAnimationListener(
-            LM fragmentManager,
+            SpecialEffectsController.Operation fragmentManager,
             ViewGroup container,
             View view,
-            sl transition
+            CancellationSignal transition
     ) {
         this.fragmentManager = fragmentManager;
         this.container = container;
@@ -40,7 +43,10 @@ public final class FragmentAnimationListener implements Animation.AnimationListe
     public void onAnimationEnd(Animation animation) {
         // Posted instead of run directly, so the end work runs after this callback returns, on a
         // later turn of the container's message loop.
-        container.post(new AnimationEndTask(2, this));
+        container.post(() -> {
+            container.endViewTransition(view);
+            fragmentManager.completeSpecialEffect(transition);
+        });
         if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             Objects.toString(fragmentManager);
         }

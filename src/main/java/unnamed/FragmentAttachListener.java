@@ -3,17 +3,21 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.SpecialEffectsController;
+
 public final class FragmentAttachListener implements View.OnAttachStateChangeListener {
 
     /**
      * The owning fragment container.
      */
-    public final FragmentOwner owner;
+    public final FragmentManager owner;
 
     /**
      * The associated operation payload.
      */
-    public final androidx.fragment.app.a transaction;
+    public final Object transaction;
 
     /**
      * Constructs a new immutable listener instance.
@@ -23,7 +27,7 @@ public final class FragmentAttachListener implements View.OnAttachStateChangeLis
      * @param transaction
      *         associated operation payload
      */
-    public FragmentAttachListener(FragmentOwner owner, androidx.fragment.app.a transaction) {
+    public FragmentAttachListener(FragmentManager owner, Object transaction) {
         this.owner = owner;
         this.transaction = transaction;
     }
@@ -36,21 +40,21 @@ public final class FragmentAttachListener implements View.OnAttachStateChangeLis
      */
     @Override
     public final void onViewAttachedToWindow(View target) {
-        androidx.fragment.app.a pending = this.transaction;
+        Object pending = this.transaction;
 
-        HostedFragment affectedFragment = pending.c;
-        pending.k();
+        Fragment affectedFragment = ViewHelperSupportKt.fragmentOf(pending);
+        ViewHelperSupportKt.moveToExpectedState(pending);
 
         // The controller is found through the parent of the fragment's view, so that view must be
         // non-null when the attach event fires.
-        EffectsController controllerContext = EffectsController.getOrCreate(
-                (ViewGroup) affectedFragment.view.getParent(),
-                this.owner.fragmentManager.getOperationsContext()
+        SpecialEffectsController controllerContext = SpecialEffectsController.getOrCreateController(
+                (ViewGroup) affectedFragment.getView().getParent(),
+                this.owner
         );
 
         // Attaching the view completes every pending effect in that container. Detaching does
         // nothing.
-        controllerContext.completeAll();
+        controllerContext.forceCompleteAllOperations();
     }
 
     /**

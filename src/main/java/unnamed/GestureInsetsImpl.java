@@ -2,17 +2,22 @@ package unnamed;
 
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Each gesture-related inset is converted from the platform object on first request and cached, so
  * later calls return the same value.
  */
-public class GestureInsetsImpl extends WindowInsetsImpl {
+public class GestureInsetsImpl extends WindowInsetsCompat {
+    public final WindowInsets platformInsets;
     public Insets systemGestureInsets = null;
     public Insets mandatorySystemGestureInsets = null;
     public Insets tappableElementInsets = null;
 
     public GestureInsetsImpl(WindowInsetsCompat host, WindowInsets insets) {
-        super(host, insets);
+        super(WindowInsetsCompat.toWindowInsetsCompat(insets));
+        this.platformInsets = insets;
     }
 
     @Override
@@ -43,12 +48,11 @@ public class GestureInsetsImpl extends WindowInsetsImpl {
     @Override
     public WindowInsetsCompat inset(int left, int top, int right, int bottom) {
         // The result wraps a new platform object with no host attached.
-        return WindowInsetsCompat.wrap(null, platformInsets.inset(left, top,
+        return WindowInsetsCompat.toWindowInsetsCompat(platformInsets.inset(left, top,
                 right, bottom));
     }
 
     // Intentionally does nothing.
-    @Override
     public void setStableInsets(Insets stableInsets) {
     }
 }

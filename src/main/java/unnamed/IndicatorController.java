@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MotionUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.galrenor.R;
 
@@ -49,7 +51,7 @@ public final class IndicatorController {
   // Error
   public boolean errorEnabled;
   public int errorAppearance;
-  public CaptionTextView errorView;
+  public TextView errorView;
   public CharSequence errorText;
   public Typeface typeface;
   public ColorStateList errorColors;
@@ -57,7 +59,7 @@ public final class IndicatorController {
   // Helper text
   public boolean helperTextEnabled;
   public CharSequence helperText;
-  public CaptionTextView helperTextView;
+  public TextView helperTextView;
   public int helperAppearance;
   public int helperAppearanceSet;
   public ColorStateList helperTextColors;
@@ -73,31 +75,31 @@ public final class IndicatorController {
     this.captionTranslationY =
         context.getResources().getDimensionPixelSize(R.dimen.design_textinput_caption_translate_y);
     this.translateDuration =
-        AppHelpers.getThemeIntOrDefault(
+        MotionUtils.resolveThemeDuration(
             context, R.attr.motionDurationShort4, 217);
     this.fadeInDuration =
-        AppHelpers.getThemeIntOrDefault(
+        MotionUtils.resolveThemeDuration(
             context, R.attr.motionDurationMedium4, 167);
     // Reads the same theme attribute as translateDuration. Only the fallback differs, 167 ms
     // instead of 217 ms.
     this.fadeOutDuration =
-        AppHelpers.getThemeIntOrDefault(
+        MotionUtils.resolveThemeDuration(
             context, R.attr.motionDurationShort4, 167);
     this.translateInterpolator =
-        AppHelpers.resolveMotionEasing(
+        MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingEmphasizedDecelerateInterpolator,
-            ColorInterpolator.emphasizedDecelerate);
+            AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
     this.fadeInInterpolator =
-        AppHelpers.resolveMotionEasing(
+        MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingEmphasizedDecelerateInterpolator,
-            ColorInterpolator.linear);
+            AnimationUtils.LINEAR_INTERPOLATOR);
     this.fadeOutInterpolator =
-        AppHelpers.resolveMotionEasing(
+        MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingLinearInterpolator,
-            ColorInterpolator.linear);
+            AnimationUtils.LINEAR_INTERPOLATOR);
   }
 
   /**
@@ -285,9 +287,9 @@ public final class IndicatorController {
       }
       currentState = newState;
     }
-    inputLayout.r();
-    inputLayout.u(animate, false);
-    inputLayout.x();
+    ViewHelperSupportKt.updateEditTextBackground(inputLayout);
+    ViewHelperSupportKt.updateLabelState(inputLayout, animate, false);
+    ViewHelperSupportKt.updateTextInputBoxState(inputLayout);
   }
 
   /**

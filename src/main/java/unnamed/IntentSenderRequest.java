@@ -13,7 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class IntentSenderRequest implements Parcelable {
 
-    public static final Creator<IntentSenderRequest> CREATOR = new RequestCreator(10);
+    public static final Creator<IntentSenderRequest> CREATOR = new Creator<IntentSenderRequest>() {
+        public IntentSenderRequest createFromParcel(Parcel in) {
+            return new IntentSenderRequest((IntentSender) in.readParcelable(IntentSender.class.getClassLoader()), (Intent) in.readParcelable(Intent.class.getClassLoader()), in.readInt(), in.readInt());
+        }
+        public IntentSenderRequest[] newArray(int size) { return new IntentSenderRequest[size]; }
+    };
 
     /**
      * The {@link IntentSender} to start.

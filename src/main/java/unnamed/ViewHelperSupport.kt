@@ -9,10 +9,14 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.internal.NavigationMenuPresenter
 import com.google.android.material.internal.NavigationMenuView
+import com.google.android.material.chip.ChipDrawable
+import com.google.android.material.internal.TextDrawableHelper
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.textfield.TextInputLayout
 import com.google.crypto.tink.Registry
 import com.google.crypto.tink.internal.Util
 import com.google.crypto.tink.proto.KeyData
@@ -21,6 +25,7 @@ import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.CodedOutputStream
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite
 import com.google.crypto.tink.shaded.protobuf.MessageLite
+import okhttp3.internal.http2.Http2Connection
 
 // The roles ViewHelper takes, and the library members it reaches that are not public.
 
@@ -149,6 +154,34 @@ val NavigationMenuPresenter.headerLayout: LinearLayout
 
 val NavigationMenuPresenter.menuView: NavigationMenuView
     get() = fieldOf(NavigationMenuPresenter::class.java, "menuView").get(this) as NavigationMenuView
+
+val LottieAnimationView.cacheComposition: Boolean
+    get() = fieldOf(LottieAnimationView::class.java, "cacheComposition").getBoolean(this)
+
+var Http2Connection.intervalPingsSent: Long
+    get() = fieldOf(Http2Connection::class.java, "intervalPingsSent").getLong(this)
+    set(value) = fieldOf(Http2Connection::class.java, "intervalPingsSent").setLong(this, value)
+
+val Http2Connection.intervalPongsReceived: Long
+    get() = fieldOf(Http2Connection::class.java, "intervalPongsReceived").getLong(this)
+
+val TextDrawableHelper.delegateRef: java.lang.ref.WeakReference<*>
+    get() = fieldOf(TextDrawableHelper::class.java, "delegate").get(this) as java.lang.ref.WeakReference<*>
+
+val ChipDrawable.textVisible: Boolean
+    get() = ChipDrawable::class.java.getDeclaredMethod("shouldDrawText").apply { isAccessible = true }.invoke(this) as Boolean
+
+// TextInputLayout's refreshes after a caption change are not public, called by name.
+private fun TextInputLayout.callHidden(name: String, vararg types: Class<*>): java.lang.reflect.Method =
+    TextInputLayout::class.java.getDeclaredMethod(name, *types).apply { isAccessible = true }
+
+fun TextInputLayout.updateEditTextBackground() { callHidden("updateEditTextBackground").invoke(this) }
+
+fun TextInputLayout.updateLabelState(animate: Boolean, force: Boolean) {
+    callHidden("updateLabelState", java.lang.Boolean.TYPE, java.lang.Boolean.TYPE).invoke(this, animate, force)
+}
+
+fun TextInputLayout.updateTextInputBoxState() { callHidden("updateTextInputBoxState").invoke(this) }
 
 val NavigationMenuPresenter.behindStatusBar: Boolean
     get() = isBehindStatusBar
