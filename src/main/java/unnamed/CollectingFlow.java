@@ -1,8 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+
 public final class CollectingFlow implements Flow {
     public final Flow upstream;
-    public final Ar coroutineContext;
+    public final Function1 coroutineContext;
     public final PairMapper defaultValue;
 
     /**
@@ -10,7 +18,7 @@ public final class CollectingFlow implements Flow {
      * instances.
      */
     public CollectingFlow(Flow productFlow) {
-        ModeFunction defaultMode = ModeFunction.DEFAULT;
+        ModeFunction defaultMode = ModeFunction.Companion.getPassThrough();
         IdentityMapper defaultValue = IdentityMapper.INSTANCE;
         this.upstream = productFlow;
         this.coroutineContext = defaultMode;
@@ -18,9 +26,9 @@ public final class CollectingFlow implements Flow {
     }
 
     @Override
-    public Object collect(Producer downstream, Continuation continuation) {
+    public Object collect(FlowCollector downstream, Continuation continuation) {
         FlowRelay ref2 = new FlowRelay();
-        ref2.value = Intrinsics.p;
+        ref2.value = NullSurrogateKt.NULL;
 
         CollectingCollector collector = new CollectingCollector(this, ref2, downstream);
         Object result = upstream.collect(collector, continuation);

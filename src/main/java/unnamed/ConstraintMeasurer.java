@@ -3,7 +3,13 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Optimizer;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.VirtualLayout;
 
 /**
  * Measures child views for the constraint solver. It turns each widget's dimension behaviour into
@@ -25,34 +31,34 @@ public final class ConstraintMeasurer {
     }
 
     // Measures the view behind a widget and reports its size and baseline in the request
-    public final void measureChild(LayoutWidget layoutWidget, MeasureRequest measureRequest) {
+    public final void measureChild(ConstraintWidget layoutWidget, BasicMeasure.Measure measureRequest) {
         if (layoutWidget == null) {
             return;
         }
         int baseline = 0;
         // Visibility 8 matches View.GONE. The widget is reported as 0×0 with baseline 0 and its
         // view is not measured.
-        if (layoutWidget.visibility == 8) {
+        if (layoutWidget.getVisibility() == 8) {
             measureRequest.measuredWidth = 0;
             measureRequest.measuredHeight = 0;
         } else {
-            if (layoutWidget.parent == null) {
+            if (layoutWidget.getParent() == null) {
                 return;
             }
-            int i4 = measureRequest.horizontalBehavior;
-            int i5 = measureRequest.verticalBehavior;
+            int i4 = measureRequest.horizontalBehavior.ordinal() + 1;
+            int i5 = measureRequest.verticalBehavior.ordinal() + 1;
             int i6 = measureRequest.horizontalDimension;
             int i7 = measureRequest.verticalDimension;
             // getChildMeasureSpec subtracts these paddings from the parent specs.
             int i10 = this.paddingTop + this.paddingBottom;
             int i8 = this.paddingWidth;
-            View content = (View) layoutWidget.companionView;
+            View content = (View) layoutWidget.getCompanionWidget();
             // Behaviour 1 and 2 request WRAP_CONTENT (-2). Behaviour 3 requests MATCH_PARENT (-1)
             // with both side margins added to the padding. Behaviour 0 gives an EXACTLY spec of
             // the requested dimension. Any other behaviour gives spec 0.
             int horizontalMode = MathUtils.dimensionBehaviour(i4);
-            WidgetAnchor widgetAnchor = layoutWidget.rightAnchor;
-            WidgetAnchor widgetAnchor2 = layoutWidget.leftAnchor;
+            ConstraintAnchor widgetAnchor = layoutWidget.mRight;
+            ConstraintAnchor widgetAnchor2 = layoutWidget.mLeft;
             int i;
             if (horizontalMode != 0) {
                 if (horizontalMode == 1) {
@@ -61,12 +67,12 @@ public final class ConstraintMeasurer {
                     if (horizontalMode != 3) {
                         i = 0;
                     } else {
-                        int margin = widgetAnchor2 != null ? widgetAnchor2.margin : 0;
-                        i = ViewGroup.getChildMeasureSpec(this.widthMeasureSpec, i8 + (widgetAnchor != null ? margin + widgetAnchor.margin : margin), -1);
+                        int margin = widgetAnchor2 != null ? widgetAnchor2.mMargin : 0;
+                        i = ViewGroup.getChildMeasureSpec(this.widthMeasureSpec, i8 + (widgetAnchor != null ? margin + widgetAnchor.mMargin : margin), -1);
                     }
                 } else {
                     i = ViewGroup.getChildMeasureSpec(this.widthMeasureSpec, i8, -2);
-                    boolean wrapsWidth = layoutWidget.widthMatchConstraint == 1;
+                    boolean wrapsWidth = layoutWidget.mMatchConstraintDefaultWidth == 1;
                     int i14 = measureRequest.measureStrategy;
                     // Under strategy 1 or 2, the width the solver already has is reused as
                     // EXACTLY. The only exception is strategy 1 when the widget wraps, its height
@@ -91,12 +97,12 @@ public final class ConstraintMeasurer {
                     if (verticalMode != 3) {
                         i2 = 0;
                     } else {
-                        int margin2 = widgetAnchor2 != null ? layoutWidget.topAnchor.margin : 0;
-                        i2 = ViewGroup.getChildMeasureSpec(this.heightMeasureSpec, i10 + (widgetAnchor != null ? margin2 + layoutWidget.bottomAnchor.margin : margin2), -1);
+                        int margin2 = widgetAnchor2 != null ? layoutWidget.mTop.mMargin : 0;
+                        i2 = ViewGroup.getChildMeasureSpec(this.heightMeasureSpec, i10 + (widgetAnchor != null ? margin2 + layoutWidget.mBottom.mMargin : margin2), -1);
                     }
                 } else {
                     i2 = ViewGroup.getChildMeasureSpec(this.heightMeasureSpec, i10, -2);
-                    boolean wrapsHeight = layoutWidget.heightMatchConstraint == 1;
+                    boolean wrapsHeight = layoutWidget.mMatchConstraintDefaultHeight == 1;
                     int i19 = measureRequest.measureStrategy;
                     if (i19 == 1 || i19 == 2) {
                         boolean sameWidth = content.getMeasuredWidth() == layoutWidget.getWidth();
@@ -109,55 +115,54 @@ public final class ConstraintMeasurer {
             } else {
                 i2 = View.MeasureSpec.makeMeasureSpec(i7, 1073741824);
             }
-            LayoutWidgetGroup layoutWidgetGroup = (LayoutWidgetGroup) layoutWidget.parent;
+            ConstraintWidgetContainer layoutWidgetGroup = (ConstraintWidgetContainer) layoutWidget.getParent();
             ConstraintLayout constraintLayout = this.layout;
             // When bit 256 of l is set, measuring is skipped and the cached widget size is
             // returned. This needs the view's last size and baseline to still match the widget,
             // both sides smaller than the parent, no dependency, and new specs compatible with the
             // last ones.
-            if (layoutWidgetGroup != null && ThreadAssertions.isFlagSet(constraintLayout.l, 256) && content.getMeasuredWidth() == layoutWidget.getWidth() && content.getMeasuredWidth() < layoutWidgetGroup.getWidth()
-                    && content.getMeasuredHeight() == layoutWidget.getHeight() && content.getMeasuredHeight() < layoutWidgetGroup.getHeight() && content.getBaseline() == layoutWidget.baseline
-                    && !layoutWidget.hasDependency() && canSkipMeasure(layoutWidget.lastWidthSpec, i, layoutWidget.getWidth()) && canSkipMeasure(layoutWidget.lastHeightSpec, i2, layoutWidget.getHeight())) {
+            if (layoutWidgetGroup != null && Optimizer.enabled(constraintLayout.getOptimizationLevel(), 256) && content.getMeasuredWidth() == layoutWidget.getWidth() && content.getMeasuredWidth() < layoutWidgetGroup.getWidth()
+                    && content.getMeasuredHeight() == layoutWidget.getHeight() && content.getMeasuredHeight() < layoutWidgetGroup.getHeight() && content.getBaseline() == layoutWidget.getBaselineDistance()
+                    && !layoutWidget.isMeasureRequested() && canSkipMeasure(layoutWidget.getLastHorizontalMeasureSpec(), i, layoutWidget.getWidth()) && canSkipMeasure(layoutWidget.getLastVerticalMeasureSpec(), i2, layoutWidget.getHeight())) {
                 measureRequest.measuredWidth = layoutWidget.getWidth();
                 measureRequest.measuredHeight = layoutWidget.getHeight();
-                measureRequest.baseline = layoutWidget.baseline;
+                measureRequest.measuredBaseline = layoutWidget.getBaselineDistance();
                 return;
             }
             boolean z5 = i4 == 3;
             boolean z6 = i5 == 3;
             boolean z8 = i5 == 4 || i5 == 1;
             boolean z7 = i4 == 4 || i4 == 1;
-            boolean ratioWidth = z5 && layoutWidget.dimensionRatio > 0.0f;
-            boolean ratioHeight = z6 && layoutWidget.dimensionRatio > 0.0f;
+            boolean ratioWidth = z5 && layoutWidget.mDimensionRatio > 0.0f;
+            boolean ratioHeight = z6 && layoutWidget.mDimensionRatio > 0.0f;
             if (content == null) {
                 return;
             }
-            ChildLayoutParams layoutParams = (ChildLayoutParams) content.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) content.getLayoutParams();
             int i23 = measureRequest.measureStrategy;
             boolean z;
             int measuredWidth;
             int measuredHeight;
             // With no strategy, a widget at behaviour 3 on both axes with match type 0 is left
             // unmeasured at 0×0 for the solver to size.
-            if (i23 != 1 && i23 != 2 && z5 && layoutWidget.widthMatchConstraint == 0 && z6 && layoutWidget.heightMatchConstraint == 0) {
+            if (i23 != 1 && i23 != 2 && z5 && layoutWidget.mMatchConstraintDefaultWidth == 0 && z6 && layoutWidget.mMatchConstraintDefaultHeight == 0) {
                 z = false;
                 measuredWidth = 0;
                 baseline = 0;
                 measuredHeight = 0;
             } else {
-                if ((content instanceof MeasuringView) && (layoutWidget instanceof VirtualLayoutWidget)) {
-                    ((MeasuringView) content).measureWidget((VirtualLayoutWidget) layoutWidget, i, i2);
+                if ((content instanceof VirtualLayout) && (layoutWidget instanceof androidx.constraintlayout.core.widgets.VirtualLayout)) {
+                    ((VirtualLayout) content).onMeasure((androidx.constraintlayout.core.widgets.VirtualLayout) layoutWidget, i, i2);
                 } else {
                     content.measure(i, i2);
                 }
                 // Remembered so canSkipMeasure can compare them on the next pass.
-                layoutWidget.lastWidthSpec = i;
-                layoutWidget.lastHeightSpec = i2;
-                layoutWidget.measured = false;
+                layoutWidget.setLastMeasureSpec(i, i2);
+                layoutWidget.setMeasureRequested(false);
                 int measuredWidth2 = content.getMeasuredWidth();
                 int measuredHeight2 = content.getMeasuredHeight();
                 baseline = content.getBaseline();
-                int i24 = layoutWidget.minWidth;
+                int i24 = layoutWidget.mMatchConstraintMinWidth;
                 // Limits apply only when positive. Max is applied after min, so it wins a
                 // conflict: min 100, max 80 and measured 50 give 80.
                 if (i24 > 0) {
@@ -165,27 +170,27 @@ public final class ConstraintMeasurer {
                 } else {
                     measuredWidth = measuredWidth2;
                 }
-                int i25 = layoutWidget.maxWidth;
+                int i25 = layoutWidget.mMatchConstraintMaxWidth;
                 if (i25 > 0) {
                     measuredWidth = Math.min(i25, measuredWidth);
                 }
-                int i26 = layoutWidget.minHeight;
+                int i26 = layoutWidget.mMatchConstraintMinHeight;
                 if (i26 > 0) {
                     measuredHeight = Math.max(i26, measuredHeight2);
                 } else {
                     measuredHeight = measuredHeight2;
                 }
-                int i27 = layoutWidget.maxHeight;
+                int i27 = layoutWidget.mMatchConstraintMaxHeight;
                 if (i27 > 0) {
                     measuredHeight = Math.min(i27, measuredHeight);
                 }
                 // Unless bit 1 of l is set, the ratio derives one side from the other with
                 // rounding. Height 99 at ratio 1.5 gives width (int)(148.5+0.5) = 149.
-                if (!ThreadAssertions.isFlagSet(constraintLayout.l, 1)) {
+                if (!Optimizer.enabled(constraintLayout.getOptimizationLevel(), 1)) {
                     if (ratioWidth && z8) {
-                        measuredWidth = (int) ((measuredHeight * layoutWidget.dimensionRatio) + 0.5f);
+                        measuredWidth = (int) ((measuredHeight * layoutWidget.mDimensionRatio) + 0.5f);
                     } else if (ratioHeight && z7) {
-                        measuredHeight = (int) ((measuredWidth / layoutWidget.dimensionRatio) + 0.5f);
+                        measuredHeight = (int) ((measuredWidth / layoutWidget.mDimensionRatio) + 0.5f);
                     }
                 }
                 // If clamping or the ratio changed a side, the view is measured again with that
@@ -201,10 +206,9 @@ public final class ConstraintMeasurer {
                         i2 = View.MeasureSpec.makeMeasureSpec(measuredHeight, 1073741824);
                     }
                     content.measure(i, i2);
-                    layoutWidget.lastWidthSpec = i;
-                    layoutWidget.lastHeightSpec = i2;
+                    layoutWidget.setLastMeasureSpec(i, i2);
                     z = false;
-                    layoutWidget.measured = false;
+                    layoutWidget.setMeasureRequested(false);
                     measuredWidth = content.getMeasuredWidth();
                     measuredHeight = content.getMeasuredHeight();
                     baseline = content.getBaseline();
@@ -214,18 +218,18 @@ public final class ConstraintMeasurer {
             boolean z3 = baseline != -1;
             // The solver must lay out again when the size differs from the dimensions it asked
             // for, or below when the baseline moved.
-            measureRequest.needsLayout = measuredWidth != measureRequest.horizontalDimension || measuredHeight != measureRequest.verticalDimension ? true : z;
-            if (layoutParams.needsBaseline) {
+            measureRequest.measuredNeedsSolverPass = measuredWidth != measureRequest.horizontalDimension || measuredHeight != measureRequest.verticalDimension ? true : z;
+            if (ViewHelperSupportKt.getNeedsBaseline(layoutParams)) {
                 z3 = true;
             }
-            if (z3 && baseline != -1 && layoutWidget.baseline != baseline) {
-                measureRequest.needsLayout = true;
+            if (z3 && baseline != -1 && layoutWidget.getBaselineDistance() != baseline) {
+                measureRequest.measuredNeedsSolverPass = true;
             }
             measureRequest.measuredWidth = measuredWidth;
             measureRequest.measuredHeight = measuredHeight;
             measureRequest.measuredHasBaseline = z3;
         }
-        measureRequest.baseline = baseline;
+        measureRequest.measuredBaseline = baseline;
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
@@ -260,8 +261,31 @@ public final class IndicatorController {
       final TextView previousIndicator = getIndicatorView(previousState);
       final TextView currentIndicator = getIndicatorView(newState);
       set.addListener(
-          new IndicatorAnimatorListener(this,
-              newState, previousIndicator, previousState, currentIndicator));
+          new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+              // The leaving view is hidden (helper text cleared) and the entering one rests.
+              currentState = newState;
+              runningAnimator = null;
+              if (previousIndicator != null) {
+                previousIndicator.setVisibility(View.INVISIBLE);
+                if (previousState == CAPTION_STATE_HELPER_TEXT) {
+                  previousIndicator.setText(null);
+                }
+              }
+              if (currentIndicator != null) {
+                currentIndicator.setTranslationY(0f);
+                currentIndicator.setAlpha(1f);
+              }
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+              if (currentIndicator != null) {
+                currentIndicator.setVisibility(View.VISIBLE);
+              }
+            }
+          });
 
       set.start();
 

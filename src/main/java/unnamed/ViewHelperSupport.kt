@@ -9,6 +9,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.internal.NavigationMenuPresenter
@@ -170,6 +171,14 @@ val TextDrawableHelper.delegateRef: java.lang.ref.WeakReference<*>
 
 val ChipDrawable.textVisible: Boolean
     get() = ChipDrawable::class.java.getDeclaredMethod("shouldDrawText").apply { isAccessible = true }.invoke(this) as Boolean
+
+// FragmentStateManager is package-private: its fragment and its state step, called by name.
+fun fragmentOf(stateManager: Any): Fragment =
+    stateManager.javaClass.getDeclaredMethod("getFragment").apply { isAccessible = true }.invoke(stateManager) as Fragment
+
+fun moveToExpectedState(stateManager: Any) {
+    stateManager.javaClass.getDeclaredMethod("moveToExpectedState").apply { isAccessible = true }.invoke(stateManager)
+}
 
 // TextInputLayout's refreshes after a caption change are not public, called by name.
 private fun TextInputLayout.callHidden(name: String, vararg types: Class<*>): java.lang.reflect.Method =
