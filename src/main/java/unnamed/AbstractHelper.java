@@ -1,4 +1,5 @@
 package unnamed;
 
-public abstract class AbstractHelper extends RuntimeChecks {
+// Its superclass was Kotlin's Intrinsics under another name (merged by the shrinker), which has only a private constructor.
+public abstract class AbstractHelper {
 }

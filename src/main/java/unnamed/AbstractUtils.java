@@ -1,4 +1,5 @@
 package unnamed;
 
-public abstract class AbstractUtils extends Intrinsics {
+// Its superclass was Kotlin's Intrinsics (merged by the shrinker), which has only a private constructor.
+public abstract class AbstractUtils {
 }

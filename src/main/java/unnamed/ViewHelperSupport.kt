@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -179,6 +180,9 @@ fun fragmentOf(stateManager: Any): Fragment =
 fun moveToExpectedState(stateManager: Any) {
     stateManager.javaClass.getDeclaredMethod("moveToExpectedState").apply { isAccessible = true }.invoke(stateManager)
 }
+
+val ConstraintLayout.LayoutParams.needsBaseline: Boolean
+    get() = fieldOf(ConstraintLayout.LayoutParams::class.java, "needsBaseline").getBoolean(this)
 
 // TextInputLayout's refreshes after a caption change are not public, called by name.
 private fun TextInputLayout.callHidden(name: String, vararg types: Class<*>): java.lang.reflect.Method =
