@@ -3,8 +3,8 @@ package unnamed
 import com.galrenor.ai.ChatActivity
 
 suspend fun activeItemsLoader(activity: ChatActivity, message: Message): List<Message> {
-    // Deleted children are dropped before sorting; SelectorComparator sets the order.
+    // User messages are dropped before sorting (the answers stay), oldest first.
     return activity.getDatabase().chatDao().getChildMessages(message.id)
-        .filter { !it.isDeleted }
-        .sortedWith(SelectorComparator(7))
+        .filter { !it.isUserMessage }
+        .sortedWith(compareBy { it.timestamp })
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 
 import com.galrenor.R
 import com.galrenor.ai.ChatActivity
+import com.galrenor.database.BranchEntry
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -95,9 +96,9 @@ suspend fun branchMessages(branch: BranchEntry, activity: ChatActivity, messageI
             jsCommands.append("addUserMessage('$escapedContent', ${message.id}, false);")
         } else {
             // Build the script for an AI message from its stored payload
-            val jsLiteral = branchEntry?.payload
+            val jsLiteral = branchEntry?.thinkingContent
             jsCommands.append(
-                Gv.g(
+                CoreUtils.buildAiMessageScript(
                     activity,
                     message.id,
                     escapedContent,

@@ -88,3 +88,50 @@ class CleanupTask(private val dao: ChatDao, private val sessionId: Long, private
         else -> dao.statementKind1.run(sessionId)
     }
 }
+
+/** Stores a branch selection (a TimeQuery row) under the writers' name. */
+suspend fun ChatDao.insertMessage(selection: BranchSelection): Long = insertBranchSelection(selection)
+
+/** The stored messages of chat [sessionId] that reply to the message [messageId], oldest first. */
+suspend fun ChatDao.getMessages(messageId: Long, sessionId: Long): List<Message> =
+    getChildMessages(messageId).filter { it.sessionId == sessionId }
+
+/** Whether the message [messageId] has answers (branches) in chat [sessionId]. */
+suspend fun ChatDao.hasBranches(messageId: Long, sessionId: Long): Boolean =
+    getMessages(messageId, sessionId).any { !it.isUserMessage }
+
+/** Deletes the replies to the message [messageId] in chat [sessionId] (the message stays). */
+suspend fun ChatDao.deleteMessages(messageId: Long, sessionId: Long) {
+    for (reply in getMessages(messageId, sessionId)) deleteMessage(reply.id)
+}
+
+/**
+ * The branch chosen under each user message that follows the answer [answerId] in chat
+ * [sessionId], down the chain (user message id -> chosen answer id, in chain order): each user
+ * message that continues from the answer, its stored branch (else its first answer), and so on.
+ */
+suspend fun ChatDao.loadMessageMap(answerId: Long, sessionId: Long): Map<Long, Long> =
+    chainAfter(answerId, getSessionMessages(sessionId)).associate { it.user.id to it.chosen.id }
+
+/** A user message of a chain, its answers (oldest first) and the one chosen among them. */
+class ChainStep(val user: Message, val answers: List<Message>, val chosen: Message)
+
+/** The user messages after the answer [answerId] among [messages], each with its chosen answer. */
+internal suspend fun ChatDao.chainAfter(answerId: Long, messages: List<Message>): List<ChainStep> {
+    val chain = ArrayList<ChainStep>()
+    var current = answerId
+    while (chain.size < messages.size) {
+        val user = messages.filter { it.isUserMessage && it.parentMessageId == current }
+            .minByOrNull { it.timestamp } ?: break
+        val answers = messages.filter { !it.isUserMessage && it.parentMessageId == user.id }.sortedBy { it.timestamp }
+        if (answers.isEmpty()) break
+        val selected = getSelectedBranchId(user.id)
+        val chosen = answers.firstOrNull { it.id == selected } ?: answers[0]
+        chain.add(ChainStep(user, answers, chosen))
+        current = chosen.id
+    }
+    return chain
+}
+
+/** One chat of the history by id (null when gone). */
+suspend fun ChatDao.getEntry(id: Long): ChatSession? = getSessionById(id)

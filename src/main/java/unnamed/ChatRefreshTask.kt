@@ -10,7 +10,7 @@ private class ChatRefreshTask(private val chat: Message, private val webHost: Ch
     suspend fun run() {
         chat.content
 
-        val images = webHost.database.chatDao().getRecentSessions(chat.id, webHost.lastActivityTime)
+        val images = webHost.database.chatDao().getMessages(chat.id, webHost.lastActivityTime)
 
 
         // Saving and the account refresh run on the background dispatcher one after the other, and
@@ -23,7 +23,7 @@ private class ChatRefreshTask(private val chat: Message, private val webHost: Ch
 
 
         val dao = webHost.database.chatDao()
-        val cleared = Message.copyWith(chat, "#--#", 123)
+        val cleared = chat.copy(text = "#--#", imageUris = null)
         dao.insertSession(cleared)
 
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ChatSyncWorker(
-    private val syncSettings: SyncSettingsHolder,
+    private val syncSettings: BooleanHolder,
     private val messageId: Long,
     private val chat: ChatActivity,
     private val userText: StringBuilder,

@@ -5,7 +5,7 @@ import com.galrenor.ai.ChatActivity
 internal suspend fun DelayCoroutine(
     activity: ChatActivity,
     resolvedAssistantId: Long
-): MessageRecord? {
+): Message? {
     // Returns the record for resolvedAssistantId, or null, which the return type allows.
     return activity.database
         .chatDao()

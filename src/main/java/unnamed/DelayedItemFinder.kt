@@ -8,12 +8,12 @@ class DelayedItemFinder(
 ) {
 
     /**
-     * Returns the first selected message of the session, or null when none is selected or the
-     * session is empty.
+     * Returns the first user message of the session, or null when it has none or the session is
+     * empty.
      */
     suspend operator fun invoke(): Message? {
         return activity.database.chatDao()
             .getSessionMessages(sessionId)
-            .firstOrNull { it.isSelected }
+            .firstOrNull { it.isUserMessage }
     }
 }

@@ -20,6 +20,6 @@ import org.json.JSONArray
         // reads.
         val safeTs = System.currentTimeMillis().let { now -> if (ts > now) now else ts }
         val dao = repository.database.chatDao()
-        val entity = Message(tag, action, useTransaction, safeTs, wordCount, detail, dataJson)
-        return@run dao.insert(entity)
+        val entity = Message(0L, tag, action, useTransaction, safeTs, wordCount, detail, dataJson)
+        return@run dao.insertMessage(entity)
     }

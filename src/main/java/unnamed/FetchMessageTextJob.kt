@@ -13,6 +13,6 @@ class FetchMessageTextJob(
      * The result is untyped; callers must cast whatever the DAO returns.
      */
     suspend fun run(): Any? {
-        return activity.getDatabase().messageTextDao().getByKey(key)
+        return activity.getDatabase().modelDao().findByKey(key)
     }
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.galrenor.ai.ChatActivity
+import com.galrenor.database.BranchEntry
 
  /**
-  * Drops deleted children and orders the rest by createdAt, oldest first.
+  * Drops the user messages among the children and orders the answers by time, oldest first.
   */
  internal suspend fun ChatActivity.filterVisibleItems(leafMsgId: Long): List<BranchEntry> =
     db.messageDao().getChildMessages(leafMsgId)
-        .filter { !it.isDeleted }
-        .sortedWith(compareBy { it.createdAt })
+        .filter { !it.isUserMessage }
+        .sortedWith(compareBy { it.timestamp })

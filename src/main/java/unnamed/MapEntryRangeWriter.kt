@@ -11,9 +11,9 @@ class MapEntryRangeWriter(
         map.entries.forEach { (sessionId, messageId) ->
             store.database.chatDao().insertMessage(
                 TimeQuery(
-                    sessionId = sessionId,
-                    messageId = messageId,
-                    type = store.lastActivityTime
+                    sessionId,
+                    messageId,
+                    store.lastActivityTime
                 )
             )
         }

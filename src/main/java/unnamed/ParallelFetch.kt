@@ -18,18 +18,18 @@ private class ParallelFetch(
             // All attachments load at once on IO, and results are handled only after every one has
             // finished.
             inputs.mapIndexed { index, ref ->
-                async(Dispatchers.IO) { loadAttachment(index, ref, config) }
+                async(Dispatchers.IO) { DescribeAttachmentCoroutine(config, ref, index) }
             }.awaitAll().forEach { result ->
-                if (!result.success || isIndexEmpty(config, result.index)) {
+                if (!result.success || AppHelpers.isAttachmentSlotEmpty(config, result.index)) {
                     ids.add(result.index)
-                    result.error?.let {
+                    result.errorMessage?.let {
                         // An error is shown only when the result carries one.
                         withContext(Dispatchers.Main) { showError(config, result) }
                     }
                     return@forEach
                 }
                 // keys is indexed by input position, so it must be at least as long as inputs.
-                keys[result.index] = result.value
+                keys[result.index] = result.description
             }
         }
     }

@@ -22,11 +22,11 @@ private suspend fun preloadCoroutine(activity: ChatActivity) {
 
     val dao2 = activity.getDatabase().chatDao()
     // The cleanups run one after another in the order 2, 4, 1.
-    executeSuspending(dao2.database, CleanupTask(dao2, activity.lastActivityTime, 2))
+    runWrite(dao2.database, CleanupTask(dao2, activity.lastActivityTime, 2))
 
     val dao4 = activity.getDatabase().chatDao()
-    executeSuspending(dao4.database, CleanupTask(dao4, activity.lastActivityTime, 4))
+    runWrite(dao4.database, CleanupTask(dao4, activity.lastActivityTime, 4))
 
     val dao1 = activity.getDatabase().chatDao()
-    executeSuspending(dao1.database, CleanupTask(dao1, activity.lastActivityTime, 1))
+    runWrite(dao1.database, CleanupTask(dao1, activity.lastActivityTime, 1))
 }

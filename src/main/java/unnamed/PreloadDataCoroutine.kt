@@ -4,17 +4,17 @@ import com.galrenor.ai.ChatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ChatActivity.deleteSessionData(task: PreloadTask) {
+suspend fun ChatActivity.deleteSessionData(task: Message) {
     // Messages are read before their rows are deleted, because their files are found from them.
-    val messages = database.historyDao().getMessages(task.id, lastActivityTimestamp)
+    val messages = database.historyDao().getMessages(task.id, lastActivityTime)
     val appContext = applicationContext
     withContext(Dispatchers.IO) {
         deleteMessageFiles(messages, appContext)
     }
     withContext(Dispatchers.IO) {
-        deleteImageFile(task.imagePath)
+        deleteImageFile(task.imageUris)
     }
-    database.historyDao().deleteMessages(task.id, lastActivityTimestamp)
-    // Messages are deleted before their session.
-    database.historyDao().deleteSession(task.id)
+    database.historyDao().deleteMessages(task.id, lastActivityTime)
+    // The replies are deleted before the message itself.
+    database.historyDao().deleteMessage(task.id)
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
  * The account check runs on the IO dispatcher; the caller resumes on its own dispatcher with the
  * result, which may be null.
  */
-private suspend fun refresh(activity: SubscriptionActivity): VerifiedStatus? {
+private suspend fun refresh(activity: SubscriptionActivity): UserStatus? {
 
     return withContext(Dispatchers.IO) {
 
-        SubscriptionManager.checkAccountStatus(activity)
+        SubscriptionManager.loadUserState(activity)
     }
 }

@@ -6,20 +6,20 @@ import kotlinx.coroutines.withContext
 
 suspend fun HistoryController.refreshItem(key: String) {
         try {
-            val list = database.chatDao().getAllSessions()
-            val index = list.indexOfFirst { it.key == key }
-            // A missing or deleted key is skipped silently, and the list is not reloaded.
+            val dao = HistoryController.getDatabase(this).inputHistoryDao()
+            val list = dao.fetch()
+            val index = list.indexOfFirst { it.text == key }
+            // A missing or pinned key is skipped silently, and the list is not reloaded.
             if (index == -1) return
             val listItem = list[index]
-            if (listItem.isDeleted) return
-            // The old row is deleted, then a copy is upserted with a null title and the current
-            // time.
-            database.chatDao().deleteSession(listItem)
-            val updated = listItem.copy(title = null, updatedAt = System.currentTimeMillis())
-            database.chatDao().upsertSession(updated)
+            if (listItem.isPinned) return
+            // The old row is deleted, then a copy is stored as a new row with the current time.
+            runWrite(dao.db, HistoryUpdate(dao, listItem, 1))
+            val updated = listItem.copy(id = 0, timestamp = System.currentTimeMillis())
+            dao.insert(updated)
     
             withContext(Dispatchers.Main) {
-                loadSessions()
+                launchSync(false)
             }
         } catch (e: Exception) {
             // Refresh failures are ignored

@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * The receiver must be an ApiProviderImpl, or the cast throws ClassCastException.
+ * Picks the chat endpoint that answers (ApiProvider2.resolveBaseUrl); the cast is to the
+ * receiver's own class.
  */
-suspend fun ApiProvider2.fetchResult() = (this as ApiProviderImpl).loadResult()
+suspend fun ApiProvider2.fetchResult() = (this as ApiProvider2).resolveBaseUrl()

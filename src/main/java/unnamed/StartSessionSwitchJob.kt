@@ -19,13 +19,13 @@ class StartSessionSwitchJob(
         activity.getSharedPreferences().edit()
             .putLong("current_session_id", activity.lastActivityTime).apply()
 
-        activity.getChatAdapter().setSessionId(activity.lastActivityTime)
+        activity.getChatAdapter().setSelectedId(activity.lastActivityTime)
 
         // A pending scroll target takes precedence; pending requests are flushed only when none is
         // set.
         val sid = activity.scrollToMessageId
         if (sid != null) {
-            scrollToMessage(sid, activity)
+            activity.scrollToMessage(sid)
         } else {
             flushPendingRequests(activity)
         }

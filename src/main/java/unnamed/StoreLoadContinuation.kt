@@ -7,4 +7,4 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the account check on the IO dispatcher and returns its result to the caller.
  */
-suspend fun storeLoad(store: AccountActivity) = withContext(Dispatchers.IO) { checkAccountStatus(store) }
+suspend fun storeLoad(store: AccountActivity) = withContext(Dispatchers.IO) { SubscriptionManager.loadUserState(store) }

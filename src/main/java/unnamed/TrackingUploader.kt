@@ -14,6 +14,6 @@ import com.galrenor.ai.ChatActivity
         val timestamp = System.currentTimeMillis()
         val dao = repository.database.chatDao()
         // Timestamp is the call time, not clamped; fileSize and fileType may be null.
-        val entity = Message(groupId, fileName, hasPrompt, timestamp, fileSize, fileType)
-        return@run dao.insert(entity)
+        val entity = Message(0L, groupId, fileName, hasPrompt, timestamp, fileSize, fileType)
+        return@run dao.insertMessage(entity)
     }

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * A branch_selections row under the name its writers use: TimeQuery(userMessageId,
+ * selectedBranchId, sessionId), the session being the open chat (ChatActivity.lastActivityTime).
+ */
+typealias TimeQuery = BranchSelection
