@@ -12,7 +12,7 @@ private class ActiveProviderCollector(private val webHost: ChatActivity) {
         // DISTINCT queries each provider only once, so no model is added twice from repeated ids.
         val query = RoomSQLiteQuery.acquire("SELECT DISTINCT providerId FROM ai_models WHERE isActive = 1", 0)
         val signal = CancellationSignal()
-        val ids: List<String> = CoroutinesRoom.execute(dao.database, false, signal, ModelQueryCallable(dao, query, 4))
+        val ids: List<String> = CoroutinesRoom.execute(dao.database, false, signal, ModelQueryCallable(dao, query, 4)) as List<String>
 
         val result = mutableListOf<ModelInfo>()
         for (id in ids) {

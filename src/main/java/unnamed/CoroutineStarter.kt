@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl as RestrictedContinuation
 
 // Invokes [block] with [receiver] on the first resume and passes the result through on the second.
 @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import java.util.RandomAccess;
 /**
  * Array-backed list. Only the first count slots are live, and elements.length is the capacity.
  */
-public final class ObjectArrayList extends MutableListBase implements RandomAccess {
+public final class ObjectArrayList extends ManagedList implements RandomAccess {
     public static final ObjectArrayList EMPTY;
     public Object[] elements;
 
@@ -114,6 +114,6 @@ public final class ObjectArrayList extends MutableListBase implements RandomAcce
         EMPTY = new ObjectArrayList(new Object[0], 0);
         // The shared empty instance is flagged immutable, and every mutator calls ensureMutable
         // first.
-        EMPTY.isMutable = false;
+        EMPTY.mutable = false;
     }
 }

@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 /**
  * Keeps an offset applied to a child on top of its normal CoordinatorLayout position.
  */
-public abstract class OffsetBehavior extends BaseBehavior {
+public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
    public OffsetHelper offsetHelper;
    public int pendingOffset = 0;
 

@@ -15,7 +15,7 @@ import okio.Timeout;
  * Collects writes in buffer and hands complete segments to sink. Every write, emit and flush
  * throws IllegalStateException("closed") once closed is set.
  */
-public final class RealBufferedSink implements BufferedSink {
+public abstract class RealBufferedSink implements BufferedSink {
     public final Sink sink;
     public boolean closed;
     public final Buffer buffer;
@@ -27,7 +27,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final void write(Buffer source, long byteCount) {
+    public final void write(Buffer source, long byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(source, "source");
         if (!closed) {
             buffer.write(source, byteCount);
@@ -40,7 +40,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink write(byte[] source, int offset, int byteCount) {
+    public final BufferedSink write(byte[] source, int offset, int byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(source, "source");
         if (!closed) {
             buffer.write(source, offset, byteCount);
@@ -52,7 +52,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeLong(long j) {
+    public final BufferedSink writeLong(long j) throws IOException {
         if (!closed) {
             buffer.writeLong(j);
             emitCompleteSegments();
@@ -68,7 +68,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeUtf8(String string) {
+    public final BufferedSink writeUtf8(String string) throws IOException {
         Intrinsics.checkNotNullParameter(string, "string");
         if (!closed) {
 
@@ -82,7 +82,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink write(byte[] source) {
+    public final BufferedSink write(byte[] source) throws IOException {
         Intrinsics.checkNotNullParameter(source, "source");
         if (!closed) {
             buffer.write(source, 0, source.length);
@@ -94,7 +94,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink write(ByteString byteString) {
+    public final BufferedSink write(ByteString byteString) throws IOException {
         Intrinsics.checkNotNullParameter(byteString, "byteString");
         if (!closed) {
 
@@ -107,7 +107,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final int write(ByteBuffer source) {
+    public final int write(ByteBuffer source) throws IOException {
         Intrinsics.checkNotNullParameter(source, "source");
         if (!closed) {
             // Returns the number of bytes the buffer took from source.
@@ -120,7 +120,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeByte(int i) {
+    public final BufferedSink writeByte(int i) throws IOException {
         if (!closed) {
             buffer.writeByte(i);
             emitCompleteSegments();
@@ -131,7 +131,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeShort(int i) {
+    public final BufferedSink writeShort(int i) throws IOException {
         if (!closed) {
             buffer.writeShort(i);
             emitCompleteSegments();
@@ -142,7 +142,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeIntLe(int i) {
+    public final BufferedSink writeIntLe(int i) throws IOException {
         if (!closed) {
             buffer.writeIntLe(i);
             emitCompleteSegments();
@@ -153,7 +153,7 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeDecimalLong(long l) {
+    public final BufferedSink writeDecimalLong(long l) throws IOException {
         if (!closed) {
             buffer.writeDecimalLong(l);
             emitCompleteSegments();
@@ -166,7 +166,7 @@ public final class RealBufferedSink implements BufferedSink {
     /**
      * Hands sink every buffered byte except those in a partly filled, writable tail segment.
      */
-    public final BufferedSink emitCompleteSegments() {
+    public final BufferedSink emitCompleteSegments() throws IOException {
         if (!closed) {
             Buffer bufferLocal = buffer;
             long byteCount = bufferLocal.size();

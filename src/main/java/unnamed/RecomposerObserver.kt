@@ -1,7 +1,10 @@
 package unnamed
 
 import android.view.View
-import androidx.compose.ui.platform.`WindowRecomposer_androidKt$createLifecycleAwareWindowRecomposer$2`
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 
 /**
  * Checks the job of [relay] and, however that ends, cancels the child task
@@ -14,25 +17,25 @@ import androidx.compose.ui.platform.`WindowRecomposer_androidKt$createLifecycleA
  */
 class RecomposerObserver(
     val relay: FlowRelay,
-    val lifecycle: LifecycleHolder,
-    val lifecycleObserver: `WindowRecomposer_androidKt$createLifecycleAwareWindowRecomposer$2`,
+    val lifecycle: LifecycleOwner,
+    val lifecycleObserver: LifecycleObserver,
     val view: View
 ) {
     /**
      * This never returns normally; callers always see an exception.
      */
     suspend operator fun invoke() {
-        var childJob: TaskHandle? = null
+        var childJob: Job? = null
 
         try {
-            CommonUtils.requireRunning(job = relay.job)
+            relay.job?.ensureActive()
             // Nothing runs after the check; this path always ends with a failure.
             throw NullPointerException()
         } finally {
             childJob?.cancel(null)
             // This sits in finally, so the observer is removed whether requireRunning throws, the
             // explicit throw runs, or the coroutine is cancelled.
-            lifecycle.currentLifecycle().remove(lifecycleObserver)
+            lifecycle.lifecycle.removeObserver(lifecycleObserver)
         }
     }
 }

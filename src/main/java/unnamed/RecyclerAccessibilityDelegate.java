@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.WeakHashMap;
@@ -33,35 +36,35 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
         if (compatDelegate != null) {
             return compatDelegate.dispatchPopulateAccessibilityEvent(host, event);
         } else {
-            return this.a.dispatchPopulateAccessibilityEvent(host, event);
+            return super.dispatchPopulateAccessibilityEvent(host, event);
         }
     }
 
     @Override
-    public ChatWebViewHost getAccessibilityNodeProvider(View view) {
+    public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View view) {
         AccessibilityDelegateCompat compatDelegate = (AccessibilityDelegateCompat) this.delegates.get(view);
         return compatDelegate != null ? compatDelegate.getAccessibilityNodeProvider(view) : super.getAccessibilityNodeProvider(view);
     }
 
     @Override
-    public void c(View host, AccessibilityEvent event) {
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         AccessibilityDelegateCompat compatDelegate = (AccessibilityDelegateCompat) this.delegates.get(host);
         if (compatDelegate != null) {
-            compatDelegate.c(host, event);
+            compatDelegate.onInitializeAccessibilityEvent(host, event);
         } else {
-            super.c(host, event);
+            super.onInitializeAccessibilityEvent(host, event);
         }
     }
 
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         // When O() returns true or there is no layout manager, only the base node info is filled.
-        boolean ignore = this.recyclerDelegate.mRecyclerView.O();
+        boolean ignore = this.recyclerDelegate.recyclerView.hasPendingAdapterUpdates();
         AccessibilityDelegateCompat compatDelegate;
         AccessibilityNodeInfo nodeInfo;
 
         if (!ignore) {
-            RecyclerView rv = recyclerDelegate.mRecyclerView;
+            RecyclerView rv = recyclerDelegate.recyclerView;
             if (rv.getLayoutManager() != null) {
                 // The layout manager fills item info first, so a registered delegate can then
                 // adjust or override it.
@@ -71,22 +74,22 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
                     compatDelegate.onInitializeAccessibilityNodeInfo(host, info);
                     return;
                 }
-                nodeInfo = info.mInfo;
-                a.onInitializeAccessibilityNodeInfo(host, nodeInfo);
+                nodeInfo = info.unwrap();
+                super.onInitializeAccessibilityNodeInfo(host, info);
                 return;
             }
         }
-        nodeInfo = info.mInfo;
-        a.onInitializeAccessibilityNodeInfo(host, nodeInfo);
+        nodeInfo = info.unwrap();
+        super.onInitializeAccessibilityNodeInfo(host, info);
     }
 
     @Override
-    public void e(View host, AccessibilityEvent event) {
+    public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
         AccessibilityDelegateCompat compatDelegate = (AccessibilityDelegateCompat) this.delegates.get(host);
         if (compatDelegate != null) {
-            compatDelegate.e(host, event);
+            compatDelegate.onPopulateAccessibilityEvent(host, event);
         } else {
-            super.e(host, event);
+            super.onPopulateAccessibilityEvent(host, event);
         }
     }
 
@@ -97,17 +100,17 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
         if (compatDelegate != null) {
             return compatDelegate.onRequestSendAccessibilityEvent(group, host, event);
         } else {
-            return this.a.onRequestSendAccessibilityEvent(group, host, event);
+            return super.onRequestSendAccessibilityEvent(group, host, event);
         }
     }
 
     @Override
     public boolean performAccessibilityAction(View host, int action, Bundle args) {
-        boolean ignore = this.recyclerDelegate.mRecyclerView.O();
+        boolean ignore = this.recyclerDelegate.recyclerView.hasPendingAdapterUpdates();
         AccessibilityDelegateCompat compatDelegate;
 
         if (!ignore) {
-            RecyclerView rv = recyclerDelegate.mRecyclerView;
+            RecyclerView rv = recyclerDelegate.recyclerView;
             if (rv.getLayoutManager() != null) {
                 compatDelegate = (AccessibilityDelegateCompat) this.delegates.get(host);
                 if (compatDelegate != null) {
@@ -119,8 +122,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
                 } else if (super.performAccessibilityAction(host, action, args)) {
                     return true;
                 }
-                ViewRecycler innerInfo = rv.getLayoutManager().b.f;
-                return false;
+                return rv.getLayoutManager().performAccessibilityActionForItem(host, action, args);
             }
         }
         // When O() is true or there is no layout manager, only the default handling runs and
@@ -139,12 +141,12 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
     }
 
     @Override
-    public void i(View host, AccessibilityEvent event) {
+    public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
         AccessibilityDelegateCompat compatDelegate = (AccessibilityDelegateCompat) this.delegates.get(host);
         if (compatDelegate != null) {
-            compatDelegate.i(host, event);
+            compatDelegate.sendAccessibilityEventUnchecked(host, event);
         } else {
-            super.i(host, event);
+            super.sendAccessibilityEventUnchecked(host, event);
         }
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
-public interface ResultChannel extends Resumable {
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+public interface ResultChannel extends Continuation {
     boolean isClosed();
 
-    void setCloseHandler(CloseHandler handler);
+    void setCloseHandler(Function1 handler);
 
     AesGcmSivVariant closeWithError(Throwable th);
 

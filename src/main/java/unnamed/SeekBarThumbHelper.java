@@ -39,9 +39,9 @@ public final class SeekBarThumbHelper extends MultiStateHolder {
     }
 
     @Override
-    public final void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
+    public final void applyAttributes(AttributeSet attributeSet, int defStyleAttr) {
         // Always uses seekBarStyle as the default style, whatever defStyleAttr is passed.
-        super.loadFromAttributes(attributeSet, R.attr.seekBarStyle);
+        super.applyAttributes(attributeSet, R.attr.seekBarStyle);
         SeekBar seekBar = this.seekBar;
         Context context = seekBar.getContext();
         int[] attrs = R.styleable.AppCompatSeekBar;

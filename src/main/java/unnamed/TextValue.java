@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Text whose toString() JSON-escapes the body when formatted is set. equals and hashCode use both
  * the flag and the body, so the same body with a different flag is not equal.
  */
-public final class TextValue extends TextBase {
+public final class TextValue {
 
     public final boolean formatted;
     public final String body;
@@ -34,7 +34,6 @@ public final class TextValue extends TextBase {
         return Intrinsics.areEqual(this.body, that.body);
     }
 
-    @Override
     public final String getBody() {
         return this.body;
     }

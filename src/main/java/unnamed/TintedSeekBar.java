@@ -23,7 +23,7 @@ public final class TintedSeekBar extends SeekBar {
         ThemeUtils.checkAppCompatTheme(this, getContext());
         SeekBarThumbHelper helper = new SeekBarThumbHelper(this);
         this.helper = helper;
-        helper.loadFromAttributes(attributeSet, R.attr.seekBarStyle);
+        helper.applyAttributes(attributeSet, R.attr.seekBarStyle);
     }
 
     @Override // android.view.View
