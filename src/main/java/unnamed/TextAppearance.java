@@ -10,6 +10,12 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.galrenor.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 /**
  * Holds text attributes read once from a text-appearance style and applies them to a TextPaint,
  * resolving the typeface lazily.
@@ -32,14 +38,14 @@ public final class TextAppearance {
 
     public TextAppearance(Context context, int resourceId) {
         TypedArray a =
-                context.obtainStyledAttributes(resourceId, Styleables.TEXT_APPEARANCE);
+                context.obtainStyledAttributes(resourceId, StyleableAttrs2.attrGroupX);
         // Size stays 0 when the style sets none.
         this.textSize = a.getDimension(0, 0);
         this.textColor =
-                AppHelpers.resolveColorStateList(
+                MaterialResources.getColorStateList(
                         context, a, 3);
-        AppHelpers.resolveColorStateList(context, a, 4);
-        AppHelpers.resolveColorStateList(context, a, 5);
+        MaterialResources.getColorStateList(context, a, 4);
+        MaterialResources.getColorStateList(context, a, 5);
         this.textStyle = a.getInt(2, Typeface.NORMAL);
         this.fontFamilyType =
                 a.getInt(1, 1);
@@ -54,14 +60,14 @@ public final class TextAppearance {
         this.fontFamilyName = a.getString(fontResourceIndex);
         a.getBoolean(14, false);
         this.shadowColor =
-                AppHelpers.resolveColorStateList(
+                MaterialResources.getColorStateList(
                         context, a, 6);
         this.shadowDx = a.getFloat(7, 0);
         this.shadowDy = a.getFloat(8, 0);
         this.shadowRadius = a.getFloat(9, 0);
         a.recycle();
 
-        a = context.obtainStyledAttributes(resourceId, Styleables.MATERIAL_TEXT_APPEARANCE);
+        a = context.obtainStyledAttributes(resourceId, R.styleable.MaterialTextAppearance);
         // hasLetterSpacing records whether the attribute was set at all, so an explicit 0 still
         // overrides the paint.
         this.hasLetterSpacing = a.hasValue(0);
@@ -112,7 +118,7 @@ public final class TextAppearance {
             try {
                 this.typeface = context.isRestricted()
                         ? null
-                        : FontResourceLoader.fetch(context, this.fontResId, new TypedValue(), 0, null, false, false);
+                        : ResourcesCompat.getFont(context, this.fontResId);
                 if (this.typeface != null) {
                     this.typeface = Typeface.create(this.typeface, this.textStyle);
                 }
@@ -128,7 +134,7 @@ public final class TextAppearance {
      * Delivers the typeface right away when it is already known or there is no font resource;
      * otherwise it arrives later through the loader's callback.
      */
-    public final void loadFontAsync(final Context context, final FontResultCallback fontCallback) {
+    public final void loadFontAsync(final Context context, final TextAppearanceFontCallback fontCallback) {
         if (hasFontResource(context)) {
             getTypeface(context);
         } else {
@@ -144,24 +150,24 @@ public final class TextAppearance {
             return;
         }
         try {
-            FontLoadCallback typefaceCallbackAdapter =
+            ResourcesCompat.FontCallback typefaceCallbackAdapter =
                     new TypefaceCallbackAdapter(this, fontCallback);
 
             if (context.isRestricted()) {
                 // A restricted context reports failure through the adapter instead of fetching.
-                typefaceCallbackAdapter.notifyFailure(-4);
+                typefaceCallbackAdapter.callbackFailAsync(-4, null);
             } else {
-                FontResourceLoader.fetch(context, fontResId, new TypedValue(), 0, typefaceCallbackAdapter, false, false);
+                ResourcesCompat.getFont(context, fontResId, typefaceCallbackAdapter, null);
             }
 
         } catch (Resources.NotFoundException e) {
             // Both failure paths mark loading done, so later calls return the fallback instead of
             // retrying.
             this.typefaceLoaded = true;
-            fontCallback.onFontRequestFailed(1);
+            fontCallback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             this.typefaceLoaded = true;
-            fontCallback.onFontRequestFailed(-3);
+            fontCallback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -173,7 +179,7 @@ public final class TextAppearance {
         Typeface typeface = null;
         if (this.fontResId != Resources.ID_NULL) {
             if (!context.isRestricted()) {
-                typeface = FontResourceLoader.fetch(context, this.fontResId, new TypedValue(), 0, null, false, true);
+                typeface = ResourcesCompat.getCachedFont(context, this.fontResId);
             }
             return typeface != null;
         }
@@ -184,7 +190,7 @@ public final class TextAppearance {
      * Text color defaults to black and shadow to transparent when the style sets none; both follow
      * tp.drawableState.
      */
-    public final void applyToPaint(Context context, TextPaint tp, FontResultCallback callback) {
+    public final void applyToPaint(Context context, TextPaint tp, TextAppearanceFontCallback callback) {
 
         applyFontAsync(context, tp, callback);
 
@@ -201,7 +207,7 @@ public final class TextAppearance {
         tp.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, shadowColorValue);
     }
 
-    public final void applyFontAsync(Context context, TextPaint tp, FontResultCallback callback) {
+    public final void applyFontAsync(Context context, TextPaint tp, TextAppearanceFontCallback callback) {
         // When the font is not available now, the fallback is applied at once and
         // PaintFontCallback handles the font that loadFontAsync delivers.
         if (hasFontResource(context)) {
