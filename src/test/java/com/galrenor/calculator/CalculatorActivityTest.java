@@ -1,13 +1,10 @@
 package com.galrenor.calculator;
 
-import static com.galrenor.Reflective.call;
-import static com.galrenor.Reflective.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -15,11 +12,13 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.galrenor.R;
-import com.galrenor.Reflective;
+import com.galrenor.solver.MainActivity;
+import com.galrenor.solver.MainActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -27,23 +26,23 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.AppUtils;
+import unnamed.ErrorToaster;
 
-/**
- * The calculator screen (issue 13), opened directly while the launcher is left out. Its members are
- * reached by name, so this compiles while the screen is still left out; until then it is skipped.
- */
+/** The calculator screen (issue 13), opened from the launcher's drawer entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
-    static final String SCREEN = "com.galrenor.calculator.CalculatorActivity";
-    static final String SOLVER = "com.galrenor.solver.MainActivity";
     static final String PAGE = "https://appassets.androidplatform.net/assets/mini.html";
 
-    ActivityController<Activity> controller;
-    Activity activity;
+    ActivityController<CalculatorActivity> controller;
+    CalculatorActivity activity;
 
     @Before
-    public void open() {
-        controller = Reflective.start(SCREEN, null);
+    public void openFromTheDrawer() {
+        MainActivity launcher = MainActivityTest.launch();
+        launcher.findViewById(R.id.mini_calculator_item).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(CalculatorActivity.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(CalculatorActivity.class, started).setup();
         activity = controller.get();
     }
 
@@ -52,20 +51,22 @@ public class CalculatorActivityTest {
     public void holdSwapsDefaultScreenIconAndTitle() {
         SharedPreferences prefs = AppUtils.getPrefs(activity);
         prefs.edit().putString("default_screen", "ai_chat").commit();
-        call(activity, "updateHoldIcon");
-        MenuItem hold = (MenuItem) get(activity, "holdItem");
+        activity.updateHoldIcon();
+        MenuItem hold = activity.getHoldItem();
         assertEquals(activity.getString(R.string.hold), hold.getTitle().toString());
 
         activity.onOptionsItemSelected(hold);
         assertEquals("calculator", prefs.getString("default_screen", null));
         assertEquals("ai_chat", prefs.getString("previous_default_screen", null));
         assertEquals(activity.getString(R.string.unhold), hold.getTitle().toString());
+        assertEquals(R.drawable.ic_unpin, shadowOf(hold.getIcon()).getCreatedFromResId());
         assertEquals(activity.getString(R.string.calculator_set_as_default), ShadowToast.getTextOfLatestToast());
 
         activity.onOptionsItemSelected(hold);
         assertEquals("ai_chat", prefs.getString("default_screen", null));
         assertEquals(activity.getString(R.string.hold), hold.getTitle().toString());
         assertEquals(activity.getString(R.string.ai_chat_set_as_default), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_pin, shadowOf(hold.getIcon()).getCreatedFromResId());
     }
 
     /** The page is loaded with its bridge, gets strings and theme, and its errors become toasts. */
@@ -74,20 +75,20 @@ public class CalculatorActivityTest {
         WebView webView = activity.findViewById(R.id.calculator_webview);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(PAGE, shadow.getLastLoadedUrl());
-        Object bridge = shadow.getJavascriptInterface("calculatorJSAPI");
+        ErrorToaster bridge = (ErrorToaster) shadow.getJavascriptInterface("calculatorJSAPI");
         assertNotNull(bridge);
 
         shadow.getWebViewClient().onPageFinished(webView, PAGE);
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.contains("body.classList.add('tw')"));
 
-        call(bridge, "showError", "result_exceeded");
+        bridge.showError("result_exceeded");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.calculator_error_result_exceeded), ShadowToast.getTextOfLatestToast());
 
         // An error name the page does not define shows nothing.
         ShadowToast.reset();
-        call(bridge, "showError", "something else");
+        bridge.showError("something else");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
     }
@@ -97,11 +98,11 @@ public class CalculatorActivityTest {
     public void backAndUpReturnToSolver() {
         ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
         Intent back = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SOLVER, back.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, back.getFlags());
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertEquals(SOLVER, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A recreate keeps the page set up with its bridge. */

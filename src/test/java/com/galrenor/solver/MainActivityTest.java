@@ -23,12 +23,13 @@ import android.widget.PopupWindow;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galrenor.R;
+import unnamed.ActivityHolder;
+import unnamed.BottomPanelAnimator;
+import unnamed.JavaScriptBridge;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,68 +39,29 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The launcher (issue 8), started through the manifest's MAIN/LAUNCHER intent and driven through its
- * views. The screen's own members are read by name, so this class compiles while the launcher is
- * still left out of the build; until it compiles, every test here is skipped.
- */
+/** The launcher (issue 8), started through the manifest's MAIN/LAUNCHER intent and driven through its views. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    @org.junit.Before
-    public void freshDatabase() throws Exception {
-        com.galrenor.FreshDatabase.reset();
-    }
-
-
-    private static final String LAUNCHER = "com.galrenor.solver.MainActivity";
     private static final String REQUEST = "{\"operationType\":\"equation\",\"arguments\":[\"x+1=2\"]}";
     private static final String RESULT = "[{\"type\":-2,\"result\":{\"text\":\"x=1\",\"latex\":\"x=1\"}}]";
 
-    private Activity activity;
+    private MainActivity activity;
 
     @Before
     public void startFromLauncher() throws Exception {
-        Class<?> type = null;
-        try {
-            type = Class.forName(LAUNCHER);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the launcher does not compile yet", e);
-        }
-        activity = launch(type);
+        com.galrenor.FreshDatabase.reset();
+        activity = launch();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity launch(Class<?> type) {
+    public static MainActivity launch() {
         Context app = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-        assertEquals(LAUNCHER, found.get(0).activityInfo.name);
+        assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
         intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
-        Activity started = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get();
+        MainActivity started = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return started;
-    }
-
-    private static Object get(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static void call(Object target, String name, Object... args) throws Exception {
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.invoke(target, args);
-                return;
-            }
-        }
-        throw new NoSuchMethodException(name);
     }
 
     private WebView input() {
@@ -107,8 +69,8 @@ public class MainActivityTest {
     }
 
     /** The page's calls come in through the interface the input page names window.AndroidAPI. */
-    private Object bridge() {
-        return shadowOf(input()).getJavascriptInterface("AndroidAPI");
+    private JavaScriptBridge bridge() {
+        return (JavaScriptBridge) shadowOf(input()).getJavascriptInterface("AndroidAPI");
     }
 
     private static void touch(View view, int action) {
@@ -138,7 +100,9 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.custom_keyboard_view).getVisibility());
         assertEquals("file:///android_asset/input.html", shadowOf(input()).getLastLoadedUrl());
         assertNotNull(bridge());
-        assertFalse((Boolean) get(get(activity, "signatureChecker"), "signatureValid"));
+        Field checker = MainActivity.class.getDeclaredField("signatureChecker");
+        checker.setAccessible(true);
+        assertFalse(((ActivityHolder) checker.get(activity)).signatureValid);
     }
 
     // Job 2: a key reaches the page as the code sends it.
@@ -164,31 +128,31 @@ public class MainActivityTest {
     // Job 2: the toggle button slides the keyboard out and back in.
     @Test
     public void toggleButtonHidesAndShowsKeyboard() throws Exception {
-        Object panel = get(activity, "keyboardController");
+        BottomPanelAnimator panel = activity.keyboardController;
         activity.findViewById(R.id.toggle_keyboard_button).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse((Boolean) get(panel, "initialized"));
+        assertFalse(panel.initialized);
         activity.findViewById(R.id.toggle_keyboard_button).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue((Boolean) get(panel, "initialized"));
+        assertTrue(panel.initialized);
     }
 
     // Job 2: the page's result updates pendingLatex and shows the output button; an error does not
     // replace the input.
     @Test
     public void pageResultUpdatesPendingLatexAndButtons() throws Exception {
-        call(bridge(), "updateOutput", RESULT);
+        bridge().updateOutput(RESULT);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(RESULT, get(activity, "pendingLatex"));
+        assertEquals(RESULT, activity.pendingLatex);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.output_button).getVisibility());
-        call(bridge(), "updateOutput", "[{\"error\":\"syntax\"}]");
-        assertEquals(RESULT, get(activity, "pendingLatex"));
+        bridge().updateOutput("[{\"error\":\"syntax\"}]");
+        assertEquals(RESULT, activity.pendingLatex);
     }
 
     // Job 3: with a request and a network, solve opens the steps screen with the request.
     @Test
     public void solveOpensStepsWithTheRequest() throws Exception {
-        call(bridge(), "updateStepsRequest", REQUEST);
+        bridge().updateStepsRequest(REQUEST);
         ShadowLooper.idleMainLooper();
         network(true);
         activity.findViewById(R.id.solve_button).performClick();
@@ -200,7 +164,7 @@ public class MainActivityTest {
     // Job 3: without a network a toast says so and nothing opens.
     @Test
     public void solveWithoutNetworkShowsToast() throws Exception {
-        call(bridge(), "updateStepsRequest", REQUEST);
+        bridge().updateStepsRequest(REQUEST);
         network(false);
         activity.findViewById(R.id.solve_button).performClick();
         assertEquals(activity.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
@@ -219,8 +183,7 @@ public class MainActivityTest {
     // Job 4: a solved input is saved to input_history and listed in the drawer.
     @Test
     public void solvedInputIsSavedAndListed() throws Exception {
-        Object history = get(activity, "historyController");
-        call(history, "saveEntry", RESULT);
+        activity.historyController.saveEntry(RESULT);
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.history_recycler_view);
         for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
@@ -235,9 +198,7 @@ public class MainActivityTest {
     // Job 4: a chosen history entry fills the input page again.
     @Test
     public void chosenHistoryEntryFillsInput() throws Exception {
-        Object history = get(activity, "historyController");
-        Object choose = get(history, "itemCallback");
-        ((kotlin.jvm.functions.Function1<Object, Object>) choose).invoke("x^2");
+        activity.historyController.itemCallback.invoke("x^2");
         assertEquals("javascript:window.WebviewInput.clearInputRaw();window.WebviewInput.setLatex('x^2');",
             shadowOf(input()).getLastEvaluatedJavascript());
     }
@@ -251,7 +212,7 @@ public class MainActivityTest {
         assertEquals("mode_latex", camera.getStringExtra("extra_mode"));
         shadowOf(activity).clickMenuItem(R.id.action_draw);
         assertEquals("com.galrenor.drawing.DrawActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        call(bridge(), "updateOutput", RESULT);
+        bridge().updateOutput(RESULT);
         shadowOf(activity).clickMenuItem(R.id.action_ai_chat);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.galrenor.ai.ChatActivity", chat.getComponent().getClassName());
@@ -275,7 +236,7 @@ public class MainActivityTest {
     public void firstRunHintShowsOnce() throws Exception {
         android.content.SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0);
         assertTrue(prefs.getBoolean("calculator_animation_shown", false));
-        Activity again = launch(activity.getClass());
+        Activity again = launch();
         assertEquals(View.GONE, again.findViewById(R.id.calculator_animation_view).getVisibility());
     }
 }

@@ -13,18 +13,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import androidx.test.core.app.ApplicationProvider;
+import com.galrenor.ai.ChatActivity;
+import com.galrenor.calculator.CalculatorActivity;
 import com.galrenor.cas;
+import com.galrenor.solver.MainActivity;
 import java.util.concurrent.atomic.AtomicBoolean;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import unnamed.Builders;
-import unnamed.ClientHost;
-import unnamed.StartupCoroutine;
 
 /** The start goes through the Application (guards scheduled, resumed screens tracked) to the start screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,26 +48,27 @@ public class ApplicationStartTest {
         assertFalse(Builders.pendingResume);
     }
 
-    /**
-     * The launcher's startup block opens the screen of default_screen on top of it; the restart
-     * after a theme change stays. The solver screen does not compile yet, so a plain screen of the
-     * app's base class stands in for it, started by the launcher intent.
-     */
+    /** The launcher opens the screen of default_screen on top of it; the restart after a theme change stays. */
     @Test
-    public void theStartScreenFollowsDefaultScreen() throws Exception {
+    public void theStartScreenFollowsDefaultScreen() {
         assertNull(startWith("input", false));
-        assertEquals("com.galrenor.calculator.CalculatorActivity", startWith("calculator", false));
-        assertEquals("com.galrenor.ai.ChatActivity", startWith("ai_chat", false));
+        assertEquals(CalculatorActivity.class.getName(), startWith("calculator", false));
+        assertEquals(ChatActivity.class.getName(), startWith("ai_chat", false));
         assertNull(startWith("calculator", true));
     }
 
-    private static String startWith(String screen, boolean themeChanged) throws Exception {
+    private static String startWith(String screen, boolean themeChanged) {
         Context app = ApplicationProvider.getApplicationContext();
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putString("default_screen", screen).commit();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("extra_theme_changed", themeChanged);
-        Activity launcher = Robolectric.buildActivity(ClientHost.class, intent).setup().get();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StartupCoroutine(launcher, null));
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        return started == null ? null : started.getComponent().getClassName();
+        Intent intent = new Intent(app, MainActivity.class).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("extra_theme_changed", themeChanged);
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertSame(launcher, Builders.currentActivityRef.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next = shadowOf(launcher).getNextStartedActivity(); next != null; next = shadowOf(launcher).getNextStartedActivity()) {
+            if (next.getComponent() != null && !next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                return next.getComponent().getClassName();
+            }
+        }
+        return null;
     }
 }
