@@ -12,10 +12,10 @@ public final class StepsBridge {
         this.activity = activity;
     }
 
-    /** The page is shown: the loading cover goes away. */
+    /** The page is shown: the loading cover fades out and goes (LoadingViewAnimator 1, which nothing else starts). */
     @JavascriptInterface
     public void ready() {
-        activity.runOnUiThread(new LoadingViewAnimator(activity, 2));
+        activity.runOnUiThread(new LoadingViewAnimator(activity, 1));
     }
 
     /** The page's own close button: back to the output. */

@@ -3,47 +3,51 @@ package com.galrenor.drawing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
+import com.galrenor.login.LoginActivity;
+import com.galrenor.output.FromLauncher;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ThreadAssertions;
 
 /**
- * Issue 12: the drawing screen opened with its mode; strokes by touch, undo on the canvas that
- * changed last, clear and restore, the eraser on both canvases; recognition and the chat handoff.
+ * Issue 12: the drawing screen from the solver's and the chat's draw actions; strokes by touch, undo
+ * on the canvas that changed last, clear, the eraser on both canvases; recognition, its limit, and
+ * the chat handoff.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawActivityTest {
 
-    private static DrawActivity open(String mode) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DrawActivity.class).putExtra("extra_mode", mode);
-        ActivityController<DrawActivity> controller = Robolectric.buildActivity(DrawActivity.class, intent).setup();
-        DrawActivity activity = controller.get();
+    /** The solver's draw action (or the chat's, given its screen) opens the drawing screen. */
+    static DrawActivity open(Activity from) throws Exception {
+        shadowOf(from).clickMenuItem(R.id.action_draw);
+        DrawActivity activity = FromLauncher.follow(from, DrawActivity.class);
         activity.drawingTop.layout(0, 0, 600, 300);
         activity.drawingBottom.layout(0, 0, 600, 300);
         return activity;
     }
 
-    private static void stroke(View view, float x0, float y0, float x1, float y1) {
+    static void stroke(View view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         for (float[] p : new float[][]{{MotionEvent.ACTION_DOWN, x0, y0}, {MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2}, {MotionEvent.ACTION_MOVE, x1, y1}, {MotionEvent.ACTION_UP, x1, y1}}) {
             MotionEvent e = MotionEvent.obtain(t, t, (int) p[0], p[1], p[2], 0);
@@ -53,10 +57,14 @@ public class DrawActivityTest {
     }
 
     @Test
-    public void strokesUndoClearAndEraser() {
-        DrawActivity activity = open("mode_latex");
+    public void strokesUndoClearEraserAndTheHintOnce() throws Exception {
+        DrawActivity activity = open(FromLauncher.start());
+        assertEquals("mode_latex", activity.mode);
         assertEquals(View.VISIBLE, activity.btnOpenInput.getVisibility());
         assertEquals(View.GONE, activity.btnOpenChat.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.hintShown);
+        assertEquals(View.VISIBLE, activity.drawGestureAnimationView.getVisibility());
 
         stroke(activity.drawingTop, 10, 10, 200, 120);
         stroke(activity.drawingBottom, 20, 20, 100, 200);
@@ -84,29 +92,24 @@ public class DrawActivityTest {
         assertTrue(activity.drawingBottom.strokes.get(activity.drawingBottom.strokes.size() - 1).eraser);
         activity.btnEraser.performClick();
         assertFalse(activity.drawingTop.eraserMode);
-    }
 
-    @Test
-    public void drawHintShowsOnceADay() {
-        DrawActivity first = open("mode_latex");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(first.hintShown);
-        assertEquals(View.VISIBLE, first.drawGestureAnimationView.getVisibility());
-        DrawActivity second = open("mode_latex");
+        // the hint shows once a day
+        DrawActivity second = open(FromLauncher.start());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(second.hintShown);
     }
 
+    /**
+     * Recognition needs a stroke; the drawing then runs through the recognizer, whose models are
+     * not in the recovered code (their asset names are hidden), so it ends with the error message
+     * and nothing is counted against the limit.
+     */
     @Test
-    public void nothingToRecognizeOnEmptyCanvases() {
-        DrawActivity activity = open("mode_latex");
+    public void recognitionNeedsAStrokeAndEndsWithTheErrorWithoutModels() throws Exception {
+        DrawActivity activity = open(FromLauncher.start());
         activity.captureButton.performClick();
         assertEquals(activity.getString(R.string.nothing_to_recognize), ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void recognitionWithoutModelEndsWithErrorToast() throws Exception {
-        DrawActivity activity = open("mode_latex");
         stroke(activity.drawingTop, 10, 10, 200, 120);
         activity.captureButton.performClick();
         for (int i = 0; i < 50 && !activity.captureButton.active; i++) {
@@ -116,11 +119,33 @@ public class DrawActivityTest {
         assertTrue(activity.captureButton.active);
         assertFalse(activity.drawingTop.scanning);
         assertEquals(activity.getString(R.string.image_processing_error_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.getSharedPreferences("ocr_limits", 0).getInt("ocr_count", 0));
     }
 
+    /** A guest past the day's 10 recognitions gets the limit dialog, whose login button opens sign-in. */
     @Test
-    public void imageModeHandsTheDrawingToTheChat() {
-        DrawActivity activity = open("mode_image");
+    public void guestOverTheDailyLimitGetsTheLoginDialog() throws Exception {
+        DrawActivity activity = open(FromLauncher.start());
+        activity.getSharedPreferences("ocr_limits", 0).edit().putInt("ocr_count", 10)
+                .putString("last_reset_date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())).commit();
+        stroke(activity.drawingTop, 10, 10, 200, 120);
+        activity.captureButton.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.ocr_limit_guest_message), ((android.widget.TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_upgrade_button).getVisibility());
+        assertFalse(activity.drawingTop.scanning);
+        dialog.findViewById(R.id.dialog_login_button).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** From the chat's draw action (image mode) the drawing goes back to the chat as a picture. */
+    @Test
+    public void chatDrawActionHandsTheDrawingToTheChat() throws Exception {
+        com.galrenor.solver.MainActivity main = FromLauncher.start();
+        shadowOf(main).clickMenuItem(R.id.action_ai_chat);
+        DrawActivity activity = open(FromLauncher.follow(main, ChatActivity.class));
+        assertEquals("mode_image", activity.mode);
         assertEquals(View.VISIBLE, activity.btnOpenChat.getVisibility());
         stroke(activity.drawingTop, 10, 10, 200, 120);
         activity.captureButton.performClick();

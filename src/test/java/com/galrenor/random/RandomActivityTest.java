@@ -1,41 +1,44 @@
 package com.galrenor.random;
 
-import static com.galrenor.Reflective.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.activity.ComponentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.galrenor.R;
-import com.galrenor.Reflective;
+import com.galrenor.output.FromLauncher;
+import com.galrenor.solver.MainActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-import unnamed.CoroutineLauncher;
+import unnamed.RandomJsApi;
 
-/** The random-example screen (issue 16), opened directly; skipped while it is left out. */
+/** Issue 16 job 3: the more-menu's random entry; random.html gets inputs.json; a chosen example fills the input. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomActivityTest {
-    static final String SCREEN = "com.galrenor.random.RandomActivity";
 
-    /** random.html gets examples from inputs.json; a chosen one goes to the solver's input. */
     @Test
     public void examplesReachPageAndChosenOneGoesToInput() throws Exception {
-        Activity activity = Reflective.start(SCREEN, null).get();
+        ActivityController<MainActivity> launcher = FromLauncher.launch();
+        MainActivity main = launcher.get();
+        shadowOf(main).clickMenuItem(R.id.action_more);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_random_item).performClick();
+        RandomActivity activity = FromLauncher.follow(main, RandomActivity.class);
+
         WebView webView = activity.findViewById(R.id.random_webview);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("https://appassets.androidplatform.net/assets/random.html", shadow.getLastLoadedUrl());
-
         shadow.getWebViewClient().onPageFinished(webView, shadow.getLastLoadedUrl());
         String js = "";
         for (int i = 0; i < 50 && !js.contains("setExpressions"); i++) {
@@ -44,20 +47,21 @@ public class RandomActivityTest {
             Thread.sleep(20);
             js = String.valueOf(shadow.getLastEvaluatedJavascript());
         }
-        assertTrue(js, js.contains("window.WebviewRandom.setExpressions('["));
-        assertTrue(js, js.contains("x^2-5x+6=0"));
+        assertTrue(js, js.contains("window.WebviewRandom.setExpressions('[") && js.contains("x^2-5x+6=0"));
 
-        call(shadow.getJavascriptInterface("AndroidAPI"), "insertFormulaToInput", "x^2-5x+6=0");
+        ((RandomJsApi) shadow.getJavascriptInterface("AndroidAPI")).insertFormulaToInput("x^2-5x+6=0");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("x^2-5x+6=0", CoroutineLauncher.pendingLatex);
         assertTrue(activity.isFinishing());
+        launcher.pause().resume();
+        WebView input = main.findViewById(R.id.input_webview);
+        assertTrue(shadowOf(input).getLastEvaluatedJavascript().contains("x^2-5x+6=0"));
     }
 
     /** Back closes the screen (BackPressHandler mode 8). */
     @Test
     public void backFinishes() {
-        Activity activity = Reflective.start(SCREEN, null).get();
-        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        RandomActivity activity = org.robolectric.Robolectric.buildActivity(RandomActivity.class).setup().get();
+        activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
     }
 }

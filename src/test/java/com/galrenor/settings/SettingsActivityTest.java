@@ -1,26 +1,20 @@
 package com.galrenor.settings;
 
-import static com.galrenor.Reflective.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.CompoundButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.galrenor.R;
-import com.galrenor.Reflective;
-
-import java.util.ArrayList;
+import com.galrenor.ai.AiChatSettingsActivity;
+import com.galrenor.output.FromLauncher;
+import com.galrenor.solver.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,76 +22,84 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUtils;
-import unnamed.PageState;
-import unnamed.ResourceInterceptor;
 
-/** The settings screen (issue 16), opened directly; skipped while it is left out of the build. */
+/** Issue 16 job 4: the drawer's settings entry; each setting is saved and the solver screen applies it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    static final String SCREEN = "com.galrenor.settings.SettingsActivity";
-    static final String SOLVER = "com.galrenor.solver.MainActivity";
 
-    /** Each setting is saved, and the input page reads them back on its next load. */
+    private static SettingsActivity open(MainActivity main) {
+        main.findViewById(R.id.settings_item).performClick();
+        return FromLauncher.follow(main, SettingsActivity.class);
+    }
+
+    private static String lastScript(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((WebView) main.findViewById(R.id.input_webview)).getLastEvaluatedJavascript();
+    }
+
     @Test
-    public void settingsAreSavedAndReadBackByTheInputPage() {
-        Activity activity = Reflective.start(SCREEN, null).get();
+    public void settingsAreSavedAndTheSolverAppliesThem() throws Exception {
+        MainActivity main = FromLauncher.start();
+        SettingsActivity activity = open(main);
         SharedPreferences prefs = AppUtils.getPrefs(activity);
 
-        ((View) get(activity, "defaultScreenButton")).performClick();
+        activity.defaultScreenButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.screen_calculator).performClick();
         assertEquals("calculator", prefs.getString("default_screen", null));
-        assertEquals(activity.getResources().getStringArray(R.array.default_screen_entries)[1], ((TextView) get(activity, "defaultScreenValue")).getText().toString());
+        assertEquals(activity.getResources().getStringArray(R.array.default_screen_entries)[1], activity.defaultScreenValue.getText().toString());
 
-        SeekBar seekBar = (SeekBar) get(activity, "solverTimeoutSeekBar");
+        SeekBar seekBar = activity.solverTimeoutSeekBar;
         seekBar.setProgress(0);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(0, prefs.getInt("solver_timeout", -1));
-        assertEquals(String.format("%.1f", 0.5), ((TextView) get(activity, "solverTimeoutValue")).getText().toString());
+        assertEquals(String.format("%.1f", 0.5), activity.solverTimeoutValue.getText().toString());
+        assertTrue(lastScript(main).contains("updateMathProcessorTime(500)"));
 
-        ((CompoundButton) get(activity, "switchAutoReturn")).setChecked(false);
-        ((CompoundButton) get(activity, "switchShortFunctions")).setChecked(true);
-        ((CompoundButton) get(activity, "switchDisableCursorBlink")).setChecked(true);
+        activity.switchAutoReturn.setChecked(false);
         assertFalse(prefs.getBoolean("auto_return_main_keyboard", true));
+        assertFalse(main.keyboardView.autoReturnToMain);
+        activity.switchShortFunctions.setChecked(true);
         assertTrue(prefs.getBoolean("use_short_functions", false));
+        assertTrue(lastScript(main).contains("updateLanguage('other')"));
+        activity.switchDisableCursorBlink.setChecked(true);
         assertTrue(prefs.getBoolean("disable_cursor_blink", false));
+        assertTrue(lastScript(main).contains("classList.add('static-cursor')"));
 
         prefs.edit().putBoolean("calculator_animation_shown", true).commit();
-        ((CompoundButton) get(activity, "switchResetHints")).setChecked(true);
+        activity.switchResetHints.setChecked(true);
         assertFalse(prefs.contains("calculator_animation_shown"));
 
-        // The input page (RoutingWebViewClient kind 3, with a bridge) is told the function names.
-        WebView page = new WebView(activity);
-        PageState state = new PageState(activity, page, new Object(), null, null, "input.html", false);
-        WebViewClient client = (WebViewClient) Reflective.create("unnamed.RoutingWebViewClient", state, new ResourceInterceptor(new ArrayList<>()), 3);
-        client.onPageFinished(page, "https://appassets.androidplatform.net/assets/input.html");
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("updateLanguage('other')"));
-
-        ((View) get(activity, "chatSettingsButton")).performClick();
+        activity.chatSettingsButton.performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.galrenor.ai.AiChatSettingsActivity", chat.getComponent().getClassName());
+        assertEquals(AiChatSettingsActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getBooleanExtra("from_settings", false));
     }
 
-    /** Dark theme is saved and restarts the solver in a fresh task. */
+    /** Dark theme is saved and restarts the solver in a fresh task, which starts dark. */
     @Test
-    public void darkThemeRestartsSolver() {
-        Activity activity = Reflective.start(SCREEN, null).get();
-        ((CompoundButton) get(activity, "switchDarkTheme")).setChecked(true);
+    public void darkThemeRestartsSolver() throws Exception {
+        SettingsActivity activity = open(FromLauncher.start());
+        activity.switchDarkTheme.setChecked(true);
         assertEquals("dark", AppUtils.getPrefs(activity).getString("app_theme", null));
         Intent restart = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SOLVER, restart.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         assertTrue(activity.isFinishing());
+        assertTrue(unnamed.ThemeUtils.isDarkMode(FromLauncher.start()));
     }
 
-    /** Picking another language restarts the solver so that it applies. */
+    /**
+     * Another language restarts the solver so that it applies; the language codes are hidden in the
+     * code, so none is known and none is saved.
+     */
     @Test
-    public void languageChoiceRestartsSolver() {
-        Activity activity = Reflective.start(SCREEN, null).get();
-        ((View) get(activity, "languageButton")).performClick();
+    public void languageChoiceRestartsSolver() throws Exception {
+        SettingsActivity activity = open(FromLauncher.start());
+        activity.languageButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.language_russian).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SOLVER, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertFalse(activity.getSharedPreferences("app_settings", 0).contains("app_language"));
     }
 }

@@ -1,91 +1,99 @@
 package com.galrenor.steps;
 
-import static com.galrenor.Reflective.call;
-import static com.galrenor.Reflective.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galrenor.R;
-import com.galrenor.Reflective;
+import com.galrenor.output.FromLauncher;
+import com.galrenor.solver.MainActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.StandInServer;
-import unnamed.Hosts;
+import unnamed.JavaScriptBridge;
+import unnamed.StepsBridge;
 
-/** The steps screen (issue 16), opened directly; skipped while it is left out of the build. */
+/** Issue 16 job 2: the solver's steps request opens the steps screen on the steps page; its bridge and back. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsActivityTest {
-    static final String SCREEN = "com.galrenor.steps.StepsActivity";
-
-    static Intent intent(String url) {
-        return new Intent().setClassName(ApplicationProvider.getApplicationContext(), SCREEN).putExtra("extra_url", url);
+    @After
+    public void clearHost() {
+        System.clearProperty("host.steps.example");
     }
 
-    /** The steps page (the stand-in for steps.example) loads; the AndroidSteps bridge closes it. */
     @Test
-    public void stepsPageLoadsAndBridgeCloses() throws Exception {
-        Reflective.classOrSkip(SCREEN);
+    public void solverStepsRequestOpensTheStepsPage() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             System.setProperty("host.steps.example", server.urlFor("steps.example"));
-            String url = Hosts.url("https://steps.example/app/equ/?expr=x%2B1%3D2&theme=light&subs=guest");
-            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-            assertEquals(200, http.getResponseCode());
-            try (InputStream in = http.getInputStream()) {
-                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Stand-in page for steps.example/app/equ/"));
-            }
+            MainActivity main = FromLauncher.start();
+            WebView input = main.findViewById(R.id.input_webview);
+            ((JavaScriptBridge) shadowOf(input).getJavascriptInterface("AndroidAPI")).updateStepsRequest("{\"operationType\":\"equation\",\"arguments\":[\"x+1=2\"]}");
+            ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+            main.findViewById(R.id.solve_button).performClick();
+            StepsActivity activity = FromLauncher.follow(main, StepsActivity.class);
 
-            Activity activity = Reflective.start(SCREEN, intent(url)).get();
             WebView webView = activity.findViewById(R.id.steps_webview);
             ShadowWebView shadow = shadowOf(webView);
-            assertEquals(url, shadow.getLastLoadedUrl());
+            String url = shadow.getLastLoadedUrl();
+            assertTrue(url, url.startsWith(server.urlFor("steps.example") + "/app/") && url.contains("expr="));
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = http.getInputStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Stand-in page for steps.example/app/"));
+            }
 
+            // the page loads through the routing client: its timeout is cancelled, the cover dims,
+            // and the page's ready() takes the cover away
             shadow.getWebViewClient().onPageStarted(webView, url, null);
             shadow.getWebViewClient().onPageFinished(webView, url);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-            assertEquals(true, get(activity, "pageFinished"));
-            assertTrue(((Map<?, ?>) get(activity, "pendingTimeouts")).isEmpty());
-
-            call(shadow.getJavascriptInterface("AndroidSteps"), "close");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertTrue(activity.pageFinished && activity.pendingTimeouts.isEmpty());
+            StepsBridge bridge = (StepsBridge) shadow.getJavascriptInterface("AndroidSteps");
+            bridge.ready();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.GONE, activity.loadingContainer.getVisibility());
+            bridge.close();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.isFinishing());
-        } finally {
-            System.clearProperty("host.steps.example");
         }
     }
 
     /** A page that never finishes shows the connection message after the timeout; back closes. */
     @Test
     public void timeoutShowsErrorAndBackCloses() {
-        Activity activity = Reflective.start(SCREEN, intent("https://steps.example/app/equ/?subs=guest")).get();
+        // the clock passes the signature guard's delay: its scope is cancelled first
+        kotlinx.coroutines.CoroutineScopeKt.cancel(((com.galrenor.cas) ApplicationProvider.getApplicationContext()).appScope, null);
+        StepsActivity activity = Robolectric.buildActivity(StepsActivity.class, new android.content.Intent(ApplicationProvider.getApplicationContext(), StepsActivity.class)
+                .putExtra("extra_url", "https://steps.example/app/equ/?subs=guest")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertEquals(true, get(activity, "timedOut"));
-        TextView loadingText = (TextView) get(activity, "loadingText");
-        assertEquals(View.VISIBLE, loadingText.getVisibility());
-        assertEquals(activity.getString(R.string.server_connection_failed), loadingText.getText().toString());
-
-        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.timedOut);
+        assertEquals(View.VISIBLE, activity.loadingText.getVisibility());
+        assertEquals(activity.getString(R.string.server_connection_failed), activity.loadingText.getText().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
     }
 }
