@@ -113,7 +113,10 @@ public final class AppService {
         promos.put(code.toUpperCase(Locale.ROOT), new Promo(tier, months, uses, false));
     }
 
-    /** The slider position (0..1) that solves a captcha, for tests. */
+    /**
+     * The released slider value that solves a captcha, for tests: the app sends the piece's left edge
+     * in image pixels (0 .. width - pieceSize), not a fraction.
+     */
     public synchronized double captchaAnswer(String token) {
         return captchas.get(token).answer;
     }
@@ -275,7 +278,7 @@ public final class AppService {
         hole.dispose();
         String token = "cap-" + hex(12);
         synchronized (this) {
-            captchas.put(token, new Captcha((double) x / (w - size), System.currentTimeMillis()));
+            captchas.put(token, new Captcha(x, System.currentTimeMillis()));
         }
         c.json(200, Json.obj("success", true, "token", token, "image", png(bg), "piece", png(piece),
                 "width", w, "height", h, "pieceSize", size, "y", y, "expiresIn", 120));
@@ -292,7 +295,7 @@ public final class AppService {
             if (cap == null) code = "CAPTCHA_EXPIRED";
             else if (age > 120_000) code = "CAPTCHA_TIMEOUT";
             else if (age < 300) code = "CAPTCHA_TOO_FAST";
-            else if (!(v instanceof Number) || Math.abs(((Number) v).doubleValue() - cap.answer) > 0.04) code = "CAPTCHA_WRONG";
+            else if (!(v instanceof Number) || Math.abs(((Number) v).doubleValue() - cap.answer) > 10) code = "CAPTCHA_WRONG";
             if (code != null) {
                 if (cap != null && (++cap.tries >= 3 || code.equals("CAPTCHA_TIMEOUT"))) captchas.remove(token);
                 c.json(200, error(code, "Captcha not solved"));

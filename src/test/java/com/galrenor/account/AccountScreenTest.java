@@ -1,6 +1,8 @@
 package com.galrenor.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,46 +11,79 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.galrenor.R;
+import com.galrenor.solver.MainActivity;
+
+import java.io.File;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import standin.StandInServer;
 import unnamed.OcrLimitType;
 import unnamed.SubscriptionManager;
 
-/** The account screen shows the signed-in user and plan, and logging out returns to the guest state. */
+/** Issue 14, jobs 5 and 6: the account screen from the drawer, logging out, and the documents it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
+    private StandInServer server;
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = Launch.server();
         context = ApplicationProvider.getApplicationContext();
-        SubscriptionManager.cachedState = null;
-        SubscriptionManager.cachedAt = 0L;
+    }
+
+    @After
+    public void tearDown() {
+        Launch.stop(server);
+    }
+
+    private AccountActivity openFromDrawer() {
+        MainActivity main = Launch.launcher();
+        main.findViewById(R.id.profile_item).performClick();
+        return Launch.follow(main, AccountActivity.class);
     }
 
     @Test
-    public void showsTheUserAndLogsOut() {
+    public void showsTheUserAndPlanAndLogsOut() {
         SubscriptionManager.saveSession(context, "ann@example.com", "sk-key", "basic", "Ann", "2027-01-31T00:00:00Z");
-        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AccountActivity screen = openFromDrawer();
         assertEquals("Ann", screen.nameText.getText().toString());
         assertEquals("ann@example.com", screen.emailText.getText().toString());
-        assertEquals(screen.getString(com.galrenor.R.string.account_plan, "basic"), screen.planText.getText().toString());
+        assertEquals(screen.getString(R.string.account_plan, "basic"), screen.planText.getText().toString());
         assertEquals(View.GONE, screen.loginButton.getVisibility());
-        assertEquals(View.VISIBLE, screen.checkSubscriptionButton.getVisibility());
 
         screen.logoutButton.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launch.settle();
         assertEquals(OcrLimitType.GUEST, SubscriptionManager.instance.getTier(context));
         assertEquals(null, SubscriptionManager.getApiKey(context));
         assertEquals(View.VISIBLE, screen.loginButton.getVisibility());
-        assertEquals(screen.getString(com.galrenor.R.string.account_guest), screen.nameText.getText().toString());
+        assertEquals(screen.getString(R.string.account_guest), screen.nameText.getText().toString());
+    }
+
+    @Test
+    public void documentsOpenFromTheBundleThenTheServicesCachedCopy() throws Exception {
+        AccountActivity account = openFromDrawer();
+        account.findViewById(R.id.account_privacy_button).performClick();
+        DocumentActivity privacy = Launch.follow(account, DocumentActivity.class);
+        assertEquals("file:///android_asset/privacy/index.html", shadowOf(privacy.webView).getLastLoadedUrl());
+
+        account.findViewById(R.id.account_terms_button).performClick();
+        DocumentActivity terms = Launch.follow(account, DocumentActivity.class);
+        assertEquals("file:///android_asset/terms/index.html", shadowOf(terms.webView).getLastLoadedUrl());
+        File cached = new File(terms.getFilesDir(), "document_cache/terms/index.html");
+        assertTrue(cached.exists());
+
+        // Opened again, the page comes from the cache the service's copy was saved to.
+        account.findViewById(R.id.account_terms_button).performClick();
+        DocumentActivity again = Launch.follow(account, DocumentActivity.class);
+        assertTrue(shadowOf(again.webView).getLastLoadDataWithBaseURL().data.contains("Terms of use"));
     }
 }
