@@ -222,7 +222,7 @@ class ActionHandler(val mode: Int, val target: Any?) : Lambda<Any?>(1), Function
                                     } else {
                                         val str =
                                             ResultUtils.buildUrl(
-                                                "https://payments.example/subscribe/ru",
+                                                Hosts.url("https://payments.example/subscribe/ru"),
                                                 mapOf("email" to email, "country" to country),
                                             )
                                         UrlSuccess(str)

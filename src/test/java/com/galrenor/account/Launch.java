@@ -57,12 +57,16 @@ public final class Launch {
 
     /** The activity that answers the launcher intent. */
     public static MainActivity launcher() {
+        return start().get();
+    }
+
+    public static ActivityController<MainActivity> start() {
         Context app = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
         assertEquals(MainActivity.class.getName(), name);
         intent.setComponent(new ComponentName(app, name));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         settle();
         return main;
     }
