@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
@@ -14,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.motion.MotionUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.galrenor.R;
 
@@ -49,7 +52,7 @@ public final class IndicatorController {
   // Error
   public boolean errorEnabled;
   public int errorAppearance;
-  public CaptionTextView errorView;
+  public TextView errorView;
   public CharSequence errorText;
   public Typeface typeface;
   public ColorStateList errorColors;
@@ -57,7 +60,7 @@ public final class IndicatorController {
   // Helper text
   public boolean helperTextEnabled;
   public CharSequence helperText;
-  public CaptionTextView helperTextView;
+  public TextView helperTextView;
   public int helperAppearance;
   public int helperAppearanceSet;
   public ColorStateList helperTextColors;
@@ -73,31 +76,31 @@ public final class IndicatorController {
     this.captionTranslationY =
         context.getResources().getDimensionPixelSize(R.dimen.design_textinput_caption_translate_y);
     this.translateDuration =
-        AppHelpers.getThemeIntOrDefault(
+        MotionUtils.resolveThemeDuration(
             context, R.attr.motionDurationShort4, 217);
     this.fadeInDuration =
-        AppHelpers.getThemeIntOrDefault(
+        MotionUtils.resolveThemeDuration(
             context, R.attr.motionDurationMedium4, 167);
     // Reads the same theme attribute as translateDuration. Only the fallback differs, 167 ms
     // instead of 217 ms.
     this.fadeOutDuration =
-        AppHelpers.getThemeIntOrDefault(
+        MotionUtils.resolveThemeDuration(
             context, R.attr.motionDurationShort4, 167);
     this.translateInterpolator =
-        AppHelpers.resolveMotionEasing(
+        MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingEmphasizedDecelerateInterpolator,
-            ColorInterpolator.emphasizedDecelerate);
+            AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
     this.fadeInInterpolator =
-        AppHelpers.resolveMotionEasing(
+        MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingEmphasizedDecelerateInterpolator,
-            ColorInterpolator.linear);
+            AnimationUtils.LINEAR_INTERPOLATOR);
     this.fadeOutInterpolator =
-        AppHelpers.resolveMotionEasing(
+        MotionUtils.resolveThemeInterpolator(
             context,
             R.attr.motionEasingLinearInterpolator,
-            ColorInterpolator.linear);
+            AnimationUtils.LINEAR_INTERPOLATOR);
   }
 
   /**
@@ -258,8 +261,31 @@ public final class IndicatorController {
       final TextView previousIndicator = getIndicatorView(previousState);
       final TextView currentIndicator = getIndicatorView(newState);
       set.addListener(
-          new IndicatorAnimatorListener(this,
-              newState, previousIndicator, previousState, currentIndicator));
+          new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+              // The leaving view is hidden (helper text cleared) and the entering one rests.
+              currentState = newState;
+              runningAnimator = null;
+              if (previousIndicator != null) {
+                previousIndicator.setVisibility(View.INVISIBLE);
+                if (previousState == CAPTION_STATE_HELPER_TEXT) {
+                  previousIndicator.setText(null);
+                }
+              }
+              if (currentIndicator != null) {
+                currentIndicator.setTranslationY(0f);
+                currentIndicator.setAlpha(1f);
+              }
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+              if (currentIndicator != null) {
+                currentIndicator.setVisibility(View.VISIBLE);
+              }
+            }
+          });
 
       set.start();
 
@@ -285,9 +311,9 @@ public final class IndicatorController {
       }
       currentState = newState;
     }
-    inputLayout.r();
-    inputLayout.u(animate, false);
-    inputLayout.x();
+    ViewHelperSupportKt.updateEditTextBackground(inputLayout);
+    ViewHelperSupportKt.updateLabelState(inputLayout, animate, false);
+    ViewHelperSupportKt.updateTextInputBoxState(inputLayout);
   }
 
   /**
