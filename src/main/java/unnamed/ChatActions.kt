@@ -71,9 +71,12 @@ fun androidx.drawerlayout.widget.DrawerLayout.setOpen(open: Boolean) {
 
 fun hideKeyboard(chat: ChatActivity) = chat.hideKeyboard()
 
-/** Folds attachments the model cannot take into the message text (AppHelpers.buildAttachmentPrompt). */
+/**
+ * Folds attachments the model cannot take into the message text (AppHelpers.buildAttachmentPrompt);
+ * with none, the text goes as it is.
+ */
 suspend fun composeTextMessage(chat: ChatActivity, text: String, attachments: List<Attachment>): String =
-    AppHelpers.buildAttachmentPrompt(chat, text, attachments)
+    if (attachments.isEmpty()) text else AppHelpers.buildAttachmentPrompt(chat, text, attachments)
 
 /** An image attachment as base64 for the request. */
 suspend fun encodeImage(attachment: Attachment, chat: ChatActivity): String =

@@ -25,7 +25,7 @@ class ProviderClickListener(private val activity: AiProviderSettingsActivity, pr
             }
             1 -> {
                 val input = activity.apiKeyInput
-                val hidden = input.inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                val hidden = input.inputType and InputType.TYPE_MASK_VARIATION == InputType.TYPE_TEXT_VARIATION_PASSWORD
                 input.inputType = InputType.TYPE_CLASS_TEXT or
                     if (hidden) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD
                 input.setSelection(input.text.length)

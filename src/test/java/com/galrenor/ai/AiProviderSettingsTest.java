@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -123,6 +124,14 @@ public class AiProviderSettingsTest {
         ModelInfo row = rows(dao).get(0);
         assertEquals("openai:gpt-3.5-turbo", row.id);
         assertEquals("GPT 3.5 turbo", row.displayName);
+
+        // Show and hide the key; the provider's website.
+        screen.findViewById(R.id.toggle_password_button).performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, key.getInputType() & InputType.TYPE_MASK_VARIATION);
+        screen.findViewById(R.id.toggle_password_button).performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, key.getInputType() & InputType.TYPE_MASK_VARIATION);
+        screen.findViewById(R.id.visit_website_button).performClick();
+        assertEquals("https://openai.com", shadowOf(screen).getNextStartedActivity().getDataString());
 
         // Back to the chat.
         screen.findViewById(R.id.return_to_chat_button).performClick();

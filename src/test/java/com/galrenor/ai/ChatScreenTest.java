@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 import unnamed.AiProviderRegistry;
 import unnamed.ChatDao;
+import unnamed.ChatJsBridge;
 import unnamed.ChatSession;
 import unnamed.Message;
 import unnamed.SubscriptionManager;
@@ -281,5 +282,64 @@ public class ChatScreenTest {
         assertEquals(com.galrenor.login.LoginActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, messages(sessions().get(0).id).size());
         assertFalse(chat.isGenerating);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Long selected(long userMessageId) {
+        try {
+            return (Long) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, k) -> dao().getSelectedBranchId(userMessageId, (Continuation) k));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aRegeneratedAnswerAndAnEditedQuestionMakeBranches() throws Exception {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        SubscriptionManager.saveSession(app, "user@mail.example", server.app.register("user@mail.example", "pw-123456").apiKey, "free", "User", null);
+        long now = System.currentTimeMillis();
+        long id = insert(new ChatSession(0, "Sums", now, true, false, false));
+        long question = insert(new Message(0, id, "What is 1+1?", true, now, null, null, null));
+        long first = insert(new Message(0, id, "2", false, now + 1, question, null, null));
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("sessionId", id));
+        ChatJsBridge bridge = (ChatJsBridge) shadowOf(page).getJavascriptInterface("AndroidAPI");
+
+        bridge.onMessageAction("regenerate", "msg-" + first);
+        waitFor("a second answer, chosen", () -> messages(id).size() == 3 && Long.valueOf(messages(id).get(2).id).equals(selected(question)));
+        assertEquals(Long.valueOf(question), messages(id).get(2).parentMessageId);
+        bridge.onBranchSwitch("user-msg-" + question, "prev");
+        waitFor("the first answer chosen again", () -> Long.valueOf(first).equals(selected(question)));
+
+        // Edit: the question goes into the input; accepted, it is stored and answered anew.
+        bridge.onMessageAction("edit", "user-msg-" + question);
+        waitFor("edit bar", () -> chat.getEditModeBar().getVisibility() == View.VISIBLE);
+        assertEquals("What is 1+1?", chat.getInputField().getText().toString());
+        chat.getInputField().setText("What is 2+2?");
+        chat.findViewById(R.id.edit_mode_accept).performClick();
+        waitFor("edited and answered", () -> messages(id).get(0).text.equals("What is 2+2?")
+                && messages(id).stream().anyMatch(m -> !m.isUserMessage && m.text.contains("2+2")));
+        assertEquals(View.GONE, chat.getEditModeBar().getVisibility());
+    }
+
+    @Test
+    public void galleryImagesAreAttachedUpToTheLimit() throws Exception {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class));
+        for (int i = 1; i <= 5; i++) {
+            java.io.File image = new java.io.File(app.getCacheDir(), "photo" + i + ".png");
+            java.nio.file.Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+            chat.findViewById(R.id.attach_button).performClick();
+            android.widget.PopupWindow popup = shadowOf((android.app.Application) app).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.attach_image_item).performClick();
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Four at most: the fifth takes the place of the last.
+        assertEquals(4, chat.getAttachments().size());
+        assertEquals("photo5.png", chat.getAttachments().get(3).name);
+        assertEquals(4, chat.attachmentsContainer.getChildCount());
     }
 }
