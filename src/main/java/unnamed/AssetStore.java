@@ -10,6 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AssetStore {
     static final Map<String, String> texts = new ConcurrentHashMap<>();
 
+    /** The held texts, as the web-view client that serves them reads them (ContentWebViewClient). */
+    public static final kotlin.Lazy<Map<String, String>> holder = kotlin.LazyKt.lazyOf(texts);
+
     private AssetStore() {
     }
 

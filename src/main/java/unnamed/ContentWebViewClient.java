@@ -25,7 +25,7 @@ import java.io.Reader;
 import java.util.Objects;
 
 /**
- * Serves bundled pages, scripts and styles from LocalAssetStore, passes every other request to
+ * Serves bundled pages, scripts and styles from AssetStore, passes every other request to
  * resourceLoader, and reports render failures to errorHandler.
  */
 public final class ContentWebViewClient extends WebViewClient {
@@ -36,7 +36,7 @@ public final class ContentWebViewClient extends WebViewClient {
     public final boolean rewriteBody;
     public final String injectedScript;
 
-    public ContentWebViewClient(ViewHelper helper, ResourceInterceptor loader, boolean shouldRewriteBody, String script, RenderFailureCallback onRenderFailure) {
+    public ContentWebViewClient(ViewHelper helper, ResourceInterceptor loader, boolean shouldRewriteBody, String script, MultiTask onRenderFailure) {
         this.host = helper;
         this.resourceLoader = loader;
         this.rewriteBody = shouldRewriteBody;
@@ -66,7 +66,7 @@ public final class ContentWebViewClient extends WebViewClient {
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail detail) {
         // The handler runs before the WebView is destroyed. Returning true tells the framework the
         // crash was handled, so the app process is not killed.
-        this.errorHandler.execute();
+        this.errorHandler.invoke();
         if (webView != null) {
             webView.destroy();
         }
@@ -84,7 +84,7 @@ public final class ContentWebViewClient extends WebViewClient {
                 // Only a failure of render.html itself reaches errorHandler. Errors on other
                 // subresources are ignored.
                 if (urlString != null && StringsKt.contains(urlString, "render.html", false)) {
-                    this.errorHandler.execute();
+                    this.errorHandler.invoke();
                 }
             }
         }
@@ -103,11 +103,11 @@ public final class ContentWebViewClient extends WebViewClient {
 
         // Serve render.html, optionally marking its body with the 'tb' class
         if (StringsKt.endsWith(cleanPath, "render.html", false)) {
-            Lazy holder = LocalAssetStore.holder;
+            Lazy holder = AssetStore.holder;
             WebResourceResponse response;
 
-            if (LocalAssetStore.isAvailable(cleanPath)) {
-                String script = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
+            if (AssetStore.contains(cleanPath)) {
+                String script = AssetStore.read(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
 
                 if (script != null) {
@@ -159,9 +159,9 @@ public final class ContentWebViewClient extends WebViewClient {
 
         // Serve bundled scripts, styles and pages by file name
         if (StringsKt.endsWith(cleanPath, ".js", false) && StringsKt.endsWith(StringsKt.substringAfterLast(cleanPath, '/', cleanPath), ".js", false)) {
-            Lazy holder = LocalAssetStore.holder;
-            if (LocalAssetStore.isAvailable(cleanPath)) {
-                String content = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
+            Lazy holder = AssetStore.holder;
+            if (AssetStore.contains(cleanPath)) {
+                String content = AssetStore.read(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
                 if (content != null) {
                     byte[] bytes = content.getBytes(Charsets.UTF_8);
@@ -175,9 +175,9 @@ public final class ContentWebViewClient extends WebViewClient {
         }
 
         if (StringsKt.endsWith(cleanPath, ".css", false) && StringsKt.endsWith(StringsKt.substringAfterLast(cleanPath, '/', cleanPath), ".css", false)) {
-            Lazy holder = LocalAssetStore.holder;
-            if (LocalAssetStore.isAvailable(cleanPath)) {
-                String content = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
+            Lazy holder = AssetStore.holder;
+            if (AssetStore.contains(cleanPath)) {
+                String content = AssetStore.read(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
                 if (content != null) {
                     byte[] bytes = content.getBytes(Charsets.UTF_8);
@@ -193,9 +193,9 @@ public final class ContentWebViewClient extends WebViewClient {
         // Catches every other page. render.html only gets here when the first branch returned
         // nothing.
         if (StringsKt.endsWith(cleanPath, ".html", false)) {
-            Lazy holder = LocalAssetStore.holder;
-            if (LocalAssetStore.isAvailable(cleanPath)) {
-                String content = LocalAssetStore.readContent(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
+            Lazy holder = AssetStore.holder;
+            if (AssetStore.contains(cleanPath)) {
+                String content = AssetStore.read(StringsKt.substringAfterLast(cleanPath, '/', cleanPath));
                 ByteArrayInputStream stream = null;
                 if (content != null) {
                     byte[] bytes = content.getBytes(Charsets.UTF_8);

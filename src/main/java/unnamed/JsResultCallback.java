@@ -6,6 +6,8 @@ import kotlin.text.StringsKt;
 
 import android.webkit.ValueCallback;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -17,9 +19,9 @@ import org.json.JSONArray;
 public final class JsResultCallback implements ValueCallback {
     public final int mode;
 
-    public final ef callback;
+    public final CancellableContinuation callback;
 
-    public JsResultCallback(ef resultChannel, int i) {
+    public JsResultCallback(CancellableContinuation resultChannel, int i) {
         this.mode = i;
         this.callback = resultChannel;
     }
@@ -35,7 +37,7 @@ public final class JsResultCallback implements ValueCallback {
                     // A missing result, the text null, or an empty array skips parsing and gives
                     // the empty list.
                     if (str == null || Intrinsics.areEqual(str, "null") || Intrinsics.areEqual(str, "[]")) {
-                        this.callback.n(emptyList);
+                        this.callback.resumeWith(emptyList);
                         break;
                     }
                     // evaluateJavascript delivers a JSON-encoded string, so the outer quotes and
@@ -52,9 +54,9 @@ public final class JsResultCallback implements ValueCallback {
                         arrayList.add(string);
                         index++;
                     }
-                    this.callback.n(arrayList);
+                    this.callback.resumeWith(arrayList);
                 } catch (Exception unused) {
-                    this.callback.n(emptyList);
+                    this.callback.resumeWith(emptyList);
                 }
                 break;
             // Modes 1, 2 and 3 run identical steps. A null result or any exception delivers null.
@@ -63,16 +65,16 @@ public final class JsResultCallback implements ValueCallback {
                 String obj2;
                 try {
                     if (str != null) {
-                        obj2 = StringsKt.trim(BN.T(str)).toString();
+                        obj2 = StringsKt.trim(StringsKt.removeSurrounding(str, "\"")).toString();
                     } else {
                         obj2 = null;
                     }
                     if (obj2 != null) {
                         l = IN.t(obj2);
                     }
-                    this.callback.n(l);
+                    this.callback.resumeWith(l);
                 } catch (Exception unused2) {
-                    this.callback.n(null);
+                    this.callback.resumeWith(null);
                 }
                 break;
             case 2:
@@ -80,16 +82,16 @@ public final class JsResultCallback implements ValueCallback {
                 String obj3;
                 try {
                     if (str != null) {
-                        obj3 = StringsKt.trim(BN.T(str)).toString();
+                        obj3 = StringsKt.trim(StringsKt.removeSurrounding(str, "\"")).toString();
                     } else {
                         obj3 = null;
                     }
                     if (obj3 != null) {
                         d = IN.t(obj3);
                     }
-                    this.callback.n(d);
+                    this.callback.resumeWith(d);
                 } catch (Exception unused3) {
-                    this.callback.n(null);
+                    this.callback.resumeWith(null);
                 }
                 break;
             case 3:
@@ -97,27 +99,27 @@ public final class JsResultCallback implements ValueCallback {
                 String obj4;
                 try {
                     if (str != null) {
-                        obj4 = StringsKt.trim(BN.T(str)).toString();
+                        obj4 = StringsKt.trim(StringsKt.removeSurrounding(str, "\"")).toString();
                     } else {
                         obj4 = null;
                     }
                     if (obj4 != null) {
                         f = IN.t(obj4);
                     }
-                    this.callback.n(f);
+                    this.callback.resumeWith(f);
                 } catch (Exception unused4) {
-                    this.callback.n(null);
+                    this.callback.resumeWith(null);
                 }
                 break;
             // Other modes deliver only when callback.a() returns true, with a null result turned
             // into an empty string.
             default:
-                if (this.callback.a()) {
+                if (this.callback.isActive()) {
                     String str5 = str;
                     if (str5 == null) {
                         str5 = "";
                     }
-                    this.callback.n(str5);
+                    this.callback.resumeWith(str5);
                     return;
                 }
                 return;

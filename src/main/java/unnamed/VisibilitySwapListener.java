@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.transition.Transition;
+
 import java.util.ArrayList;
 
-public final class VisibilitySwapListener implements LP {
+public final class VisibilitySwapListener implements Transition.TransitionListener {
    public final View target;
    public final ArrayList visibleViews;
 
@@ -14,27 +16,27 @@ public final class VisibilitySwapListener implements LP {
    }
 
    @Override
-   public final void b(MP transition) {
-      transition.y(this);
-      transition.a(this);
+   public final void onTransitionStart(Transition transition) {
+      transition.removeListener(this);
+      transition.addListener(this);
    }
 
    @Override
-   public final void c() {
+   public final void onTransitionPause(Transition transition) {
    }
 
    @Override
-   public final void d(MP transition) {
+   public final void onTransitionCancel(Transition transition) {
    }
 
    @Override
-   public final void e() {
+   public final void onTransitionResume(Transition transition) {
    }
 
    // Hides the target view and shows the listed views.
    @Override
-   public final void f(MP transition) {
-      transition.y(this);
+   public final void onTransitionEnd(Transition transition) {
+      transition.removeListener(this);
       // 8 is View.GONE and 0 is View.VISIBLE, so the target also stops taking layout space.
       this.target.setVisibility(8);
       ArrayList views = this.visibleViews;
