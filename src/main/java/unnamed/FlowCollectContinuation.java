@@ -30,6 +30,6 @@ public final class FlowCollectContinuation extends ContinuationImpl {
         // The resume value is stored and the sign bit of labelFlags is set before
         // buildAttachmentPrompt is re-entered with this object.
         this.labelFlags |= Integer.MIN_VALUE;
-        return AppHelpers.buildAttachmentPrompt(this, null, null, null);
+        return AppHelpers.buildAttachmentPrompt(null, null, null, this);
     }
 }

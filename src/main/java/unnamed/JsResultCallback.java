@@ -16,7 +16,7 @@ import org.json.JSONArray;
  * Turns a script result string into a value for callback, with mode choosing the parsing. Failures
  * never escape: they deliver an empty list or null instead.
  */
-public final class JsResultCallback implements ValueCallback {
+public final class JsResultCallback implements ValueCallback<String> {
     public final int mode;
 
     public final CancellableContinuation callback;
@@ -27,7 +27,7 @@ public final class JsResultCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         String str = (String) obj;
         switch (this.mode) {
             case 0:

@@ -19,6 +19,14 @@ data class Message @JvmOverloads constructor(
     @JvmField val thinkingContent: String? = null,
     @JvmField val imageUris: String? = null,
 ) {
+    /**
+     * The reasoning drawn with a stored answer when the chat is drawn again (MessageSyncJob hands it
+     * to CoreUtils.buildAiMessageScript); the same column as thinkingContent.
+     */
+    @JvmField
+    @androidx.room.Ignore
+    val model: String? = thinkingContent
+
     /** The stored text (column content). */
     val content: String
         get() = text
