@@ -43,8 +43,9 @@ public final class BackgroundTask implements Runnable {
                     String direction = (String) payload;
                     Intrinsics.checkNotNullParameter(direction, "$direction");
                     final ChatActivity chatActivity = chatJsBridge.activity;
+                    // The page's message actions run as BridgeMessageTask, the same work ChatJsBridge posts.
                     Intrinsics.checkNotNullParameter(chatActivity, "<this>");
-                    Builders.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), null, 0, new MessageBranchSwitchCoroutine(null, chatActivity, messageId, direction), 3);
+                    new BridgeMessageTask(chatJsBridge, messageId, direction, 0).run();
                     return;
                 }
             case 1:
@@ -73,7 +74,7 @@ public final class BackgroundTask implements Runnable {
                             if (action.equals("edit")) {
                                 Intrinsics.checkNotNullParameter(chatActivity, "<this>");
 
-                                Builders.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), null, 0, new EditMessageHandlerJob(null, chatActivity, messageId), 3);
+                                new BridgeMessageTask(action, bridge, messageId).run();
                             }
                             break;
                         case -1281605464:
@@ -84,7 +85,7 @@ public final class BackgroundTask implements Runnable {
                                     MathUtils.showToast(chatActivity, R.string.wait_current_response, "getString(...)", 0);
                                     break;
                                 } else {
-                                    Builders.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), null, 0, new MessageRegenerator(null, chatActivity, messageId), 3);
+                                    new BridgeMessageTask(action, bridge, messageId).run();
                                 }
                             }
                             break;
@@ -92,7 +93,7 @@ public final class BackgroundTask implements Runnable {
                             if (action.equals("delete")) {
                                 Intrinsics.checkNotNullParameter(chatActivity, "<this>");
 
-                                Builders.launch(ChatUiHelpers.lifecycleScopeOf(chatActivity), null, 0, new DeleteMessageCoroutine(null, chatActivity, messageId), 3);
+                                new BridgeMessageTask(action, bridge, messageId).run();
                             }
                             break;
                     }

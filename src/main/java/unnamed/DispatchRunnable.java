@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -37,13 +38,13 @@ public final class DispatchRunnable implements Runnable {
                 // Only 1 counts as success; every other value notifies failure.
                 if (i == 1) {
                     while (i2 < size) {
-                        ((Callback) arrayList.get(i2)).onLoaded();
+                        ((EmojiCompat.InitCallback) arrayList.get(i2)).onInitialized();
                         i2++;
                     }
                     return;
                 } else {
                     while (i2 < size) {
-                        ((Callback) arrayList.get(i2)).onLoadFailed();
+                        ((EmojiCompat.InitCallback) arrayList.get(i2)).onFailed(null);
                         i2++;
                     }
                     return;
@@ -51,20 +52,20 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 RecyclerHost host = (RecyclerHost) this.target;
                 RecyclerView recyclerView = host.recyclerView;
-                // No scroll happens while A is set or when no layout manager is attached.
-                if (!recyclerView.A) {
-                    LayoutController layoutManager = recyclerView.q;
+                // No scroll happens while layout is suppressed or when no layout manager is attached.
+                if (!recyclerView.isLayoutSuppressed()) {
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        layoutManager.scrollToItem(recyclerView, this.value);
+                        recyclerView.smoothScrollToPosition(this.value);
                     }
                 }
                 return;
             default:
                 RecyclerView recyclerView2 = (RecyclerView) this.target;
-                if (!recyclerView2.A) {
-                    LayoutController layoutManager2 = recyclerView2.q;
+                if (!recyclerView2.isLayoutSuppressed()) {
+                    RecyclerView.LayoutManager layoutManager2 = recyclerView2.getLayoutManager();
                     if (layoutManager2 != null) {
-                        layoutManager2.scrollToItem(recyclerView2, this.value);
+                        recyclerView2.smoothScrollToPosition(this.value);
                     }
                 }
                 return;
@@ -74,7 +75,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always kind 3, which runs the default branch and scrolls the view itself.
      */
-    public DispatchRunnable(int i, ScrollRecyclerView scrollRecyclerView) {
+    public DispatchRunnable(int i, RecyclerView scrollRecyclerView) {
         this.kind = 3;
         this.value = i;
         this.target = scrollRecyclerView;

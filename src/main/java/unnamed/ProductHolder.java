@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import java.util.List;
 
 public interface ProductHolder {
-    Subscription getSubscription();
+    BaseKeyframeAnimation getSubscription();
     List getProducts();
     boolean isValid();
 }
