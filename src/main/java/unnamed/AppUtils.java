@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.savedstate.SavedStateRegistryOwner;
 
 import com.galrenor.R;
+import com.galrenor.ai.ChatActivity;
 
 import java.io.Reader;
 import java.io.StringWriter;
@@ -14,6 +15,8 @@ import java.lang.reflect.Field;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlinx.serialization.descriptors.ContextAwareKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -125,6 +128,26 @@ public abstract class AppUtils {
                 return b;
             default:
                 return super.toString();
+        }
+    }
+
+    /**
+     * The chat screen's cleanup once it is destroyed (ActivityCleanupTask runs it off the main
+     * thread; CleanupOnDestroyTask does the same work): a stealth chat is not kept, so its session,
+     * messages and branch choices are deleted. Blocks until the delete is done.
+     */
+    public static void runCleanup(ChatActivity activity) {
+        ChatSession session = activity.getChatSession();
+        if (!activity.isStealthMode() || session == null) {
+            return;
+        }
+        ChatDao dao = activity.database().chatDao();
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> ChatDaoExtrasKt.deleteSessionWithMessages(dao, session.id, continuation));
+        } catch (InterruptedException e) {
+            // Interrupted while waiting: the delete is dropped and the interrupt kept.
+            Thread.currentThread().interrupt();
         }
     }
 
