@@ -4,6 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import androidx.appcompat.view.menu.ListMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
+
 import com.galrenor.R;
 
 import java.util.ArrayList;
@@ -13,21 +18,21 @@ import java.util.ArrayList;
  * past it.
  */
 public final class ItemAdapter extends BaseAdapter {
-    public final SelectionHost owner;
+    public final ListMenuPresenter owner;
     public int selectedIndex;
 
-    public ItemAdapter(SelectionHost selectionHost) {
+    public ItemAdapter(ListMenuPresenter selectionHost) {
         this.selectedIndex = -1;
         this.owner = selectionHost;
         syncSelection();
     }
 
     public final void syncSelection() {
-        HB source = this.owner.actionMode;
-        Object obj = source.selectedItem;
+        MenuBuilder source = LibraryFields.menuOf(this.owner);
+        Object obj = source.getExpandedItem();
         if (obj != null) {
-            source.refreshItems();
-            ArrayList list = source.items;
+            source.flagActionItems();
+            ArrayList list = source.getNonActionItems();
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 // Matches by identity, not equals.
@@ -43,10 +48,10 @@ public final class ItemAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        SelectionHost selectionHost = this.owner;
-        HB source = selectionHost.actionMode;
-        source.refreshItems();
-        int size = source.items.size();
+        ListMenuPresenter selectionHost = this.owner;
+        MenuBuilder source = LibraryFields.menuOf(selectionHost);
+        source.flagActionItems();
+        int size = source.getNonActionItems().size();
         selectionHost.getClass();
         int i = this.selectedIndex;
         // One fewer row while a selection exists.
@@ -59,11 +64,11 @@ public final class ItemAdapter extends BaseAdapter {
     }
     
     @Override
-    public final ModelItem getItem(int i) {
-        SelectionHost selectionHost = this.owner;
-        HB source = selectionHost.actionMode;
-        source.refreshItems();
-        ArrayList list = source.items;
+    public final MenuItemImpl getItem(int i) {
+        ListMenuPresenter selectionHost = this.owner;
+        MenuBuilder source = LibraryFields.menuOf(selectionHost);
+        source.flagActionItems();
+        ArrayList list = source.getNonActionItems();
         selectionHost.getClass();
         int selected = this.selectedIndex;
         // Skips the hidden selection. With selectedIndex 2, positions 0 and 1 map to 0 and 1, and
@@ -71,16 +76,16 @@ public final class ItemAdapter extends BaseAdapter {
         if (selected >= 0 && i >= selected) {
             i++;
         }
-        return (ModelItem) list.get(i);
+        return (MenuItemImpl) list.get(i);
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         View inflate = view;
         if (inflate == null) {
-            inflate = this.owner.inflater.inflate(R.layout.r_aaq, viewGroup, false);
+            inflate = LibraryFields.inflaterOf(this.owner).inflate(R.layout.r_aaq, viewGroup, false);
         }
-        ((ItemView) inflate).bind(getItem(i));
+        ((MenuView.ItemView) inflate).initialize(getItem(i), 0);
         return inflate;
     }
     
