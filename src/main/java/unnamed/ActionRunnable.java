@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.view.View;
+
 public final class ActionRunnable implements Runnable
 {
     public final int action;
-    public final ActionTarget target;
+    // AppCompat's TooltipCompatHandler (not public); its long-click listener type is.
+    public final View.OnLongClickListener target;
 
-    public ActionRunnable(ActionTarget tooltip, int action)
+    public ActionRunnable(View.OnLongClickListener tooltip, int action)
     {
         this.action = action;
         this.target = tooltip;
@@ -14,14 +17,14 @@ public final class ActionRunnable implements Runnable
     @Override
     public final void run()
     {
-        // Action 0 hides the target; every other value dismisses it.
+        // Action 0 shows the tooltip (not from touch); every other value hides it.
         switch (action)
         {
             case 0:
-                target.setVisible(false);
+                LibraryFields.showTooltip(target, false);
                 break;
             default:
-                target.dismiss();
+                LibraryFields.hideTooltip(target);
         }
     }
 }
