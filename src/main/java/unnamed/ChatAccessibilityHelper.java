@@ -3,11 +3,13 @@ package unnamed;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 /**
  * Node provider for the chat WebView host. It adds no extra data to nodes.
  */
 public final class ChatAccessibilityHelper extends NodeProviderBase {
-    public ChatAccessibilityHelper(ChatWebViewHost host) {
+    public ChatAccessibilityHelper(AccessibilityNodeProviderCompat host) {
         super(host);
     }
 

@@ -33,3 +33,35 @@ fun showTooltip(handler: android.view.View.OnLongClickListener, fromTouch: Boole
 fun hideTooltip(handler: android.view.View.OnLongClickListener) {
     tooltipMethod("hide").invoke(handler)
 }
+
+// ChipAccessibilityHelper: ExploreByTouchHelper's node provider, for a Chip's touch helper.
+
+private fun touchField(name: String): java.lang.reflect.Field =
+    fieldOf(androidx.customview.widget.ExploreByTouchHelper::class.java, name)
+
+/** The view the helper serves (its mHost). */
+fun hostOf(helper: androidx.customview.widget.ExploreByTouchHelper): android.view.View =
+    touchField("mHost").get(helper) as android.view.View
+
+/** The helper's accessibility manager (its mManager). */
+fun accessibilityManagerOf(helper: androidx.customview.widget.ExploreByTouchHelper): android.view.accessibility.AccessibilityManager =
+    touchField("mManager").get(helper) as android.view.accessibility.AccessibilityManager
+
+/** Sets the virtual view that holds accessibility focus (its mAccessibilityFocusedVirtualViewId). */
+fun setAccessibilityFocusedId(helper: androidx.customview.widget.ExploreByTouchHelper, virtualViewId: Int) {
+    touchField("mAccessibilityFocusedVirtualViewId").setInt(helper, virtualViewId)
+}
+
+/** The node the helper builds for a virtual view (its obtainAccessibilityNodeInfo). */
+fun nodeInfoOf(helper: androidx.customview.widget.ExploreByTouchHelper, virtualViewId: Int): androidx.core.view.accessibility.AccessibilityNodeInfoCompat =
+    androidx.customview.widget.ExploreByTouchHelper::class.java
+        .getDeclaredMethod("obtainAccessibilityNodeInfo", Integer.TYPE).apply { isAccessible = true }
+        .invoke(helper, virtualViewId) as androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+
+/** The chip's close-icon listener (its onCloseIconClickListener), or null. */
+fun closeIconListenerOf(chip: com.google.android.material.chip.Chip): android.view.View.OnClickListener? =
+    fieldOf(com.google.android.material.chip.Chip::class.java, "onCloseIconClickListener").get(chip) as android.view.View.OnClickListener?
+
+/** Whether the chip's touch helper is in use (its touchHelperEnabled). */
+fun touchHelperEnabledOf(chip: com.google.android.material.chip.Chip): Boolean =
+    fieldOf(com.google.android.material.chip.Chip::class.java, "touchHelperEnabled").getBoolean(chip)
