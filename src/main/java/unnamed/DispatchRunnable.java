@@ -3,12 +3,14 @@ package unnamed;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.datepicker.MaterialCalendar;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * kind sets both the target type and the meaning of value: 0 passes a failure code, 1 a load
- * result, and 2 or 3 a position to scroll to.
+ * result, and 2 (a date picker calendar) or 3 (a RecyclerView) a position to scroll to.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -50,8 +52,8 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 2:
-                RecyclerHost host = (RecyclerHost) this.target;
-                RecyclerView recyclerView = host.recyclerView;
+                MaterialCalendar host = (MaterialCalendar) this.target;
+                RecyclerView recyclerView = LibraryFields.recyclerViewOf(host);
                 // No scroll happens while layout is suppressed or when no layout manager is attached.
                 if (!recyclerView.isLayoutSuppressed()) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();

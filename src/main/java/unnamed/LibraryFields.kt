@@ -65,3 +65,14 @@ fun closeIconListenerOf(chip: com.google.android.material.chip.Chip): android.vi
 /** Whether the chip's touch helper is in use (its touchHelperEnabled). */
 fun touchHelperEnabledOf(chip: com.google.android.material.chip.Chip): Boolean =
     fieldOf(com.google.android.material.chip.Chip::class.java, "touchHelperEnabled").getBoolean(chip)
+
+/** The month list of Material's date picker calendar (its recyclerView); DispatchRunnable kind 2. */
+fun recyclerViewOf(calendar: com.google.android.material.datepicker.MaterialCalendar<*>): androidx.recyclerview.widget.RecyclerView =
+    fieldOf(com.google.android.material.datepicker.MaterialCalendar::class.java, "recyclerView").get(calendar) as androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The popup of the action-menu presenter's action-button submenu, or null (its mActionButtonPopup;
+ * AppCompat's ActionMenuPresenter is not public, its base BaseMenuPresenter is); ContextHolder.
+ */
+fun actionButtonPopupOf(presenter: androidx.appcompat.view.menu.BaseMenuPresenter): androidx.appcompat.view.menu.MenuPopupHelper? =
+    fieldOf(Class.forName("androidx.appcompat.widget.ActionMenuPresenter"), "mActionButtonPopup").get(presenter) as androidx.appcompat.view.menu.MenuPopupHelper?
