@@ -76,3 +76,24 @@ fun recyclerViewOf(calendar: com.google.android.material.datepicker.MaterialCale
  */
 fun actionButtonPopupOf(presenter: androidx.appcompat.view.menu.BaseMenuPresenter): androidx.appcompat.view.menu.MenuPopupHelper? =
     fieldOf(Class.forName("androidx.appcompat.widget.ActionMenuPresenter"), "mActionButtonPopup").get(presenter) as androidx.appcompat.view.menu.MenuPopupHelper?
+
+// ListDiffCallback: AsyncListDiffer's diff callback reads the lists and the differ of the
+// background diff task (AsyncListDiffer's anonymous runnable; not public).
+
+private fun diffTaskField(task: Runnable, name: String): Any? =
+    fieldOf(task.javaClass, name).get(task)
+
+/** The list being replaced (the task's oldList). */
+fun oldListOf(task: Runnable): List<*> = diffTaskField(task, "val\$oldList") as List<*>
+
+/** The list replacing it (the task's newList). */
+fun newListOf(task: Runnable): List<*> = diffTaskField(task, "val\$newList") as List<*>
+
+/** The item callback of the differ's config that the task diffs for. */
+@Suppress("UNCHECKED_CAST")
+fun itemCallbackOf(task: Runnable): androidx.recyclerview.widget.DiffUtil.ItemCallback<Any> {
+    val differ = diffTaskField(task, "this\$0") as androidx.recyclerview.widget.AsyncListDiffer<*>
+    val config = fieldOf(androidx.recyclerview.widget.AsyncListDiffer::class.java, "mConfig").get(differ)
+        as androidx.recyclerview.widget.AsyncDifferConfig<*>
+    return config.diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any>
+}

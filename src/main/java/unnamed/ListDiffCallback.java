@@ -1,35 +1,38 @@
 package unnamed;
 
-/**
- * Diff callback over the holder's lists: f holds the old items, g the new. B() returns the new
- * size; C() returns the old size.
- */
-public final class ListDiffCallback extends Sk {
-    public final cc diffHolder;
+import androidx.recyclerview.widget.DiffUtil;
 
-    public ListDiffCallback(cc holder) {
+/**
+ * AsyncListDiffer's diff callback over its background task's lists (the old items and the new):
+ * getNewListSize() returns the new size; getOldListSize() the old size.
+ */
+public final class ListDiffCallback extends DiffUtil.Callback {
+    // AsyncListDiffer's diff task (not public); its lists and differ are read by name.
+    public final Runnable diffHolder;
+
+    public ListDiffCallback(Runnable holder) {
         this.diffHolder = holder;
     }
 
     @Override
-    public final int B() {
-        return this.diffHolder.g.size();
+    public final int getNewListSize() {
+        return LibraryFields.newListOf(this.diffHolder).size();
     }
 
     @Override
-    public final int C() {
-        return this.diffHolder.f.size();
+    public final int getOldListSize() {
+        return LibraryFields.oldListOf(this.diffHolder).size();
     }
 
     @Override
-    public final boolean h(int oldPosition, int newPosition) {
-        cc holder = this.diffHolder;
-        Object oldItem = holder.f.get(oldPosition);
-        Object newItem = holder.g.get(newPosition);
+    public final boolean areContentsTheSame(int oldPosition, int newPosition) {
+        Runnable holder = this.diffHolder;
+        Object oldItem = LibraryFields.oldListOf(holder).get(oldPosition);
+        Object newItem = LibraryFields.newListOf(holder).get(newPosition);
         // Non-null pairs delegate to the item callback. Two nulls count as the same item; exactly
         // one null fails with AssertionError.
         if (oldItem != null && newItem != null) {
-            return ((Gv) ((ec) holder.i).b.f).c(oldItem, newItem);
+            return LibraryFields.itemCallbackOf(holder).areContentsTheSame(oldItem, newItem);
         }
         if (oldItem == null && newItem == null) {
             return true;
@@ -38,14 +41,14 @@ public final class ListDiffCallback extends Sk {
     }
 
     @Override
-    public final boolean i(int oldPosition, int newPosition) {
-        cc holder = this.diffHolder;
-        Object oldItem = holder.f.get(oldPosition);
-        Object newItem = holder.g.get(newPosition);
+    public final boolean areItemsTheSame(int oldPosition, int newPosition) {
+        Runnable holder = this.diffHolder;
+        Object oldItem = LibraryFields.oldListOf(holder).get(oldPosition);
+        Object newItem = LibraryFields.newListOf(holder).get(newPosition);
         if (oldItem != null && newItem != null) {
-            return ((Gv) ((ec) holder.i).b.f).e(oldItem, newItem);
+            return LibraryFields.itemCallbackOf(holder).areItemsTheSame(oldItem, newItem);
         }
-        // Unlike item identity, a pair with only one null returns false here instead of failing.
+        // Unlike content equality, a pair with only one null returns false here instead of failing.
         if (oldItem == null && newItem == null) {
             return true;
         }
@@ -53,13 +56,13 @@ public final class ListDiffCallback extends Sk {
     }
 
     @Override
-    public final Object w(int oldPosition, int newPosition) {
-        cc holder = this.diffHolder;
-        Object oldItem = holder.f.get(oldPosition);
-        Object newItem = holder.g.get(newPosition);
+    public final Object getChangePayload(int oldPosition, int newPosition) {
+        Runnable holder = this.diffHolder;
+        Object oldItem = LibraryFields.oldListOf(holder).get(oldPosition);
+        Object newItem = LibraryFields.newListOf(holder).get(newPosition);
         // A payload is computed only for non-null pairs; a null on either side fails.
         if (oldItem != null && newItem != null) {
-            return ((Gv) ((ec) holder.i).b.f).w(oldItem, newItem);
+            return LibraryFields.itemCallbackOf(holder).getChangePayload(oldItem, newItem);
         }
         throw new AssertionError();
     }
