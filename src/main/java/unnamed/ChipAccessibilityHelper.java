@@ -30,7 +30,8 @@ public final class ChipAccessibilityHelper extends AccessibilityNodeProviderComp
     public final AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualId) {
         // obtain returns a copy of the stored info, so whatever the caller does with the returned
         // node leaves the host's own info untouched.
-        AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain(LibraryFields.nodeInfoOf(host, virtualId).unwrap());
+        AccessibilityNodeInfo info =
+                AccessibilityNodeInfo.obtain(LibraryFields.nodeInfoOf(host, virtualId).unwrap());
         return new AccessibilityNodeInfoCompat(info);
     }
 
@@ -68,9 +69,9 @@ public final class ChipAccessibilityHelper extends AccessibilityNodeProviderComp
         } else {
             switch (action) {
                 case AccessibilityNodeInfo.ACTION_CLICK /* 16 */:
-                    // Id 0 goes through the chip's own performClick. Id 1 (the close icon) plays the click sound
-                    // and calls the chip's close-icon listener directly; it counts as handled only when that
-                    // listener is set.
+                    // Id 0 goes through the chip's own performClick. Id 1 (the close icon) plays the
+                    // click sound and calls the chip's close-icon listener directly; it counts as
+                    // handled only when that listener is set.
                     if (virtualViewId == 0) {
                         handled = chip.performClick();
                     } else if (virtualViewId == 1) {

@@ -1,34 +1,44 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.Platform_commonKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import java.util.ArrayList;
 
-public final class IF extends Rx implements Function0 {
+public final class IF extends Lambda implements Function0 {
   public final int e;
-  public final JF f;
+  public final PluginGeneratedSerialDescriptor f;
 
-  public IF(JF holder, int branch) {
+  public IF(PluginGeneratedSerialDescriptor holder, int branch) {
     super(0);
     this.e = branch;
     this.f = holder;
   }
 
   /**
-   * e selects the branch. 0 builds from holder's j value. 1 uses b, or bQ.g when b is null. Any
-   * other value wraps an empty list only when b is non-null.
+   * e selects the branch (the lazy values of kotlinx's plugin-generated descriptor). 0 hashes
+   * it with its type-parameter descriptors. 1 gives its serializer's child serializers, or none
+   * when it has no serializer. Any other value compacts an empty list only when it has one.
    */
   @Override
   public final Object invoke() {
     switch (e) {
       case 0:
-        JF holder = this.f;
-        return eV.j0(holder, (kL[]) holder.j.getValue());
+        PluginGeneratedSerialDescriptor holder = this.f;
+        return PluginGeneratedSerialDescriptorKt.hashCodeImpl(
+            holder, holder.getTypeParameterDescriptors$kotlinx_serialization_core());
       case 1:
-        is branch = this.f.b;
-        return branch != null ? branch.b() : bQ.g;
+        GeneratedSerializer branch = (GeneratedSerializer) LibraryFields.generatedSerializerOf(this.f);
+        return branch != null
+            ? branch.childSerializers() : PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       default:
-        return gH.t(this.f.b != null ? new ArrayList<>(0) : null);
+        return Platform_commonKt.compactArray(
+            LibraryFields.generatedSerializerOf(this.f) != null ? new ArrayList<>(0) : null);
     }
   }
 }

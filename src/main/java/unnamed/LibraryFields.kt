@@ -97,3 +97,11 @@ fun itemCallbackOf(task: Runnable): androidx.recyclerview.widget.DiffUtil.ItemCa
         as androidx.recyclerview.widget.AsyncDifferConfig<*>
     return config.diffCallback as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any>
 }
+
+/**
+ * The plugin serializer a kotlinx plugin-generated descriptor was built for, or null (its
+ * generatedSerializer; the descriptor class is internal to Kotlin callers, so both are untyped); IF.
+ */
+fun generatedSerializerOf(descriptor: Any): Any? =
+    fieldOf(Class.forName("kotlinx.serialization.internal.PluginGeneratedSerialDescriptor"), "generatedSerializer")
+        .get(descriptor)
