@@ -2,7 +2,7 @@ package unnamed;
 
 public final class IdentityTransformer implements Transformer {
   @Override
-  public final Value transform(Value value) {
+  public final Object transform(Object value) {
     // Returns the same instance it was given, not a copy.
     return value;
   }

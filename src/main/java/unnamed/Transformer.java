@@ -2,7 +2,7 @@ package unnamed;
 
 public interface Transformer {
     /**
-     * One operation: produce a Transformable from the given source.
+     * One operation: produce a value from the given source (any value; the element type was erased).
      */
-    Transformable transform(Transformable source);
+    Object transform(Object source);
 }
