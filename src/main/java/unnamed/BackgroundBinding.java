@@ -1,21 +1,32 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.RoundedCorners;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 import java.util.List;
 
-public final class BackgroundBinding implements BackgroundCallback, ObserverSource {
-    public final Coordinator owner;
-    public DrawableCallback callback;
-    public final Listener listener;
+/** Lottie's rounded-corners content (a copy of RoundedCornersContent's kept members). */
+public final class BackgroundBinding implements BaseKeyframeAnimation.AnimationListener, Content {
+    public final LottieDrawable owner;
+    public ShapeData callback;
+    public final BaseKeyframeAnimation listener;
+    // The model's name, which Content reports.
+    public final String name;
 
     /**
      * Each binding gets its own listener from the factory. The listener is registered with the
      * host before this binding attaches to it.
      */
-    public BackgroundBinding(Coordinator coordinator, DrawableHost drawableHost, BackgroundSource backgroundSource) {
+    public BackgroundBinding(LottieDrawable coordinator, BaseLayer drawableHost, RoundedCorners backgroundSource) {
         this.owner = coordinator;
-        this.listener = backgroundSource.factory.create();
-        drawableHost.register(this.listener);
-        this.listener.attach(this);
+        this.name = backgroundSource.getName();
+        this.listener = backgroundSource.getCornerRadius().createAnimation();
+        drawableHost.addAnimation(this.listener);
+        this.listener.addUpdateListener(this);
     }
 
     /**
@@ -27,11 +38,16 @@ public final class BackgroundBinding implements BackgroundCallback, ObserverSour
         return i - ((i ^ i2) < 0 && i3 * i2 != i ? i3 - 1 : i3) * i2;
     }
 
-    @Override // unnamed.BackgroundCallback
-    public final void invalidateDrawable() {
+    @Override // BaseKeyframeAnimation.AnimationListener
+    public final void onValueChanged() {
         this.owner.invalidateSelf();
     }
 
-    @Override // unnamed.BackgroundCallback
-    public final void onItemsChanged(List list, List list2) {}
+    @Override // Content
+    public final void setContents(List list, List list2) {}
+
+    @Override // Content
+    public final String getName() {
+        return this.name;
+    }
 }
