@@ -1,7 +1,6 @@
 package com.galrenor
 
 import android.app.Application
-import androidx.appcompat.app.AppCompatDelegate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -10,6 +9,7 @@ import unnamed.ActivityTracker
 import unnamed.LocaleHelper
 import unnamed.SignatureGuard
 import unnamed.SingletonHolder
+import unnamed.TypefaceUtils
 import unnamed.checkAppDebuggable
 
 /**
@@ -22,25 +22,10 @@ class cas : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        applySavedTheme()
+        TypefaceUtils.applySavedTheme(this)
         SingletonHolder.languageSource = { LocaleHelper.getSavedLanguage(this) }
         registerActivityLifecycleCallbacks(ActivityTracker())
         appScope.launch { SignatureGuard(this@cas).guard() }
         appScope.launch { checkAppDebuggable(this@cas, appScope) }
-    }
-
-    /**
-     * The night mode of the app_theme preference ("system", "light", else dark), as
-     * TypefaceUtils.applySavedTheme sets it; call that instead once TypefaceUtils compiles.
-     */
-    private fun applySavedTheme() {
-        val theme = getSharedPreferences(packageName + "_preferences", 0).getString("app_theme", "system")
-        AppCompatDelegate.setDefaultNightMode(
-            when (theme) {
-                "system" -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-                "light" -> AppCompatDelegate.MODE_NIGHT_NO
-                else -> AppCompatDelegate.MODE_NIGHT_YES
-            }
-        )
     }
 }
