@@ -180,12 +180,15 @@ public class MainActivityTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    // Job 4: a solved input is saved to input_history and listed in the drawer.
+    // Job 4: a shown result is saved to input_history when the user moves on (here: opens the
+    // output twice), listed once in the drawer.
     @Test
     public void solvedInputIsSavedAndListed() throws Exception {
-        activity.historyController.saveEntry(RESULT);
+        bridge().updateOutput(RESULT);
+        activity.findViewById(R.id.output_button).performClick();
+        activity.findViewById(R.id.output_button).performClick();
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.history_recycler_view);
-        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0 || i < 10); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -219,16 +222,34 @@ public class MainActivityTest {
         assertEquals(RESULT, chat.getStringExtra("expressions_data"));
     }
 
-    // Job 5: the more-popup (r_ahw) and a drawer entry open what they name.
+    // Job 5: each more-popup (r_ahw) item and each drawer entry opens what it names.
     @Test
     public void morePopupAndDrawerOpenWhatTheyName() throws Exception {
-        shadowOf(activity).clickMenuItem(R.id.action_more);
-        PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.menu_random_item).performClick();
-        assertEquals("com.galrenor.random.RandomActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.settings_item).performClick();
-        assertEquals("com.galrenor.settings.SettingsActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        bridge().updateOutput(RESULT);
+        ShadowLooper.idleMainLooper();
+        int[] popupItems = {R.id.menu_output_item, R.id.menu_image_item, R.id.menu_random_item, R.id.menu_mini_item};
+        StringBuilder opened = new StringBuilder();
+        for (int item : popupItems) {
+            shadowOf(activity).clickMenuItem(R.id.action_more);
+            PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            popup.getContentView().findViewById(item).performClick();
+            ShadowLooper.idleMainLooper();
+            opened.append(next()).append(' ');
+        }
+        for (int item : new int[] {R.id.ai_chat_item, R.id.mini_calculator_item, R.id.profile_item, R.id.settings_item}) {
+            activity.findViewById(item).performClick();
+            ShadowLooper.idleMainLooper();
+            opened.append(next()).append(' ');
+        }
+        assertEquals("output.OutputActivity crop.ImageInputActivity random.RandomActivity calculator.CalculatorActivity "
+            + "ai.ChatActivity calculator.CalculatorActivity account.AccountActivity settings.SettingsActivity ", opened.toString());
+    }
+
+    /** The next screen started, without the package's prefix. */
+    private String next() {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName().replace("com.galrenor.", "");
     }
 
     // Job 6: the calculator hint plays on the first start only.
