@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * kind sets both the target type and the meaning of value: 0 passes a failure code, 1 a load
- * result, and 2 or 3 a position to scroll to.
+ * result, and 2 (a date picker calendar) or 3 (a RecyclerView) a position to scroll to.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -37,34 +40,34 @@ public final class DispatchRunnable implements Runnable {
                 // Only 1 counts as success; every other value notifies failure.
                 if (i == 1) {
                     while (i2 < size) {
-                        ((Callback) arrayList.get(i2)).onLoaded();
+                        ((EmojiCompat.InitCallback) arrayList.get(i2)).onInitialized();
                         i2++;
                     }
                     return;
                 } else {
                     while (i2 < size) {
-                        ((Callback) arrayList.get(i2)).onLoadFailed();
+                        ((EmojiCompat.InitCallback) arrayList.get(i2)).onFailed(null);
                         i2++;
                     }
                     return;
                 }
             case 2:
-                RecyclerHost host = (RecyclerHost) this.target;
-                RecyclerView recyclerView = host.recyclerView;
-                // No scroll happens while A is set or when no layout manager is attached.
-                if (!recyclerView.A) {
-                    LayoutController layoutManager = recyclerView.q;
+                MaterialCalendar host = (MaterialCalendar) this.target;
+                RecyclerView recyclerView = LibraryFields.recyclerViewOf(host);
+                // No scroll happens while layout is suppressed or when no layout manager is attached.
+                if (!recyclerView.isLayoutSuppressed()) {
+                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        layoutManager.scrollToItem(recyclerView, this.value);
+                        recyclerView.smoothScrollToPosition(this.value);
                     }
                 }
                 return;
             default:
                 RecyclerView recyclerView2 = (RecyclerView) this.target;
-                if (!recyclerView2.A) {
-                    LayoutController layoutManager2 = recyclerView2.q;
+                if (!recyclerView2.isLayoutSuppressed()) {
+                    RecyclerView.LayoutManager layoutManager2 = recyclerView2.getLayoutManager();
                     if (layoutManager2 != null) {
-                        layoutManager2.scrollToItem(recyclerView2, this.value);
+                        recyclerView2.smoothScrollToPosition(this.value);
                     }
                 }
                 return;
@@ -74,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always kind 3, which runs the default branch and scrolls the view itself.
      */
-    public DispatchRunnable(int i, ScrollRecyclerView scrollRecyclerView) {
+    public DispatchRunnable(int i, RecyclerView scrollRecyclerView) {
         this.kind = 3;
         this.value = i;
         this.target = scrollRecyclerView;
