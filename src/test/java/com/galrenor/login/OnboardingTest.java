@@ -19,9 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Onboarding opens from login; next walks the pages (skip hides on the last), and the last next
- * marks onboarding done and closes. Pending: ModelRegistry waits on AiProviderRegistry and
- * PromoPageAdapter, and LoginActivity on its own classes; move it to src/test/java then.
+ * Onboarding opens from login (skipping login on the first run); next walks the pages (skip hides
+ * on the last), and the last next marks onboarding done and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -29,7 +28,7 @@ public class OnboardingTest {
     @Test
     public void onboardingOpensFromLoginAndIsMarkedDone() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.openOnboarding();
+        login.findViewById(R.id.skip_button).performClick();
         Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals(ModelRegistry.class.getName(), started.getComponent().getClassName());
 
@@ -51,5 +50,11 @@ public class OnboardingTest {
         next.performClick();
         assertTrue(app.getSharedPreferences("app_prefs", 0).getBoolean("onboarding_completed", false));
         assertTrue(onboarding.isFinishing());
+
+        // Once done, skipping login goes back without onboarding.
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.skip_button).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 }
