@@ -52,7 +52,7 @@ import unnamed.Role;
 import unnamed.SubscriptionManager;
 import unnamed.WebViewBridge;
 
-/** The jobs issue 17 lists that no screen issue names, each driven from the launcher. */
+/** The jobs issue 17 lists that no screen issue names, driven from the launcher (J16 at the provider the chat calls). */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraJobsTest {
     private MainActivity launcher;
@@ -163,6 +163,9 @@ public class ExtraJobsTest {
             Uri gift = shadowOf(chatSettings).getNextStartedActivity().getData();
             assertEquals("billing.example/gift/ru ann@mail.example", gift.getHost() + gift.getPath() + " " + gift.getQueryParameter("email"));
         } finally {
+            for (String host : StandInServer.HOSTS) {
+                System.clearProperty("host." + host);
+            }
             server.close();
         }
     }
