@@ -324,6 +324,13 @@ public final class AppService {
         {"gemini-3-pro-image-preview", "Gemini 3 Pro Image", "Draws images from text", "Рисует изображения по тексту", "premium", true, false, true, 65536},
     };
 
+    /** The app's access mask: one digit per plan (guest, free, basic, premium), 1 where the model is open. */
+    static String accessMask(String minTier) {
+        StringBuilder mask = new StringBuilder();
+        for (String tier : TIERS) mask.append(rank(tier) >= rank(minTier) ? '1' : '0');
+        return mask.append("000").toString();
+    }
+
     static int rank(String tier) {
         return Math.max(0, TIERS.indexOf(tier));
     }
@@ -350,7 +357,7 @@ public final class AppService {
         for (Object[] m : MODELS) {
             list.add(Json.obj("id", m[0], "displayName", m[1], "description", ru ? m[3] : m[2],
                     "contextWindow", m[8], "isAvailable", a != null && rank(tier) >= rank((String) m[4]),
-                    "minTier", m[4], "visionSupported", m[5], "onlineSupported", m[6], "imageGenerationSupported", m[7]));
+                    "minTier", m[4], "accessMask", accessMask((String) m[4]), "visionSupported", m[5], "onlineSupported", m[6], "imageGenerationSupported", m[7]));
         }
         Map<String, Object> r = Json.obj("success", true, "tier", tier, "language", ru ? "ru" : "en");
         if (a != null) r.put("subscription", tier);

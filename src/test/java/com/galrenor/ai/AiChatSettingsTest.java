@@ -1,11 +1,15 @@
 package com.galrenor.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,7 +27,8 @@ import unnamed.AppUtils;
 
 /**
  * The chat settings (issue 10, job 1), opened from the chat's drawer: the start screen, the system
- * prompt, the history length and the temperature are saved, and the chat reads them back.
+ * prompt, the history length and the temperature are saved, and the chat reads them back; custom
+ * prompts are added, edited and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiChatSettingsTest {
@@ -68,5 +73,35 @@ public class AiChatSettingsTest {
         assertEquals(4, chat.getHistoryLimit());
         assertEquals(0.5f, chat.getTemperature(), 0.001f);
         assertEquals(prompts[1], chat.getSystemPrompt());
+    }
+
+    @Test
+    public void aCustomPromptIsAddedEditedAndDeleted() {
+        AiChatSettingsActivity settings = Robolectric.buildActivity(AiChatSettingsActivity.class).setup().get();
+        SharedPreferences prefs = settings.getSharedPreferences("ai_chat_prefs", 0);
+        // A given prompt is not changed in place: saved from its dialog, it becomes a custom one.
+        promptDialog(settings, "Mine", "Answer in rhymes.").findViewById(R.id.save_button).performClick();
+        assertTrue(prefs.getBoolean("is_custom_prompt", false));
+        assertEquals("Answer in rhymes.", prefs.getString("default_prompt", null));
+        assertEquals(1, settings.customPrompts.size());
+
+        promptDialog(settings, "Mine", "Answer in haiku.").findViewById(R.id.save_button).performClick();
+        assertEquals("Answer in haiku.", prefs.getString("default_prompt", null));
+        assertTrue(prefs.getString("custom_prompts", "").contains("Answer in haiku."));
+        assertEquals(1, settings.customPrompts.size());
+
+        promptDialog(settings, "Mine", "Answer in haiku.").findViewById(R.id.delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        assertTrue(settings.customPrompts.isEmpty());
+        assertFalse(prefs.getString("custom_prompts", "[]").contains("haiku"));
+        assertFalse(prefs.getBoolean("is_custom_prompt", true));
+    }
+
+    private static Dialog promptDialog(AiChatSettingsActivity settings, String name, String text) {
+        settings.findViewById(R.id.edit_prompt_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.prompt_name_input)).setText(name);
+        ((EditText) dialog.findViewById(R.id.prompt_text_input)).setText(text);
+        return dialog;
     }
 }

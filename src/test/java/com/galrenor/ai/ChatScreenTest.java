@@ -241,24 +241,13 @@ public class ChatScreenTest {
         chat.findViewById(R.id.cleanup_button).performClick();
         waitFor("slider dialog", () -> ShadowDialog.getLatestDialog() != null);
         AlertDialog slider = (AlertDialog) ShadowDialog.getLatestDialog();
-        SeekBar keep = findSeekBar(slider.getWindow().getDecorView());
+        SeekBar keep = findView(slider.getWindow().getDecorView(), SeekBar.class);
         keep.setProgress(1);
         slider.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("confirmation", () -> ShadowDialog.getLatestDialog() != slider);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_button).performClick();
         waitFor("two chats deleted", () -> sessions().size() == 1);
         assertEquals("Chat 2", sessions().get(0).title);
-    }
-
-    private static SeekBar findSeekBar(View view) {
-        if (view instanceof SeekBar) return (SeekBar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SeekBar found = findSeekBar(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -341,5 +330,70 @@ public class ChatScreenTest {
         assertEquals(4, chat.getAttachments().size());
         assertEquals("photo5.png", chat.getAttachments().get(3).name);
         assertEquals(4, chat.attachmentsContainer.getChildCount());
+    }
+
+    @Test
+    public void anAnswerIsSharedFromItsActions() throws Exception {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        long now = System.currentTimeMillis();
+        long id = insert(new ChatSession(0, "Sums", now, true, false, false));
+        long question = insert(new Message(0, id, "What is 1+1?", true, now, null, null, null));
+        long answer = insert(new Message(0, id, "1+1 = 2", false, now + 1, question, null, null));
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("sessionId", id));
+        ((ChatJsBridge) shadowOf(page).getJavascriptInterface("AndroidAPI")).showMessageActions("msg-" + answer, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (chat.getString(R.string.share_title).contentEquals(((android.widget.TextView) rows.getChildAt(i)).getText())) rows.getChildAt(i).performClick();
+        }
+        waitFor("chooser", () -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent share = shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("1+1 = 2", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aModelIsChosenInTheSelectorAndTheQuickModeSetsThePrompt() throws Exception {
+        System.setProperty("host.m.calc.example", server.urlFor("m.calc.example"));
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        SubscriptionManager.saveSession(app, "user@mail.example", server.app.register("user@mail.example", "pw-123456").apiKey, "free", "User", null);
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class));
+        waitFor("the catalogue stored", () -> app.getSharedPreferences("ai_models_prefs", 0).getInt("models_initialized", 0) == 1);
+        chat.findViewById(R.id.model_selector_button).performClick();
+        waitFor("the selector", () -> ShadowDialog.getLatestDialog() != null);
+        RecyclerView list = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        View row = null;
+        for (int round = 0; round < 2 && row == null; round++) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 5000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView name = list.getChildAt(i).findViewById(R.id.model_name);
+                if (name != null && "Gemini 3 Flash".contentEquals(name.getText())) row = list.getChildAt(i).findViewById(R.id.model_item_container);
+            }
+            if (row == null) list.getChildAt(0).performClick(); // the provider's section opens
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        row.performClick();
+        assertEquals("galrenor:gemini-3-flash-preview", chat.getPrefs().getString("selected_model_id", null));
+        assertEquals("gemini-3-flash-preview", chat.selectedModel.modelId);
+        assertEquals("gemini-3-flash-preview", ((android.widget.Button) chat.findViewById(R.id.model_selector_button)).getText().toString());
+
+        chat.findViewById(R.id.quick_mode_button).performClick();
+        shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.mode_math_item).performClick();
+        assertEquals(app.getResources().getInteger(R.integer.math_tutor_index), chat.getPrefs().getInt("prompt_index", -1));
+        assertEquals(0f, chat.getTemperature(), 0f);
+        assertTrue(chat.isMathModeActive());
+        System.clearProperty("host.m.calc.example");
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
