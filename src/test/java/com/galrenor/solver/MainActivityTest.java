@@ -105,6 +105,16 @@ public class MainActivityTest {
         assertFalse(((ActivityHolder) checker.get(activity)).signatureValid);
     }
 
+    // The screen's back handling (issue 5): back first hides the shown keyboard; the screen stays.
+    @Test
+    public void backHidesTheKeyboardFirst() {
+        assertTrue(activity.keyboardController.initialized);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(activity.keyboardController.initialized);
+        assertFalse(activity.isFinishing());
+    }
+
     // Job 2: a key reaches the page as the code sends it.
     @Test
     public void keyPressReachesInputPage() {
