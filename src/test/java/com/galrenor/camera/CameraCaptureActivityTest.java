@@ -23,11 +23,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galrenor.R;
+import com.galrenor.ai.ChatActivity;
+import com.galrenor.output.FromLauncher;
 import com.galrenor.solver.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
@@ -36,19 +37,21 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import unnamed.CameraState;
 
 /**
- * Issue 11 job 1: the camera screen asks for the camera permission, handles a refusal as the code
+ * Issue 11 job 1: from the solver's (or the chat's) camera action, the camera screen asks for the camera permission, handles a refusal as the code
  * says, and opens the back camera (Robolectric's shadow camera) to a live preview session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCaptureActivityTest {
 
-    private static Intent intent(String mode) {
-        return new Intent(ApplicationProvider.getApplicationContext(), CameraCaptureActivity.class).putExtra("extra_mode", mode);
+    /** The camera action of the solver (mode_latex) or, given the chat, of the chat (mode_image). */
+    private static CameraCaptureActivity open(Activity from) {
+        shadowOf(from).clickMenuItem(R.id.action_camera);
+        return FromLauncher.follow(from, CameraCaptureActivity.class);
     }
 
     @Test
-    public void refusedPermissionShowsTheDialogWhoseCancelGoesBackToInput() {
-        CameraCaptureActivity activity = Robolectric.buildActivity(CameraCaptureActivity.class, intent("mode_latex")).setup().get();
+    public void refusedPermissionShowsTheDialogWhoseCancelGoesBackToInput() throws Exception {
+        CameraCaptureActivity activity = open(FromLauncher.start());
         assertEquals(CameraState.NO_ACCESS, activity.cameraState);
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -75,7 +78,9 @@ public class CameraCaptureActivityTest {
                         .build());
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
 
-        CameraCaptureActivity activity = Robolectric.buildActivity(CameraCaptureActivity.class, intent("mode_image")).setup().get();
+        MainActivity main = FromLauncher.start();
+        shadowOf(main).clickMenuItem(R.id.action_ai_chat);
+        CameraCaptureActivity activity = open(FromLauncher.follow(main, ChatActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CameraState.CAMERA_OPEN, activity.cameraState);
         assertEquals(90, activity.cameraController.state);
@@ -109,10 +114,10 @@ public class CameraCaptureActivityTest {
     }
 
     @Test
-    public void noBackCameraIsAnOpenError() {
+    public void noBackCameraIsAnOpenError() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CameraCaptureActivity activity = Robolectric.buildActivity(CameraCaptureActivity.class, intent("mode_latex")).setup().get();
+        CameraCaptureActivity activity = open(FromLauncher.start());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CameraState.CAMERA_OPEN_ERROR, activity.cameraState);
         assertEquals(activity.getString(R.string.error_opening_camera), ShadowToast.getTextOfLatestToast());
