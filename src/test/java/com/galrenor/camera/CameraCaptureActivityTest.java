@@ -121,5 +121,8 @@ public class CameraCaptureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CameraState.CAMERA_OPEN_ERROR, activity.cameraState);
         assertEquals(activity.getString(R.string.error_opening_camera), ShadowToast.getTextOfLatestToast());
+        // back goes where the input button goes (BackPressHandler mode 2): the solver
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

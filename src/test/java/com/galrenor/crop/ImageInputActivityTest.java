@@ -98,5 +98,8 @@ public class ImageInputActivityTest {
         assertTrue(crop.getWidth() > 0 && crop.getWidth() <= 400 && crop.getHeight() <= 800);
         Intent next = shadow.getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        // back closes the crop screen (its own callback; BackPressHandler mode 5 is registered by no screen)
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

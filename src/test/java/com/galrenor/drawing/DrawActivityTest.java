@@ -93,6 +93,10 @@ public class DrawActivityTest {
         activity.btnEraser.performClick();
         assertFalse(activity.drawingTop.eraserMode);
 
+        // back goes where the input button goes (BackPressHandler mode 3): the solver
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(com.galrenor.solver.MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         // the hint shows once a day
         DrawActivity second = open(FromLauncher.start());
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,5 +158,8 @@ public class DrawActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.captureButton.active);
+        // the chat button (type 3) goes back to the chat as it is
+        activity.btnOpenChat.performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.galrenor.steps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,13 @@ public class StepsActivityTest {
         assertTrue(activity.timedOut);
         assertEquals(View.VISIBLE, activity.loadingText.getVisibility());
         assertEquals(activity.getString(R.string.server_connection_failed), activity.loadingText.getText().toString());
+        // back (BackPressHandler's web mode) goes back in the page's history first, then closes
+        ShadowWebView web = shadowOf(activity.stepsWebView);
+        web.pushEntryToHistory("https://steps.example/app/equ/?subs=guest");
+        web.pushEntryToHistory("https://steps.example/app/equ/step2");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(1, web.getGoBackInvocations());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
     }
