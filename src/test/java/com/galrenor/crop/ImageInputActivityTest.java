@@ -2,6 +2,7 @@ package com.galrenor.crop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +97,14 @@ public class ImageInputActivityTest {
         Bitmap crop = AppContext.getProcessedBitmap();
         assertNotNull(crop);
         assertTrue(crop.getWidth() > 0 && crop.getWidth() <= 400 && crop.getHeight() <= 800);
-        Intent next = shadow.getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        // the crop goes to the chat, which attaches it when it opens
+        ChatActivity chat = FromLauncher.follow(activity, ChatActivity.class);
+        for (int i = 0; i < 100 && chat.getAttachments().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(unnamed.AttachmentType.IMAGE, chat.getAttachments().get(0).type);
+        assertNull(AppContext.getProcessedBitmap());
         // back closes the crop screen (its own callback; BackPressHandler mode 5 is registered by no screen)
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());

@@ -161,5 +161,12 @@ public class DrawActivityTest {
         // the chat button (type 3) goes back to the chat as it is
         activity.btnOpenChat.performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the chat attaches the drawing when it opens
+        ChatActivity chat = org.robolectric.Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        for (int i = 0; i < 100 && chat.getAttachments().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(unnamed.AttachmentType.IMAGE, chat.getAttachments().get(0).type);
     }
 }
