@@ -47,6 +47,19 @@ public class OutputActivityTest {
         WebView webView = activity.findViewById(R.id.output_webview);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("https://appassets.androidplatform.net/assets/output.html", shadow.getLastLoadedUrl());
+        // the routing client serves the page and its font from the assets
+        for (String[] asset : new String[][]{{"output.html", "text/html"}, {"fonts/roboto_regular.ttf", "font/ttf"}}) {
+            android.net.Uri uri = android.net.Uri.parse("https://appassets.androidplatform.net/assets/" + asset[0]);
+            android.webkit.WebResourceResponse page = shadow.getWebViewClient().shouldInterceptRequest(webView, new android.webkit.WebResourceRequest() {
+                public android.net.Uri getUrl() { return uri; }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return false; }
+                public String getMethod() { return "GET"; }
+                public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+            });
+            assertTrue(asset[0] + " " + page.getMimeType(), page.getMimeType().startsWith(asset[1]) && page.getData().read() >= 0);
+        }
         shadow.getWebViewClient().onPageFinished(webView, shadow.getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertTrue(shadow.getLastEvaluatedJavascript().contains("window.WebviewOutput.setOutput('" + OutputActivity.escapeJs(OUTPUT) + "')"));
