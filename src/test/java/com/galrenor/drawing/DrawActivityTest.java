@@ -93,6 +93,10 @@ public class DrawActivityTest {
         activity.btnEraser.performClick();
         assertFalse(activity.drawingTop.eraserMode);
 
+        // back goes where the input button goes (BackPressHandler mode 3): the solver
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(com.galrenor.solver.MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         // the hint shows once a day
         DrawActivity second = open(FromLauncher.start());
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,5 +158,15 @@ public class DrawActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.captureButton.active);
+        // the chat button (type 3) goes back to the chat as it is
+        activity.btnOpenChat.performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the chat attaches the drawing when it opens
+        ChatActivity chat = org.robolectric.Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        for (int i = 0; i < 100 && chat.getAttachments().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(unnamed.AttachmentType.IMAGE, chat.getAttachments().get(0).type);
     }
 }
