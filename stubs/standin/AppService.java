@@ -47,6 +47,8 @@ public final class AppService {
         public String tier = "free";
         public String expiresAt;
         public String countryCode;
+        /** Whether the e-mail is confirmed; until then a login answers success without a session. */
+        public boolean verified = true;
         final List<Map<String, Object>> codes = new ArrayList<>();
 
         Account(String email, String password, String apiKey) {
@@ -77,6 +79,8 @@ public final class AppService {
     private final List<Map<String, Object>> impressions = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> checkouts = Collections.synchronizedList(new ArrayList<>());
     private int failedLogins;
+    /** Whether accounts made by a first login start confirmed (a test may make them await the e-mail). */
+    public volatile boolean newAccountsVerified = true;
 
     AppService() {
         addPromoCode("BASI-CONE-MNTH-0001", "basic", 1, 1000);
@@ -228,6 +232,7 @@ public final class AppService {
             boolean created = false;
             if (a == null) {
                 a = register(email, password);
+                a.verified = newAccountsVerified;
                 created = true;
             } else if (!a.password.equals(password)) {
                 failedLogins++;
@@ -237,6 +242,10 @@ public final class AppService {
                 return;
             }
             failedLogins = 0;
+            if (!a.verified) {
+                c.json(200, Json.obj("success", true, "verified", false, "message", "Confirm your e-mail to finish"));
+                return;
+            }
             c.json(200, session(a, created ? "Account created" : "Login successful"));
         }
     }

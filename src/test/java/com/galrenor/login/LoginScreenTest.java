@@ -44,6 +44,7 @@ import unnamed.SubscriptionManager;
 public class LoginScreenTest {
     private StandInServer server;
     private Context context;
+    private AccountActivity account;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +61,7 @@ public class LoginScreenTest {
     private ActivityController<LoginActivity> openLogin() {
         MainActivity main = Launch.launcher();
         main.findViewById(R.id.profile_item).performClick();
-        AccountActivity account = Launch.follow(main, AccountActivity.class);
+        account = Launch.follow(main, AccountActivity.class);
         account.loginButton.performClick();
         return Launch.open(account, LoginActivity.class);
     }
@@ -123,6 +124,26 @@ public class LoginScreenTest {
         assertEquals("new", context.getSharedPreferences("user_prefs", 0).getString("user_name", null));
         assertEquals(OcrLimitType.FREE, SubscriptionManager.instance.getTier(login));
         assertTrue(login.isFinishing());
+    }
+
+    // Job 2: where the service awaits the e-mail's confirmation, the credentials wait; the account screen's check completes the login.
+    @Test
+    public void registrationAwaitsTheEmailsConfirmation() {
+        server.app.newAccountsVerified = false;
+        LoginActivity login = openLogin().get();
+        login.binding.registerButton.performClick();
+        submit(login, "new@example.com", "fresh-pass");
+        assertEquals(login.getString(R.string.login_verify_email), ShadowToast.getTextOfLatestToast());
+        assertNull(SubscriptionManager.getApiKey(login));
+
+        server.app.account("new@example.com").verified = true;
+        SubscriptionManager.cachedState = null; // its five seconds have run out by the time the e-mail is confirmed
+        account.updateViews();
+        account.guestCheckVerificationButton.performClick();
+        Launch.settle();
+        assertEquals(account.getString(R.string.email_verified_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(server.app.account("new@example.com").apiKey, SubscriptionManager.getApiKey(login));
+        assertEquals("new@example.com", account.emailText.getText().toString());
     }
 
     // Job 2: after three refusals the service wants the captcha; sliding the piece home passes it and logs in.
