@@ -1,6 +1,6 @@
 /*
  * STAND-IN, not the real service: answers the app's own back-end hosts with made-up local state.
- *   m.service.example   ping, auth/captcha (+ auth/captcha/verify), auth/yandex, promo/activate,
+ *   m.service.example   ping, auth/captcha (+ auth/captcha/verify: the slider value in image pixels), auth/yandex, promo/activate,
  *                       privacy|terms[/ru]/index.html
  *   api.service.example auth/login/captcha-status
  *   m.app.example       auth/login, subscription-prices

@@ -115,6 +115,11 @@ public class LoginScreenTest {
         server.app.register("kate@example.com", "right-pass");
         submit(login, "kate@example.com", "wrong-pass");
         assertEquals("Invalid e-mail or password", ShadowToast.getTextOfLatestToast());
+        // The service's ping goes first: with the service unreachable, nothing is sent.
+        System.setProperty("host.m.service.example", "http://127.0.0.1:9/m.service.example");
+        submit(login, "kate@example.com", "right-pass");
+        assertEquals(login.getString(R.string.server_connection_failed), ShadowToast.getTextOfLatestToast());
+        server.pointAppHere();
         assertNull(SubscriptionManager.getApiKey(login));
 
         login.binding.registerButton.performClick();
