@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galrenor.R;
 import com.galrenor.account.Launch;
+import com.galrenor.login.LoginActivity;
 import com.galrenor.solver.MainActivity;
 
 import java.net.URL;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 import unnamed.OcrLimitType;
@@ -73,6 +77,12 @@ public class SubscriptionScreenTest {
         assertEquals("2490 ₸", text(page(screen, 1), R.id.plan_price));
         assertEquals("4990 ₸", text(page(screen, 2), R.id.plan_price));
         assertEquals(3, screen.pageIndicator.getChildCount());
+
+        // A guest who picks a paid plan is asked to log in first.
+        page(screen, 1).findViewById(R.id.subscribe_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launch.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
