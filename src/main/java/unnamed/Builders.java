@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.webkit.MimeTypeMap;
 
@@ -49,22 +48,9 @@ public final class Builders {
      */
     public static void requestStoragePermission(ClientHost activity) {
         new AlertDialog.Builder(activity)
-                .setPositiveButton(android.R.string.ok, storageButton(activity, 0))
-                .setNegativeButton(android.R.string.cancel, storageButton(activity, 1))
+                .setPositiveButton(android.R.string.ok, new DialogClickListener5(activity, 0))
+                .setNegativeButton(android.R.string.cancel, new DialogClickListener5(activity, 1))
                 .show();
-    }
-
-    /**
-     * DialogClickListener5 of the given kind, found by name so that these app statics (which
-     * ActivityTracker and the Application need) compile before the chat and account screens do.
-     */
-    private static DialogInterface.OnClickListener storageButton(ClientHost activity, int kind) {
-        try {
-            return (DialogInterface.OnClickListener) Class.forName("unnamed.DialogClickListener5")
-                    .getConstructor(ClientHost.class, int.class).newInstance(activity, kind);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The file extension for a MIME type, "jpg" when the platform knows none. */
