@@ -74,8 +74,9 @@ suspend fun ChatDao.deleteMessage(messageId: Long) = write { ChatStatement(datab
 /** How many answers the message [messageId] has. */
 suspend fun ChatDao.getChildReplyCount(messageId: Long): Int = getChildMessages(messageId).count { !it.isUserMessage }
 
-/** Runs [callable] in one transaction of the database. */
-fun androidx.room.RoomDatabase.callInTransaction(callable: java.util.concurrent.Callable<*>): Any? = runInTransaction(callable)
+/** Runs [callable] in one transaction of the database, off the main thread (its callers are suspending). */
+suspend fun androidx.room.RoomDatabase.callInTransaction(callable: java.util.concurrent.Callable<*>): Any? =
+    withContext(Dispatchers.IO) { runInTransaction(callable) }
 
 /**
  * One step of deleting chat [sessionId], by kind: 1 its row, 2 its branch selections, 4 its

@@ -234,6 +234,27 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void aChatIsDeletedFromTheDrawer() throws Exception {
+        long now = System.currentTimeMillis();
+        insert(new ChatSession(0, "Keep", now, true, false, false));
+        insert(new ChatSession(0, "Drop", now + 1, true, false, false));
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class));
+        RecyclerView list = chat.findViewById(R.id.chats_recycler_view);
+        waitFor("chats in the drawer", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView title = list.getChildAt(i).findViewById(R.id.session_title);
+            if (title != null && "Drop".contentEquals(title.getText())) list.getChildAt(i).performLongClick();
+        }
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.menu_delete_chat).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("one chat left", () -> sessions().size() == 1);
+        assertEquals("Keep", sessions().get(0).title);
+    }
+
+    @Test
     public void cleanupKeepsTheNewestChats() throws Exception {
         long now = System.currentTimeMillis();
         for (int i = 0; i < 3; i++) insert(new ChatSession(0, "Chat " + i, now + i, true, false, false));
@@ -312,10 +333,13 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void galleryImagesAreAttachedUpToTheLimit() throws Exception {
+    public void aDrawingAndGalleryImagesAreAttachedUpToTheLimit() throws Exception {
         android.content.Context app = ApplicationProvider.getApplicationContext();
+        // The drawing screen hands its image over as it opens the chat.
+        unnamed.ThreadAssertions.pendingBitmap = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
         ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class));
-        for (int i = 1; i <= 5; i++) {
+        waitFor("the drawing attached", () -> chat.getAttachments().size() == 1);
+        for (int i = 1; i <= 4; i++) {
             java.io.File image = new java.io.File(app.getCacheDir(), "photo" + i + ".png");
             java.nio.file.Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
             chat.findViewById(R.id.attach_button).performClick();
@@ -328,7 +352,8 @@ public class ChatScreenTest {
         }
         // Four at most: the fifth takes the place of the last.
         assertEquals(4, chat.getAttachments().size());
-        assertEquals("photo5.png", chat.getAttachments().get(3).name);
+        assertEquals("image/jpeg", chat.getAttachments().get(0).mimeType);
+        assertEquals("photo4.png", chat.getAttachments().get(3).name);
         assertEquals(4, chat.attachmentsContainer.getChildCount());
     }
 
