@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.SystemClock;
@@ -28,7 +30,9 @@ import unnamed.BottomPanelAnimator;
 import unnamed.JavaScriptBridge;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -269,5 +273,32 @@ public class MainActivityTest {
         assertTrue(prefs.getBoolean("calculator_animation_shown", false));
         Activity again = launch();
         assertEquals(View.GONE, again.findViewById(R.id.calculator_animation_view).getVisibility());
+    }
+
+    // Back with the drawer open closes the drawer and keeps the screen. The drawer slides only as
+    // it is drawn (DrawerLayout.computeScroll), and Robolectric draws no frames, so the test draws them.
+    @Test
+    public void backClosesOpenDrawer() throws Exception {
+        ArrayList<View> toggle = new ArrayList<>();
+        activity.findViewById(R.id.topAppBar).findViewsWithText(toggle,
+            activity.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        toggle.get(0).performClick();
+        frames();
+        assertTrue(activity.drawerLayout.isDrawerOpen(activity.navView));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        frames();
+        assertFalse(activity.drawerLayout.isDrawerOpen(activity.navView));
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A second of frames, drawn into a bitmap. */
+    private void frames() {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
     }
 }
