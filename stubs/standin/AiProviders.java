@@ -30,6 +30,8 @@ public final class AiProviders {
     private static final AtomicLong IDS = new AtomicLong();
     /** Keys a test marks as wrong: refused like a missing key (empty unless a test adds one). */
     public static final java.util.Set<String> REFUSED_KEYS = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Pause before each streamed piece of an answer, so a test can act while it streams (0 unless a test sets it). */
+    public static volatile long chunkDelayMillis;
     /** host -> base path the app appends its endpoints to. */
     private static final Map<String, String> BASES = new LinkedHashMap<>();
 
@@ -229,7 +231,17 @@ public final class AiProviders {
             c.sse(chunk(id, created, model, Json.obj("images", List.of(Json.obj("type", "image_url",
                     "image_url", Json.obj("url", "data:image/png;base64," + picture)))), null));
         }
-        for (String piece : answer.split("(?<= )")) c.sse(chunk(id, created, model, Json.obj("content", piece), null));
+        for (String piece : answer.split("(?<= )")) {
+            if (chunkDelayMillis > 0) {
+                try {
+                    Thread.sleep(chunkDelayMillis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+            c.sse(chunk(id, created, model, Json.obj("content", piece), null));
+        }
         c.sse(chunk(id, created, model, new LinkedHashMap<>(), "stop"));
         c.sse("[DONE]");
         c.sseEnd();

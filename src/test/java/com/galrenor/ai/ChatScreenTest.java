@@ -49,8 +49,8 @@ import unnamed.SubscriptionManager;
 
 /**
  * The chat screen's jobs through its own intents: process-text opens the chat with the text (8),
- * a message goes to the app's chat service and its streamed answer is stored (2), an empty one
- * is not sent (2), a stored chat is reopened (3), and search opens a chat at the message (7).
+ * a message goes to the app's chat service and its streamed answer is stored (2), stop ends a
+ * running answer and a provider chosen in the AI settings answers (2), an empty one is not sent (2), a stored chat is reopened (3), and search opens a chat at the message (7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -73,6 +73,8 @@ public class ChatScreenTest {
     public void stopServer() {
         System.clearProperty("host.m.calcapp.example");
         System.clearProperty("host.w.calcapp.example");
+        System.clearProperty("host.api.openai.com");
+        standin.AiProviders.chunkDelayMillis = 0;
         server.close();
     }
 
@@ -177,6 +179,46 @@ public class ChatScreenTest {
         // The chat is named after its first message, the input emptied, send is back.
         assertEquals("What is 2+2?", sessions().get(0).title);
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void stopEndsARunningAnswer() throws Exception {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        SubscriptionManager.saveSession(app, "user@mail.example", server.app.register("user@mail.example", "pw-123456").apiKey, "free", "User", null);
+        standin.AiProviders.chunkDelayMillis = 150; // the answer takes seconds to stream
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class));
+        ((EditText) chat.findViewById(R.id.chat_input_field)).setText("one two three four five six seven eight nine ten");
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor("the answer streaming", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("javascript:appendToAIMessage"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.stop_button).getVisibility());
+        chat.findViewById(R.id.stop_button).performClick();
+        waitFor("stopped", () -> !chat.isGenerating && chat.currentJob == null);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.send_button).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.stop_button).getVisibility());
+        // What arrived so far is stored, and nothing more comes after the stop.
+        long id = sessions().get(0).id;
+        waitFor("the part stored", () -> messages(id).size() == 2);
+        String part = messages(id).get(1).text;
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, messages(id).size());
+        assertEquals(part, messages(id).get(1).text);
+        assertTrue(part, part.startsWith("You") && !part.contains("Messages in this request"));
+    }
+
+    @Test
+    public void aMessageGoesThroughTheProviderChosenInTheSettings() throws Exception {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        System.setProperty("host.api.openai.com", server.urlFor("api.openai.com"));
+        // No sign-in to the app's service: only the provider's own request path can answer.
+        app.getSharedPreferences("ai_providers", 0).edit().putString("openai_api_key", "sk-standin-test").commit();
+        app.getSharedPreferences("ai_chat_prefs", 0).edit().putString("selected_model_id", "openai:gpt-4o-mini").commit();
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class));
+        waitFor("the provider chosen", () -> chat.getActiveConfig() != null && "openai".equals(chat.getActiveConfig().name));
+        ((EditText) chat.findViewById(R.id.chat_input_field)).setText("What is 3+3?");
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor("question and answer stored", () -> !sessions().isEmpty() && messages(sessions().get(0).id).size() == 2);
+        assertTrue(messages(sessions().get(0).id).get(1).text.startsWith("You wrote: \"What is 3+3?\""));
     }
 
     @Test
