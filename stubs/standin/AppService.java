@@ -10,6 +10,8 @@
  *   steps.example, calc.example, payments.example, billing.example: plain pages that echo what they get
  * Accounts are registered by the first login with an unknown e-mail and then need the same password.
  * Billing is a stand-in: nothing is ever paid unless a test calls setSubscription.
+ * Licences (promo/activate) are a stand-in for a licence server: every key is refused as an unknown code
+ * (PROMO_CODE_NOT_FOUND) and no plan is granted; promo/my-codes lists no code, since none is ever granted.
  */
 package standin;
 
@@ -27,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -49,20 +50,12 @@ public final class AppService {
         public String countryCode;
         /** Whether the e-mail is confirmed; until then a login answers success without a session. */
         public boolean verified = true;
-        final List<Map<String, Object>> codes = new ArrayList<>();
 
         Account(String email, String password, String apiKey) {
             this.email = email;
             this.password = password;
             this.apiKey = apiKey;
             this.name = email.substring(0, Math.max(0, email.indexOf('@')));
-        }
-    }
-
-    private static final class Promo {
-        final String tier; final int months; int usesLeft; final boolean expired;
-        Promo(String tier, int months, int uses, boolean expired) {
-            this.tier = tier; this.months = months; this.usesLeft = uses; this.expired = expired;
         }
     }
 
@@ -73,7 +66,6 @@ public final class AppService {
 
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> byKey = new HashMap<>();
-    private final Map<String, Promo> promos = new HashMap<>();
     private final Map<String, Captcha> captchas = new HashMap<>();
     private final Map<String, Long> verifiedCaptchas = new HashMap<>();
     private final List<Map<String, Object>> impressions = Collections.synchronizedList(new ArrayList<>());
@@ -81,13 +73,6 @@ public final class AppService {
     private int failedLogins;
     /** Whether accounts made by a first login start confirmed (a test may make them await the e-mail). */
     public volatile boolean newAccountsVerified = true;
-
-    AppService() {
-        addPromoCode("BASI-CONE-MNTH-0001", "basic", 1, 1000);
-        addPromoCode("PREM-THRE-MNTH-0003", "premium", 3, 1000);
-        addPromoCode("ONCE-ONLY-PREM-0001", "premium", 1, 1);
-        promos.put("OLDC-ODEX-PIRE-D000", new Promo("basic", 1, 1000, true));
-    }
 
     // ---- controls for tests and the start command -------------------------------------------
 
@@ -111,10 +96,6 @@ public final class AppService {
         if (a == null) throw new IllegalArgumentException("no account " + email);
         a.tier = tier;
         a.expiresAt = expiresAt;
-    }
-
-    public synchronized void addPromoCode(String code, String tier, int months, int uses) {
-        promos.put(code.toUpperCase(Locale.ROOT), new Promo(tier, months, uses, false));
     }
 
     /**
@@ -411,43 +392,13 @@ public final class AppService {
 
     // ---- promo codes and prices ---------------------------------------------------------------
 
+    /** The licence stand-in: it grants nothing, so every key that reaches it is refused as an unknown code. */
     private void promoActivate(StandInServer.Call c) throws IOException {
-        Account a = caller(c);
-        if (a == null) {
+        if (caller(c) == null) {
             c.json(401, Json.obj("status", "error", "errorCode", "AUTH_REQUIRED"));
             return;
         }
-        Map<String, Object> body = c.jsonBody();
-        String email = Json.str(body, "email");
-        String code = Json.str(body, "promoCode");
-        synchronized (this) {
-            String err = null;
-            Promo p = code == null ? null : promos.get(code.trim().toUpperCase(Locale.ROOT));
-            if (email == null || email.isEmpty()) err = "PROMO_CODE_EMAIL_REQUIRED";
-            else if (!email.equalsIgnoreCase(a.email)) err = "PROMO_CODE_EMAIL_MISMATCH";
-            else if (code == null || code.isBlank()) err = "PROMO_CODE_REQUIRED";
-            else if (!code.trim().matches("[A-Za-z0-9]{4}(-[A-Za-z0-9]{4}){3}")) err = "PROMO_CODE_INVALID_FORMAT";
-            else if (p == null) err = "PROMO_CODE_NOT_FOUND";
-            else if (p.expired) err = "PROMO_CODE_EXPIRED";
-            else if (a.codes.stream().anyMatch(x -> x.get("code").equals(code.trim().toUpperCase(Locale.ROOT)))) err = "PROMO_CODE_ALREADY_USED";
-            else if (p.usesLeft <= 0) err = "PROMO_CODE_EXHAUSTED";
-            else if (rank(a.tier) > rank(p.tier) && a.expiresAt != null && Instant.parse(a.expiresAt).isAfter(Instant.now())) err = "PROMO_CODE_TIER_HIGHER";
-            if (err != null) {
-                c.json(err.equals("PROMO_CODE_NOT_FOUND") ? 404 : 400, Json.obj("status", "error", "errorCode", err));
-                return;
-            }
-            p.usesLeft--;
-            Instant start = Instant.now().truncatedTo(ChronoUnit.SECONDS);
-            Instant from = a.tier.equals(p.tier) && a.expiresAt != null && Instant.parse(a.expiresAt).isAfter(start)
-                    ? Instant.parse(a.expiresAt) : start;
-            String expires = from.plus(30L * p.months, ChronoUnit.DAYS).toString();
-            a.tier = p.tier;
-            a.expiresAt = expires;
-            a.codes.add(Json.obj("code", code.trim().toUpperCase(Locale.ROOT), "tier", p.tier, "months", p.months,
-                    "isActive", true, "pending", false, "createdAt", start.toString(), "expiresAt", expires, "yookassaId", null));
-            c.json(200, Json.obj("status", "success", "data", Json.obj("subscription",
-                    Json.obj("tier", p.tier, "months", p.months, "startsAt", start.toString(), "expiresAt", expires))));
-        }
+        c.json(404, Json.obj("status", "error", "errorCode", "PROMO_CODE_NOT_FOUND"));
     }
 
     private void myCodes(StandInServer.Call c) throws IOException {
@@ -463,13 +414,8 @@ public final class AppService {
             } else if (!email.equalsIgnoreCase(a.email)) {
                 c.json(403, Json.obj("status", "error", "errorCode", "PROMO_CODE_EMAIL_MISMATCH"));
             } else {
-                List<Object> list = new ArrayList<>();
-                for (Map<String, Object> code : a.codes) {
-                    Map<String, Object> item = new LinkedHashMap<>(code);
-                    item.put("isActive", Instant.parse((String) code.get("expiresAt")).isAfter(Instant.now()));
-                    list.add(item);
-                }
-                c.json(200, Json.obj("status", "success", "data", Json.obj("promoCodes", list)));
+                // The licence stand-in grants no code, so the account holds none.
+                c.json(200, Json.obj("status", "success", "data", Json.obj("promoCodes", List.of())));
             }
         }
     }

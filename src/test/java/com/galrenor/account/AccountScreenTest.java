@@ -52,10 +52,15 @@ public class AccountScreenTest {
 
     @Test
     public void showsTheUserAndPlanAndLogsOut() {
-        SubscriptionManager.saveSession(context, "ann@example.com", "sk-key", "basic", "Ann", "2027-01-31T00:00:00Z");
+        String key = server.app.register("ann@example.com", "secret1").apiKey;
+        server.app.setSubscription("ann@example.com", "basic", "2027-01-31T00:00:00Z");
+        SubscriptionManager.saveSession(context, "ann@example.com", key, "free", "Ann", null);
         AccountActivity screen = openFromDrawer();
         assertEquals("Ann", screen.nameText.getText().toString());
         assertEquals("ann@example.com", screen.emailText.getText().toString());
+        // The plan the billing stand-in holds reaches the screen through its plan check.
+        screen.checkSubscriptionButton.performClick();
+        Launch.settle();
         assertEquals(screen.getString(R.string.account_plan, "basic"), screen.planText.getText().toString());
         assertEquals(View.GONE, screen.loginButton.getVisibility());
 

@@ -1,7 +1,6 @@
 package com.galrenor.ai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -25,15 +24,12 @@ import standin.StandInServer;
 import unnamed.AIMessage;
 import unnamed.ApiException;
 import unnamed.ApiProvider2;
-import unnamed.ContentEvent;
-import unnamed.FinishEvent;
 import unnamed.Role;
 import unnamed.SubscriptionManager;
 
 /**
- * A chat through the app's own service (ApiProvider2, Bearer api_key, streamed events): the
- * answer is built from the request; a refused request ends the stream with the server's error
- * code.
+ * A chat through the app's own service (ApiProvider2, Bearer api_key, streamed events): a refused
+ * request ends the stream with the server's error code (the streamed answer: ChatScreenTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnServiceChatTest {
@@ -56,19 +52,6 @@ public class OwnServiceChatTest {
         @SuppressWarnings("unchecked")
         Flow<Object> flow = (Flow<Object>) new ApiProvider2(context).sendRequest(messages, model, null, null);
         return (List<Object>) (Object) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> FlowKt.toList(flow, new ArrayList<>(), k));
-    }
-
-    @Test
-    public void streamsAnAnswerBuiltFromTheRequest() throws Exception {
-        SubscriptionManager.setApiKey(context, server.app.register("ann@mail.example", "pw-123456").apiKey);
-        List<Object> events = chat("What is two plus two?", null);
-        StringBuilder answer = new StringBuilder();
-        for (Object event : events) {
-            if (event instanceof ContentEvent) answer.append(((ContentEvent) event).text);
-        }
-        assertEquals("You wrote: \"What is two plus two?\" (5 words, 21 characters). Messages in this request: 1.",
-                answer.toString());
-        assertEquals("stop", ((FinishEvent) events.get(events.size() - 1)).reason);
     }
 
     @Test

@@ -15,25 +15,20 @@ import android.view.View;
 
 import com.galrenor.R;
 import com.galrenor.ai.ChatActivity;
-import com.galrenor.login.LoginActivity;
 import com.galrenor.output.FromLauncher;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ThreadAssertions;
 
 /**
  * Issue 12: the drawing screen from the solver's and the chat's draw actions; strokes by touch, undo
- * on the canvas that changed last, clear, the eraser on both canvases; recognition, its limit, and
- * the chat handoff.
+ * on the canvas that changed last, clear, the eraser on both canvases; recognition (its limit:
+ * PlanLimitsTest), and the chat handoff.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawActivityTest {
@@ -124,23 +119,6 @@ public class DrawActivityTest {
         assertFalse(activity.drawingTop.scanning);
         assertEquals(activity.getString(R.string.image_processing_error_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.getSharedPreferences("ocr_limits", 0).getInt("ocr_count", 0));
-    }
-
-    /** A guest past the day's 10 recognitions gets the limit dialog, whose login button opens sign-in. */
-    @Test
-    public void guestOverTheDailyLimitGetsTheLoginDialog() throws Exception {
-        DrawActivity activity = open(FromLauncher.start());
-        activity.getSharedPreferences("ocr_limits", 0).edit().putInt("ocr_count", 10)
-                .putString("last_reset_date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())).commit();
-        stroke(activity.drawingTop, 10, 10, 200, 120);
-        activity.captureButton.performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.ocr_limit_guest_message), ((android.widget.TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_upgrade_button).getVisibility());
-        assertFalse(activity.drawingTop.scanning);
-        dialog.findViewById(R.id.dialog_login_button).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** From the chat's draw action (image mode) the drawing goes back to the chat as a picture. */

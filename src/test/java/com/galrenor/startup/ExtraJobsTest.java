@@ -1,19 +1,11 @@
 package com.galrenor.startup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.view.View;
-import android.widget.EditText;
-import androidx.recyclerview.widget.RecyclerView;
 import android.net.Uri;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -21,9 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.galrenor.R;
-import com.galrenor.ai.AiChatSettingsActivity;
 import com.galrenor.camera.CameraCaptureActivity;
-import com.galrenor.settings.SettingsActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -40,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import unnamed.AIMessage;
 import unnamed.ApiProvider;
@@ -49,7 +37,6 @@ import unnamed.FinishEvent;
 import unnamed.ImagesAvailableEvent;
 import unnamed.JavaScriptBridge;
 import unnamed.Role;
-import unnamed.SubscriptionManager;
 import unnamed.WebViewBridge;
 
 /** The jobs issue 17 lists that no screen issue names, driven from the launcher (J16 at the provider the chat calls). */
@@ -131,45 +118,6 @@ public class ExtraJobsTest {
         return ((ImagesAvailableEvent) events.get(0)).images;
     }
 
-    /** J31: from the launcher's settings, AI-chat settings activate a licence key, list the account's codes and open the licence page. */
-    @Test
-    public void licenceKeyIsActivatedAndListed() throws Exception {
-        StandInServer server = StandInServer.start().pointAppHere();
-        try {
-            String key = server.app.register("ann@mail.example", "secret1").apiKey;
-            SubscriptionManager.saveSession(launcher, "ann@mail.example", key, "free", "Ann", null);
-            launcher.findViewById(R.id.settings_item).performClick();
-            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-            settings.findViewById(R.id.chat_settings_button).performClick();
-            AiChatSettingsActivity chatSettings = Robolectric.buildActivity(AiChatSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-
-            ((EditText) chatSettings.findViewById(R.id.galrenor_license_input)).setText("ABCD-123");
-            chatSettings.findViewById(R.id.galrenor_verify_button).performClick();
-            assertEquals(chatSettings.getString(R.string.error_invalid_promo_code_format), ShadowToast.getTextOfLatestToast());
-            ((EditText) chatSettings.findViewById(R.id.galrenor_license_input)).setText("PREM-THRE-MNTH-0003");
-            chatSettings.findViewById(R.id.galrenor_verify_button).performClick();
-            assertNotNull(waitForDialog(R.id.dialog_manage_subscription_button));
-            assertEquals("premium", SubscriptionManager.loadUserState(SubscriptionManager.instance, chatSettings).subscriptionTier);
-
-            ConnectivityManager cm = (ConnectivityManager) chatSettings.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-            chatSettings.findViewById(R.id.my_promo_codes_button).performClick();
-            RecyclerView codes = waitForDialog(R.id.promo_codes_recycler);
-            assertEquals(1, codes.getAdapter().getItemCount());
-
-            chatSettings.findViewById(R.id.galrenor_get_license_container).performClick();
-            Uri gift = shadowOf(chatSettings).getNextStartedActivity().getData();
-            assertEquals("billing.example/gift/ru ann@mail.example", gift.getHost() + gift.getPath() + " " + gift.getQueryParameter("email"));
-        } finally {
-            for (String host : StandInServer.HOSTS) {
-                System.clearProperty("host." + host);
-            }
-            server.close();
-        }
-    }
-
     /**
      * J11: the launcher's camera action opens the camera in LaTeX mode, whose recognition runs the
      * one-argument recognize(Bitmap) through the detector; the model files are not in this build, so
@@ -188,18 +136,5 @@ public class ExtraJobsTest {
         } catch (Exception e) {
             assertEquals("java.io.FileNotFoundException: detector model asset", e.toString());
         }
-    }
-
-    /** The view of the given id in the newest dialog, once a dialog holding it shows (the call runs on IO). */
-    private static <T extends View> T waitForDialog(int id) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
-                return dialog.findViewById(id);
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 }

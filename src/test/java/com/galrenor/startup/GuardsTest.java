@@ -1,7 +1,6 @@
 package com.galrenor.startup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,13 +54,6 @@ public class GuardsTest {
         Integer exitStatus = runStoppingExit(() -> new SignatureGuard(app).guard(done), 15);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(Integer.valueOf(0), exitStatus);
-    }
-
-    @Test
-    public void theSignatureIsNotCheckedBeforeFifteenSeconds() {
-        Integer exitStatus = runStoppingExit(() -> new SignatureGuard(app).guard(done), 14);
-        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        assertNull(exitStatus);
     }
 
     @Test

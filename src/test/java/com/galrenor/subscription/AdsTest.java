@@ -43,7 +43,7 @@ public class AdsTest {
 
     private ChatActivity openChat(String tier) {
         Context context = ApplicationProvider.getApplicationContext();
-        SubscriptionManager.saveSession(context, "ann@example.com", server.app.register("ann@example.com", "secret1").apiKey, tier, "ann", null);
+        SubscriptionManager.saveSession(context, "ann@example.com", server.app.register("ann@example.com", "secret1").apiKey, "free", "ann", null);
         server.app.setSubscription("ann@example.com", tier, tier.equals("free") ? null : "2099-01-01T00:00:00Z");
         MainActivity main = Launch.launcher();
         main.findViewById(R.id.ai_chat_item).performClick();

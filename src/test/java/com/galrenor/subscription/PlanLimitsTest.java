@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -70,6 +71,7 @@ public class PlanLimitsTest {
         DrawActivity draw = drawAndRecognize();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(draw.getString(R.string.ocr_limit_guest_message), ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_upgrade_button).getVisibility());
         dialog.findViewById(R.id.dialog_login_button).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(draw).getNextStartedActivity().getComponent().getClassName());
     }

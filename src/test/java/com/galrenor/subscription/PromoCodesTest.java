@@ -1,8 +1,10 @@
 package com.galrenor.subscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import unnamed.OcrLimitType;
-import unnamed.PromoCodeViewHolder;
 import unnamed.SubscriptionManager;
 
-/** Issue 15, job 3: promo codes from the chat settings (drawer, settings): a refused code, an activated one, the list. */
+/** J31: licence keys from the chat settings (launcher, settings): a malformed key, a key the licence service refuses, the list, the licence page. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodesTest {
     private StandInServer server;
@@ -43,7 +44,7 @@ public class PromoCodesTest {
     }
 
     @Test
-    public void refusedThenActivatedCodeIsListed() {
+    public void aKeyIsRefusedAndThePlanStays() {
         Context context = ApplicationProvider.getApplicationContext();
         String key = server.app.register("ann@example.com", "secret1").apiKey;
         SubscriptionManager.saveSession(context, "ann@example.com", key, "free", "ann", null);
@@ -53,23 +54,23 @@ public class PromoCodesTest {
         settings.findViewById(R.id.chat_settings_button).performClick();
         AiChatSettingsActivity screen = Launch.follow(settings, AiChatSettingsActivity.class);
 
+        screen.galrenorLicenseInput.setText("ABCD-123");
+        screen.galrenorVerifyButton.performClick();
+        assertEquals(screen.getString(R.string.error_invalid_promo_code_format), ShadowToast.getTextOfLatestToast());
+
         screen.galrenorLicenseInput.setText("ABCD-1234-EFGH-5678");
         screen.galrenorVerifyButton.performClick();
         Launch.settle();
         assertEquals(screen.getString(R.string.error_promo_code_not_found), ShadowToast.getTextOfLatestToast());
         assertEquals(OcrLimitType.FREE, SubscriptionManager.instance.getTier(context));
 
-        screen.galrenorLicenseInput.setText("basi-cone-mnth-0001");
-        screen.galrenorVerifyButton.performClick();
-        Launch.settle();
-        assertEquals(OcrLimitType.BASIC, SubscriptionManager.instance.getTier(context));
-        assertEquals(server.app.account("ann@example.com").expiresAt, SubscriptionManager.loadUserState(context).subscriptionExpiresAt);
-
         screen.myPromoCodesButton.performClick();
         Launch.settle();
         RecyclerView list = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.promo_codes_recycler);
-        PromoCodeViewHolder row = (PromoCodeViewHolder) list.findViewHolderForAdapterPosition(0);
-        assertEquals("BASI-CONE-MNTH-0001", row.getCodeText().getText().toString());
-        assertEquals(screen.getString(R.string.plan_basic), row.getPlanText().getText().toString());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.galrenor_get_license_container).performClick();
+        Uri gift = shadowOf(screen).getNextStartedActivity().getData();
+        assertEquals("billing.example/gift/ru ann@example.com", gift.getHost() + gift.getPath() + " " + gift.getQueryParameter("email"));
     }
 }

@@ -49,9 +49,9 @@ public class SubscriptionServiceTest {
 
     @Test
     public void onlyTheFourTiersAreKept() {
-        SubscriptionManager.setTier(context, "basic");
+        SubscriptionManager.setTier(context, "free");
         SubscriptionManager.setTier(context, "platinum");
-        assertEquals(OcrLimitType.BASIC, SubscriptionManager.instance.getTier(context));
+        assertEquals(OcrLimitType.FREE, SubscriptionManager.instance.getTier(context));
         assertEquals(OcrLimitType.GUEST, SubscriptionManager.parseTier("platinum"));
         assertEquals(OcrLimitType.GUEST, SubscriptionManager.parseTier(null));
     }
