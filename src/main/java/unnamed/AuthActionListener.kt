@@ -119,8 +119,13 @@ internal fun AuthActionListener.askCaptchaFor(activity: LoginActivity, email: St
 fun completeLogin(activity: LoginActivity, email: String, password: String, result: LoginResult) {
     if (result.success && !result.apiKey.isNullOrEmpty() && result.verified) {
         val user = result.user
-        activity.saveUserSession(user?.email?.takeIf { it.isNotEmpty() } ?: email, user?.name ?: "", false,
+        val saved = user?.email?.takeIf { it.isNotEmpty() } ?: email
+        activity.saveUserSession(saved, user?.name ?: "", false,
             result.apiKey, user?.subscriptionTier ?: "free", result.expiresAt)
+        // The login screen offers the last two e-mails: the newest in email_1, the one before in email_2.
+        val history = activity.getSharedPreferences("email_history", 0)
+        val last = history.getString("email_1", null)
+        if (last != saved) history.edit().putString("email_1", saved).putString("email_2", last).apply()
         SubscriptionManager.cachedState = null
         SubscriptionManager.cachedAt = 0L
         leave(activity)

@@ -17,9 +17,10 @@ import androidx.core.view.WindowInsetsCompat;
  */
 public class ClientHost extends HostActivity {
 
-    /** Installs the screen's toolbar as its action bar. */
+    /** Installs the screen's toolbar as its action bar; a title the screen sets on it afterwards stays. */
     public void setToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(toolbar.getTitle());
     }
 
     /** Same as {@link #setToolbar}; some screens use this name. */

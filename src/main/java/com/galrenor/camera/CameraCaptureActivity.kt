@@ -37,6 +37,7 @@ import unnamed.CameraState
 import unnamed.CameraTask
 import unnamed.CameraClickListener as ClickActionListener
 import unnamed.ClientHost
+import unnamed.CoroutineLauncher
 import unnamed.ImageStore
 import unnamed.CameraModeListener as ModeSwitchListener
 import unnamed.OcrRecognizer
@@ -149,6 +150,8 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
                         val latex = recognizeLatex(bitmap)
                         // The result is delivered only after the gesture view has faded out.
                         fadeOutGestureView {
+                            // The solver's input takes a found formula when it resumes, as after the drawing.
+                            if (latex.isNotEmpty()) CoroutineLauncher.pendingLatex = latex
                             setResult(RESULT_OK, Intent().putExtra("latex", latex))
                             finish()
                         }

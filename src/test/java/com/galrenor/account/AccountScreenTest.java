@@ -74,10 +74,12 @@ public class AccountScreenTest {
         account.findViewById(R.id.account_privacy_button).performClick();
         DocumentActivity privacy = Launch.follow(account, DocumentActivity.class);
         assertEquals("file:///android_asset/privacy/index.html", shadowOf(privacy.webView).getLastLoadedUrl());
+        assertEquals(privacy.getString(R.string.privacy_policy), privacy.toolbar.getTitle().toString());
 
         account.findViewById(R.id.account_terms_button).performClick();
         DocumentActivity terms = Launch.follow(account, DocumentActivity.class);
         assertEquals("file:///android_asset/terms/index.html", shadowOf(terms.webView).getLastLoadedUrl());
+        assertEquals(terms.getString(R.string.terms_of_service), terms.toolbar.getTitle().toString());
         File cached = new File(terms.getFilesDir(), "document_cache/terms/index.html");
         assertTrue(cached.exists());
 

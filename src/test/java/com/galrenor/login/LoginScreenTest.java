@@ -21,6 +21,7 @@ import com.galrenor.R;
 import com.galrenor.account.AccountActivity;
 import com.galrenor.account.Launch;
 import com.galrenor.solver.MainActivity;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.concurrent.TimeUnit;
 
@@ -129,6 +130,9 @@ public class LoginScreenTest {
         assertEquals("new", context.getSharedPreferences("user_prefs", 0).getString("user_name", null));
         assertEquals(OcrLimitType.FREE, SubscriptionManager.instance.getTier(login));
         assertTrue(login.isFinishing());
+        // The login screen opened again offers the e-mail that logged in.
+        account.loginButton.performClick();
+        assertEquals(TextInputLayout.END_ICON_CUSTOM, Launch.follow(account, LoginActivity.class).binding.emailInputLayout.getEndIconMode());
     }
 
     // Job 2: where the service awaits the e-mail's confirmation, the credentials wait; the account screen's check completes the login.

@@ -49,11 +49,11 @@ public class SettingsActivityTest {
         assertEquals(activity.getResources().getStringArray(R.array.default_screen_entries)[1], activity.defaultScreenValue.getText().toString());
 
         SeekBar seekBar = activity.solverTimeoutSeekBar;
-        seekBar.setProgress(0);
+        seekBar.setProgress(seekBar.getMax());
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        assertEquals(0, prefs.getInt("solver_timeout", -1));
-        assertEquals(String.format("%.1f", 0.5), activity.solverTimeoutValue.getText().toString());
-        assertTrue(lastScript(main).contains("updateMathProcessorTime(500)"));
+        assertEquals(3, prefs.getInt("solver_timeout", -1));
+        assertEquals(String.format("%.1f", 2.0), activity.solverTimeoutValue.getText().toString());
+        assertTrue(lastScript(main).contains("updateMathProcessorTime(2000)"));
 
         activity.switchAutoReturn.setChecked(false);
         assertFalse(prefs.getBoolean("auto_return_main_keyboard", true));
