@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.test.core.app.ApplicationProvider;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,7 +133,9 @@ public class LoginScreenTest {
         assertEquals("new", context.getSharedPreferences("user_prefs", 0).getString("user_name", null));
         assertEquals(OcrLimitType.FREE, SubscriptionManager.instance.getTier(login));
         assertTrue(login.isFinishing());
-        // The login screen opened again offers the e-mail that logged in.
+        // Logged out, the login screen opened again offers the e-mail that logged in.
+        account.logoutButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         account.loginButton.performClick();
         assertEquals(TextInputLayout.END_ICON_CUSTOM, Launch.follow(account, LoginActivity.class).binding.emailInputLayout.getEndIconMode());
     }
