@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.room.RoomOpenHelper;
 import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -55,6 +57,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.airbnb.lottie.network.FileExtension;
+import com.galrenor.database.AppDatabase;
 import androidx.core.util.Preconditions;
 import kotlin.coroutines.Continuation;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -62,9 +65,10 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 /**
  * One class serving many roles: kind says which, and value holds that role's state. Each method
  * casts value to its own role's type, so calling it on an instance of another kind throws
- * ClassCastException.
+ * ClassCastException. Kind 13 is Room's open-helper delegate of the database held in value; the
+ * database version 1 that every constructor passes to the delegate base is read for kind 13 only.
  */
-public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCallback, ContentInfoSource, Callback, ScaleCallbacks, RangeChangeCallback, OnApplyWindowInsetsListener, ActionItemListener, ViewModelProvider.Factory {
+public class CacheStore2 extends RoomOpenHelper.Delegate implements Renderable, ActionModeCallback, ListUpdateCallback, ContentInfoSource, Callback, ScaleCallbacks, RangeChangeCallback, OnApplyWindowInsetsListener, ActionItemListener, ViewModelProvider.Factory {
     public static final Object LOCK = new Object();
     public static final ProtoMessageInfoFactory SHARED_POOL = new ProtoMessageInfoFactory(1);
     // Selects which role this instance plays; each constructor sets it.
@@ -81,6 +85,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      * null value. Every other kind gets a composite message-info factory.
      */
     public CacheStore2(int i) {
+        super(1);
         this.kind = i;
         switch (i) {
             case 16: {
@@ -121,7 +126,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     /**
      * IF NOT EXISTS lets this run against a database that already has the tables without failing.
      */
-    public static void createAllTables(SupportSQLiteDatabase db) {
+    public void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `chat_sessions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isActive` INTEGER NOT NULL, `isPinned` INTEGER NOT NULL, `hasAiImages` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `chat_messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sessionId` INTEGER NOT NULL, `content` TEXT NOT NULL, `isUserMessage` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `parentMessageId` INTEGER, `thinkingContent` TEXT, `imageUris` TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `branch_selections` (`userMessageId` INTEGER NOT NULL, `selectedBranchId` INTEGER NOT NULL, `sessionId` INTEGER NOT NULL, PRIMARY KEY(`userMessageId`))");
@@ -267,6 +272,32 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
         return new ValidationResult(true, (String) null);
     }
 
+    // Kind 13: the schema check above, and the open steps that need the database's own members.
+    @Override
+    public ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        return validateSchema(db);
+    }
+
+    @Override
+    public void dropAllTables(SupportSQLiteDatabase db) {
+        ((AppDatabase) this.value).dropAllTables(db);
+    }
+
+    @Override
+    public void onCreate(SupportSQLiteDatabase db) {
+        ((AppDatabase) this.value).onCreate(db);
+    }
+
+    @Override
+    public void onOpen(SupportSQLiteDatabase db) {
+        ((AppDatabase) this.value).onOpen(db);
+    }
+
+    @Override
+    public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
+    }
+
     /**
      * Needs the kind-20 map. Returns null when either the descriptor or the fixed key is missing.
      */
@@ -285,6 +316,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      * Stores obj unchanged; the caller must pass a kind whose methods expect obj's type.
      */
     public CacheStore2(int i, Object obj) {
+        super(1);
         this.kind = i;
         this.value = obj;
     }
@@ -398,6 +430,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      * back through this same writer.
      */
     public CacheStore2(CodedWriter codedWriter) {
+        super(1);
         this.kind = 14;
         ProtoChecks.requireNonNull(codedWriter, "output");
         this.value = codedWriter;
@@ -448,6 +481,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
      * preferences, otherwise the named file is opened in mode 0 (private).
      */
     public CacheStore2(KeysetConfig keysetConfig) {
+        super(1);
         this.kind = 1;
         Context context = keysetConfig.context;
         String str = (String) keysetConfig.keysetName;
@@ -461,6 +495,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     }
 
     public CacheStore2(ClipData clipData, int i) {
+        super(1);
         this.kind = 17;
         this.value = ContentInfoHelper.createContentInfoBuilder(clipData, i);
     }
@@ -542,6 +577,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     }
 
     public CacheStore2(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        super(1);
         this.kind = 29;
         // API 25 and above use the platform-backed wrapper; older levels use the fallback class.
         this.value = Build.VERSION.SDK_INT >= 25 ? new InputContentInfoWrapper(uri, clipDescription, uri2) : new InputContentInfoBase(uri, clipDescription, uri2);
@@ -555,6 +591,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     }
 
     public CacheStore2(ContentInfo contentInfo) {
+        super(1);
         this.kind = 18;
         Objects.requireNonNull(contentInfo);
         this.value = (ContentInfo) contentInfo;
@@ -643,12 +680,14 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     }
 
     public CacheStore2(EditText editText) {
+        super(1);
         this.kind = 22;
         Preconditions.checkNotNull(editText, "editText cannot be null");
         this.value = new MultiStateHolder(editText, 15);
     }
 
     public CacheStore2(InitializerEntry[] initializerEntryArr) {
+        super(1);
         this.kind = 28;
         Intrinsics.checkNotNullParameter(initializerEntryArr, "initializers");
         this.value = initializerEntryArr;
@@ -678,6 +717,7 @@ public class CacheStore2 implements Renderable, ActionModeCallback, ListUpdateCa
     }
 
     public CacheStore2(TextView textView) {
+        super(1);
         this.kind = 23;
         Preconditions.checkNotNull(textView, "textView cannot be null");
         this.value = new EmojiTextViewWrapper(textView);

@@ -4,10 +4,8 @@ import android.content.Context
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
-import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.galrenor.data.database.AppDatabase_Impl
@@ -84,53 +82,32 @@ abstract class AppDatabase : RoomDatabase() {
         }
     }
 
-    /** Creates and opens the schema for the open helper that [AppDatabase_Impl] builds. */
-    fun openDelegate(): RoomOpenHelper.Delegate = object : RoomOpenHelper.Delegate(VERSION) {
-        override fun createAllTables(db: SupportSQLiteDatabase) {
-            for (sql in SCHEMA) {
-                db.execSQL(sql)
-            }
+    /**
+     * The open steps of Room's open-helper delegate (CacheStore2 kind 13, which [AppDatabase_Impl]
+     * builds and which creates and checks the schema) that need this database's own members.
+     */
+    fun dropAllTables(db: SupportSQLiteDatabase) {
+        for (table in TABLES) {
+            db.execSQL("DROP TABLE IF EXISTS `$table`")
         }
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+    }
 
-        override fun dropAllTables(db: SupportSQLiteDatabase) {
-            for (table in TABLES) {
-                db.execSQL("DROP TABLE IF EXISTS `$table`")
-            }
-            mCallbacks?.forEach { it.onDestructiveMigration(db) }
-        }
+    fun onCreate(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
 
-        override fun onCreate(db: SupportSQLiteDatabase) {
-            mCallbacks?.forEach { it.onCreate(db) }
-        }
-
-        override fun onOpen(db: SupportSQLiteDatabase) {
-            mDatabase = db
-            internalInitInvalidationTracker(db)
-            mCallbacks?.forEach { it.onOpen(db) }
-        }
-
-        override fun onPreMigrate(db: SupportSQLiteDatabase) {
-            dropFtsSyncTriggers(db)
-        }
+    fun onOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
     }
 
     companion object {
         const val NAME = "app_database"
-        const val VERSION = 1
         const val IDENTITY_HASH = "19fc1325aeb3b9e74ad806a9aed4b5a9"
 
         val TABLES = arrayOf("chat_sessions", "chat_messages", "branch_selections", "ai_models", "input_history")
-
-        /** The schema as the generated open helper creates it (identity hash [IDENTITY_HASH]). */
-        val SCHEMA = arrayOf(
-            "CREATE TABLE IF NOT EXISTS `chat_sessions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isActive` INTEGER NOT NULL, `isPinned` INTEGER NOT NULL, `hasAiImages` INTEGER NOT NULL)",
-            "CREATE TABLE IF NOT EXISTS `chat_messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sessionId` INTEGER NOT NULL, `content` TEXT NOT NULL, `isUserMessage` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `parentMessageId` INTEGER, `thinkingContent` TEXT, `imageUris` TEXT)",
-            "CREATE TABLE IF NOT EXISTS `branch_selections` (`userMessageId` INTEGER NOT NULL, `selectedBranchId` INTEGER NOT NULL, `sessionId` INTEGER NOT NULL, PRIMARY KEY(`userMessageId`))",
-            "CREATE TABLE IF NOT EXISTS `ai_models` (`id` TEXT NOT NULL, `providerId` TEXT NOT NULL, `modelId` TEXT NOT NULL, `displayName` TEXT NOT NULL, `description` TEXT NOT NULL, `contextWindow` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL DEFAULT 0, `isVisibleInSelector` INTEGER NOT NULL DEFAULT 1, `isActive` INTEGER NOT NULL DEFAULT 0, `supportsVision` INTEGER NOT NULL DEFAULT 0, `supportsFiles` INTEGER NOT NULL DEFAULT 0, `supportsImageGeneration` INTEGER NOT NULL DEFAULT 0, `accessMask` TEXT NOT NULL DEFAULT '0000000', `addedTimestamp` INTEGER NOT NULL, `metadata` TEXT, PRIMARY KEY(`id`))",
-            "CREATE TABLE IF NOT EXISTS `input_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `latex` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isPinned` INTEGER NOT NULL)",
-            "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
-            "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')",
-        )
 
         @Volatile
         private var instance: AppDatabase? = null

@@ -18,6 +18,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import com.galrenor.database.AppDatabase;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.CacheStore2;
 import unnamed.ChatDao;
 import unnamed.HistoryDao;
 import unnamed.ModelDao;
@@ -92,7 +93,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
    @Override
    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-      RoomOpenHelper callback = new RoomOpenHelper(config, openDelegate(), IDENTITY_HASH, IDENTITY_HASH);
+      RoomOpenHelper callback = new RoomOpenHelper(config, new CacheStore2(13, this), IDENTITY_HASH, IDENTITY_HASH);
       Context context = config.context;
       Intrinsics.checkNotNullParameter(context, "context");
       // getClass() only forces a NullPointerException when no open-helper factory is configured;
