@@ -320,14 +320,6 @@ public final class SubscriptionManager {
         setPendingSubscriptionCheck(context, pending);
     }
 
-    public static SharedPreferences getPreferences(Context context) {
-        return getUserPrefs(context);
-    }
-
-    public static void setPendingCheck(Context context, boolean pending) {
-        setPendingSubscriptionCheck(context, pending);
-    }
-
     public static OcrLimitType getPlan(Context context) {
         return instance.getTier(context);
     }
