@@ -226,8 +226,8 @@ class ActionClickListener2(@JvmField val activity: ChatActivity, @JvmField val a
                 showChatSettings(this)
             }
             9 -> activity.apply {
-                // Null text does nothing and blank text shows a toast. Without a current session,
-                // the message is not sent and no notice is shown.
+                // Null text does nothing and blank text shows a toast. Without a message being
+                // edited, the text is not sent and no notice is shown.
                 val currentText = messageInput().text?.toString()
                 if (currentText != null) {
                     if (currentText.isBlank()) {

@@ -44,7 +44,7 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
       switch (this.kind) {
          case 0: {
             ActionBarOverlayLayout layout = (ActionBarOverlayLayout) this.target;
-            // Cancel and end both clear z and m, so either outcome resets the layout.
+            // Cancel and end both clear the top animator and the fling flag, so either outcome resets the layout.
             setField(layout, ActionBarOverlayLayout.class, "mCurrentActionBarTopAnimator", null);
             setField(layout, ActionBarOverlayLayout.class, "mAnimatingForFling", false);
             return;
@@ -118,11 +118,11 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
          }
          case 7:
             invoke(this.target, Transition.class, "end");
-            // Kind 7 detaches itself after the first end, so n runs once per attach.
+            // Kind 7 detaches itself after the first end, so end runs once per attach.
             animation.removeListener(this);
             return;
-         // Kind 8 and any unlisted kind call a() on end. Only kind 8 also gets c() on start and
-         // b() on cancel.
+         // Kind 8 and any unlisted kind call onAnimationEnd on end. Only kind 8 also gets
+         // onAnimationStart on start and onAnimationCancel on cancel.
          default:
             ((ViewPropertyAnimatorListener)this.target).onAnimationEnd(this.view);
       }

@@ -35,7 +35,7 @@ class ModeFunction(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function1<A
                 Unit
             }
             6 -> Unit
-            // Mode 24 always throws, after handing the argument to ZA.o.
+            // Mode 24 always throws its argument.
             7 -> {
                 p1 as JsonElement
                 // A non-JsonElement argument fails the cast above. An element that is not a
@@ -118,7 +118,6 @@ class ModeFunction(arity: Int, val mode: Int) : Lambda<Any?>(arity), Function1<A
             24 -> {
                 // This lambda never completes normally.
                 throw p1 as Throwable
-                throw NullPointerException()
             }
             else -> {
                 p1 as MatchResult
