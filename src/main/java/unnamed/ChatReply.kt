@@ -36,10 +36,11 @@ suspend fun ChatActivity.requestReply(userMessageId: Long, images: List<String> 
         // The chat's starting key "galrenor:default" names no model: the request leaves it to the
         // provider (null; the app's service takes its default model).
         val modelId = selectedModel?.modelId ?: selectedModelId.substringAfter(':').takeUnless { it == "default" }
-        // Internet mode asks the provider for its online variant of the model.
-        val model = modelId?.let { if (internetEnabled) provider.encodeParam(it) else provider.buildUrl(it) }
+        // Internet mode asks the provider for the online variant of the model (of its default
+        // model, baseUrl, when none is named).
+        val model = if (internetEnabled) provider.encodeParam(modelId ?: provider.baseUrl) else modelId?.let { provider.buildUrl(it) }
         @Suppress("UNCHECKED_CAST")
-        val flow = provider.sendRequest(messages, model, providerId, temperature.takeIf { it >= 0f }) as Flow<Any?>
+        val flow = provider.sendRequest(withFiles(messages, images), model, providerId, temperature.takeIf { it >= 0f }) as Flow<Any?>
         flow.collect { event ->
             val piece = when (event) {
                 is ContentEvent -> event.text
@@ -86,10 +87,25 @@ suspend fun ChatActivity.requestReply(userMessageId: Long, images: List<String> 
     } finally {
         withContext(kotlinx.coroutines.NonCancellable + Dispatchers.Main) {
             isGenerating = false
+            hasPendingResponse = false
             currentJob = null
             updateSendButton()
         }
     }
+}
+
+/**
+ * The question's text files, when it goes to a model that takes its attachments (the send path's
+ * vision branch: with its images, or to a model that takes files), go along with it as they are,
+ * as describeAttachment sends a file; otherwise the fold has described them into the text.
+ */
+private suspend fun ChatActivity.withFiles(messages: List<ChatMessage>, images: List<String>): List<ChatMessage> {
+    val files = pendingAttachments.filter { it.type == AttachmentType.FILE }
+    if (files.isEmpty() || images.isEmpty() && attachmentStore?.supportsFiles != true) return messages
+    val question = messages.last()
+    return messages.dropLast(1) + ChatMessage(question.role, question.content, question.images, files.map {
+        FileContent(it.name ?: "file.txt", withContext(Dispatchers.IO, ReadFileTextBlock(it, this)), it.mimeType ?: "text/plain")
+    })
 }
 
 /** Stores the answer (not in a stealth chat) and gives the page its stored id. */
@@ -103,6 +119,11 @@ private suspend fun ChatActivity.storeAndFinish(
     var id = System.currentTimeMillis()
     var branchLabel = ""
     if (!isStealthMode) {
+        // The answer's images are saved as files of the chat; the message keeps their paths.
+        @Suppress("UNCHECKED_CAST")
+        val paths = if (images.isEmpty()) null else withContext(Dispatchers.IO) {
+            SaveImagesCoroutine(sessionId, null, this@storeAndFinish, images).invokeSuspend(Unit) as List<String?>
+        }
         val message = Message(
             sessionId = sessionId,
             text = text,
@@ -110,7 +131,7 @@ private suspend fun ChatActivity.storeAndFinish(
             timestamp = System.currentTimeMillis(),
             parentMessageId = userMessageId,
             thinkingContent = reasoning.ifEmpty { null },
-            imageUris = null,
+            imageUris = paths?.let { org.json.JSONArray(it.filterNotNull()).toString() },
         )
         id = withContext(Dispatchers.IO) { database.chatDao().insertMessage(message) }
         withContext(Dispatchers.IO) { database.chatDao().touchSession(sessionId, System.currentTimeMillis()) }

@@ -25,8 +25,10 @@ class SendMessageBlock(private val chat: ChatActivity, private val text: String)
 class SendWithAttachmentsBlock(private val chat: ChatActivity, private val text: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         awaitActivation(chat)
+        // Like SendUserMessage, the message follows the last one of the shown branch.
+        val parentId = chat.evaluateJavascriptSuspend("javascript:getLastMessageIdInBranch();")?.toString()?.toLongOrNull()
         val messageId = withContext(Dispatchers.IO) {
-            AddChatMessage(chat.sessionId, text, true, null, null, chat)().toLong()
+            AddChatMessage(chat.sessionId, text, true, parentId, null, chat)().toLong()
         }
         chat.webView.evaluateJavascript("javascript:addUserMessage('" + ChatActivity.escapeString(text) + "', $messageId);", null)
         chat.inputField.text?.clear()

@@ -153,7 +153,9 @@ suspend fun loadSelectedModel(chat: ChatActivity) {
     val id = chat.sharedPreferences.getString("selected_model_id", null) ?: chat.selectedModelId
     chat.selectedModelId = id
     chat.defaultModelId = id
-    chat.selectedModel = withContext(Dispatchers.IO) { chat.database.modelDao().findByKey(id) }
+    // The starting key galrenor:default is the app's service's default model (ApiProvider2.baseUrl).
+    val key = if (id == "galrenor:default") "galrenor:gemini-3-flash-preview" else id
+    chat.selectedModel = withContext(Dispatchers.IO) { chat.database.modelDao().findByKey(key) }
 }
 
 /**

@@ -1015,7 +1015,7 @@ class ChatActivity : ClientHost() {
   /** The running answer's job (null when none runs). */
   @JvmField var currentJob: kotlinx.coroutines.Job? = null
 
-  /** Set once the open session is in the drawer's list for the current answer. */
+  /** Set once the open session is in the drawer's list for the current answer; cleared when it ends. */
   @JvmField var hasPendingResponse = false
 
   /** Set once chat.html has loaded and its functions can be called. */

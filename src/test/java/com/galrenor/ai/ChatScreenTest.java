@@ -50,7 +50,8 @@ import unnamed.SubscriptionManager;
 /**
  * The chat screen's jobs through its own intents: process-text opens the chat with the text (8),
  * a message goes to the app's chat service and its streamed answer is stored (2), stop ends a
- * running answer and a provider chosen in the AI settings answers (2), an empty one is not sent (2), a stored chat is reopened (3), and search opens a chat at the message (7).
+ * running answer and a provider chosen in the AI settings answers (2), an empty one is not sent (2), a stored chat is reopened (3), and search opens a chat at the message (7);
+ * an image answer keeps its pictures (J16), attachments go with a question (J17), internet mode needs premium (J21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -74,12 +75,15 @@ public class ChatScreenTest {
         System.clearProperty("host.m.calcapp.example");
         System.clearProperty("host.w.calcapp.example");
         System.clearProperty("host.api.openai.com");
+        System.clearProperty("host.m.calc.example");
         standin.AiProviders.chunkDelayMillis = 0;
+        branchEnd = "null";
         server.close();
     }
 
-    /** The open chat's page: Robolectric runs no script, so each awaited script is answered "null". */
+    /** The open chat's page: Robolectric runs no script, so each awaited script is answered "null", the last message of the branch with branchEnd. */
     private static WebView page;
+    private static String branchEnd = "null";
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         ValueCallback<String> answered = null;
@@ -88,7 +92,7 @@ public class ChatScreenTest {
             ValueCallback<String> pending = page == null ? null : shadowOf(page).getLastEvaluatedJavascriptCallback();
             if (pending != null && pending != answered) {
                 answered = pending;
-                pending.onReceiveValue("null");
+                pending.onReceiveValue(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("getLastMessageIdInBranch") ? branchEnd : "null");
             }
             Thread.sleep(10);
         }
@@ -179,6 +183,23 @@ public class ChatScreenTest {
         // The chat is named after its first message, the input emptied, send is back.
         assertEquals("What is 2+2?", sessions().get(0).title);
         assertEquals("", input.getText().toString());
+
+        // A second new chat joins the drawer, and search then covers every chat.
+        waitFor("the answer ended", () -> !((ChatActivity) screen).isGenerating);
+        screen.findViewById(R.id.new_chat_button).performClick();
+        input.setText("What is 3+3?");
+        screen.findViewById(R.id.send_button).performClick();
+        waitFor("a second chat answered", () -> sessions().size() == 2 && sessions().stream().allMatch(c -> messages(c.id).size() == 2));
+        unnamed.ItemLoader drawer = ((ChatActivity) screen).getChatPaginationHelper();
+        waitFor("both chats in the drawer, the answer ended", () -> sessions().stream().allMatch(c -> drawer.containsId(c.id)) && !((ChatActivity) screen).isGenerating);
+        shadowOf(screen).clickMenuItem(R.id.action_more);
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.menu_search_item).performClick();
+        EditText query = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        query.setText("What");
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor("search results", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("searchInAllChats", false));
     }
 
     @Test
@@ -206,19 +227,32 @@ public class ChatScreenTest {
         assertTrue(part, part.startsWith("You") && !part.contains("Messages in this request"));
     }
 
-    @Test
-    public void aMessageGoesThroughTheProviderChosenInTheSettings() throws Exception {
+    /** Asks [question] of the OpenAI [model] chosen in the AI settings (no sign-in to the app's service); returns the stored answer. */
+    private Message askOpenAi(String model, String question) throws Exception {
         android.content.Context app = ApplicationProvider.getApplicationContext();
         System.setProperty("host.api.openai.com", server.urlFor("api.openai.com"));
-        // No sign-in to the app's service: only the provider's own request path can answer.
         app.getSharedPreferences("ai_providers", 0).edit().putString("openai_api_key", "sk-standin-test").commit();
-        app.getSharedPreferences("ai_chat_prefs", 0).edit().putString("selected_model_id", "openai:gpt-4o-mini").commit();
+        app.getSharedPreferences("ai_chat_prefs", 0).edit().putString("selected_model_id", "openai:" + model).commit();
         ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class));
         waitFor("the provider chosen", () -> chat.getActiveConfig() != null && "openai".equals(chat.getActiveConfig().name));
-        ((EditText) chat.findViewById(R.id.chat_input_field)).setText("What is 3+3?");
+        ((EditText) chat.findViewById(R.id.chat_input_field)).setText(question);
         chat.findViewById(R.id.send_button).performClick();
         waitFor("question and answer stored", () -> !sessions().isEmpty() && messages(sessions().get(0).id).size() == 2);
-        assertTrue(messages(sessions().get(0).id).get(1).text.startsWith("You wrote: \"What is 3+3?\""));
+        return messages(sessions().get(0).id).get(1);
+    }
+
+    @Test
+    public void aMessageGoesThroughTheProviderChosenInTheSettings() throws Exception {
+        // Only the provider's own request path can answer.
+        assertTrue(askOpenAi("gpt-4o-mini", "What is 3+3?").text.startsWith("You wrote: \"What is 3+3?\""));
+    }
+
+    @Test
+    public void anImageAnswerIsKeptWithTheChat() throws Exception {
+        // The picture is a file of the chat, named in the stored answer, for when the chat is opened again.
+        org.json.JSONArray images = new org.json.JSONArray(String.valueOf(askOpenAi("gpt-image-1", "A red square").imageUris));
+        assertEquals(1, images.length());
+        assertTrue(images.getString(0), new java.io.File(images.getString(0)).length() > 0);
     }
 
     @Test
@@ -315,18 +349,17 @@ public class ChatScreenTest {
 
     @Test
     public void theInternetToggleNeedsPremiumAndARefusedRequestShowsItsError() throws Exception {
+        System.setProperty("host.m.calc.example", server.urlFor("m.calc.example"));
         android.content.Context app = ApplicationProvider.getApplicationContext();
         SubscriptionManager.saveSession(app, "user@mail.example", "key-unknown-to-the-service", "free", "User", null);
         ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class));
         chat.findViewById(R.id.internet_button).performClick();
         assertFalse(chat.getInternetEnabled());
         assertEquals("com.galrenor.subscription.SubscriptionActivity", shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-        SubscriptionManager.saveSession(app, "user@mail.example", "key-unknown-to-the-service", "premium", "User", "2099-01-01");
-        chat.findViewById(R.id.internet_button).performClick();
-        assertTrue(chat.getInternetEnabled());
 
         // The service refuses the key: the sign-in dialog; the question stays stored without an answer.
-        ((EditText) chat.findViewById(R.id.chat_input_field)).setText("Hi");
+        EditText input = chat.findViewById(R.id.chat_input_field);
+        input.setText("Hi");
         chat.findViewById(R.id.send_button).performClick();
         waitFor("sign-in dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_button) != null);
@@ -334,6 +367,22 @@ public class ChatScreenTest {
         assertEquals(com.galrenor.login.LoginActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, messages(sessions().get(0).id).size());
         assertFalse(chat.isGenerating);
+
+        // Signed in, and paid at the service: the account screen's plan check brings the plan into the app.
+        SubscriptionManager.saveSession(app, "user@mail.example", server.app.register("user@mail.example", "pw-123456").apiKey, "free", "User", null);
+        server.app.setSubscription("user@mail.example", "premium", "2099-01-01T00:00:00Z");
+        Robolectric.buildActivity(com.galrenor.account.AccountActivity.class).setup().get().checkSubscriptionButton.performClick();
+        waitFor("the paid plan read", () -> SubscriptionManager.instance.getTier(app) == unnamed.OcrLimitType.PREMIUM);
+        chat.findViewById(R.id.internet_button).performClick();
+        assertTrue(chat.getInternetEnabled());
+
+        // The plan ended at the service meanwhile: the default model's online request is refused, internet mode goes off.
+        server.app.setSubscription("user@mail.example", "free", null);
+        input.setText("Hi");
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor("internet mode off", () -> !chat.getInternetEnabled() && !chat.isGenerating);
+        assertEquals("com.galrenor.subscription.SubscriptionActivity", shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, messages(sessions().get(0).id).size());
     }
 
     @SuppressWarnings("unchecked")
@@ -375,28 +424,44 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void aDrawingAndGalleryImagesAreAttachedUpToTheLimit() throws Exception {
+    public void aDrawingGalleryImagesAndAFileAreAttachedUpToTheLimitAndSent() throws Exception {
+        System.setProperty("host.m.calc.example", server.urlFor("m.calc.example"));
         android.content.Context app = ApplicationProvider.getApplicationContext();
+        // Images go to the app's service on a paid plan; the chat's catalogue refresh reads it.
+        SubscriptionManager.saveSession(app, "user@mail.example", server.app.register("user@mail.example", "pw-123456").apiKey, "free", "User", null);
+        server.app.setSubscription("user@mail.example", "basic", "2099-01-01T00:00:00Z");
+        long now = System.currentTimeMillis();
+        long id = insert(new ChatSession(0, "Sums", now, true, false, false));
+        long answer = insert(new Message(0, id, "2", false, now + 1, insert(new Message(0, id, "What is 1+1?", true, now, null, null, null)), null, null));
         // The drawing screen hands its image over as it opens the chat.
         unnamed.ThreadAssertions.pendingBitmap = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
-        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class));
-        waitFor("the drawing attached", () -> chat.getAttachments().size() == 1);
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("sessionId", id));
+        waitFor("the drawing attached, the default model read", () -> chat.getAttachments().size() == 1 && chat.selectedModel != null);
         for (int i = 1; i <= 4; i++) {
-            java.io.File image = new java.io.File(app.getCacheDir(), "photo" + i + ".png");
-            java.nio.file.Files.write(image.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+            java.io.File file = new java.io.File(app.getCacheDir(), i < 4 ? "photo" + i + ".png" : "notes.txt");
+            java.nio.file.Files.write(file.toPath(), i < 4 ? new byte[] {(byte) 0x89, 'P', 'N', 'G'} : "x = 7".getBytes());
             chat.findViewById(R.id.attach_button).performClick();
             android.widget.PopupWindow popup = shadowOf((android.app.Application) app).getLatestPopupWindow();
-            popup.getContentView().findViewById(R.id.attach_image_item).performClick();
+            popup.getContentView().findViewById(i < 4 ? R.id.attach_image_item : R.id.attach_file_item).performClick();
             Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+            assertEquals(i < 4 ? Intent.ACTION_GET_CONTENT : Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
             shadowOf(Looper.getMainLooper()).idle();
         }
         // Four at most: the fifth takes the place of the last.
         assertEquals(4, chat.getAttachments().size());
         assertEquals("image/jpeg", chat.getAttachments().get(0).mimeType);
-        assertEquals("photo4.png", chat.getAttachments().get(3).name);
+        assertEquals("notes.txt", chat.getAttachments().get(3).name);
         assertEquals(4, chat.attachmentsContainer.getChildCount());
+
+        // With the default model the images and the file's text go with the question, which follows the chat's last answer.
+        branchEnd = String.valueOf(answer);
+        chat.getInputField().setText("What do they show?");
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor("question and answer stored", () -> messages(id).size() == 4);
+        assertEquals(Long.valueOf(answer), messages(id).get(2).parentMessageId);
+        String reply = messages(id).get(3).text;
+        assertTrue(reply, reply.contains("Images received: 3. Files received: notes.txt. Messages in this request: 4."));
     }
 
     @Test
