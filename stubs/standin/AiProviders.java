@@ -4,7 +4,7 @@
  * "data: [DONE]"), with answers made from the request's own messages.
  *   api.openai.com/v1           GET models, POST chat/completions, images/generations, images/edits
  *   api.x.ai/v1                 GET models, POST chat/completions, images/generations, images/edits
- *   api.anthropic.com/v1        GET models (Anthropic list format), POST chat/completions
+ *   api.anthropic.com/v1        GET models (Anthropic list format, x-api-key and anthropic-version), POST chat/completions
  *   api.deepseek.com            GET models, POST chat/completions (reasoner models stream reasoning_content)
  *   generativelanguage.googleapis.com/v1beta   GET models?key=, POST chat/completions
  *   openrouter.ai/api/v1        GET models, POST chat/completions (":online" ids, image models stream images)
@@ -69,7 +69,11 @@ public final class AiProviders {
     }
 
     private static boolean authorized(StandInServer.Call c) throws IOException {
-        if (c.bearer() != null && !REFUSED_KEYS.contains(c.bearer())) return true;
+        // Anthropic's own model list takes the key as x-api-key with an anthropic-version; its
+        // OpenAI-style chat/completions takes a Bearer key like the others.
+        String key = c.host.equals("api.anthropic.com") && c.method.equals("GET")
+                ? (c.header("anthropic-version") == null ? null : c.header("x-api-key")) : c.bearer();
+        if (key != null && !key.isBlank() && !REFUSED_KEYS.contains(key)) return true;
         if (c.host.equals("api.anthropic.com")) {
             c.json(401, Json.obj("type", "error", "error", Json.obj("type", "authentication_error", "message", "invalid x-api-key")));
         } else if (c.host.startsWith("generativelanguage")) {

@@ -14,9 +14,10 @@ class LoadChatMessagesBlock(private val chat: ChatActivity) : suspend (Coroutine
         chat.database.chatDao().getSessionMessages(chat.lastActivityTime)
 }
 
-/** Chat [chatId]'s stored messages, for building a request's history. */
+/** Chat [chatId]'s stored messages (a stealth chat's kept ones), for building a request's history. */
 class LoadChatHistoryBlock(private val chatId: Long, private val chat: ChatActivity) : suspend (CoroutineScope) -> List<Message> {
-    override suspend fun invoke(scope: CoroutineScope): List<Message> = chat.database.chatDao().getSessionMessages(chatId)
+    override suspend fun invoke(scope: CoroutineScope): List<Message> =
+        if (chat.isStealthMode) chat.stealthMessages.toList() else chat.database.chatDao().getSessionMessages(chatId)
 }
 
 /** Draws [messages] into the page (the welcome screen goes away when there are any). */

@@ -92,7 +92,7 @@ suspend fun ChatActivity.requestReply(userMessageId: Long, images: List<String> 
     }
 }
 
-/** Stores the answer (not in a stealth chat) and gives the page its stored id. */
+/** Stores the answer (a stealth chat keeps it in stealthMessages only) and gives the page its id. */
 private suspend fun ChatActivity.storeAndFinish(
     userMessageId: Long,
     started: Boolean,
@@ -115,7 +115,7 @@ private suspend fun ChatActivity.storeAndFinish(
         id = withContext(Dispatchers.IO) { database.chatDao().insertMessage(message) }
         withContext(Dispatchers.IO) { database.chatDao().touchSession(sessionId, System.currentTimeMillis()) }
         branchLabel = withContext(Dispatchers.IO) { recordBranch(userMessageId, id) }
-    }
+    } else stealthMessages.add(Message(id, sessionId, text, false, id, userMessageId))
     withContext(Dispatchers.Main) {
         if (!started) {
             webView.evaluateJavascript("javascript:hideLoadingIndicator();", null)

@@ -61,8 +61,9 @@ class EditWithAttachmentsBlock(private val messageId: Long, private val chat: Ch
 }
 
 /**
- * Stores a message of chat [sessionId] and returns its id. A stealth chat stores nothing and gets
- * a time-based id. The first user message of a chat gives it its title.
+ * Stores a message of chat [sessionId] and returns its id. A stealth chat stores nothing: the
+ * message gets a time-based id and is kept in the screen's stealthMessages. The first user message
+ * of a chat gives it its title.
  */
 class AddChatMessage(
     private val sessionId: Long,
@@ -73,7 +74,8 @@ class AddChatMessage(
     private val chat: ChatActivity,
 ) {
     suspend operator fun invoke(): Number {
-        if (chat.isStealthMode || sessionId <= 0) return System.currentTimeMillis()
+        if (chat.isStealthMode) return System.currentTimeMillis().also { chat.stealthMessages.add(Message(it, sessionId, text, isUser, it, parentId)) }
+        if (sessionId <= 0) return System.currentTimeMillis()
         val dao = chat.database.chatDao()
         val message = Message(
             sessionId = sessionId,

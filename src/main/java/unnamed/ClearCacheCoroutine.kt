@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * 执行清理操作，随后在主线程上执行后续任务；出错时改为执行备用任务。
  */
-private suspend fun clearCacheCoroutine(activity: AiProviderSettingsActivity) {
+suspend fun clearCacheCoroutine(activity: AiProviderSettingsActivity) {
     // Any Exception from the clear or from the Main follow-up switches to FallbackCacheTask, also
     // on Main.
     try {

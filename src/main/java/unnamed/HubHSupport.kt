@@ -111,16 +111,8 @@ fun NetworkErrorTask(activity: com.galrenor.login.LoginActivity) = showTimeout(a
 fun TimeoutFallbackTask(activity: com.galrenor.login.LoginActivity) = showNetworkError(activity)
 fun RetryTask(activity: com.galrenor.login.LoginActivity) = showUnknownError(activity)
 
-/** Forgets every loaded provider; loadProviders makes them again. */
-fun AiProviderRegistry.clear() {
-    openRouterProvider = null
-    deepseekProvider = null
-    openAiProvider = null
-    anthropicProvider = null
-    googleProvider = null
-    xaiProvider = null
-    galreNorProvider = null
-}
+/** Drops every loaded provider for those of the keys stored now (loadProviders sets each one anew). */
+fun AiProviderRegistry.clear() = loadProviders()
 
 /** After the clear: the selected models' list is shown again. */
 fun SyncCacheTask(activity: com.galrenor.ai.AiProviderSettingsActivity) = activity.updateSelectedModelsUi()

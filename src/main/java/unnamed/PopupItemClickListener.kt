@@ -28,10 +28,7 @@ class PopupItemClickListener(
             4 -> activity.galleryLauncher.launch("image/*")
             5 -> showSearchDialog()
             6 -> activity.lifecycleScope.launch(block = ClearMessagesCoroutine(activity, null))
-            7 -> {
-                activity.isStealthMode = true
-                ActionClickListener2(activity, 10).onClick(view)
-            }
+            7 -> ActionClickListener2(activity, 7).onClick(view)
         }
     }
 

@@ -7,8 +7,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * Acts on the launch extras that handleLaunchIntent removed from [intent]: starts the new chat
- * that is pending, puts the prompt prefix into the input, brings up the keyboard when asked, and
- * sends at once for auto_send.
+ * that is pending, imports the expressions that onCreate left on the intent for it, puts the
+ * prompt prefix into the input, brings up the keyboard when asked, and sends at once for auto_send.
  */
 class ProcessLaunchIntentTask(
     private val intent: Intent,
@@ -23,6 +23,7 @@ class ProcessLaunchIntentTask(
             activity.forceNewChatPending = false
             activity.startNewSession()
         }
+        expressionsImporter(false, activity)
         if (prefix != null) {
             val text = prefix
             activity.inputField.setText(text)

@@ -62,8 +62,10 @@ class ProviderClickListener(private val activity: AiProviderSettingsActivity, pr
 
     private fun apiKey(): String = activity.apiKeyInput.text.toString().trim()
 
+    /** Stores the key; the chat's provider registry is then made anew with it (clearCacheCoroutine). */
     private fun saveKey(key: String) {
         activity.prefs.edit().putString(activity.providerId + "_api_key", key).apply()
+        activity.lifecycleScope.launch(Dispatchers.IO) { clearCacheCoroutine(activity) }
     }
 
     companion object {

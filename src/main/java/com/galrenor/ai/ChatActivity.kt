@@ -126,6 +126,8 @@ class ChatActivity : ClientHost() {
   lateinit var editModeBar: LinearLayout
   lateinit var editModeText: TextView
   var isStealthMode = false
+  /** A stealth chat's messages, kept only here (nothing of it is stored); its requests' history. */
+  @JvmField val stealthMessages = ArrayList<unnamed.Message>()
   @get:JvmName("chatAdapter")
   lateinit var chatAdapter: ItemListAdapter
   lateinit var chatsRecyclerView: RecyclerView
@@ -1275,6 +1277,7 @@ class ChatActivity : ClientHost() {
   /** Starts an empty chat: nothing is stored until its first message. */
   suspend fun startNewSession() {
     clearCurrentChat()
+    stealthMessages.clear()
     chatAdapter.setCurrentId(-1)
   }
 

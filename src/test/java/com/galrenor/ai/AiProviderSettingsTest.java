@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AiProviders;
 import standin.StandInServer;
+import unnamed.AiProviderRegistry;
 import unnamed.ModelDao;
 import unnamed.ModelDaoQueriesKt;
 import unnamed.ModelInfo;
@@ -66,6 +67,7 @@ public class AiProviderSettingsTest {
     @After
     public void stopServer() {
         System.clearProperty("host.api.openai.com");
+        System.clearProperty("host.api.anthropic.com");
         // The database outlives the test in this JVM: leave no model rows for the next one.
         AppDatabase.Companion.getInstance(ApplicationProvider.getApplicationContext()).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM ai_models");
         AiProviders.REFUSED_KEYS.clear();
@@ -137,6 +139,20 @@ public class AiProviderSettingsTest {
         screen.findViewById(R.id.return_to_chat_button).performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** An Anthropic key is checked as that provider takes it (x-api-key); once stored, the chat's providers have it. */
+    @Test
+    public void anAnthropicKeyIsVerifiedAndReachesTheChat() throws Exception {
+        System.setProperty("host.api.anthropic.com", server.urlFor("api.anthropic.com"));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AiProviderSettingsActivity.class).putExtra("provider_id", "anthropic");
+        Activity screen = Robolectric.buildActivity(AiProviderSettingsActivity.class, intent).setup().get();
+        AiProviderRegistry.instance = null; // an earlier test's registry reads that test's prefs
+        AiProviderRegistry.getInstance(screen).loadProviders(); // as the open chat made them, before the key
+        ((EditText) screen.findViewById(R.id.api_key_input)).setText("sk-ant-good");
+        screen.findViewById(R.id.verify_key_button).performClick();
+        waitFor("key verified", () -> "API key verified".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor("the chat's provider", () -> AiProviderRegistry.getInstance(screen).getProvider("anthropic") != null);
     }
 
     @SuppressWarnings("unchecked")

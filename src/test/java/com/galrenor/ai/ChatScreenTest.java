@@ -266,10 +266,14 @@ public class ChatScreenTest {
         ChatActivity chat = (ChatActivity) open(ChatActivity.class, intent);
         waitFor("the input as a chip", () -> chat.getExpressionItems().size() == 1 && chat.expressionsContainer.getChildCount() == 1);
 
-        chat.findViewById(R.id.new_chat_stealth_button).performClick();
+        // More -> Stealth: the question goes with the request, and nothing is stored.
+        shadowOf(chat).clickMenuItem(R.id.action_more);
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.menu_ninja_item).performClick();
         waitFor("stealth chat", chat::isStealthMode);
         chat.findViewById(R.id.send_button).performClick();
-        waitFor("answer shown", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("javascript:updateParentBranchInfo"));
+        waitFor("answer", () -> chat.stealthMessages.size() == 2);
+        assertTrue(chat.stealthMessages.get(1).text, chat.stealthMessages.get(1).text.startsWith("You wrote: \"x=1\""));
         assertTrue(sessions().isEmpty());
         chat.findViewById(R.id.new_chat_button).performClick();
         waitFor("a stored chat again", () -> !chat.isStealthMode());

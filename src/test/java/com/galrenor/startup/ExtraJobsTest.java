@@ -16,12 +16,14 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import android.net.Uri;
 import android.util.Base64;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.galrenor.R;
 import com.galrenor.ai.AiChatSettingsActivity;
+import com.galrenor.ai.ChatActivity;
 import com.galrenor.camera.CameraCaptureActivity;
 import com.galrenor.settings.SettingsActivity;
 import java.util.ArrayList;
@@ -68,10 +70,14 @@ public class ExtraJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J8: send-to-AI offers the manual entry and the suggestions; a suggestion opens a math chat with its prompt. */
+    /**
+     * J8: send-to-AI offers the manual entry and the suggestions; a suggestion opens a new math chat
+     * that sends the result with its prompt (the question's first line names the chat).
+     */
     @Test
-    public void sendToAiOffersSuggestedActions() {
-        pageResult("[{\"type\":-1,\"result\":{\"text\":\"integrate(x,x)\",\"latex\":\"\\\\int x\"}}]");
+    public void sendToAiOffersSuggestedActions() throws Exception {
+        pageResult("[{\"type\":-1,\"result\":{\"text\":\"integrate(x,x)\",\"latex\":\"\\\\int x\"}},"
+                + "{\"type\":-2,\"result\":{\"text\":\"x^2/2\",\"latex\":\"\\\\frac{x^2}{2}\"}}]");
         launcher.findViewById(R.id.send_to_ai_button).performClick();
         ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(R.id.ai_actions_container);
         TextView manual = (TextView) ((ViewGroup) actions.getChildAt(0)).getChildAt(0);
@@ -84,6 +90,15 @@ public class ExtraJobsTest {
         assertEquals("com.galrenor.ai.ChatActivity", chat.getComponent().getClassName());
         assertTrue(chat.getBooleanExtra("force_math_mode", false) && chat.getBooleanExtra("from_input_send_to_ai", false));
         assertEquals(launcher.getString(R.string.ai_prompt_integrate), chat.getStringExtra("prompt_prefix"));
+        ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        ValueCallback<String> answered = null; // Robolectric runs no script: each one the chat awaits gets "null"
+        for (int i = 0; i < 300 && !"\\frac{x^2}{2}".contentEquals(opened.getSupportActionBar().getTitle()); i++) {
+            ShadowLooper.idleMainLooper();
+            ValueCallback<String> pending = shadowOf(opened.getWebView()).getLastEvaluatedJavascriptCallback();
+            if (pending != null && pending != answered) (answered = pending).onReceiveValue("null");
+            Thread.sleep(10);
+        }
+        assertEquals("\\frac{x^2}{2}", String.valueOf(opened.getSupportActionBar().getTitle()));
     }
 
     /** J5: the output screen opened from the launcher shares its result (as the page sends it) as a web link. */
