@@ -54,6 +54,8 @@ suspend fun ChatDao.updateSessionTitle(sessionId: Long, title: String) = write {
 
 suspend fun ChatDao.touchSession(sessionId: Long, timestamp: Long) = write { statementKind6.run(timestamp, sessionId) }
 
+suspend fun ChatDao.updateSessionImageFlag(sessionId: Long, hasAiImages: Boolean) = write { statementKind7.run(hasAiImages, sessionId) }
+
 suspend fun ChatDao.updateMessageContent(messageId: Long, content: String) = write { statementKind8.run(content, messageId) }
 
 /** The stored chat [id] (null when gone), under the helpers' name. */

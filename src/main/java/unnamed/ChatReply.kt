@@ -124,6 +124,8 @@ private suspend fun ChatActivity.storeAndFinish(
         val paths = if (images.isEmpty()) null else withContext(Dispatchers.IO) {
             SaveImagesCoroutine(sessionId, null, this@storeAndFinish, images).invokeSuspend(Unit) as List<String?>
         }
+        // A chat with an image answer is marked, so its drawer row shows the image icon.
+        if (paths != null) withContext(Dispatchers.IO) { database.chatDao().updateSessionImageFlag(sessionId, true) }
         val message = Message(
             sessionId = sessionId,
             text = text,

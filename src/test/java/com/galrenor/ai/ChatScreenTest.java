@@ -253,6 +253,14 @@ public class ChatScreenTest {
         org.json.JSONArray images = new org.json.JSONArray(String.valueOf(askOpenAi("gpt-image-1", "A red square").imageUris));
         assertEquals(1, images.length());
         assertTrue(images.getString(0), new java.io.File(images.getString(0)).length() > 0);
+        // The chat is marked, and the drawer's next load shows its row with the image icon.
+        assertTrue(sessions().get(0).hasAiImages);
+        RecyclerView list = open(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)).findViewById(R.id.chats_recycler_view);
+        waitFor("chat in the drawer", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        android.widget.ImageView icon = list.findViewById(R.id.session_image);
+        assertEquals(R.drawable.ic_image_item, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
