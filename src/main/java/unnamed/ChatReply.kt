@@ -125,7 +125,7 @@ private suspend fun ChatActivity.storeAndFinish(
             SaveImagesCoroutine(sessionId, null, this@storeAndFinish, images).invokeSuspend(Unit) as List<String?>
         }
         // A chat with an image answer is marked, so its drawer row shows the image icon.
-        if (paths != null) withContext(Dispatchers.IO) { database.chatDao().updateSessionImageFlag(sessionId, true) }
+        if (paths != null) database.chatDao().updateSessionImageFlag(sessionId, true)
         val message = Message(
             sessionId = sessionId,
             text = text,
