@@ -42,6 +42,7 @@ import com.galrenor.database.AppDatabase
 import com.galrenor.camera.CameraCaptureActivity
 import com.galrenor.drawing.DrawActivity
 import com.galrenor.solver.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActivityResultHandler
@@ -525,7 +526,7 @@ class ChatActivity : ClientHost() {
   override fun onDestroy() {
     super.onDestroy()
     pendingSessionTitle = ""
-    lifecycleScope.launch(Dispatchers.IO, block = CleanupOnDestroyTask(this, null))
+    CoroutineScope(Dispatchers.IO).launch(block = CleanupOnDestroyTask(this, null))
   }
 
   override fun onNewIntent(intent: Intent) {
