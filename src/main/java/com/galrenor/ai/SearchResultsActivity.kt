@@ -12,6 +12,7 @@ import com.galrenor.database.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import java.util.Locale
 import java.util.regex.Pattern
 import unnamed.ActionHandler
@@ -69,7 +70,7 @@ class SearchResultsActivity : ClientHost() {
         resultsRecycler.adapter = resultsAdapter
 
         // Load search results
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             // Runs on Main, so the view updates below happen on the UI thread.
             val results = searchMessages(
                 query = query,
