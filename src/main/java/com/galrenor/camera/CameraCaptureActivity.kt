@@ -25,6 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import com.galrenor.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -118,7 +119,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
         lifecycleJob?.cancel()
         // Release the camera if it is still open
         if (cameraController.cameraDevice != null) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            CoroutineScope(Dispatchers.IO).launch {
                 releaseCamera()
             }.invokeOnCompletion { }
         }
@@ -273,9 +274,9 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
     override fun onStop() {
         super.onStop()
         lifecycleJob?.cancel()
-        // Any earlier release job is cancelled so only one runs. Release happens off the main
-        // thread because it joins the background thread.
-        lifecycleJob = lifecycleScope.launch(Dispatchers.Default) { releaseCamera() }
+        // Any earlier release job is cancelled so only one runs. Release runs at once on the main
+        // thread, so it is done before the camera can be reopened on resume.
+        lifecycleJob = lifecycleScope.launch { releaseCamera() }
     }
 
     @Deprecated("Deprecated in Java")
@@ -394,6 +395,7 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
             holder.setFixedSize(previewSize.width, previewSize.height)
 
             // Set up ImageReader
+            controller.imageReader?.close()
             controller.imageReader = ImageReader.newInstance(
                 maxCaptureSize.width, maxCaptureSize.height, ImageFormat.JPEG, 1
             )
@@ -462,12 +464,18 @@ class CameraCaptureActivity : ClientHost(), ImageReader.OnImageAvailableListener
 
         if (listOf(90, 270).contains(rotation)) {
             val tempLeft = left
-            left = top
-            top = tempLeft
-
             val tempRight = right
-            right = bottom
-            bottom = tempRight
+            if (rotation == 90) {
+                left = top
+                right = bottom
+                top = bitmap.height - tempRight
+                bottom = bitmap.height - tempLeft
+            } else {
+                left = bitmap.width - bottom
+                right = bitmap.width - top
+                top = tempLeft
+                bottom = tempRight
+            }
         }
 
         val finalRect = Rect(left, top, right, bottom)
