@@ -358,6 +358,7 @@ class ImageInputActivity : AppCompatActivity() {
                     captureButton.visibility = View.VISIBLE
                     selectImageButton.isEnabled = true
                     updateSelectionFrame()
+                    bufferImageProcessed = true
                 } catch (e: Exception) {
                     e.message
                     showError(getString(R.string.loading_error, e.message ?: "Unknown"))
@@ -421,8 +422,7 @@ class ImageInputActivity : AppCompatActivity() {
         var rotation = 1
         try {
             val inputStream = contentResolver.openInputStream(uri)
-            val exif = ExifReader(inputStream!!)
-            inputStream.close()
+            val exif = inputStream!!.use { ExifReader(it) }
 
             val tag: ExifTag? = exif.getAttribute("Orientation")
             if (tag != null) {
