@@ -332,7 +332,7 @@ public final class DrawingView2 extends View {
                     width = this.strokePaint.getStrokeWidth();
                 }
                 float finalWidth = this.eraserMode ? width * 4.0f : width;
-                int color = this.eraserMode ? getCanvasBackgroundColor() : getStrokeColor();
+                int color = this.eraserMode ? getCanvasBackgroundColor() : this.strokePaint.getColor();
                 Paint.Cap cap = this.strokePaint.getStrokeCap();
                 Intrinsics.checkNotNullExpressionValue(cap, "getStrokeCap(...)");
                 Paint.Join join = this.strokePaint.getStrokeJoin();
