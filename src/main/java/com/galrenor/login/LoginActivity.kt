@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.util.Patterns
+import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListPopupWindow
 import android.widget.Toast
@@ -141,7 +142,10 @@ class LoginActivity : ClientHost() {
         emailInput = findViewById(R.id.email_edit_text)
         val editText = findViewById<TextInputEditText>(R.id.password_edit_text)
         this.emailInput.addTextChangedListener(TextChangeListener(this, 0))
-        this.emailInput.setOnFocusChangeListener(EmailEditFocusListener(this, 1))
+        this.emailInput.setOnFocusChangeListener(
+            if (emailList.isNotEmpty()) chainFocus(EmailEditFocusListener(this, 1), FocusChangeListener(this, emailList))
+            else EmailEditFocusListener(this, 1)
+        )
         editText.addTextChangedListener(FieldTextWatcher(1, editText, this))
         editText.setOnFocusChangeListener(FocusChangeListener(editText, this))
         binding.themeToggleButton.setImageResource(if (TypefaceUtils.isDarkTheme(this)) R.drawable.ic_theme_light else R.drawable.ic_theme_dark)
@@ -192,6 +196,12 @@ class LoginActivity : ClientHost() {
         val density = resources.displayMetrics.density
         return (dp * density).toInt()
     }
+
+    private fun chainFocus(first: View.OnFocusChangeListener, second: View.OnFocusChangeListener) =
+        View.OnFocusChangeListener { v, hasFocus ->
+            first.onFocusChange(v, hasFocus)
+            second.onFocusChange(v, hasFocus)
+        }
 
     suspend fun loadSession(): Any =
         withContext(Dispatchers.IO, CaptchaStatusCoroutine(this, null) as suspend CoroutineScope.() -> Any)
