@@ -200,6 +200,7 @@ class MainActivity : ClientHost(), ActivityCallbacks, KeyPressHandler,
         // again. For example `\frac{1}{2}` becomes `\\frac{1}{2}` in the script, and JavaScript
         // reads it back as `\frac{1}{2}`.
         val escaped = latex.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+            .replace("\r", "\\r").replace("\n", "\\n")
         webView.evaluateJavascript(
             "javascript:window.WebviewInput.clearInputRaw();window.WebviewInput.setLatex('$escaped');",
             null
