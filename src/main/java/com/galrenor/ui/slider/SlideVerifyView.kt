@@ -253,8 +253,8 @@ class SlideVerifyView(
     /**
      * percent 0..1 maps onto the image width minus the thumb side, clamped. Example: width 600,
      * thumbSizeDp 50, scale 2 gives a 100 px thumb and maxLeft 500. percent 0.5 gives left 250,
-     * and 1.2 clamps to 500. The image must be at least thumbSize wide, or maxLeft is negative and
-     * coerceIn throws.
+     * and 1.2 clamps to 500. If the image is narrower than thumbSize, maxLeft is 0 and the thumb
+     * stays at the left edge.
      */
     /** Shows a new puzzle: the background, the piece on its row, and the sizes a released position is measured in. */
     fun setImages(background: Bitmap, piece: Bitmap, pieceY: Int, imageWidth: Int, pieceSize: Int) {
@@ -274,7 +274,7 @@ class SlideVerifyView(
         val thumbSize = (thumbSizeDp * scale).toInt()
         val topSpace = (topOffset * scale).toInt()
 
-        val maxLeft = width - thumbSize
+        val maxLeft = (width - thumbSize).coerceAtLeast(0f)
         val left = (percent * maxLeft).coerceIn(0f, maxLeft)
 
         // Fresh params replace the previous ones on every call.
