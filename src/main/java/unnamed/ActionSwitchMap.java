@@ -34,6 +34,6 @@ public abstract class ActionSwitchMap {
             kindMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$unnamed$ActionState = kindMap;
+        $SwitchMap$unnamed$ActionState = stateMap;
     }
 }
