@@ -153,7 +153,7 @@ public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper
         }
         String backgroundValue = content.backgroundColor;
         // This default stays whenever the content's backgroundColor fails to parse.
-        int backgroundColor = Color.parseColor("#000000AA");
+        int backgroundColor = Color.parseColor("#AA000000");
         try {
           backgroundColor = Color.parseColor(backgroundValue);
         } catch (Exception ignored) {
