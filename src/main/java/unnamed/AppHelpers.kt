@@ -1789,7 +1789,7 @@ abstract class AppHelpers {
             var certificates = request.certificates as List<Collection<ByteArray>>?
             if (certificates == null) {
                 // With no certificates in the request, they are read from resources.
-                certificates = FontResourcesParserCompat.readCerts(resources, 0)
+                certificates = FontResourcesParserCompat.readCerts(resources, request.certificatesArrayResId)
             }
             // The provider must be signed with one of the requested certificate sets.
             var matched = false
