@@ -309,7 +309,7 @@ abstract class AppHelpers2 : KeySerialization {
                 val value = entry.value as String
                 // A key is replaced only where it does not touch an ASCII letter on either side,
                 // so "alphabet" and "zbeta" are left alone.
-                text = Regex(MathUtils.concatAll("(^|[^a-zA-Z])", key, "([^a-zA-Z]|$)")).replace(text, MatchReplacer(value, 0) as (MatchResult) -> CharSequence)
+                text = Regex(MathUtils.concatAll("(^|[^a-zA-Z])", key, "(?![a-zA-Z])()")).replace(text, MatchReplacer(value, 0) as (MatchResult) -> CharSequence)
             }
             return text
         }
