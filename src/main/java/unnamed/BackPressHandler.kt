@@ -216,8 +216,7 @@ class BackPressHandler(
 
                 val activity = owner as DetailsActivity
 
-                // Unlike modes 2 and 5, this branch never clears enabled and never invokes
-                // callback.
+                // Unlike modes 2 and 5, this branch never invokes callback.
                 when {
 
                     activity.btnOpenInput.visibility == View.VISIBLE -> {
@@ -231,6 +230,8 @@ class BackPressHandler(
                     }
 
                     else -> {
+
+                        enabled = false
 
                         activity.onBackPressedDispatcher.onBackPressed()
                     }
