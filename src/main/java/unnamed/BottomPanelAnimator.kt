@@ -94,7 +94,6 @@ class BottomPanelAnimator(
         if (busy) return
         busy = true
         aiButton.isEnabled = false
-        val rootFrame = activity.findViewById<FrameLayout>(R.id.root_frame)
         panel.visibility = View.VISIBLE
         val h = panel.height.toFloat()
         // Starting one full height down keeps the panel from showing at its final position before
@@ -110,13 +109,12 @@ class BottomPanelAnimator(
             interpolator = DecelerateInterpolator()
             addUpdateListener { translateButtons(it.animatedValue as Float) }
             addListener(object : AnimatorListenerAdapter() {
-                // Slide-in ends with the panel in the root frame, the reverse of slideOut's end
-                // state.
+                // Slide-in ends with the panel in its home layout and the wrapper shown, the
+                // reverse of slideOut.
                 override fun onAnimationEnd(animation: Animator) {
                     (panel.parent as android.view.ViewGroup).removeView(panel)
-                    rootFrame.addView(panel, FrameLayout.LayoutParams(
-                        FrameLayout.LayoutParams.MATCH_PARENT, h.toInt()
-                    ).apply { gravity = android.view.Gravity.BOTTOM })
+                    (home ?: aiButton.parent as LinearLayout).addView(panel, 0)
+                    panelWrapper.visibility = View.VISIBLE
                     visible = true
                     initialized = true
                     busy = false
