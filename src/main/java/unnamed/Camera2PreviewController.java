@@ -114,6 +114,7 @@ public final class Camera2PreviewController {
             }
         } catch (Exception e) {
             e.getMessage();
+            e.printStackTrace();
         }
     }
 
