@@ -7,6 +7,7 @@ import android.hardware.camera2.params.OutputConfiguration;
 import android.hardware.camera2.params.SessionConfiguration;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -91,7 +92,8 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
                         }
                     }));
         } catch (CameraAccessException | RuntimeException e) {
-            e.getMessage();
+            Log.e("CameraDeviceCallback", "Could not create the capture session", e);
+            onError(camera, CameraDevice.StateCallback.ERROR_CAMERA_DEVICE);
         }
     }
 
