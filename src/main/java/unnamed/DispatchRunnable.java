@@ -16,6 +16,7 @@ public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final int value;
+    private Throwable throwable;
 
     public DispatchRunnable(int value, int kind, Object target) {
         this.kind = kind;
@@ -46,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 } else {
                     while (i2 < size) {
-                        ((EmojiCompat.InitCallback) arrayList.get(i2)).onFailed(null);
+                        ((EmojiCompat.InitCallback) arrayList.get(i2)).onFailed(this.throwable);
                         i2++;
                     }
                     return;
@@ -91,6 +92,7 @@ public final class DispatchRunnable implements Runnable {
         this.kind = 1;
         Utils.requireNonNull(list, "initCallbacks cannot be null");
         this.target = new ArrayList(list);
+        this.throwable = th;
         this.value = i;
     }
 }
