@@ -238,8 +238,8 @@ suspend fun OcrRecognizer.detectExpressions(bitmap: Bitmap): String {
                 }
             }
             if (size > 1) {
-                // Lines are ordered by left edge.
-                sortWith { left, right -> left.left.compareTo(right.left) }
+                // Lines are ordered by top edge.
+                sortWith { left, right -> left.top.compareTo(right.top) }
             }
         }
     }
