@@ -10,8 +10,8 @@ class HistoryUpdate(private val dao: HistoryDao, private val entry: ListItem2, p
         try {
             if (mode == 0) {
                 db.execSQL(
-                    "INSERT INTO input_history (text, latex, timestamp, isPinned) VALUES (?, ?, ?, ?)",
-                    arrayOf<Any?>(entry.text, entry.latex, entry.timestamp, if (entry.pinned) 1 else 0)
+                    "INSERT OR REPLACE INTO input_history (id, text, latex, timestamp, isPinned) VALUES (?, ?, ?, ?, ?)",
+                    arrayOf<Any?>(if (entry.id.toLong() == 0L) null else entry.id, entry.text, entry.latex, entry.timestamp, if (entry.pinned) 1 else 0)
                 )
             } else {
                 db.execSQL("DELETE FROM input_history WHERE id = ?", arrayOf<Any?>(entry.id))
