@@ -137,7 +137,14 @@ public final class HttpClientConfig {
                 .retryOnConnectionFailure(retryOnConnectionFailure)
                 .followRedirects(followRedirects)
                 .followSslRedirects(followSslRedirects)
-                .authenticator(authenticator);
+                .authenticator(authenticator)
+                .proxy(proxy)
+                .certificatePinner(certificatePinner)
+                .hostnameVerifier(hostnameVerifier)
+                .protocols(protocols);
+        if (cookieJar != null) {
+            builder.cookieJar(cookieJar);
+        }
         for (Object interceptor : interceptors) {
             builder.addInterceptor((Interceptor) interceptor);
         }
