@@ -62,7 +62,7 @@ class ItemLoader(
         if (containsId(id)) return
         val list = items.toMutableList()
         // Pinned sessions stay ahead of the others.
-        val index = list.indexOfFirst { !it.pinned }.let { if (it == -1) 0 else it }
+        val index = list.indexOfFirst { !it.pinned }.let { if (it == -1) list.size else it }
         list.add(if (session.pinned) 0 else index, session)
         // Rebuilding the set keeps the new order, since LinkedHashSet iterates in insertion order.
         items.clear()
