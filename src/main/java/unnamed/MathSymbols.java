@@ -29,7 +29,7 @@ public abstract class MathSymbols
 			final String name = (String) entry.getKey();
 			final String value = ((String) entry.getValue());
 			final Regex regex =
-				new Regex(MathUtils.boundaryPattern("(^|[^a-zA-Z])", name, "([^a-zA-Z]|$)"));
+				new Regex(MathUtils.boundaryPattern("((?<![a-zA-Z]))", name, "((?![a-zA-Z]))"));
 			final MatchReplacer replacer = new MatchReplacer(value, 1);
 			text = regex.replace(text, replacer);
 		}
