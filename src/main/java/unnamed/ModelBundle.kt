@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -38,6 +39,8 @@ object ModelsLoader {
     suspend fun load(context: Context, isFallback: Boolean, bypassCache: Boolean): ModelsResult? =
         try {
             fetchModelBundle(SubscriptionManager.getApiKey(context), LocaleHelper.getSavedLanguage(context), isFallback)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
