@@ -67,9 +67,11 @@ suspend fun ModelDao.findByKey(key: String): ModelInfo? {
 /** Stores [models]; a row with the same id is replaced. */
 suspend fun ModelDao.insertModels(models: List<ModelInfo>) = write {
     val statement = database.compileStatement(INSERT_MODEL)
-    for (model in models) {
-        bindModel(statement, model)
-        statement.executeInsert()
+    statement.use {
+        for (model in models) {
+            bindModel(statement, model)
+            statement.executeInsert()
+        }
     }
 }
 
@@ -81,7 +83,7 @@ suspend fun ModelDao.updateModel(model: ModelInfo) = insertModels(listOf(model))
 suspend fun ModelDao.clearProviderModels(providerId: String) = write {
     val statement = database.compileStatement("DELETE FROM ai_models WHERE providerId = ?")
     statement.bindString(1, providerId)
-    statement.executeUpdateDelete()
+    statement.use { it.executeUpdateDelete() }
 }
 
 /** Sets whether the model under [key] is enabled (isActive). */
@@ -89,5 +91,5 @@ suspend fun ModelDao.updateModelEnabled(key: String, enabled: Boolean) = write {
     val statement = database.compileStatement("UPDATE ai_models SET isActive = ? WHERE id = ?")
     statement.bindLong(1, if (enabled) 1L else 0L)
     statement.bindString(2, key)
-    statement.executeUpdateDelete()
+    statement.use { it.executeUpdateDelete() }
 }
