@@ -97,10 +97,6 @@ class ModelListAdapter(
 
                 val modelItem = item
 
-                // Listeners are reattached only when the holder moves to a different model id;
-                // rebinding the same model keeps the existing ones.
-                val shouldBind = holder.boundModelId != modelItem.model.id
-
                 holder.boundModelId = modelItem.model.id
 
                 holder.nameView.text =
@@ -122,23 +118,23 @@ class ModelListAdapter(
                 holder.bindAvailability(modelItem)
                 holder.bindFavorite(modelItem.model)
 
-                if (shouldBind) {
-                    val model = modelItem.model
+                // Listeners are reattached on every bind so they follow the row's current mode
+                // and model.
+                val model = modelItem.model
 
-                    holder.favoriteButtonContainer.setOnClickListener {
-                        onFavoriteClick.invoke(model)
-                    }
-
-                    // Rows showing a description select the model; rows showing a requirement
-                    // label go to the vision handler.
-                    holder.itemContainer.setOnClickListener(
-                        if (modelItem.useDescription) {
-                            View.OnClickListener { onSelectClick.invoke(model) }
-                        } else {
-                            View.OnClickListener { onVisionClick.invoke(model) }
-                        }
-                    )
+                holder.favoriteButtonContainer.setOnClickListener {
+                    onFavoriteClick.invoke(model)
                 }
+
+                // Rows showing a description select the model; rows showing a requirement
+                // label go to the vision handler.
+                holder.itemContainer.setOnClickListener(
+                    if (modelItem.useDescription) {
+                        View.OnClickListener { onSelectClick.invoke(model) }
+                    } else {
+                        View.OnClickListener { onVisionClick.invoke(model) }
+                    }
+                )
 
 
             }
@@ -185,6 +181,12 @@ class ModelListAdapter(
 
         if (changes.contains("AVAILABILITY_CHANGED")) {
             holder.bindAvailability(item)
+        }
+
+        // The click listeners hold the row's model and mode, so a new star or availability binds
+        // the whole row again.
+        if (changes.contains("FAVORITE_CHANGED") || changes.contains("AVAILABILITY_CHANGED")) {
+            onBindViewHolder(holder, position)
         }
 
     }
