@@ -113,15 +113,16 @@ class ProvidersListUpdate(
         val list = RecyclerView(context)
         list.layoutManager = LinearLayoutManager(context)
         var adapter: ModelListAdapter? = null
+        var current = map
         fun refresh() {
-            adapter?.submitItems(getModels(activity, map, expanded))
+            adapter?.submitItems(getModels(activity, current, expanded))
         }
         adapter = ModelListAdapter(
             rows,
             SubscriptionManager.instance.getTier(activity),
             { model ->
                 activity.lifecycleScope.launch {
-                    withContext(Dispatchers.IO) {
+                    current = withContext(Dispatchers.IO) {
                         activity.database.modelDao().updateModel(
                             ModelInfo(
                                 model.id, model.providerId, model.modelId, model.displayName, model.description,
@@ -130,6 +131,7 @@ class ProvidersListUpdate(
                                 model.accessMask, model.addedTimestamp, model.metadata,
                             ),
                         )
+                        groupModelsByProvider(activity)
                     }
                     refresh()
                 }
