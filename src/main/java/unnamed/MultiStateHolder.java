@@ -604,8 +604,9 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
      */
     public void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) secondary;
-        // CardView adds its shadow padding to the content padding itself.
-        cardView.setContentPadding(left, top, right, bottom);
+        // CardView's own setPadding does nothing. Setting its content padding again, unchanged,
+        // makes it apply its shadow padding (the sides given here) plus that content padding.
+        cardView.setContentPadding(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
     }
 
     /**
@@ -1231,6 +1232,7 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
             if (canvas == null) {
                 return;
             }
+            try {
             // Opaque black fills the bars the fit leaves uncovered.
             canvas.drawColor(-16777216);
             float width = canvas.getWidth();
@@ -1247,7 +1249,9 @@ public class MultiStateHolder implements ActionModeListener, Cancellable, SpanFi
             Paint paint = new Paint(1);
             paint.setFilterBitmap(true);
             canvas.drawBitmap(bitmap, matrix, paint);
-            holder.unlockCanvasAndPost(canvas);
+            } finally {
+                holder.unlockCanvasAndPost(canvas);
+            }
             bitmap.getWidth();
             bitmap.getHeight();
         } catch (Exception e) {
