@@ -11,6 +11,7 @@ import kotlinx.serialization.internal.EnumDescriptor;
 import kotlinx.serialization.internal.ObjectSerializer;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonNames;
+import kotlinx.serialization.json.JsonNamingStrategy;
 import kotlinx.serialization.json.internal.JsonNamesMapKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -128,7 +129,7 @@ public final class MultiTask extends LambdaBase implements Function0 {
                lowercase = 0;
             }
 
-            JsonNamesMapKt.namingStrategy(descriptor, json);
+            JsonNamingStrategy strategy = JsonNamesMapKt.namingStrategy(descriptor, json);
             int elementCount = descriptor.getElementsCount();
 
             for (int index = 0; index < elementCount; index++) {
@@ -170,11 +171,13 @@ public final class MultiTask extends LambdaBase implements Function0 {
                   }
                }
 
-               // The element's own name is added only in lowercase mode. Otherwise only the
-               // alternatives go in.
+               // The element's own name is added in lowercase mode, or as mapped by the naming
+               // strategy when one is set. Otherwise only the alternatives go in.
                if (lowercase != 0) {
                   elementName = descriptor.getElementName(index).toLowerCase(Locale.ROOT);
                   Intrinsics.checkNotNullExpressionValue(elementName, "toLowerCase(...)");
+               } else if (strategy != null) {
+                  elementName = strategy.serialNameForJson(descriptor, index, descriptor.getElementName(index));
                }
 
                if (elementName != null) {
