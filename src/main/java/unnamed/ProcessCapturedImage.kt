@@ -10,6 +10,7 @@ import com.galrenor.drawing.DrawActivity
 import com.galrenor.solver.MainActivity
 import unnamed.AppHelpers2.Companion.incrementOcrCount
 import unnamed.CoroutineLauncher.pendingLatex as lastRecognizedText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -58,6 +59,8 @@ suspend fun processCapturedImage(activity: DrawActivity, bitmap: Bitmap) {
         // The capture button is re-enabled on both the success and the failure path, so another
         // capture can start.
         activity.captureButton.active = true
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         activity.getString(R.string.image_processing_error_log, e.message)
 
