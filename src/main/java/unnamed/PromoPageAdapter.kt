@@ -29,6 +29,9 @@ class PromoPageAdapter(
         }
     }
 
+    // Icon width and height as inflated, captured before any row is resized.
+    private var iconDefaultSize: Pair<Int, Int>? = null
+
     override fun getItemCount(): Int = items.size
 
     /**
@@ -92,6 +95,9 @@ class PromoPageAdapter(
 
                         // Enlarge the icon on the second page
                         val iconView = itemB.icon
+                        if (iconDefaultSize == null) {
+                            iconDefaultSize = iconView.layoutParams.width to iconView.layoutParams.height
+                        }
                         // 32 dp in pixels, e.g. 64 px at density 2.0. The width check avoids
                         // reassigning layout params, and the relayout that causes, on every bind.
                         if (isSecondPage && iconView.layoutParams.width != (32 * context.resources.displayMetrics.density).toInt()) {
@@ -99,6 +105,12 @@ class PromoPageAdapter(
                             iconView.layoutParams = iconView.layoutParams.apply {
                                 width = size
                                 height = size
+                            }
+                        } else if (!isSecondPage && iconView.layoutParams.width != iconDefaultSize!!.first) {
+                            val defaults = iconDefaultSize!!
+                            iconView.layoutParams = iconView.layoutParams.apply {
+                                width = defaults.first
+                                height = defaults.second
                             }
                         }
 
