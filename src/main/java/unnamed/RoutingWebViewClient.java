@@ -501,10 +501,13 @@ public final class RoutingWebViewClient extends WebViewClient {
                     if (response2 == null) {
                         break;
                     }
-                    // Unlike kinds 0 and 4, a page with injection off is not returned here.
-                    // Control goes on to the lookups below and, for a path none of them serves, to
-                    // the asset loader.
+                    // Unlike kinds 0 and 4, a page from the AssetStore with injection off is not
+                    // returned here. Control goes on to the lookups below and, for a path none of
+                    // them serves, to the asset loader.
                     if (!target3.injectScript) {
+                        if (stream5 == null) {
+                            return response2;
+                        }
                         break;
                     }
                     try {
