@@ -127,7 +127,7 @@ public final class ThrottledSource implements Source {
                             readCount = -1;
                         }
                     } finally {
-                        streamState.getReadTimeout$okhttp().exit();
+                        streamState.getReadTimeout$okhttp().exitAndThrowIfTimedOut();
                     }
                 }
                 if (retry) {
