@@ -145,7 +145,7 @@ class ValueParser(val `type`: Int) : Parser, Measurable, Renderable, Scalable, R
                 // Both times are cut to local midnight first, so only the calendar day counts: an
                 // item from two days ago at 23:59 gives 2 and lands in LAST_7_DAYS. A timestamp
                 // after today gives a negative count and lands in OLDER.
-                val dayDiff = TimeUnit.MILLISECONDS.toDays(todayCal.timeInMillis - thatCal.timeInMillis)
+                val dayDiff = Math.round((todayCal.timeInMillis - thatCal.timeInMillis).toDouble() / TimeUnit.DAYS.toMillis(1))
                 val group = when {
                     dayDiff == 0L -> DateGroup.TODAY
                     dayDiff == 1L -> DateGroup.YESTERDAY
@@ -411,7 +411,7 @@ class ValueParser(val `type`: Int) : Parser, Measurable, Renderable, Scalable, R
     fun getCache(context: ClientHost): AppCache {
         // The second check under the lock stops two threads that both saw null from each creating
         // a cache. The application context is used so the cache holds no Activity.
-        return AppCache.instance ?: synchronized(this) {
+        return AppCache.instance ?: synchronized(ValueParser::class.java) {
             AppCache.instance ?: AppCache(context.applicationContext).also {
                 AppCache.instance = it
             }
