@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.galrenor.database.AppDatabase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun modelSync(context: Context, force: Boolean, bypassCache: Boolean): Boolean {
@@ -87,6 +88,8 @@ suspend fun modelSync(context: Context, force: Boolean, bypassCache: Boolean): B
         
         return true
         
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any failure returns false and leaves the preferences unchanged.
         return false
