@@ -322,6 +322,16 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void aGreekNameTwiceBecomesTwoLettersInTheChip() throws Exception {
+        String result = "[{\"type\":-2,\"result\":{\"text\":\"alpha+alpha\",\"latex\":\"\\\\alpha+\\\\alpha\"}}]";
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class)
+                .putExtra("append_to_current", true).putExtra("expressions_data", result);
+        ChatActivity chat = (ChatActivity) open(ChatActivity.class, intent);
+        waitFor("the input as a chip", () -> chat.getExpressionItems().size() == 1);
+        assertEquals("\u03b1+\u03b1", chat.getExpressionItems().get(0).text);
+    }
+
+    @Test
     public void aChatIsDeletedFromTheDrawer() throws Exception {
         long now = System.currentTimeMillis();
         insert(new ChatSession(0, "Keep", now, true, false, false));
@@ -506,18 +516,16 @@ public class ChatScreenTest {
         chat.findViewById(R.id.model_selector_button).performClick();
         waitFor("the selector", () -> ShadowDialog.getLatestDialog() != null);
         RecyclerView list = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        View row = null;
-        for (int round = 0; round < 2 && row == null; round++) {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 5000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                android.widget.TextView name = list.getChildAt(i).findViewById(R.id.model_name);
-                if (name != null && "Gemini 3 Flash".contentEquals(name.getText())) row = list.getChildAt(i).findViewById(R.id.model_item_container);
-            }
-            if (row == null) list.getChildAt(0).performClick(); // the provider's section opens
-            shadowOf(Looper.getMainLooper()).idle();
+        if (rowsNamed(list, "Gemini 3 Flash").isEmpty()) list.getChildAt(0).performClick(); // the provider's section opens
+        shadowOf(Looper.getMainLooper()).idle();
+        // The star taken off and set again in the open sheet: the pinned row goes and comes back, and the provider's row reads the stored star.
+        for (boolean starred : new boolean[] {false, true}) {
+            List<View> rows = rowsNamed(list, "Gemini 3 Flash");
+            rows.get(rows.size() - 1).findViewById(R.id.favorite_button_container).performClick();
+            waitFor("the star stored", () -> favourite(app, "galrenor:gemini-3-flash-preview") == starred);
+            waitFor("the pinned row", () -> rowsNamed(list, "Gemini 3 Flash").size() == (starred ? 2 : 1));
         }
-        row.performClick();
+        rowsNamed(list, "Gemini 3 Flash").get(0).findViewById(R.id.model_item_container).performClick();
         assertEquals("galrenor:gemini-3-flash-preview", chat.getPrefs().getString("selected_model_id", null));
         assertEquals("gemini-3-flash-preview", chat.selectedModel.modelId);
         assertEquals("gemini-3-flash-preview", ((android.widget.Button) chat.findViewById(R.id.model_selector_button)).getText().toString());
@@ -528,6 +536,27 @@ public class ChatScreenTest {
         assertEquals(0f, chat.getTemperature(), 0f);
         assertTrue(chat.isMathModeActive());
         System.clearProperty("host.m.calc.example");
+    }
+
+    private static List<View> rowsNamed(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView text = list.getChildAt(i).findViewById(R.id.model_name);
+            if (text != null && name.contentEquals(text.getText())) rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static boolean favourite(android.content.Context app, String key) {
+        try {
+            unnamed.ModelInfo model = (unnamed.ModelInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, k) -> unnamed.ModelDaoQueriesKt.findByKey(AppDatabase.Companion.getInstance(app).modelDao(), key, (Continuation) k));
+            return model != null && model.favorite;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {

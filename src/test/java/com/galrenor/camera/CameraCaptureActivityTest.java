@@ -29,7 +29,9 @@ import com.galrenor.solver.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -64,8 +66,7 @@ public class CameraCaptureActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void grantedPermissionOpensTheBackCameraAndCaptures() throws Exception {
+    private static void backCamera() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -77,7 +78,11 @@ public class CameraCaptureActivityTest {
                         .addOutputSize(new Size(1280, 720))
                         .build());
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+    }
 
+    @Test
+    public void grantedPermissionOpensTheBackCameraAndCaptures() throws Exception {
+        backCamera();
         MainActivity main = FromLauncher.start();
         shadowOf(main).clickMenuItem(R.id.action_ai_chat);
         CameraCaptureActivity activity = open(FromLauncher.follow(main, ChatActivity.class));
@@ -111,6 +116,29 @@ public class CameraCaptureActivityTest {
         assertEquals(CameraState.CAMERA_OPEN, activity.cameraState);
         assertTrue(activity.captureButton.active);
         assertNull(unnamed.ImageStore.getBitmap());
+    }
+
+    @Test
+    public void leftAndReturnedToTheCameraIsOpenAgain() throws Exception {
+        backCamera();
+        MainActivity main = FromLauncher.start();
+        shadowOf(main).clickMenuItem(R.id.action_camera);
+        ActivityController<CameraCaptureActivity> screen = Robolectric.buildActivity(CameraCaptureActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraCaptureActivity activity = screen.get();
+        android.media.ImageReader first = activity.cameraController.imageReader;
+        screen.pause().stop();
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CameraState.CAMERA_OPEN, activity.cameraState);
+        assertNotNull(activity.cameraController.cameraDevice);
+        assertNotNull(activity.cameraController.captureSession);
+        try {
+            first.acquireNextImage();
+            org.junit.Assert.fail("the first image reader is still open");
+        } catch (IllegalStateException closed) {
+            // the reopened camera made its own reader and closed the first
+        }
     }
 
     @Test

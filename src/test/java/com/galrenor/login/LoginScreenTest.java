@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -137,7 +138,14 @@ public class LoginScreenTest {
         account.logoutButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         account.loginButton.performClick();
-        assertEquals(TextInputLayout.END_ICON_CUSTOM, Launch.follow(account, LoginActivity.class).binding.emailInputLayout.getEndIconMode());
+        LoginActivity again = Launch.follow(account, LoginActivity.class);
+        assertEquals(TextInputLayout.END_ICON_CUSTOM, again.binding.emailInputLayout.getEndIconMode());
+        // The empty e-mail field offers it too when it takes the focus.
+        again.binding.passwordEditText.requestFocus();
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        again.binding.emailEditText.requestFocus();
+        android.widget.PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(offer != null && offer != before && offer.isShowing());
     }
 
     // Job 2: where the service awaits the e-mail's confirmation, the credentials wait; the account screen's check completes the login.

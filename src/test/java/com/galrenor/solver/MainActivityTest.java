@@ -149,6 +149,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.toggle_keyboard_button).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(panel.initialized);
+        // Shown again, the keyboard is back in its own layout under the divider, not over the content.
+        assertFalse(panel.panel.getParent() == activity.findViewById(R.id.root_frame));
+        assertEquals(View.VISIBLE, panel.panelWrapper.getVisibility());
     }
 
     // Job 2: the page's result updates pendingLatex and shows the output button; an error does not
@@ -217,6 +220,10 @@ public class MainActivityTest {
     public void chosenHistoryEntryFillsInput() throws Exception {
         activity.historyController.itemCallback.invoke("x^2");
         assertEquals("javascript:window.WebviewInput.clearInputRaw();window.WebviewInput.setLatex('x^2');",
+            shadowOf(input()).getLastEvaluatedJavascript());
+        // An entry of two lines stays one script string.
+        activity.historyController.itemCallback.invoke("x=1\ny=2");
+        assertEquals("javascript:window.WebviewInput.clearInputRaw();window.WebviewInput.setLatex('x=1\\ny=2');",
             shadowOf(input()).getLastEvaluatedJavascript());
     }
 
