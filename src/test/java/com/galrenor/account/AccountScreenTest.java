@@ -27,7 +27,7 @@ import standin.StandInServer;
 import unnamed.OcrLimitType;
 import unnamed.SubscriptionManager;
 
-/** Issue 14, jobs 5 and 6: the account screen from the drawer, logging out, and the documents it opens. */
+/** The account screen from the drawer, logging out, and the documents it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
     private StandInServer server;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppUtils;
 
 /**
- * The chat settings (issue 10, job 1), opened from the chat's drawer: the start screen, the system
+ * The chat settings, opened from the chat's drawer: the start screen, the system
  * prompt, the history length and the temperature are saved, and the chat reads them back; custom
  * prompts are added, edited and deleted.
  */

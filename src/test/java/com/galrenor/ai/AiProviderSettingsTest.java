@@ -45,7 +45,7 @@ import unnamed.ModelDaoQueriesKt;
 import unnamed.ModelInfo;
 
 /**
- * The provider screen (job 3): an API key is verified against the provider (a wrong one is
+ * The provider screen: an API key is verified against the provider (a wrong one is
  * refused and not stored), stored as "openai_api_key", the provider's models are fetched, listed
  * and saved (prefs and the ai_models table).
  */

@@ -48,10 +48,10 @@ import unnamed.Message;
 import unnamed.SubscriptionManager;
 
 /**
- * The chat screen's jobs through its own intents: process-text opens the chat with the text (8),
- * a message goes to the app's chat service and its streamed answer is stored (2), stop ends a
- * running answer and a provider chosen in the AI settings answers (2), an empty one is not sent (2), a stored chat is reopened (3), and search opens a chat at the message (7);
- * an image answer keeps its pictures (J16), attachments go with a question (J17), internet mode needs premium (J21).
+ * The chat screen's jobs through its own intents: process-text opens the chat with the text,
+ * a message goes to the app's chat service and its streamed answer is stored, stop ends a
+ * running answer and a provider chosen in the AI settings answers, an empty one is not sent, a stored chat is reopened, and search opens a chat at the message;
+ * an image answer keeps its pictures, attachments go with a question, internet mode needs premium.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {

@@ -34,7 +34,7 @@ import unnamed.ModelsResult;
 import unnamed.ModelInfo;
 
 /**
- * The app's own models (job 4): models/available is read and its models are stored as
+ * The app's own models: models/available is read and its models are stored as
  * "galrenor:<id>" rows; a later sync without a model deactivates its row instead of deleting it.
  */
 @RunWith(RobolectricTestRunner.class)

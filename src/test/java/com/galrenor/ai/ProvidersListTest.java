@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The providers list (job 2): the app's own service and the six external providers, each with
+ * The providers list: the app's own service and the six external providers, each with
  * whether its key is set; a provider opens in the provider screen, which shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.AppUtils;
 import unnamed.ErrorToaster;
 
-/** The calculator screen (issue 13), opened from the launcher's drawer entry. */
+/** The calculator screen, opened from the launcher's drawer entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
     static final String PAGE = "https://appassets.androidplatform.net/assets/mini.html";

@@ -39,7 +39,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import unnamed.CameraState;
 
 /**
- * Issue 11 job 1: from the solver's (or the chat's) camera action, the camera screen asks for the camera permission, handles a refusal as the code
+ * From the solver's (or the chat's) camera action, the camera screen asks for the camera permission, handles a refusal as the code
  * says, and opens the back camera (Robolectric's shadow camera) to a live preview session.
  */
 @RunWith(RobolectricTestRunner.class)

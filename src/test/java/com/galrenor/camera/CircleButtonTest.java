@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The capture button of the camera, crop and drawing screens (issue 11 job 1, issue 12 job 3):
+ * The capture button of the camera, crop and drawing screens:
  * a tap clicks it only while it is active, which the screens clear while a frame is handed on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 11, job 2 (crop): the crop screen's rectangle starts centred, moves as a whole and resizes
+ * The crop screen's rectangle starts centred, moves as a whole and resizes
  * from a corner by touch, never below its minimum size, and takes no touch while disabled.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import unnamed.AppContext;
 import unnamed.LoadState2;
 
 /**
- * Issue 11 jobs 2 and 4: from the solver's image item, an image picked from the gallery opens in the
+ * From the solver's image item, an image picked from the gallery opens in the
  * crop screen turned as its EXIF says, and the chosen part goes on to the next screen.
  */
 @RunWith(RobolectricTestRunner.class)

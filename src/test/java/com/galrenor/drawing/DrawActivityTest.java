@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ThreadAssertions;
 
 /**
- * Issue 12: the drawing screen from the solver's and the chat's draw actions; strokes by touch, undo
+ * The drawing screen from the solver's and the chat's draw actions; strokes by touch, undo
  * on the canvas that changed last, clear, the eraser on both canvases; recognition (its limit:
  * PlanLimitsTest), and the chat handoff.
  */

@@ -44,7 +44,7 @@ import unnamed.CaptchaDialog;
 import unnamed.OcrLimitType;
 import unnamed.SubscriptionManager;
 
-/** Issue 14, jobs 1 to 4: the login screen opened from the drawer's account screen, against the stand-in service. */
+/** The login screen opened from the drawer's account screen, against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
     private StandInServer server;
@@ -82,7 +82,7 @@ public class LoginScreenTest {
         Launch.settle();
     }
 
-    // Jobs 1 and 3: the mode switch moves the buttons, the theme toggles, skip goes on as a guest.
+    // The mode switch moves the buttons, the theme toggles, skip goes on as a guest.
     @Test
     public void switchModesToggleThemeAndSkip() {
         LoginActivity login = openLogin().get();
@@ -107,7 +107,7 @@ public class LoginScreenTest {
         assertTrue(login.isFinishing());
     }
 
-    // Job 2: refused inputs, a refused login with the service's message, then a registration saved as the session.
+    // Refused inputs, a refused login with the service's message, then a registration saved as the session.
     @Test
     public void refusedInputRefusedLoginThenRegistration() {
         LoginActivity login = openLogin().get();
@@ -148,7 +148,7 @@ public class LoginScreenTest {
         assertTrue(offer != null && offer != before && offer.isShowing());
     }
 
-    // Job 2: where the service awaits the e-mail's confirmation, the credentials wait; the account screen's check completes the login.
+    // Where the service awaits the e-mail's confirmation, the credentials wait; the account screen's check completes the login.
     @Test
     public void registrationAwaitsTheEmailsConfirmation() {
         server.app.newAccountsVerified = false;
@@ -168,7 +168,7 @@ public class LoginScreenTest {
         assertEquals("new@example.com", account.emailText.getText().toString());
     }
 
-    // Job 2: after three refusals the service wants the captcha; sliding the piece home passes it and logs in.
+    // After three refusals the service wants the captcha; sliding the piece home passes it and logs in.
     @Test
     public void captchaPassedBySlidingThenLogin() {
         LoginActivity login = openLogin().get();
@@ -194,7 +194,7 @@ public class LoginScreenTest {
         assertTrue(login.isFinishing());
     }
 
-    // Job 4: the button opens the sign-in page; its redirect back into the open screen completes the login.
+    // The button opens the sign-in page; its redirect back into the open screen completes the login.
     @Test
     public void yandexSignInThroughTheRedirect() {
         ActivityController<LoginActivity> controller = openLogin();

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The screens of issues 11, 12 and 16 as the user reaches them: from the launcher, following the started intent. */
+/** The screens as the user reaches them: from the launcher, following the started intent. */
 public final class FromLauncher {
     private FromLauncher() {
     }

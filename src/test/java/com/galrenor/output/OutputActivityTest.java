@@ -29,7 +29,7 @@ import unnamed.JavaScriptBridge;
 import unnamed.OutputHolder;
 import unnamed.WebViewBridge;
 
-/** Issue 16 job 1: the solver's result opens the output screen, the page gets it, its bridge calls work. */
+/** The solver's result opens the output screen, the page gets it, its bridge calls work. */
 @RunWith(RobolectricTestRunner.class)
 public class OutputActivityTest {
     static final String OUTPUT = "[{\"type\":-2,\"result\":{\"text\":\"x=1\",\"latex\":\"x=1\"}}]";

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.RandomJsApi;
 
-/** Issue 16 job 3: the more-menu's random entry; random.html gets inputs.json; a chosen example fills the input. */
+/** The more-menu's random entry; random.html gets inputs.json; a chosen example fills the input. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomActivityTest {
 

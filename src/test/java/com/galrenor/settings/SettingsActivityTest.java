@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUtils;
 
-/** Issue 16 job 4: the drawer's settings entry; each setting is saved and the solver screen applies it. */
+/** The drawer's settings entry; each setting is saved and the solver screen applies it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** The launcher (issue 8), started through the manifest's MAIN/LAUNCHER intent and driven through its views. */
+/** The launcher, started through the manifest's MAIN/LAUNCHER intent and driven through its views. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String REQUEST = "{\"operationType\":\"equation\",\"arguments\":[\"x+1=2\"]}";
@@ -94,7 +94,7 @@ public class MainActivityTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    // Job 1: the screen opens with its bar, drawer, keyboard and input page; the signature check
+    // The screen opens with its bar, drawer, keyboard and input page; the signature check
     // reports this unsigned package as not matching.
     @Test
     public void startShowsBarDrawerKeyboardAndInputPage() throws Exception {
@@ -109,7 +109,7 @@ public class MainActivityTest {
         assertFalse(((ActivityHolder) checker.get(activity)).signatureValid);
     }
 
-    // The screen's back handling (issue 5): back first hides the shown keyboard; the screen stays.
+    // The screen's back handling: back first hides the shown keyboard; the screen stays.
     @Test
     public void backHidesTheKeyboardFirst() {
         assertTrue(activity.keyboardController.initialized);
@@ -119,7 +119,7 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    // Job 2: a key reaches the page as the code sends it.
+    // A key reaches the page as the code sends it.
     @Test
     public void keyPressReachesInputPage() {
         View seven = activity.findViewById(R.id.button7);
@@ -128,7 +128,7 @@ public class MainActivityTest {
         assertEquals("javascript:window.WebviewInput.onKeyPressed('7');", shadowOf(input()).getLastEvaluatedJavascript());
     }
 
-    // Job 2: the functions key shows its page, a second press returns to the main page.
+    // The functions key shows its page, a second press returns to the main page.
     @Test
     public void keyboardPagesSwitch() {
         View toFunctions = activity.findViewById(R.id.button_tofunc);
@@ -139,7 +139,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.keyboard_main).getVisibility());
     }
 
-    // Job 2: the toggle button slides the keyboard out and back in.
+    // The toggle button slides the keyboard out and back in.
     @Test
     public void toggleButtonHidesAndShowsKeyboard() throws Exception {
         BottomPanelAnimator panel = activity.keyboardController;
@@ -154,7 +154,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, panel.panelWrapper.getVisibility());
     }
 
-    // Job 2: the page's result updates pendingLatex and shows the output button; an error does not
+    // The page's result updates pendingLatex and shows the output button; an error does not
     // replace the input.
     @Test
     public void pageResultUpdatesPendingLatexAndButtons() throws Exception {
@@ -166,7 +166,7 @@ public class MainActivityTest {
         assertEquals(RESULT, activity.pendingLatex);
     }
 
-    // Job 3: with a request and a network, solve opens the steps screen with the request.
+    // With a request and a network, solve opens the steps screen with the request.
     @Test
     public void solveOpensStepsWithTheRequest() throws Exception {
         bridge().updateStepsRequest(REQUEST);
@@ -178,7 +178,7 @@ public class MainActivityTest {
         assertTrue(next.getStringExtra("extra_url").contains("expr="));
     }
 
-    // Job 3: without a network a toast says so and nothing opens.
+    // Without a network a toast says so and nothing opens.
     @Test
     public void solveWithoutNetworkShowsToast() throws Exception {
         bridge().updateStepsRequest(REQUEST);
@@ -188,7 +188,7 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // Job 3: with empty input nothing is sent.
+    // With empty input nothing is sent.
     @Test
     public void solveWithEmptyInputSendsNothing() {
         network(true);
@@ -197,7 +197,7 @@ public class MainActivityTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    // Job 4: a shown result is saved to input_history when the user moves on (here: opens the
+    // A shown result is saved to input_history when the user moves on (here: opens the
     // output twice), listed once in the drawer.
     @Test
     public void solvedInputIsSavedAndListed() throws Exception {
@@ -215,7 +215,7 @@ public class MainActivityTest {
         assertEquals("x=1", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
     }
 
-    // Job 4: a chosen history entry fills the input page again.
+    // A chosen history entry fills the input page again.
     @Test
     public void chosenHistoryEntryFillsInput() throws Exception {
         activity.historyController.itemCallback.invoke("x^2");
@@ -227,7 +227,7 @@ public class MainActivityTest {
             shadowOf(input()).getLastEvaluatedJavascript());
     }
 
-    // Job 5: the toolbar's camera, draw and AI-chat actions open their screens with the input.
+    // The toolbar's camera, draw and AI-chat actions open their screens with the input.
     @Test
     public void toolbarActionsOpenTheirScreens() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_camera);
@@ -243,7 +243,7 @@ public class MainActivityTest {
         assertEquals(RESULT, chat.getStringExtra("expressions_data"));
     }
 
-    // Job 5: each more-popup (r_ahw) item and each drawer entry opens what it names.
+    // Each more-popup (r_ahw) item and each drawer entry opens what it names.
     @Test
     public void morePopupAndDrawerOpenWhatTheyName() throws Exception {
         bridge().updateOutput(RESULT);
@@ -273,7 +273,7 @@ public class MainActivityTest {
         return started == null ? null : started.getComponent().getClassName().replace("com.galrenor.", "");
     }
 
-    // Job 6: the calculator hint plays on the first start only.
+    // The calculator hint plays on the first start only.
     @Test
     public void firstRunHintShowsOnce() throws Exception {
         android.content.SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0);

@@ -41,7 +41,7 @@ import unnamed.JavaScriptBridge;
 import unnamed.Role;
 import unnamed.WebViewBridge;
 
-/** The jobs issue 17 lists that no screen issue names, driven from the launcher (J16 at the provider the chat calls). */
+/** Jobs that reach across screens, driven from the launcher (image generation at the provider the chat calls). */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraJobsTest {
     private MainActivity launcher;
@@ -58,7 +58,7 @@ public class ExtraJobsTest {
     }
 
     /**
-     * J8: send-to-AI offers the manual entry and the suggestions; a suggestion opens a new math chat
+     * Send-to-AI offers the manual entry and the suggestions; a suggestion opens a new math chat
      * that sends the result with its prompt (the question's first line names the chat).
      */
     @Test
@@ -88,7 +88,7 @@ public class ExtraJobsTest {
         assertEquals("\\frac{x^2}{2}", String.valueOf(opened.getSupportActionBar().getTitle()));
     }
 
-    /** J5: the output screen opened from the launcher shares its result (as the page sends it) as a web link. */
+    /** The output screen opened from the launcher shares its result (as the page sends it) as a web link. */
     @Test
     public void outputIsSharedAsALink() {
         String result = "[{\"type\":-2,\"result\":{\"text\":\"x=1\",\"latex\":\"x=1\"}}]";
@@ -105,7 +105,7 @@ public class ExtraJobsTest {
         assertTrue(data, data.contains("x=1"));
     }
 
-    /** J16: an image model's prompt goes to images/generations, with an attached image to images/edits; both give images. */
+    /** An image model's prompt goes to images/generations, with an attached image to images/edits; both give images. */
     @Test
     public void imageModelsGenerateAndEdit() throws Exception {
         StandInServer server = StandInServer.start();
@@ -134,7 +134,7 @@ public class ExtraJobsTest {
     }
 
     /**
-     * J11: the launcher's camera action opens the camera in LaTeX mode, whose recognition runs the
+     * The launcher's camera action opens the camera in LaTeX mode, whose recognition runs the
      * one-argument recognize(Bitmap) through the detector; the model files are not in this build, so
      * the failure reaches the caller, as the code says.
      */

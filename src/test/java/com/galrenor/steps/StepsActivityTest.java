@@ -36,7 +36,7 @@ import standin.StandInServer;
 import unnamed.JavaScriptBridge;
 import unnamed.StepsBridge;
 
-/** Issue 16 job 2: the solver's steps request opens the steps screen on the steps page; its bridge and back. */
+/** The solver's steps request opens the steps screen on the steps page; its bridge and back. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsActivityTest {
     @After

@@ -24,7 +24,7 @@ import standin.StandInServer;
 import unnamed.SubscriptionManager;
 
 /**
- * Issue 15, job 5: the chat's ad place is there for the free plan and not for a paid one. No banner
+ * The chat's ad place is there for the free plan and not for a paid one. No banner
  * loads into it: the ad feed's address is not in the code (AdOverlayController.loadBanner).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import standin.StandInServer;
 import unnamed.OcrLimitType;
 import unnamed.SubscriptionManager;
 
-/** Issue 15, job 4 (and issue 14's login from a limit dialog): the daily recognition limit of the guest plan. */
+/** The daily recognition limit of the guest plan, and the login from its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanLimitsTest {
     private StandInServer server;

@@ -28,7 +28,7 @@ import standin.StandInServer;
 import unnamed.OcrLimitType;
 import unnamed.SubscriptionManager;
 
-/** J31: licence keys from the chat settings (launcher, settings): a malformed key, a key the licence service refuses, the list, the licence page. */
+/** Licence keys from the chat settings (launcher, settings): a malformed key, a key the licence service refuses, the list, the licence page. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodesTest {
     private StandInServer server;

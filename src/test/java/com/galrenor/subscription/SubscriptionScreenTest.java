@@ -36,7 +36,7 @@ import standin.StandInServer;
 import unnamed.OcrLimitType;
 import unnamed.SubscriptionManager;
 
-/** Issue 15, jobs 1, 2 and 6: the plans from the drawer with the country's prices, the purchase path, the startup calls. */
+/** The plans from the drawer with the country's prices, the purchase path, the startup calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionScreenTest {
     private StandInServer server;
