@@ -80,7 +80,7 @@ suspend fun findMessageCoroutine(messageId: Long, chat: ChatActivity) {
 }
 
 // Removing a message's images: the image files are listed in imageUris as a JSON array of paths
-// (AccountRefreshCoroutine in HubHSupport.kt deletes such a list).
+// (AccountRefreshCoroutine in ChatAndLoginHelpers.kt deletes such a list).
 
 /** Deletes the image files of [messages]. */
 class ImageSaveBlock(private val messages: List<Message>, private val context: android.content.Context) :
