@@ -38,7 +38,7 @@ class BranchActivator(
 /** The stored messages of the open chat, oldest first. */
 class BranchCleaner(private val activity: ChatActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> List<Message> {
     override suspend fun invoke(scope: CoroutineScope): List<Message> =
-        activity.database.chatDao().getSessionMessages(activity.lastActivityTime)
+        activity.database.chatDao().getSessionMessages(activity.openSessionId)
 }
 
 /**

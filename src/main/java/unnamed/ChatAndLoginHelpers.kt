@@ -56,16 +56,16 @@ fun stopResponse(chat: com.galrenor.ai.ChatActivity) {
 
 /** Keeps the open session's id stored, so the chat reopens on it. */
 fun persistChatState(chat: com.galrenor.ai.ChatActivity) {
-    if (chat.hasActiveSession) chat.sharedPreferences.edit().putLong("current_session_id", chat.lastActivityTime).apply()
+    if (chat.hasActiveSession) chat.sharedPreferences.edit().putLong("current_session_id", chat.openSessionId).apply()
 }
 
 /** How many messages the open session holds. */
 suspend fun countSessionMessages(chat: com.galrenor.ai.ChatActivity): Int =
-    chat.database.chatDao().getSessionMessages(chat.lastActivityTime).size
+    chat.database.chatDao().getSessionMessages(chat.openSessionId).size
 
 /** Marks the open session as active now (its drawer order follows the timestamp). */
 suspend fun updateSession(chat: com.galrenor.ai.ChatActivity) =
-    chat.database.chatDao().touchSession(chat.lastActivityTime, System.currentTimeMillis())
+    chat.database.chatDao().touchSession(chat.openSessionId, System.currentTimeMillis())
 
 // The login screen's steps under the names the login coroutines use (AuthActionListener.kt does the work).
 fun com.galrenor.login.LoginActivity.LoginSuccessHandler(result: LoginResult, email: String, password: String) =

@@ -10,7 +10,7 @@ private class ChatRefreshTask(private val chat: Message, private val webHost: Ch
     suspend fun run() {
         chat.content
 
-        val images = webHost.database.chatDao().getMessages(chat.id, webHost.lastActivityTime)
+        val images = webHost.database.chatDao().getMessages(chat.id, webHost.openSessionId)
 
 
         // Saving and the account refresh run on the background dispatcher one after the other, and

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /** The open chat's stored messages (oldest first). */
 class LoadChatMessagesBlock(private val chat: ChatActivity) : suspend (CoroutineScope) -> List<Message> {
     override suspend fun invoke(scope: CoroutineScope): List<Message> =
-        chat.database.chatDao().getSessionMessages(chat.lastActivityTime)
+        chat.database.chatDao().getSessionMessages(chat.openSessionId)
 }
 
 /** Chat [chatId]'s stored messages (a stealth chat's kept ones), for building a request's history. */

@@ -119,7 +119,7 @@ suspend fun awaitActivation(chatActivity: ChatActivity) {
     )
     val id = withContext(Dispatchers.IO) { chatActivity.database.chatDao().insertSession(session) }
     chatActivity.chatSession = session.copy(id = id)
-    chatActivity.lastActivityTime = id
+    chatActivity.openSessionId = id
     chatActivity.hasActiveSession = true
     chatActivity.sharedPreferences.edit { putLong("current_session_id", id) }
     chatActivity.chatAdapter.setCurrentId(id)

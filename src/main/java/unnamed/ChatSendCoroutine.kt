@@ -13,8 +13,8 @@ suspend fun chatSendCoroutine(chat: ChatActivity) {
     withContext(Dispatchers.IO) {
         persistChatState(chat)
     }
-    // lastActivityTime doubles as the session id removed below.
-    if (chat.hasActiveSession && chat.lastActivityTime > 0L) {
+    // openSessionId doubles as the session id removed below.
+    if (chat.hasActiveSession && chat.openSessionId > 0L) {
         val messageCount: Number =
             withContext(Dispatchers.IO) { countSessionMessages(chat) }
         // Only sessions with at least one message are updated. A zero count drops the session.
@@ -24,7 +24,7 @@ suspend fun chatSendCoroutine(chat: ChatActivity) {
             }
         } else {
             // An empty session is removed
-            chat.chatPaginationHelper.removeById(chat.lastActivityTime)
+            chat.chatPaginationHelper.removeById(chat.openSessionId)
         }
     }
     // -1L clears the adapter's active session.

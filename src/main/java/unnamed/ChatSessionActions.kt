@@ -89,7 +89,7 @@ class DeleteChatSessionJob(
     override suspend fun invoke(scope: CoroutineScope) {
         RefreshWidgetCoroutine(session, chat)
         chat.chatPaginationHelper.removeById(session.id)
-        if (session.id == chat.lastActivityTime) chat.clearCurrentChat()
+        if (session.id == chat.openSessionId) chat.clearCurrentChat()
         dialog.dismiss()
     }
 }

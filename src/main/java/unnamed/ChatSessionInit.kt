@@ -13,7 +13,7 @@ class ChatSessionInit(
 
     suspend operator fun invoke() {
         activity.database.chatDao().insertMessage(
-            TimeQuery(restoreData.userMessageId, restoreData.previousBranchId, activity.lastActivityTime)
+            TimeQuery(restoreData.userMessageId, restoreData.previousBranchId, activity.openSessionId)
         )
     }
 }

@@ -67,7 +67,7 @@ suspend fun showBranchMessages(chat: ChatActivity, dialog: BranchRestoreData) {
 
 /** The run of chat [sessionId] is over: the open chat no longer counts as generating. */
 fun ThreadAssertions.Companion.finishChatSync(sessionId: Long, chat: ChatActivity) {
-    if (sessionId == chat.lastActivityTime) {
+    if (sessionId == chat.openSessionId) {
         chat.isGenerating = false
         chat.currentJob = null
     }

@@ -16,7 +16,7 @@ internal class ChatSyncWorker(
         // When this flag is set, no sync time is computed, but the active dialog is still cleared
         // and the sync is still finished.
         if (syncSettings.value) {
-            if (messageId == chat.lastActivityTime) {
+            if (messageId == chat.openSessionId) {
                 withContext(Dispatchers.Main) { resetChatSync(chat) }
             }
             chat.activeDialog = null
@@ -38,10 +38,10 @@ internal class ChatSyncWorker(
             withContext(Dispatchers.IO) { applySyncTime(chat, timeout, calculatedTime, messageId) }
             // UI updates happen only if this message is still the latest activity, so an older run
             // cannot overwrite a newer one.
-            if (messageId == chat.lastActivityTime) {
+            if (messageId == chat.openSessionId) {
                 withContext(Dispatchers.Main) { notifyChatSynced(calculatedTime, timeout, chat) }
             }
-        } else if (messageId == chat.lastActivityTime) {
+        } else if (messageId == chat.openSessionId) {
             withContext(Dispatchers.Main) { markChatSyncing(chat) }
             localTask?.let {
                 if (it.messagesAfterUser.isNotEmpty()) {

@@ -13,7 +13,7 @@ internal suspend fun cleanupChat(activity: ChatActivity, silent: Boolean, count:
     try {
         // Both values are read before the IO cleanup runs, so the checks below use the state from
         // before cleanup.
-        val previousActivityTime = activity.lastActivityTime
+        val previousActivityTime = activity.openSessionId
         val hadActiveSession = activity.hasActiveSession
         // The database work runs on Dispatchers.IO. The toasts and clearCurrentChat after it run
         // back on the caller's context.

@@ -20,7 +20,7 @@ private suspend fun clearMessages(activity: ChatActivity) {
 
             activity.chatPaginationHelper
                 .removeById(
-                    activity.lastActivityTime
+                    activity.openSessionId
                 )
         }
     }
@@ -29,7 +29,7 @@ private suspend fun clearMessages(activity: ChatActivity) {
     // removal then runs on the caller's dispatcher after the IO delete.
     if (
         activity.hasActiveSession &&
-        activity.lastActivityTime > 0
+        activity.openSessionId > 0
     ) {
 
         withContext(
@@ -38,13 +38,13 @@ private suspend fun clearMessages(activity: ChatActivity) {
 
             activity.messageDao
                 .deleteById(
-                    activity.lastActivityTime
+                    activity.openSessionId
                 )
         }
 
         activity.chatPaginationHelper
             .removeById(
-                activity.lastActivityTime
+                activity.openSessionId
             )
     }
 

@@ -3,7 +3,7 @@ package unnamed
 import com.galrenor.ai.ChatActivity
 
  /**
-  * Session messages are looked up by lastActivityTime, not by an id.
+  * Session messages are looked up by openSessionId, not by an id.
   */
  internal suspend fun ChatActivity.fetchById() =
-    db.messageDao().getSessionMessages(lastActivityTime)
+    db.messageDao().getSessionMessages(openSessionId)

@@ -11,8 +11,8 @@ class LoadCurrentSessionJob(
     suspend fun run(): Any? {
         val db = activity.getDatabase()
 
-        // lastActivityTime serves as the session id for this lookup.
-        val sessionId = activity.lastActivityTime
+        // openSessionId serves as the session id for this lookup.
+        val sessionId = activity.openSessionId
         return db.messageDao().getSessionMessages(sessionId)
     }
 }

@@ -7,13 +7,13 @@ class MapEntryRangeWriter(
     private val store: ChatActivity
 ) {
     suspend fun write() {
-        // One row is inserted per map entry, all stamped with the same lastActivityTime.
+        // One row is inserted per map entry, all stamped with the same openSessionId.
         map.entries.forEach { (sessionId, messageId) ->
             store.database.chatDao().insertMessage(
                 TimeQuery(
                     sessionId,
                     messageId,
-                    store.lastActivityTime
+                    store.openSessionId
                 )
             )
         }

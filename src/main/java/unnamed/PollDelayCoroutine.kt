@@ -3,6 +3,6 @@ package unnamed
 import com.galrenor.ai.ChatActivity
 
 /**
- * Queries with lastActivityTime as it is at call time.
+ * Queries with openSessionId as it is at call time.
  */
-suspend fun pollDelayCoroutine(host: ChatActivity) = host.getDatabase().chatDao().getSessionMessages(host.lastActivityTime)
+suspend fun pollDelayCoroutine(host: ChatActivity) = host.getDatabase().chatDao().getSessionMessages(host.openSessionId)

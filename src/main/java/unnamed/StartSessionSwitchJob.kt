@@ -15,11 +15,11 @@ class StartSessionSwitchJob(
 ) {
     suspend fun run(): Job {
         activity.updateActionBarTitle()
-        // The stored id is lastActivityTime, not sessionId; the adapter gets the same value.
+        // The stored id is openSessionId, not sessionId; the adapter gets the same value.
         activity.getSharedPreferences().edit()
-            .putLong("current_session_id", activity.lastActivityTime).apply()
+            .putLong("current_session_id", activity.openSessionId).apply()
 
-        activity.getChatAdapter().setSelectedId(activity.lastActivityTime)
+        activity.getChatAdapter().setSelectedId(activity.openSessionId)
 
         // A pending scroll target takes precedence; pending requests are flushed only when none is
         // set.

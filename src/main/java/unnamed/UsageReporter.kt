@@ -8,9 +8,9 @@ internal class UsageReporter(
     private val message: Message
 ) {
     suspend operator fun invoke() {
-        // Stores the chat's lastActivityTime together with the timestamp and message id.
+        // Stores the chat's openSessionId together with the timestamp and message id.
         chat.database.chatDao().insertMessage(
-            TimeQuery(timestamp, message.id, chat.lastActivityTime)
+            TimeQuery(timestamp, message.id, chat.openSessionId)
         )
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.galrenor.ai.ChatActivity
 
 /**
- * Uses lastActivityTime as the history id for the lookup.
+ * Uses openSessionId as the history id for the lookup.
  */
 suspend fun waitForStartup(activity: ChatActivity) =
-    activity.database.historyDao().findById(activity.lastActivityTime)
+    activity.database.historyDao().findById(activity.openSessionId)

@@ -42,7 +42,7 @@ public final class WebViewErrorContinuation extends LambdaBase2
     ResultKt.throwOnFailure(result);
     ChatActivity activity = this.activity;
     // Only the latest request may hide the loading indicator.
-    if (requestId == activity.lastActivityTime)
+    if (requestId == activity.openSessionId)
       activity.getWebView().evaluateJavascript("javascript:hideLoadingIndicator();", null);
     // The toast is shown for every request, including ones that are no longer the latest.
     MathUtils.showToast(activity, R.string.error_empty_ai_response, "getString(...)", 0);

@@ -1001,16 +1001,16 @@ class ChatActivity : ClientHost() {
   // ---- Members the chat's helpers use (recovered callers name them; see each comment) ----
 
   /** The id of the open chat session; -1 while none is open. Helpers delete and look up by it. */
-  @JvmField var lastActivityTime = -1L
+  @JvmField var openSessionId = -1L
 
   /** The open session's id under the names the helpers use. */
   var sessionId: Long
-    get() = lastActivityTime
+    get() = openSessionId
     set(value) {
-      lastActivityTime = value
+      openSessionId = value
     }
-  val currentSessionId: Long? get() = lastActivityTime.takeIf { it > 0 }
-  val currentChatId: Long get() = lastActivityTime.coerceAtLeast(0L)
+  val currentSessionId: Long? get() = openSessionId.takeIf { it > 0 }
+  val currentChatId: Long get() = openSessionId.coerceAtLeast(0L)
 
   /** Set while an answer is being stopped or was stopped; cleared when a new one starts. */
   @JvmField var isPaused = false
@@ -1251,7 +1251,7 @@ class ChatActivity : ClientHost() {
 
   /** Forgets the open chat (it was deleted): a new, empty chat is shown. */
   fun clearCurrentChat() {
-    lastActivityTime = -1L
+    openSessionId = -1L
     hasActiveSession = false
     chatSession = null
     currentChatTitle = ""
@@ -1265,7 +1265,7 @@ class ChatActivity : ClientHost() {
     val session = kotlinx.coroutines.withContext(Dispatchers.IO) { database.chatDao().getSessionById(id) }
       ?: return
     chatSession = session
-    lastActivityTime = session.id
+    openSessionId = session.id
     hasActiveSession = true
     isStealthMode = false
     currentChatTitle = session.title ?: ""
