@@ -850,7 +850,7 @@ public class CacheStore2 extends RoomOpenHelper.Delegate implements Renderable, 
     }
 
     @Override
-    public void setContentSource(int i) {
+    public void setContentFlags(int i) {
         ContentInfoHelper.setContentFlags((ContentInfo.Builder) this.value, i);
     }
 }

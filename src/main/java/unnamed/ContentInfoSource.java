@@ -21,5 +21,5 @@ public interface ContentInfoSource {
 
     void setLinkUri(Uri uri);
 
-    void setContentSource(int source);
+    void setContentFlags(int flags);
 }
