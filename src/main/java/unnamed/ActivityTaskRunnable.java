@@ -56,7 +56,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 // Shows the loading overlay fully opaque. Any unset loadingContainer throws.
                 View view = activity.loadingContainer;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     View view2 = activity.loadingContainer;
                     if (view2 != null) {
                         view2.setAlpha(1.0f);
@@ -146,7 +146,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 View view5 = activity.loadingContainer;
                 if (view5 != null) {
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingContainer");

@@ -113,7 +113,7 @@ public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper
             }
             View rightView = views.rightPanel;
             if (rightView != null) {
-              rightView.setVisibility(0);
+              rightView.setVisibility(View.VISIBLE);
             }
             LinearLayout rightLayout = views.rightPanel;
             TextView footerText = views.footerView;
@@ -121,7 +121,7 @@ public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper
           } else {
             View centerView = views.centerPanel;
             if (centerView != null) {
-              centerView.setVisibility(0);
+              centerView.setVisibility(View.VISIBLE);
             }
             LinearLayout centerLayout = views.centerPanel;
             TextView bodyText = views.bodyView;
@@ -130,7 +130,7 @@ public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper
         } else {
           View leftView = views.leftPanel;
           if (leftView != null) {
-            leftView.setVisibility(0);
+            leftView.setVisibility(View.VISIBLE);
           }
           LinearLayout leftLayout = views.leftPanel;
           TextView subtitleText = views.subtitleView;
@@ -169,17 +169,17 @@ public final class AdBannerImageLoader extends LambdaBase2 implements PairMapper
       if (ad.iconUrl.length() > 0) {
         ImageView iconView = views.iconView;
         if (iconView != null) {
-          iconView.setVisibility(0);
+          iconView.setVisibility(View.VISIBLE);
         }
       } else {
         ImageView iconView = views.iconView;
         if (iconView != null) {
-          iconView.setVisibility(8);
+          iconView.setVisibility(View.GONE);
         }
       }
       View timerLabel = views.timerLabel;
       if (timerLabel != null) {
-        timerLabel.setVisibility(8);
+        timerLabel.setVisibility(View.GONE);
       }
       // isShowing is cleared before ItemDeleter is launched in the activity's lifecycle scope.
       views.isShowing = false;

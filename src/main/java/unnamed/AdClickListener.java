@@ -90,12 +90,12 @@ public final class AdClickListener implements View.OnClickListener {
               // With no label, isShowing has still been flipped.
               if (textView == null)
                 return;
-              visibility = 0;
+              visibility = View.VISIBLE;
             } else {
               textView = adOverlayController.timerLabel;
               if (textView == null)
                 return;
-              visibility = 8;
+              visibility = View.GONE;
             } 
             textView.setVisibility(visibility);
           } 

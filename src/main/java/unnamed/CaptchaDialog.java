@@ -48,7 +48,7 @@ public final class CaptchaDialog extends BaseDialogFragment {
     }
 
     /**
-     * Needs tvError from onCreateDialog; called earlier, it throws. Visibility 0 is VISIBLE.
+     * Needs tvError from onCreateDialog; called earlier, it throws.
      */
     public static final void showError(CaptchaDialog captchaDialog, String message) {
         TextView textView = captchaDialog.tvError;
@@ -62,7 +62,7 @@ public final class CaptchaDialog extends BaseDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("tvError");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -82,13 +82,13 @@ public final class CaptchaDialog extends BaseDialogFragment {
             throw null;
         }
         // INVISIBLE rather than GONE keeps the error line's space, so the layout does not jump.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         View progressBar = this.progressBar;
         if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         SlideVerifyView slideVerifyView = this.captchaView;
         if (slideVerifyView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("captchaView");

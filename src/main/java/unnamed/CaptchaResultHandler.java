@@ -47,9 +47,9 @@ public final class CaptchaResultHandler extends LambdaBase2 implements PairMappe
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                // 8 is View.GONE. The spinner is hidden on every attached outcome, success or
+                // The spinner is hidden on every attached outcome, success or
                 // failure.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 // A failed request or a null body skips parsing and goes straight to the generic
                 // error with reset variant 2.
                 if (this.ticket.isSuccessful() && this.token != null) {
@@ -72,8 +72,8 @@ public final class CaptchaResultHandler extends LambdaBase2 implements PairMappe
                             trackBackground.setColor(Color.parseColor("#269C75"));
                             trackBackground.setCornerRadius(slideVerifyView.cornerRadius);
                             slideVerifyView.trackView.setBackground(trackBackground);
-                            slideVerifyView.idleIcon.setVisibility(8);
-                            slideVerifyView.successIcon.setVisibility(0);
+                            slideVerifyView.idleIcon.setVisibility(View.GONE);
+                            slideVerifyView.successIcon.setVisibility(View.VISIBLE);
                             // A 600 ms delay keeps the success colours and icon visible before the
                             // verified token is handed on.
                             slideVerifyView.postDelayed(new TaskRunnable(20, onVerified), 600L);

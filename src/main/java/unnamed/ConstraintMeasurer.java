@@ -38,7 +38,7 @@ public final class ConstraintMeasurer {
         int baseline = 0;
         // Visibility 8 matches View.GONE. The widget is reported as 0×0 with baseline 0 and its
         // view is not measured.
-        if (layoutWidget.getVisibility() == 8) {
+        if (layoutWidget.getVisibility() == View.GONE) {
             measureRequest.measuredWidth = 0;
             measureRequest.measuredHeight = 0;
         } else {

@@ -72,8 +72,8 @@ public final class DeferredUiAction implements Runnable {
                   }
                   // A hidden button becomes visible at alpha 0 and fades in over 300 ms. A visible
                   // but partly faded one resumes from its current alpha.
-                  if (view.getVisibility() != 0) {
-                     view.setVisibility(0);
+                  if (view.getVisibility() != View.VISIBLE) {
+                     view.setVisibility(View.VISIBLE);
                      view.setAlpha(0f);
                      ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
                      anim2.setDuration(300L);
@@ -96,7 +96,7 @@ public final class DeferredUiAction implements Runnable {
                }
                // The running animator was cancelled above, so the fade-out starts from the current
                // alpha. When visible is set, the view is hidden at once and alpha goes back to 1.
-               if (view.getVisibility() == 0) {
+               if (view.getVisibility() == View.VISIBLE) {
                   if (!animator.visible) {
                      ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0f);
                      anim2.setDuration(300L);
@@ -105,7 +105,7 @@ public final class DeferredUiAction implements Runnable {
                      anim2.start();
                      animator.slideAnimator = anim2;
                   } else {
-                     view.setVisibility(8);
+                     view.setVisibility(View.GONE);
                      view.setAlpha(1f);
                   }
                }

@@ -112,8 +112,8 @@ public final class DragTouchListener implements View.OnTouchListener {
             // Up and cancel both tear down the cover, but only up sends a key.
             if (Intrinsics.areEqual(keyboard.coverView, focusedButton.value)) {
                 keyboard.coverView = null;
-                linearLayout.setVisibility(8);
-                keyboard.coverButtonLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
+                keyboard.coverButtonLayout.setVisibility(View.GONE);
                 linearLayout.setY(0.0f);
                 if (event.getAction() == 1) {
                     keyboard.sendPressedKey();

@@ -68,7 +68,7 @@ public final class DrawGestureStarter implements Runnable {
                 // Starts at alpha 0 so nothing appears at full opacity before the pre-draw
                 // listener runs.
                 lottieAnimationView.setAlpha(0.0f);
-                lottieAnimationView.setVisibility(0);
+                lottieAnimationView.setVisibility(View.VISIBLE);
                 lottieAnimationView.getViewTreeObserver().addOnPreDrawListener(new FadeInPreDrawListener(lottieAnimationView, 1));
                 lottieAnimationView.addAnimatorListener(new ScrollAnimationListener(drawActivity, 4));
                 // The hint is marked both on the activity and through recordHintShown.
@@ -83,8 +83,8 @@ public final class DrawGestureStarter implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");
                     throw null;
                 }
-                // 8 is View.GONE, so the view stops taking layout space.
-                view3.setVisibility(8);
+                // The view stops taking layout space.
+                view3.setVisibility(View.GONE);
                 View view4 = drawActivity.drawGestureAnimationView;
                 if (view4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("drawGestureAnimationView");

@@ -76,8 +76,8 @@ public final class ItemListAdapter extends ListAdapterBase {
                     } else if (Intrinsics.areEqual(obj, "PIN_CHANGED")) {
                         SessionViewHolder sessionViewHolder2 = (SessionViewHolder) baseViewHolder;
                         boolean z = sessionValue2.session.pinned;
-                        // 0 is View.VISIBLE and 8 is View.GONE, so unpinned rows take no space.
-                        sessionViewHolder2.pinView.setVisibility(z ? 0 : 8);
+                        // Unpinned rows take no space.
+                        sessionViewHolder2.pinView.setVisibility(z ? View.VISIBLE : View.GONE);
                     } else if (!Intrinsics.areEqual(obj, "IMAGE_FLAG_CHANGED")) {
                         ((SessionViewHolder) baseViewHolder).bind(sessionValue2.session);
                     } else {

@@ -33,8 +33,7 @@ public final class LoadingViewAnimator implements Runnable {
                     throw null;
                 }
 
-                // 0 is View.VISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = activity.loadingContainer;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingContainer");
@@ -56,7 +55,7 @@ public final class LoadingViewAnimator implements Runnable {
                         throw null;
                     }
 
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view = activity.loadingText;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loadingText");
@@ -70,7 +69,7 @@ public final class LoadingViewAnimator implements Runnable {
                         throw null;
                     }
 
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     view = activity.progressBar;
                     if (view == null) {
@@ -85,7 +84,7 @@ public final class LoadingViewAnimator implements Runnable {
                         throw null;
                     }
 
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     view = activity.loadingText;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loadingText");
@@ -99,7 +98,7 @@ public final class LoadingViewAnimator implements Runnable {
                         throw null;
                     }
 
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -114,7 +113,7 @@ public final class LoadingViewAnimator implements Runnable {
 
                 // The 100 ms fade of the bar and text only runs while the bar is VISIBLE.
                 // Otherwise they are left as they are.
-                if (view.getVisibility() == 0) {
+                if (view.getVisibility() == View.VISIBLE) {
                     view = activity.progressBar;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("progressBar");
@@ -161,7 +160,7 @@ public final class LoadingViewAnimator implements Runnable {
                 }
 
                 // Any action other than 0, 1 or 2 hides the container with GONE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
 

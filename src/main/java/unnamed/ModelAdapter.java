@@ -84,9 +84,8 @@ public final class ModelAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 String contextText = model.contextWindow == 0 ? "?" : NumberFormat.getNumberInstance(Locale.US).format(Integer.valueOf(model.contextWindow));
                 String string = holder2.itemView.getContext().getString(R.string.context_window, contextText);
                 holder2.context.setText(string);
-                // 0 is VISIBLE and 8 is GONE.
-                holder2.visionIndicator.setVisibility(model.hasVision ? 0 : 8);
-                holder2.generateIndicator.setVisibility(model.canGenerate ? 0 : 8);
+                holder2.visionIndicator.setVisibility(model.hasVision ? View.VISIBLE : View.GONE);
+                holder2.generateIndicator.setVisibility(model.canGenerate ? View.VISIBLE : View.GONE);
                 ImageButton imageButton2 = holder2.toggleButton;
                 if (isSelected) {
                     imageButton2.setImageResource(R.drawable.ic_remove);

@@ -135,8 +135,8 @@ public final class ModelViewHolder2 extends BaseViewHolder {
             this.itemContainer.setClickable(true);
             this.nameView.setAlpha(1.0F);
             this.descriptionView.setAlpha(1.0F);
-            this.lockIcon.setVisibility(8);
-            this.favoriteButtonContainer.setVisibility(0);
+            this.lockIcon.setVisibility(View.GONE);
+            this.favoriteButtonContainer.setVisibility(View.VISIBLE);
             String description = modelInfo.description;
             // Descriptions over 35 characters are cut to 35 and end in "...". A 50-character text
             // shows as 38 characters.
@@ -152,8 +152,8 @@ public final class ModelViewHolder2 extends BaseViewHolder {
             this.itemContainer.setClickable(true);
             this.nameView.setAlpha(0.6f);
             this.descriptionView.setAlpha(0.6f);
-            this.lockIcon.setVisibility(0);
-            this.favoriteButtonContainer.setVisibility(8);
+            this.lockIcon.setVisibility(View.VISIBLE);
+            this.favoriteButtonContainer.setVisibility(View.GONE);
             String description = getRequirementLabel(modelInfo);
             if (description.length() > 35) {
                 description = StringsKt.take(description, 35).concat("...");
@@ -196,7 +196,7 @@ public final class ModelViewHolder2 extends BaseViewHolder {
 
     public final void bindVisionIndicators(ModelInfo model) {
         Intrinsics.checkNotNullParameter(model, "model");
-        // 0 is VISIBLE and 8 is GONE. These indicators are not cached and are reapplied on every
+        // These indicators are not cached and are reapplied on every
         // call.
         int visionVisibility = model.supportsVision ? 0 : 8;
         this.visionIndicator.setVisibility(visionVisibility);

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import com.galrenor.ai.AiProviderSettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadModels(activity: AiProviderSettingsActivity, key: String) {
     // 0 and 8 are View.VISIBLE and View.GONE; the finally block restores both the indicator and
     // the button on success, failure or cancellation.
-    activity.modelsLoadingIndicator.visibility = 0
+    activity.modelsLoadingIndicator.visibility = View.VISIBLE
     activity.getModelsButton.isEnabled = false
     try {
         var obj: Any? = null
@@ -27,7 +28,7 @@ suspend fun loadModels(activity: AiProviderSettingsActivity, key: String) {
     } catch (e: Exception) {
         withContext(Dispatchers.Main, ModelsErrorHandler(activity, e, null))
     } finally {
-        activity.modelsLoadingIndicator.visibility = 8
+        activity.modelsLoadingIndicator.visibility = View.GONE
         activity.getModelsButton.isEnabled = true
     }
 }

@@ -58,9 +58,9 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 }
                 // clicks whichever of the input or chat buttons is currently visible
                 View visibleButton;
-                // Visibility 0 is View.VISIBLE. The input button wins when both are visible, and
+                // The input button wins when both are visible, and
                 // nothing is clicked when neither is.
-                if (inputButton.getVisibility() == 0) {
+                if (inputButton.getVisibility() == View.VISIBLE) {
                     visibleButton = activity.openInputButton;
                     if (visibleButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("openInputButton");
@@ -72,7 +72,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("openChatButton");
                         throw null;
                     }
-                    if (chatButton.getVisibility() == 0) {
+                    if (chatButton.getVisibility() == View.VISIBLE) {
                         visibleButton = activity.openChatButton;
                         if (visibleButton == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("openChatButton");

@@ -8,6 +8,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
@@ -51,9 +52,9 @@ public final class RecreateWebViewCoroutine extends LambdaBase2 implements PairM
             // Without a ViewGroup parent, nothing is replaced.
             ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
             if (viewGroup != null) {
-                // 0 is View.VISIBLE. While the stop button shows, ModelSetupContinuation is
+                // While the stop button shows, ModelSetupContinuation is
                 // launched in the activity's lifecycle scope before the rebuild.
-                if (chatView.getStopButton().getVisibility() == 0) {
+                if (chatView.getStopButton().getVisibility() == View.VISIBLE) {
                     BuildersKt.launch(ChatUiHelpers.lifecycleScopeOf(chatView), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ModelSetupContinuation(chatView, null));
                 }
                 WebView oldWebView = chatView.getWebView();

@@ -34,7 +34,7 @@ public final class StartIconLayout extends LinearLayout {
     public StartIconLayout(TextInputLayout textInputLayout, CacheStore cacheStore) {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
-        setVisibility(8);
+        setVisibility(View.GONE);
         setOrientation(0);
         setLayoutParams(new FrameLayout.LayoutParams(-2, -1, 8388611));
         CheckableImageButton checkableImageButton = (CheckableImageButton) LayoutInflater.from(getContext()).inflate(R.layout.r_acu, (ViewGroup) this, false);
@@ -81,7 +81,7 @@ public final class StartIconLayout extends LinearLayout {
             this.startIconScaleType = scaleType;
             checkableImageButton.setScaleType(scaleType);
         }
-        captionTextView.setVisibility(8);
+        captionTextView.setVisibility(View.GONE);
         captionTextView.setId(R.id.textinput_prefix_text);
         captionTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         WeakHashMap weakHashMap = ViewCompat.a;
@@ -101,7 +101,7 @@ public final class StartIconLayout extends LinearLayout {
     public final int getPrefixWidth() {
         View view = this.startIconView;
         int measuredWidth = 0;
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             measuredWidth = ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).getMarginEnd() + view.getMeasuredWidth();
         }
         WeakHashMap weakHashMap = ViewCompat.a;
@@ -134,8 +134,8 @@ public final class StartIconLayout extends LinearLayout {
 
     public final void setStartIconVisible(boolean z) {
         CheckableImageButton checkableImageButton = this.startIconView;
-        if ((checkableImageButton.getVisibility() == 0) != z) {
-            checkableImageButton.setVisibility(z ? 0 : 8);
+        if ((checkableImageButton.getVisibility() == View.VISIBLE) != z) {
+            checkableImageButton.setVisibility(z ? View.VISIBLE : View.GONE);
             updatePrefixPadding();
             updateVisibility();
         }
@@ -147,7 +147,7 @@ public final class StartIconLayout extends LinearLayout {
             return;
         }
         int paddingStart = 0;
-        if (this.startIconView.getVisibility() != 0) {
+        if (this.startIconView.getVisibility() != View.VISIBLE) {
             WeakHashMap weakHashMap = ViewCompat.a;
             paddingStart = editText.getPaddingStart();
         }
@@ -161,7 +161,7 @@ public final class StartIconLayout extends LinearLayout {
 
     public final void updateVisibility() {
         int i = (this.prefixText == null || this.hintHidden) ? 8 : 0;
-        setVisibility((this.startIconView.getVisibility() == 0 || i == 0) ? 0 : 8);
+        setVisibility((this.startIconView.getVisibility() == View.VISIBLE || i == 0) ? 0 : 8);
         this.prefixTextView.setVisibility(i);
         this.textInputLayout.q();
     }

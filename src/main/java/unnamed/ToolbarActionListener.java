@@ -383,27 +383,27 @@ public final class ToolbarActionListener implements View.OnClickListener {
                                 R.id.dialog_login_button
                         });
 
-                        // 8 is View.GONE. All four known buttons are hidden first, and IDs missing
+                        // All four known buttons are hidden first, and IDs missing
                         // from the layout are skipped.
                         for (Object o : allButtons) {
                             int btnId = ((Number) o).intValue();
                             MaterialButton button = (MaterialButton) v2.findViewById(btnId);
                             if (button != null) {
-                                button.setVisibility(8);
+                                button.setVisibility(View.GONE);
                             } else {
                                 continue;
                             }
                         }
 
                         Iterable iterator = buttons.entrySet();
-                        // 0 is View.VISIBLE. Only buttons in the map are shown, each bound to this
+                        // Only buttons in the map are shown, each bound to this
                         // dialog and its action.
                         for (Map.Entry entry : (Iterable<Map.Entry>) iterator) {
                             int buttonAction = ((Number) entry.getKey()).intValue();
                             ButtonAction buttonAction2 = (ButtonAction) entry.getValue();
                             MaterialButton button = (MaterialButton) v2.findViewById(buttonAction);
                             if (button != null) {
-                                button.setVisibility(0);
+                                button.setVisibility(View.VISIBLE);
                                 button.setText((CharSequence) buttonAction2.text);
                                 button.setOnClickListener(new DialogClickListener2(dialog, buttonAction2, 1));
                             } else {

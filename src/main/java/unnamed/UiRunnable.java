@@ -111,7 +111,7 @@ public final class UiRunnable implements Runnable {
 
                 mainActivity.applyGestureLayerTint();
                 lottieAnimationView.setAlpha(0.0f);
-                lottieAnimationView.setVisibility(4);
+                lottieAnimationView.setVisibility(View.INVISIBLE);
 
                 lottieAnimationView.addOnLayoutChangeListener(new ViewLayoutListener(1, lottieAnimationView));
                 lottieAnimationView.requestLayout();

@@ -62,7 +62,7 @@ public final class ViewActionRunnable implements Runnable {
             case 2: {
                 View view = activity.gestureAnimationView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     view.setAlpha(1f);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("gestureAnimationView");
@@ -107,7 +107,7 @@ public final class ViewActionRunnable implements Runnable {
             case 6: {
                 View view = activity.calculatorAnimationView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     view.setAlpha(1f);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("calculatorAnimationView");
@@ -118,7 +118,7 @@ public final class ViewActionRunnable implements Runnable {
             case 7: {
                 View view = activity.clickGestureAnimationView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     view.setAlpha(1f);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("clickGestureAnimationView");

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.galrenor.login.ModelRegistry;
@@ -26,7 +27,7 @@ public final class ViewStateRunnable implements Runnable {
       case 0: {
         int state = ModelRegistry.STATE;
         Intrinsics.checkNotNullParameter(textView, "$this_apply");
-        textView.setVisibility(4);
+        textView.setVisibility(View.INVISIBLE);
         return;
       }
       default: {

@@ -37,14 +37,14 @@ public final class VisibilitySwapListener implements Transition.TransitionListen
    @Override
    public final void onTransitionEnd(Transition transition) {
       transition.removeListener(this);
-      // 8 is View.GONE and 0 is View.VISIBLE, so the target also stops taking layout space.
-      this.target.setVisibility(8);
+      // With GONE the target also stops taking layout space.
+      this.target.setVisibility(View.GONE);
       ArrayList views = this.visibleViews;
       int i = 0;
 
       // Size is read once, so the list must not change while views are shown.
       for(int size = views.size(); i < size; ++i) {
-         ((View)this.visibleViews.get(i)).setVisibility(0);
+         ((View)this.visibleViews.get(i)).setVisibility(View.VISIBLE);
       }
    }
 }

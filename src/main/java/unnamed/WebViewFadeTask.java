@@ -67,14 +67,14 @@ public final class WebViewFadeTask implements Runnable {
                     throw null;
                 }
                 // This is the start of a load: the web view becomes fully transparent, and the
-                // loading container is shown (0 is VISIBLE) at full opacity.
+                // loading container is shown at full opacity.
                 view3.setAlpha(0.0f);
                 View view4 = activity.loadingContainer;
                 if (view4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingContainer");
                     throw null;
                 }
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 View view5 = activity.loadingContainer;
                 if (view5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingContainer");
@@ -110,8 +110,8 @@ public final class WebViewFadeTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingContainer");
                     throw null;
                 }
-                // 8 is GONE, so the faded container no longer takes layout space or touches.
-                view8.setVisibility(8);
+                // The faded container no longer takes layout space or touches.
+                view8.setVisibility(View.GONE);
                 break;
             // Any action outside 0 to 5 sends the output to the web view.
             default:

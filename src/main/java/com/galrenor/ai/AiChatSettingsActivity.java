@@ -836,18 +836,18 @@ public final class AiChatSettingsActivity extends ClientHost {
                 Intrinsics.throwUninitializedPropertyAccessException("defaultScreenButton");
                 throw null;
             }
-            // 8 is View.GONE. Optional headers and dividers are looked up and hidden only if the
+            // Optional headers and dividers are looked up and hidden only if the
             // layout has them.
-            defaultScreenButton.setVisibility(8);
+            defaultScreenButton.setVisibility(View.GONE);
 
             TextView textView = (TextView) findViewById(R.id.startup_settings_text);
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
 
             View findViewById22 = findViewById(R.id.startup_divider);
             if (findViewById22 != null) {
-                findViewById22.setVisibility(8);
+                findViewById22.setVisibility(View.GONE);
             }
 
             LinearLayout linearLayout7 = this_.solverSettingsButton;
@@ -855,11 +855,11 @@ public final class AiChatSettingsActivity extends ClientHost {
                 Intrinsics.throwUninitializedPropertyAccessException("solverSettingsButton");
                 throw null;
             }
-            linearLayout7.setVisibility(8);
+            linearLayout7.setVisibility(View.GONE);
 
             View findViewById23 = findViewById(R.id.solve_divider);
             if (findViewById23 != null) {
-                findViewById23.setVisibility(8);
+                findViewById23.setVisibility(View.GONE);
             }
         }
 
@@ -964,12 +964,12 @@ public final class AiChatSettingsActivity extends ClientHost {
             Intrinsics.throwUninitializedPropertyAccessException("modelProvidersSection");
             throw null;
         }
-        // 0 is View.VISIBLE, 8 is View.GONE: the section is shown only when isBlockedCountry
+        // The section is shown only when isBlockedCountry
         // returns true.
-        linearLayout9.setVisibility(isBlockedCountry ? 0 : 8);
+        linearLayout9.setVisibility(isBlockedCountry ? View.VISIBLE : View.GONE);
 
         View findViewById24 = this_.findViewById(R.id.external_providers_section);
-        ((LinearLayout) findViewById24).setVisibility(0);
+        ((LinearLayout) findViewById24).setVisibility(View.VISIBLE);
 
         LinearLayout linearLayout8 = this_.defaultScreenButton;
         if (linearLayout8 == null) {

@@ -101,11 +101,10 @@ public final class DrawActivity extends ClientHost {
       if (Intrinsics.areEqual(extraMode, "mode_latex")) {
          ImageButton button = this.btnOpenInput;
          if (button != null) {
-            // 0 is VISIBLE and 8 is GONE.
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button = this.btnOpenChat;
             if (button != null) {
-               button.setVisibility(8);
+               button.setVisibility(View.GONE);
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("btnOpenChat");
                throw null;
@@ -117,10 +116,10 @@ public final class DrawActivity extends ClientHost {
       } else if (Intrinsics.areEqual(extraMode, "mode_image")) {
          ImageButton button = this.btnOpenInput;
          if (button != null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             button = this.btnOpenChat;
             if (button != null) {
-               button.setVisibility(0);
+               button.setVisibility(View.VISIBLE);
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("btnOpenChat");
                throw null;

@@ -29,14 +29,14 @@ public final class SelectionOverlayView extends View {
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.FILL);
         this.fillPaint = paint;
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Hides on detach so a reattached overlay starts hidden again.
-        setVisibility(8);
+        setVisibility(View.GONE);
         invalidate();
     }
 
@@ -44,8 +44,8 @@ public final class SelectionOverlayView extends View {
     public final void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
-        // 0 is VISIBLE; a hidden overlay draws nothing.
-        if (getVisibility() != 0) {
+        // A hidden overlay draws nothing.
+        if (getVisibility() != View.VISIBLE) {
             return;
         }
         int startColor = this.startColor;
