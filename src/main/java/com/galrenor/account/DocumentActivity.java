@@ -30,7 +30,6 @@ import unnamed.ButtonAction;
 import unnamed.ClickHandler;
 import unnamed.NavClickHandler;
 import unnamed.ClientHost;
-import unnamed.Dispatchers2;
 import androidx.activity.EdgeToEdge;
 import unnamed.FetchAndSaveContinuation;
 import unnamed.LocaleHelper;

@@ -42,7 +42,6 @@ import androidx.appcompat.app.ActionBar;
 import unnamed.ClientHost;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import unnamed.Dispatchers2;
 import androidx.activity.EdgeToEdge;
 import unnamed.IterableUtils;
 import unnamed.ChatUiHelpers;
