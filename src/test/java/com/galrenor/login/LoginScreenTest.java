@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -142,9 +141,9 @@ public class LoginScreenTest {
         assertEquals(TextInputLayout.END_ICON_CUSTOM, again.binding.emailInputLayout.getEndIconMode());
         // The empty e-mail field offers it too when it takes the focus.
         again.binding.passwordEditText.requestFocus();
-        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.PopupWindow before = shadowOf((android.app.Application) context).getLatestPopupWindow();
         again.binding.emailEditText.requestFocus();
-        android.widget.PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.PopupWindow offer = shadowOf((android.app.Application) context).getLatestPopupWindow();
         assertTrue(offer != null && offer != before && offer.isShowing());
     }
 
