@@ -129,7 +129,11 @@ public class CameraCaptureActivityTest {
         android.media.ImageReader first = activity.cameraController.imageReader;
         screen.pause().stop();
         screen.restart().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the session is configured on the camera's own thread
+        for (int i = 0; i < 50 && activity.cameraController.captureSession == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(CameraState.CAMERA_OPEN, activity.cameraState);
         assertNotNull(activity.cameraController.cameraDevice);
         assertNotNull(activity.cameraController.captureSession);
