@@ -33,7 +33,8 @@ internal suspend fun ChatActivity.runChatLaunch() {
                 if (messageId > 0) scrollToMessageId = messageId
                 loadSession(sessionId)
             }
-            newSession -> startNewSession()
+            // The session kept by the last visit stays open; with none kept, a new one starts.
+            newSession -> sharedPreferences.getLong("current_session_id", -1).let { if (it > 0) loadSession(it) else startNewSession() }
             else -> startNewSession()
         }
     }
