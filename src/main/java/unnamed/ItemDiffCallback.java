@@ -79,9 +79,13 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
                boolean oldPinned = ((SessionValue)oldItem).session.pinned;
                boolean newHasImage = ((SessionValue)newItem).session.hasImage;
                boolean newPinned = ((SessionValue)newItem).session.pinned;
-               // Only one payload is returned. A pin change wins, then an image-flag change.
-               // TITLE_CHANGED only when the title alone differs. A pair differing only in
-               // updatedAt gets null.
+               // A payload names the one shown field that changed: the pin, the image flag or,
+               // alone, the title. A pair differing in more than one of them, or only in
+               // updatedAt, gets null.
+               if ((sameTitle ? 0 : 1) + (oldPinned != newPinned ? 1 : 0) + (oldHasImage != newHasImage ? 1 : 0) > 1) {
+                  return null;
+               }
+
                if (sameTitle || oldPinned != newPinned || oldHasImage != newHasImage) {
                   if (oldPinned != newPinned) {
                      return "PIN_CHANGED";

@@ -19,10 +19,14 @@ class SessionViewHolder(private val adapter: ItemListAdapter, view: View) : Base
         pinView.visibility = if (session.pinned) View.VISIBLE else View.GONE
         imageView.setImageResource(if (session.imageFlag) R.drawable.ic_image_item else R.drawable.ic_chat)
         itemView.isSelected = session.id == adapter.selectedId
-        itemView.setOnClickListener { adapter.clickListener.invoke(session) }
+        itemView.setOnClickListener { adapter.clickListener.invoke(shown(session)) }
         itemView.setOnLongClickListener { view ->
-            adapter.longClickListener.invoke(view, session)
+            adapter.longClickListener.invoke(view, shown(session))
             true
         }
     }
+
+    /** The row's chat as the list holds it now: a pin, title or image change rebinds only part of the row. */
+    private fun shown(bound: ChatSession): ChatSession =
+        (adapter.currentList.getOrNull(bindingAdapterPosition) as? SessionValue)?.session?.takeIf { it.id == bound.id } ?: bound
 }

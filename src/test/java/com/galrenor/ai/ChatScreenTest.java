@@ -274,6 +274,10 @@ public class ChatScreenTest {
         waitFor("title shown", () -> "Quadratics".contentEquals(((AppCompatActivity) screen).getSupportActionBar().getTitle()));
         RecyclerView list = screen.findViewById(R.id.chats_recycler_view);
         waitFor("chat in the drawer", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+
+        // Opened again to append, with no chat named: the chat open at the last visit stays open.
+        ChatActivity appended = (ChatActivity) open(chat, new Intent(ApplicationProvider.getApplicationContext(), chat).putExtra("append_to_current", true));
+        waitFor("the same chat kept", () -> appended.openSessionId == id);
     }
 
     @Test
@@ -332,24 +336,45 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void aChatIsDeletedFromTheDrawer() throws Exception {
+    public void aChatIsPinnedAndDeletedFromTheDrawer() throws Exception {
         long now = System.currentTimeMillis();
-        insert(new ChatSession(0, "Keep", now, true, false, false));
+        long keep = insert(new ChatSession(0, "Keep", now, true, false, false));
         insert(new ChatSession(0, "Drop", now + 1, true, false, false));
         ChatActivity chat = (ChatActivity) open(ChatActivity.class, new Intent(ApplicationProvider.getApplicationContext(), ChatActivity.class));
         RecyclerView list = chat.findViewById(R.id.chats_recycler_view);
         waitFor("chats in the drawer", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+
+        // Pinned: the row shows the pin, and its menu then offers to unpin.
+        menuOf(list, "Keep").findViewById(R.id.menu_pin_chat).performClick();
+        waitFor("pinned", () -> rowTitled(list, "Keep").findViewById(R.id.session_pin).getVisibility() == View.VISIBLE);
+        View menu = menuOf(list, "Keep").findViewById(R.id.menu_pin_chat);
+        assertEquals(chat.getString(R.string.unpin), ((android.widget.TextView) menu.findViewById(R.id.menu_title)).getText().toString());
+        // Unpinned while its title changed in the store: the row shows both.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> unnamed.ChatDaoExtrasKt.updateSessionTitle(dao(), keep, "Kept", (Continuation) k));
+        menu.performClick();
+        waitFor("unpinned, with the new title", () -> rowTitled(list, "Kept") != null
+                && rowTitled(list, "Kept").findViewById(R.id.session_pin).getVisibility() == View.GONE);
+
+        menuOf(list, "Drop").findViewById(R.id.menu_delete_chat).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("one chat left", () -> sessions().size() == 1);
+        assertEquals("Kept", sessions().get(0).title);
+    }
+
+    private static View rowTitled(RecyclerView list, String title) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView title = list.getChildAt(i).findViewById(R.id.session_title);
-            if (title != null && "Drop".contentEquals(title.getText())) list.getChildAt(i).performLongClick();
+            android.widget.TextView text = list.getChildAt(i).findViewById(R.id.session_title);
+            if (text != null && title.contentEquals(text.getText())) return list.getChildAt(i);
         }
-        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.menu_delete_chat).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("one chat left", () -> sessions().size() == 1);
-        assertEquals("Keep", sessions().get(0).title);
+        return null;
+    }
+
+    /** The chat's menu, opened by a long press on its row in the drawer. */
+    private static View menuOf(RecyclerView list, String title) {
+        rowTitled(list, title).performLongClick();
+        return shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
     }
 
     @Test
