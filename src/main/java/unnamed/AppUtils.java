@@ -69,7 +69,8 @@ public abstract class AppUtils {
     }
 
     public static boolean isContinuationByte(byte b) {
-        return b > -65;
+        // 0x80 to 0xBF are -128 to -65 as signed bytes.
+        return b < -64;
     }
 
     public static final String readAll(Reader reader) {
@@ -100,8 +101,8 @@ public abstract class AppUtils {
         Intrinsics.checkNotNullParameter(descriptor, "<this>");
         Intrinsics.checkNotNullParameter(module, "module");
         if (Intrinsics.areEqual(descriptor.getKind(), SerialKind.CONTEXTUAL.INSTANCE)) {
-            ContextAwareKt.getContextualDescriptor(module, descriptor);
-            return descriptor;
+            SerialDescriptor contextual = ContextAwareKt.getContextualDescriptor(module, descriptor);
+            return contextual != null ? unwrapNullable(contextual, module) : descriptor;
         } else if (descriptor.isInline()) {
             return unwrapNullable(descriptor.getElementDescriptor(0), module);
         } else {

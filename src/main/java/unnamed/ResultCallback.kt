@@ -6,6 +6,7 @@ import android.content.Context
 import android.webkit.ValueCallback
 import com.galrenor.R
 import com.galrenor.ai.ChatActivity
+import org.json.JSONTokener
 
 /**
  * Kind 0 requires a ChatActivity owner. Every other kind requires a BottomPanelAnimator owner, or
@@ -17,13 +18,9 @@ class ResultCallback(private val kind: Int, private val owner: Any) :
         when (kind) {
             0 -> {
                 val activity = owner as ChatActivity
-                // The value arrives quoted and escaped. For example, "a\nb" with quotes becomes
-                // "a", a newline, then "b".
-                val raw = value?.removeSurrounding("\"")
-                val text = raw
-                    ?.replace("\\n", "\n")
-                    ?.replace("\\\"", "\"")
-                    ?.replace("\\/", "/")
+                // The value arrives as a JSON string literal and is read as one. For example,
+                // "a\nb" with quotes becomes "a", a newline, then "b".
+                val text = value?.let { JSONTokener(it).nextValue() as? String }
 
                 // A null result can arrive as the literal text null, so it is treated like blank
                 // text.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,9 +25,10 @@ public final class UnhandledKeyHandler {
 
    /**
     * Searches only inside views that are in mPendingViews. Children are tried from last to first,
-    * so later children win. Returns null when mPendingViews is unset or the view is not pending.
+    * so later children win, then the view's own listeners, from last to first. Returns null when
+    * mPendingViews is unset, the view is not pending or no listener takes the event.
     */
-   public final View findKeyHandler(View view) {
+   public final View findKeyHandler(View view, KeyEvent event) {
       if (this.mPendingViews == null) {
          return null;
       } else {
@@ -36,7 +38,7 @@ public final class UnhandledKeyHandler {
                ViewGroup vg = (ViewGroup)view;
 
                for(int i = vg.getChildCount() - 1; i >= 0; --i) {
-                  handler = this.findKeyHandler(vg.getChildAt(i));
+                  handler = this.findKeyHandler(vg.getChildAt(i), event);
                   if (handler != null) {
                      return handler;
                   }
@@ -45,11 +47,11 @@ public final class UnhandledKeyHandler {
 
             ArrayList listeners = (ArrayList)view.getTag(R.id.tag_unhandled_key_listeners);
             if (listeners != null) {
-               int i = listeners.size() - 1;
-               if (i >= 0) {
-                  // Any registered listener ends in a NullPointerException.
+               for(int i = listeners.size() - 1; i >= 0; --i) {
                   KeyEventListener listener = (KeyEventListener) listeners.get(i);
-                  throw null;
+                  if (listener.onKeyEvent(event)) {
+                     return view;
+                  }
                }
             }
          }
