@@ -346,7 +346,7 @@ public class ChatScreenTest {
 
         // Pinned: the row shows the pin, and its menu then offers to unpin.
         menuOf(list, "Keep").findViewById(R.id.menu_pin_chat).performClick();
-        waitFor("pinned", () -> rowTitled(list, "Keep").findViewById(R.id.session_pin).getVisibility() == View.VISIBLE);
+        waitFor("pinned", () -> rowTitled(list, "Keep") != null && rowTitled(list, "Keep").findViewById(R.id.session_pin).getVisibility() == View.VISIBLE);
         View menu = menuOf(list, "Keep").findViewById(R.id.menu_pin_chat);
         assertEquals(chat.getString(R.string.unpin), ((android.widget.TextView) menu.findViewById(R.id.menu_title)).getText().toString());
         // Unpinned while its title changed in the store: the row shows both.
