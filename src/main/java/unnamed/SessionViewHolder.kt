@@ -28,5 +28,5 @@ class SessionViewHolder(private val adapter: ItemListAdapter, view: View) : Base
 
     /** The row's chat as the list holds it now: a pin, title or image change rebinds only part of the row. */
     private fun shown(bound: ChatSession): ChatSession =
-        (adapter.currentList.getOrNull(bindingAdapterPosition) as? SessionValue)?.session?.takeIf { it.id == bound.id } ?: bound
+        (adapter.currentList.getOrNull(bindingAdapterPosition) as? SessionValue)?.session ?: bound
 }
